@@ -1,0 +1,13 @@
+package account.facade
+
+import manager.ConfigManager
+
+/**
+ * Exposes only config state reads from the config manager.
+ */
+class ConfigStateProvider(private val configManager: ConfigManager) {
+    /**
+     * Config state toegang van de [ConfigManager]
+     */
+    fun getConfigState() = configManager.configState()
+}

@@ -1,0 +1,13 @@
+package account.facade
+
+import manager.NpoIdAccountManager
+
+/**
+ * Exposes only account state reads from the account manager.
+ */
+class NpoIdAccountStateProvider(private val accountManager: NpoIdAccountManager) {
+    /**
+     * Account state toegang van de [NpoIdAccountManager]
+     */
+    fun getAccountState() = accountManager.accountState()
+}

@@ -1,0 +1,13 @@
+package account.facade
+
+import manager.NpoIdAccountManager
+
+/**
+ * Exposes only logout from the account manager.
+ */
+class NpoIdLogoutProvider(private val accountManager: NpoIdAccountManager) {
+    /**
+     * Uitlog provider van de [NpoIdAccountManager]
+     */
+    fun logout() = accountManager.logout()
+}

@@ -1,0 +1,14 @@
+package account.facade
+
+import manager.NpoIdAccountManager
+import nl.obleria.npo.domain.model.NpoIdAuthScope
+
+/**
+ * Exposes only auth state for one chosen scope.
+ */
+class NpoIdScopedAuthProvider(private val accountManager: NpoIdAccountManager) {
+    /**
+     * Scoped authenticatie toegang van de [NpoIdAccountManager]
+     */
+    fun getAuthForScope(scope: NpoIdAuthScope) = accountManager.authState(scope)
+}

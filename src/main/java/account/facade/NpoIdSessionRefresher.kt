@@ -1,0 +1,16 @@
+package account.facade
+
+import manager.NpoIdAccountManager
+
+/**
+ * Exposes only session refresh from the account manager.
+ */
+class NpoIdSessionRefresher(private val accountManager: NpoIdAccountManager) {
+    /**
+     * Refresh de sessie voor de [NpoIdAccountManager]
+     */
+    suspend fun refresh() {
+        // Delegates directly to the account manager and adds no logic.
+        accountManager.refreshSession()
+    }
+}

@@ -1,0 +1,63 @@
+package app.convert
+
+import java.util.Stack
+import org.json.JSONObject
+
+abstract class JsonDsl {
+
+    /**
+     * Companion extensions for the [JsonDsl] class.
+     */
+    companion object JsonDslCompanion {
+
+        fun build(content: JsonObjectBuilder.() -> Unit): JSONObject {
+            val builder = JsonObjectBuilder()
+            content.invoke(builder)
+            // The returned object is the one filled by buildNested, not the builder's root object.
+            return builder.buildNested(content)
+        }
+
+        /**
+         * Builds [JSONObject]s, keeping the objects under construction on a stack.
+         */
+        class JsonObjectBuilder {
+
+            /**
+             * The JSON objects under construction, starting with a root object.
+             */
+            private val stack: Stack<JSONObject> = Stack<JSONObject>().apply {
+                add(JSONObject())
+            }
+
+            /**
+             * Returns current JSON object we are going to build.
+             */
+            private fun peekObject(): JSONObject = stack.peek()
+
+            /**
+             * Pushing a fresh object makes the to() calls inside content write into it. Popping
+             * restores the enclosing object, so the result can be put as a nested value.
+             */
+            fun buildNested(content: JsonObjectBuilder.() -> Unit): JSONObject {
+                val obj = JSONObject()
+                stack.push(obj)
+                content()
+                stack.pop()
+                return obj
+            }
+
+            infix fun String.to(value: Any) {
+                // Types that JSONObject.put stores natively pass through unchanged; anything else
+                // is stored as its toString().
+                when (value) {
+                    is String -> peekObject().put(this, value)
+                    is Number -> peekObject().put(this, value)
+                    is Char -> peekObject().put(this, value)
+                    is Boolean -> peekObject().put(this, value)
+                    is JSONObject -> peekObject().put(this, value)
+                    else -> peekObject().put(this, value.toString())
+                }
+            }
+        }
+    }
+}

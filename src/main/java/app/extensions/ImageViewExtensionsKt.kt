@@ -1,0 +1,100 @@
+package app.extensions
+
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.TransitionDrawable
+import android.widget.ImageView
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import app.imaging.ImageLoaderProvider
+import app.player.IconBackgroundDrawable
+import app.request.ErrorResult
+import app.request.ImageRequest
+import app.request.SuccessResult
+
+/**
+ * The placeholder also serves as the error drawable, so a failed load leaves the icon background
+ * shown.
+ */
+fun ImageView.loadImage(data: ByteArray?) {
+    val placeHolder = IconBackgroundDrawable(context)
+    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(data)
+        .target(this)
+        .placeholder(placeHolder)
+        .error(placeHolder)
+        .build()
+    imageLoader.a(request)
+}
+
+/**
+ * Same as loadImage but takes a URL. A new placeholder drawable is built on every call.
+ */
+fun ImageView.loadImageFromUrl(url: String?) {
+    val placeHolder = IconBackgroundDrawable(context)
+    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(url)
+        .target(this)
+        .placeholder(placeHolder)
+        .error(placeHolder)
+        .build()
+    imageLoader.a(request)
+}
+
+/**
+ * There is no placeholder, so the current drawable stays until success and then fades over
+ * duration ms (default 300). Errors and cancels leave it untouched.
+ */
+fun ImageView.loadImageWithFade(byteArray: ByteArray, duration: Int = 300) {
+    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val request = ImageRequest.Builder(context)
+        .data(byteArray)
+        .target(this)
+        .listener(
+            object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {}
+
+                override fun onCancel(request: ImageRequest) {}
+
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
+                    crossFadeDrawable(result.drawable, duration)
+                }
+
+                override fun onError(request: ImageRequest, result: ErrorResult) {}
+            },
+        )
+        .build()
+
+    imageLoader.a(request)
+}
+
+/**
+ * With nothing shown yet there is no start layer to fade from, so the new drawable is set
+ * directly.
+ */
+fun ImageView.crossFadeDrawable(drawable: Drawable, duration: Int) {
+    val currentDrawable = this.drawable
+    if (currentDrawable == null) {
+        setImageDrawable(drawable)
+        return
+    }
+
+    // The old drawable is layer 0 and the new one is layer 1. The TransitionDrawable stays set on
+    // the view after the fade ends.
+    val transitionDrawable = TransitionDrawable(arrayOf(currentDrawable, drawable))
+    setImageDrawable(transitionDrawable)
+    transitionDrawable.startTransition(duration)
+}
+
+@Suppress("SameParameterValue")
+internal fun ImageView.setTintFromAttr(@AttrRes attrRes: Int) {
+    // SRC_IN paints every opaque pixel in the theme color and keeps the original alpha.
+    setColorFilter(context.getThemeColor(attrRes), PorterDuff.Mode.SRC_IN)
+}
+
+internal fun ImageView.setTintFromColor(@ColorRes colorRes: Int) {
+    val context = context
+    setColorFilter(context.getColor(colorRes), PorterDuff.Mode.SRC_IN)
+}

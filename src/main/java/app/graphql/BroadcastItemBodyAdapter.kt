@@ -1,0 +1,73 @@
+package app.graphql
+
+import com.apollographql.apollo3.api.Adapter
+import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.variable
+import com.apollographql.apollo3.api.json.JsonReader
+import com.apollographql.apollo3.api.json.JsonWriter
+
+object BroadcastItemBodyAdapter : Adapter<EpisodeDto.MediaItemDto> {
+  val RESPONSE_NAMES = listOf(
+  "__typename")
+
+  /**
+   * Decodes a body item whose assets and text parts each depend on their own include variable.
+   * __typename is mandatory.
+   */
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EpisodeDto.MediaItemDto {
+    var __typename : String? = null
+    var assets : EpisodeDto.MediaPartDto? = null
+    var text : EpisodeDto.ItemTitleDto? = null
+
+    while (true) {
+      when(reader.selectName(RESPONSE_NAMES)) {
+        0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    if (__typename == null) {
+      throw IllegalStateException("__typename was not found")
+    }
+
+    // Each condition is evaluated separately, so both parts, one, or neither may be filled.
+    if (
+      evaluate(variable("radio_broadcast_item_body_assets"), customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
+    ) {
+      // Each fragment read must start from the object's first field, hence a rewind before each.
+      // Without it the second adapter would start where the first stopped.
+      reader.rewind()
+      assets = AssetsAdapter.fromJson(reader, customScalarAdapters)
+    }
+
+    if (
+      evaluate(variable("radio_broadcast_item_body_text"), customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
+    ) {
+      reader.rewind()
+      text = BroadcastItemTextAdapter.fromJson(reader, customScalarAdapters)
+    }
+
+    return EpisodeDto.MediaItemDto(
+      typename = __typename,
+      assets = assets,
+      text = text
+    )
+  }
+
+  /**
+   * Null parts are skipped entirely, so the output holds only the parts that were read.
+   */
+  override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: EpisodeDto.MediaItemDto) {
+    writer.name("__typename")
+    StringAdapter.toJson(writer, customScalarAdapters, value.typename)
+    if (value.assets != null) {
+      AssetsAdapter.toJson(writer, customScalarAdapters, value.assets)
+    }
+    if (value.text != null) {
+      BroadcastItemTextAdapter.toJson(writer, customScalarAdapters, value.text)
+    }
+  }
+
+}

@@ -1,0 +1,51 @@
+package app.graphql.queries;
+
+import fragment.BroadcastItemSelections;
+import app.graphql2.RadioBroadcastItems;
+import app.graphql2.RadioBroadcastItemsPagination;
+import app.graphql2.StringType;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledGraphQL;
+import compiled.Argument;
+import compiled.Fragment;
+import compiled.Selection;
+import compiled.Variable;
+
+/**
+ * Singleton with the compiled selection tree for broadcast items looked up by the "id" variable.
+ */
+public final class RadioBroadcastItemsPageQuery {
+  public static final RadioBroadcastItemsPageQuery INSTANCE = new RadioBroadcastItemsPageQuery();
+
+  /**
+   * __typename gates the broadcast item fragment to results typed "radio_broadcast_items".
+   */
+  private static final List<Selection> typenameFields = CollectionsKt.listOf(new Selection[] {
+      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
+      (new Fragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
+         .build()
+   });
+   /**
+    * Only data is selected. No total or paging fields are requested, unlike the other paged
+    * queries.
+    */
+   private static final List<CompiledField> dataFields = CollectionsKt.listOf(
+      (new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcastItems.Companion.getType()))).selections(typenameFields).build()
+   );
+   private static final List<CompiledField> queryFields = CollectionsKt.listOf(
+      new CompiledField.Builder("radio_broadcast_items", RadioBroadcastItemsPagination.Companion.getType())
+         .arguments(CollectionsKt.listOf(
+            (new Argument.Builder("id", (new Variable("id")))).build()
+         ))
+         .selections(dataFields)
+         .build());
+
+   public final List getRootFields() {
+      return queryFields;
+   }
+
+   private RadioBroadcastItemsPageQuery() {
+   }
+}

@@ -1,0 +1,58 @@
+package app.graphql.queries;
+
+import app.graphql.fragment.ShowSelections;
+import app.graphql2.RadioBroadcasts;
+import app.graphql2.RadioBroadcastsPagination;
+import app.graphql2.StringType;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledGraphQL;
+import graphql.Argument;
+import graphql.Fragment;
+import graphql.Selection;
+import graphql.Variable;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+
+/**
+ Compiled selections:
+
+radio_broadcasts(channel: $channel, limit: 20, order_by: $order_by, order_direction: $order_direction, page: $page, programme: $programme, with_audio_assets: true) {
+  data {
+    __typename
+    ... on radio_broadcasts {
+      (fields of ShowSelections)
+    }
+  }
+}
+ */
+public final class RadioBroadcastsQuery2 {
+  /**
+   * Single shared instance; the private constructor keeps it the only one.
+   */
+  public static final RadioBroadcastsQuery2 INSTANCE = new RadioBroadcastsQuery2();
+
+  /**
+   * __typename is selected beside the fragment so each data item can be matched against
+   * radio_broadcasts before the ShowSelections fields are read.
+   */
+  private static final List<Selection> typenameAndBroadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new Fragment.Builder("radio_broadcasts", CollectionsKt.listOf("radio_broadcasts")).selections(ShowSelections.INSTANCE.getShowFields()).build());
+
+  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcasts.Companion.getType())).selections(typenameAndBroadcastsSelections).build());
+
+  /**
+   * Page size is fixed at 20, while page, ordering, channel and programme come from variables.
+   * With pages counted from 1, page 3 covers items 41 to 60. The filter is named with_audio_assets
+   * here.
+   */
+  private static final List<CompiledField> broadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("radio_broadcasts", RadioBroadcastsPagination.Companion.getType()).arguments(CollectionsKt.listOf(new Argument.Builder("channel", new Variable("channel")).build(), new Argument.Builder("limit", 20).build(), new Argument.Builder("order_by", new Variable("order_by")).build(), new Argument.Builder("order_direction", new Variable("order_direction")).build(), new Argument.Builder("page", new Variable("page")).build(), new Argument.Builder("programme", new Variable("programme")).build(), new Argument.Builder("with_audio_assets", Boolean.TRUE).build())).selections(dataSelections).build());
+
+  private RadioBroadcastsQuery2() {
+  }
+
+  /**
+   * Returns the same list object on every call.
+   */
+  public final List<CompiledField> getSelections() {
+    return broadcastsSelections;
+  }
+}

@@ -1,0 +1,58 @@
+package app.graphql.queries;
+
+import fragment.BroadcastItemSelections;
+import app.graphql2.RadioBroadcastItems;
+import app.graphql2.RadioBroadcasts;
+import app.graphql2.RadioBroadcastsPagination;
+import app.graphql2.StringType;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledGraphQL;
+import compiled.Argument;
+import compiled.Fragment;
+import compiled.Selection;
+import compiled.Variable;
+
+/**
+ * Singleton with the compiled selection tree for broadcasts together with their nested items.
+ */
+public final class RadioBroadcastsWithItemsQuery {
+  public static final RadioBroadcastsWithItemsQuery INSTANCE = new RadioBroadcastsWithItemsQuery();
+
+  /**
+   * __typename gates the item fragment to results typed "radio_broadcast_items".
+   */
+  private static final List<Selection> typenameFields = CollectionsKt.listOf(new Selection[] {
+      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
+      (new Fragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
+         .build()
+   });
+   /**
+    * The nested item list is declared non-null, and so is each item in it, unlike the nullable
+    * data lists. Only the inner items are selected, with no broadcast fields.
+    */
+   private static final List<CompiledField> itemFields = CollectionsKt.listOf(
+      (new CompiledField.Builder("radio_broadcast_items", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RadioBroadcastItems.Companion.getType()))))).selections(typenameFields).build()
+   );
+   private static final List<CompiledField> dataFields = CollectionsKt.listOf(
+      (new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcasts.Companion.getType()))).selections(itemFields).build()
+   );
+   /**
+    * Only the id argument is sent. Unlike the plain broadcasts query, no audio-asset filter is
+    * applied.
+    */
+   private static final List<CompiledField> queryFields = CollectionsKt.listOf(new CompiledField.Builder("radio_broadcasts", RadioBroadcastsPagination.Companion.getType())
+      .arguments(CollectionsKt.listOf(
+         (new Argument.Builder("id", (new Variable("id")))).build()
+      ))
+      .selections(dataFields)
+      .build());
+
+   public final List getRootFields() {
+      return queryFields;
+   }
+
+   private RadioBroadcastsWithItemsQuery() {
+   }
+}

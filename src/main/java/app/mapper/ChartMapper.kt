@@ -1,0 +1,70 @@
+package app.mapper
+
+import app.convert.ZonedDateTimeParser
+import app.nowplaying.ChartQuery
+import app.util.DateFormats
+import app.util.create
+import app.util.isPresent
+import com.apollographql.apollo3.api.ApolloResponse
+import java.time.ZonedDateTime
+import nl.obleria.npo.domain.model.ChartItem
+import nl.obleria.npo.domain.model.ClassicalData
+import nl.obleria.npo.domain.model.RadioTrack
+
+class ChartMapper {
+    fun toChartItems(response: ApolloResponse<ChartQuery.Data>): List<ChartItem> {
+        val chart = response.data?.chart
+        val item = chart?.editions?.firstOrNull()
+
+        val parser = ZonedDateTimeParser.getInstance()
+        val currentTime = ZonedDateTime.now(DateFormats.zoneId)
+
+        // Check if current time is between start and end time
+        val isLive = if (isPresent(item?.start) && isPresent(item?.end)) {
+            val start = parser.parseZonedDateTime(item?.start)
+            val end = parser.parseZonedDateTime(item?.end)
+            (currentTime.isEqual(start) || currentTime.isAfter(start)) && currentTime.isBefore(end)
+        } else {
+            false
+        }
+
+        val trackList = item?.tracks ?: emptyList()
+
+        return trackList.filterNotNull().map {
+            val radioTrack = it.track?.radioTrackFields
+            val classicalData = it.track?.radioTrackFields?.classical
+            val position = it.position?.toIntOrNull()
+
+            ChartItem(
+                position,
+                it.slug ?: create("${item?.id}-${it.position}-${it.title}"),
+                item?.broadcaster?.name ?: "",
+                it.title,
+                it.artist,
+                it.lastPosition?.toIntOrNull(),
+                item?.broadcaster?.visible ?: true,
+                if (it.broadcastTime?.isNotBlank() == true) ZonedDateTime.parse(it.broadcastTime, DateFormats.dateTimeFormatter) else null,
+                RadioTrack(
+                    radioTrack?.id,
+                    radioTrack?.summary,
+                    radioTrack?.artist,
+                    radioTrack?.previewUrl,
+                    radioTrack?.title,
+                    radioTrack?.coverUrl,
+                    ClassicalData(
+                        classicalData?.composer,
+                        classicalData?.ensemble,
+                        classicalData?.conductor,
+                        classicalData?.title,
+                        classicalData?.completeWork,
+                        classicalData?.subtitle,
+                        classicalData?.label,
+                    )
+                ),
+                isLive,
+                false,
+                false,
+            )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.mapper
+
+import app.progress.PlayerItemProgressDto
+import nl.obleria.npo.domain.model.PlayerItemProgress
+
+class PlayerItemProgressMapper {
+    /**
+     * Field-for-field copy that keeps input order and size. An empty list maps to an empty list.
+     */
+    fun map(items: List<PlayerItemProgressDto>): List<PlayerItemProgress> = items.map {
+        PlayerItemProgress(
+            id = it.id,
+            progress = it.progress,
+            mediaId = it.mediaId,
+            title = it.title,
+            startedAt = it.startedAt,
+            updatedAt = it.updatedAt,
+        )
+    }
+}

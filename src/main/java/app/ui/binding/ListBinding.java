@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ResourceIds;
+import I1.a_2;
+import I1.b_2;
+
+public final class ListBinding implements a_2 {
+    public final HeaderBinding headerBinding;
+    private final LinearLayout rootView;
+    public final RecyclerView listView;
+
+    private ListBinding(LinearLayout linearLayout, HeaderBinding headerBinding, RecyclerView listView) {
+        this.rootView = linearLayout;
+        this.headerBinding = headerBinding;
+        this.listView = listView;
+    }
+
+    /**
+     * The header is null-checked before HeaderBinding.bind, and id moves to itemList only
+     * afterwards, so the message names whichever came back null. The root cast to LinearLayout
+     * runs only after both lookups succeed.
+     */
+    public static ListBinding bind(View rootView) {
+        int id = ResourceIds.header;
+        View headerView = b_2.a(rootView, id);
+        if (headerView != null) {
+            HeaderBinding headerBinding = HeaderBinding.bind(headerView);
+            id = ResourceIds.itemList;
+            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            if (listView != null) {
+                return new ListBinding((LinearLayout) rootView, headerBinding, listView);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

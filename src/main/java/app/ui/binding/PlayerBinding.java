@@ -1,0 +1,129 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.res.LayoutIds2;
+import app.res.ResourceIds;
+import I1.a_2;
+import I1.b_2;
+
+/**
+ * Reuses the ids image, subtitle, text, title and secondaryTitle that ProfileBinding also reads,
+ * with the same mapping. text goes to textView, title to titleText, and secondaryTitle to tvTitle.
+ */
+public final class PlayerBinding implements a_2 {
+    private final ConstraintLayout rootView;
+    public final FrameLayout imageContainer;
+    public final ShapeableImageView image;
+    public final MaterialButton primaryButton;
+    public final MaterialButton secondaryButton;
+    public final LinearProgressIndicator progressIndicator;
+    public final TextView statusText;
+    public final ConstraintLayout contentLayout;
+    public final TextView subtitleText;
+    public final TextView textView;
+    public final TextView titleText;
+    public final TextView tvTitle;
+
+    private PlayerBinding(ConstraintLayout constraintLayout, FrameLayout imageContainer, ShapeableImageView image, MaterialButton primaryButton, MaterialButton secondaryButton, LinearProgressIndicator progressIndicator, TextView statusText, ConstraintLayout contentLayout, TextView subtitleText, TextView textView, TextView titleText, TextView tvTitle) {
+        this.rootView = constraintLayout;
+        this.imageContainer = imageContainer;
+        this.image = image;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.progressIndicator = progressIndicator;
+        this.statusText = statusText;
+        this.contentLayout = contentLayout;
+        this.subtitleText = subtitleText;
+        this.textView = textView;
+        this.titleText = titleText;
+        this.tvTitle = tvTitle;
+    }
+
+    /**
+     * Eleven lookups run in a fixed nested order. Each runs only after the previous one returned
+     * non-null, and id tracks the current lookup, so the exception names the first missing view.
+     * Example: with imageContainer and image present but primaryButton absent, the message names
+     * primaryButton.
+     */
+    public static PlayerBinding bind(View rootView) {
+        int id = ResourceIds.imageContainer;
+        FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, id);
+        if (imageContainer != null) {
+            id = ResourceIds.image;
+            // The view under image must be a ShapeableImageView in this layout. A plain ImageView
+            // there passes the null check but fails the cast.
+            ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+            if (image != null) {
+                id = ResourceIds.primaryButton;
+                MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+                if (primaryButton != null) {
+                    id = ResourceIds.secondaryButton;
+                    MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+                    if (secondaryButton != null) {
+                        id = ResourceIds.progressIndicator;
+                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) b_2.a(rootView, id);
+                        if (progressIndicator != null) {
+                            id = ResourceIds.statusText;
+                            TextView statusText = (TextView) b_2.a(rootView, id);
+                            if (statusText != null) {
+                                id = ResourceIds.playerContent;
+                                ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                if (contentLayout != null) {
+                                    id = ResourceIds.subtitle;
+                                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                                    if (subtitleText != null) {
+                                        id = ResourceIds.text;
+                                        TextView textView = (TextView) b_2.a(rootView, id);
+                                        if (textView != null) {
+                                            id = ResourceIds.title;
+                                            TextView titleText = (TextView) b_2.a(rootView, id);
+                                            if (titleText != null) {
+                                                id = ResourceIds.secondaryTitle;
+                                                TextView tvTitle = (TextView) b_2.a(rootView, id);
+                                                if (tvTitle != null) {
+                                                    // The root cast comes last, so a root that is not a
+                                                    // ConstraintLayout fails only once every child was
+                                                    // found.
+                                                    return new PlayerBinding((ConstraintLayout) rootView, imageContainer, image, primaryButton, secondaryButton, progressIndicator, statusText, contentLayout, subtitleText, textView, titleText, tvTitle);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Inflates detached and adds the view to parent afterwards only when attachToRoot is true.
+     * parent must be non-null in that case, or addView throws NullPointerException.
+     */
+    public static PlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+        View root = inflater.inflate(LayoutIds2.player, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.res.LayoutIds2;
+import app.res.ResourceIds;
+import I1.a_2;
+import I1.b_2;
+
+public final class ProfileBinding implements a_2 {
+    private final ConstraintLayout rootView;
+    public final ShapeableImageView ivImage;
+    public final MaterialButton actionButton;
+    public final TextView subtitleText;
+    public final TextView textView;
+    public final TextView titleText;
+    public final TextView tvTitle;
+
+    private ProfileBinding(ConstraintLayout constraintLayout, ShapeableImageView ivImage, MaterialButton actionButton, TextView subtitleText, TextView textView, TextView titleText, TextView tvTitle) {
+        this.rootView = constraintLayout;
+        this.ivImage = ivImage;
+        this.actionButton = actionButton;
+        this.subtitleText = subtitleText;
+        this.textView = textView;
+        this.titleText = titleText;
+        this.tvTitle = tvTitle;
+    }
+
+    /**
+     * Local names differ from the fields they fill. layoutBinding becomes subtitleText, and the
+     * local tvTitle (id text) becomes textView. mediaText (id title) becomes titleText, and
+     * kindOneText (id secondaryTitle) becomes the field tvTitle. The constructor call is
+     * positional, so keep this order when editing.
+     */
+    public static ProfileBinding bind(View rootView) {
+        int id = ResourceIds.image;
+        ShapeableImageView mediaImage = (ShapeableImageView) b_2.a(rootView, id);
+        if (mediaImage != null) {
+            id = ResourceIds.actionButton;
+            MaterialButton materialButton = (MaterialButton) b_2.a(rootView, id);
+            if (materialButton != null) {
+                id = ResourceIds.subtitle;
+                TextView layoutBinding = (TextView) b_2.a(rootView, id);
+                if (layoutBinding != null) {
+                    id = ResourceIds.text;
+                    TextView tvTitle = (TextView) b_2.a(rootView, id);
+                    if (tvTitle != null) {
+                        id = ResourceIds.title;
+                        TextView mediaText = (TextView) b_2.a(rootView, id);
+                        if (mediaText != null) {
+                            id = ResourceIds.secondaryTitle;
+                            TextView kindOneText = (TextView) b_2.a(rootView, id);
+                            if (kindOneText != null) {
+                                return new ProfileBinding((ConstraintLayout) rootView, mediaImage, materialButton, layoutBinding, tvTitle, mediaText, kindOneText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * parent must be non-null when attachToRoot is true, or addView throws. With attachToRoot
+     * false the view is returned unattached, and a non-null parent only shapes its layout params.
+     */
+    public static ProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot) {
+        View root = inflater.inflate(LayoutIds2.profile, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

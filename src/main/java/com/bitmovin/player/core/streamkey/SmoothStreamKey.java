@@ -1,0 +1,36 @@
+package com.bitmovin.player.core.streamkey;
+
+import com.bitmovin.player.core.offline.StreamKeySerializer;
+import com.google.android.exoplayer2.offline.C_2;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class SmoothStreamKey extends C_2 implements StreamKeySerializer<C_2> {
+    public static StreamKeySerializer.Deserializer DESERIALIZER = new StreamKeySerializer.Deserializer("smooth", 1) {
+        @Override
+        public StreamKeySerializer deserialize(DataInputStream stream, int version) throws IOException {
+            int groupIndex = stream.readInt();
+            int streamIndex = stream.readInt();
+            return new SmoothStreamKey(groupIndex, streamIndex, version > 0 ? stream.readInt() : -1);
+        }
+    };
+    private final int trackIndex;
+
+    public SmoothStreamKey(int groupIndex, int streamIndex, int trackIndex) {
+        super(groupIndex, streamIndex);
+        this.trackIndex = trackIndex;
+    }
+
+    @Override
+    public void serialize(DataOutputStream stream) throws IOException {
+        // Writing version 1 keeps trackIndex readable by deserialize, which skips it for version
+        // 0.
+        stream.writeInt(1);
+        stream.writeUTF("smooth");
+        stream.writeInt(this.groupIndex);
+        stream.writeInt(this.streamIndex);
+        stream.writeInt(this.trackIndex);
+    }
+}

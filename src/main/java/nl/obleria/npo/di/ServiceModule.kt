@@ -1,0 +1,42 @@
+package nl.obleria.npo.di
+
+import Ka.SleepTimer
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import nl.obleria.npo.data.database.createMigration
+import nl.obleria.npo.presentation.sleeptimer.SleepTimerService
+
+class ServiceModule {
+    fun provideDataStore(
+        appContext: Context
+    ): DataStore<Preferences> {
+        // A corrupt file is replaced with empty preferences, so stored settings are lost rather
+        // than the read failing. Migrations run before the first read.
+        return PreferenceDataStoreFactory.create(
+            corruptionHandler = ReplaceFileCorruptionHandler(
+                produceNewData = { emptyPreferences() },
+            ),
+            migrations = listOf(createMigration(appContext, "default_preferences")),
+            scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
+            produceFile = { appContext.preferencesDataStoreFile("npo_preferences") },
+        )
+    }
+
+    /**
+     * Each call builds a new SleepTimerService.
+     */
+    fun provideSleepTimer(
+        context: Context
+    ): SleepTimer {
+        return SleepTimerService(context)
+    }
+
+}

@@ -1,0 +1,9 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * A when over Origin is exhaustive with these two branches.
+ */
+enum class Origin {
+    CLIENT,
+    SERVER;
+}

@@ -1,0 +1,18 @@
+package nl.obleria.npo.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.navigation.NavDestination
+import nl.obleria.npo.domain.model.PlayerItem
+
+class PlayerItemObserver(val activity: MainActivity, val errorCode: Int?, val pair: Pair<NavDestination?, NavDestination?>) : (PlayerItem) -> LiveData<Boolean> {
+    fun observePlayerState(playerItem: PlayerItem): LiveData<Boolean> {
+        // Re-evaluates the show-controls predicate on each player state change, with item, error
+        // code and navigation pair fixed per mapping.
+        return Transformations.map(activity.playerViewModel.playerState(), ShowControlsPredicate(errorCode, playerItem, activity, pair))
+    }
+
+    override fun invoke(p1: PlayerItem): LiveData<Boolean> {
+        return observePlayerState(p1)
+    }
+}

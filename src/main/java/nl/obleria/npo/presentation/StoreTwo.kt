@@ -1,0 +1,11 @@
+package nl.obleria.npo.presentation
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+class StoreTwo(private val activity: ComponentActivity) : () -> ViewModelStore {
+    /**
+     * Looked up from the activity each time it is invoked.
+     */
+    override fun invoke(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,15 @@
+package nl.obleria.npo.presentation.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+internal class ActivityViewModelsStore1(
+    private val fragment: Fragment
+) : () -> ViewModelStore {
+    /**
+     * Resolved at call time; requireActivity throws if the fragment is detached.
+     */
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+}

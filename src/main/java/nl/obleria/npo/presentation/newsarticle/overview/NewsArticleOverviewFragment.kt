@@ -1,0 +1,158 @@
+package nl.obleria.npo.presentation.newsarticle.overview
+
+import android.view.View
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.paging.PagingData
+import androidx.paging.b
+import androidx.recyclerview.widget.GridLayoutManager
+import extensions.isFlagTwoEnabled
+import extensions.openUrl
+import app.player.LoadStateFooterAdapter
+import loadstate.hasError
+import app.res.LayoutIds
+import app.res.LayoutIds2
+import app.res.Strings
+import databinding.FragmentNewsBinding
+import adapter.NewsArticleAdapter
+import nl.obleria.npo.domain.model.ConnectivityState
+import nl.obleria.npo.presentation.extension.bindNoNetworkView
+import nl.obleria.npo.presentation.util.Util
+import nl.obleria.npo.presentation.util.viewBinding
+
+class NewsArticleOverviewFragment : BaseFragment(LayoutIds2.K) {
+    private val binding by viewBinding(FragmentNewsBinding::bind) {
+        clearAdapter()
+    }
+
+    private fun clearAdapter() {
+        binding.recyclerView.adapter = null
+    }
+
+    private val viewModel: NewsArticleOverviewViewModel by viewModels()
+
+    /**
+     * appUrl is preferred over url. Articles with neither do nothing, and are not tracked.
+     */
+    private val newsAdapter by lazy {
+        NewsArticleAdapter(requireContext().isFlagTwoEnabled()) { article ->
+            (article.appUrl ?: article.url)?.let { url ->
+                context?.openUrl(url)
+                viewModel.trackArticleOpened(article)
+            }
+        }
+    }
+
+    private fun setupList() {
+        // The column count comes from an integer resource picked by the same flag the adapter
+        // gets.
+        val listcolumns = when {
+            requireContext().isFlagTwoEnabled() -> LayoutIds.b
+            else -> LayoutIds.a
+        }
+        val gridLayoutManager =
+            GridLayoutManager(context, resources.getInteger(listcolumns))
+
+        binding.recyclerView.apply {
+            adapter = newsAdapter.P(LoadStateFooterAdapter())
+
+            layoutManager = gridLayoutManager
+        }
+
+        // Loader, pull-to-refresh and empty text follow the adapter's load state
+        newsAdapter.J {
+            val isError = it.hasError()
+            val isLoading = it.refresh is b.b
+
+            // The loader stays hidden while the no-network view is shown, so the two never
+            // overlap.
+            binding.loader.isVisible =
+                isLoading && binding.noNetworkView.root.visibility != View.VISIBLE
+
+            binding.refreshLayout.isEnabled = !isLoading && !isError
+
+            // "No items" shows only after a load finishes without error and with zero items.
+            binding.noItemsFoundText.isVisible = isLoading.not() &&
+                    newsAdapter.itemCount == 0 &&
+                    isError.not()
+
+            // The API error dialog appears only when online. Offline failures are left to the
+            // no-network view.
+            if (isError && viewModel.isConnected()) {
+                Util.showApiError(requireContext(), onRetryClick = {
+                    viewModel.refresh()
+                })
+            }
+        }
+    }
+
+    private fun setupNetworkListener() {
+        binding.noNetworkView.bindNoNetworkView(binding.root) {
+            viewModel.refresh()
+        }
+
+        viewModel.connectivityLiveData.observe(viewLifecycleOwner) { state ->
+            val isConnected = state == ConnectivityState.CONNECTED
+
+            binding.noNetworkView.root.isGone = isConnected
+            binding.refreshLayout.isEnabled = isConnected
+
+            // Reconnecting refreshes only an empty list, so articles already shown are kept.
+            if (isConnected && newsAdapter.itemCount == 0) {
+                viewModel.refresh()
+            }
+        }
+    }
+
+    private fun setupObservers() {
+        viewModel.newsArticles.observe(viewLifecycleOwner) {
+            newsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+        }
+
+        binding.refreshLayout.setOnRefreshListener { refreshArticles() }
+    }
+
+    private fun refreshArticles(){
+        // The refresh spinner is reset right after the request is made. Progress then shows
+        // through the loader, driven by the load-state listener.
+        binding.refreshLayout.isRefreshing = true
+
+        // Emptying the adapter first clears the old articles, so the new load starts from zero
+        // items instead of showing stale ones.
+        newsAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+        viewModel.refresh()
+
+        binding.refreshLayout.isRefreshing = false
+    }
+
+    private fun setupTracking() {
+        screenTracker().track {
+            viewModel.trackDismiss()
+        }
+    }
+
+    private fun setupToolbar() {
+        binding.headerLayout.title.setText(Strings.M2)
+
+        binding.headerLayout.toolbar.apply {
+            setActionBar(this)
+            applyToolbarStyle(this, binding.headerLayout.toolbarBackground)
+        }
+
+        binding.headerLayout.title.setOnClickListener { scrollToTop() }
+    }
+
+    private fun scrollToTop() {
+        binding.recyclerView.u1(0)
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        setupList()
+        setupObservers()
+        setupTracking()
+        setupNetworkListener()
+    }
+}

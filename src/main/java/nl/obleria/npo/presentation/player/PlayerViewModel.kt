@@ -1,0 +1,1216 @@
+package nl.obleria.npo.presentation.player
+
+import app.analytics.AnalyticsEvent
+import app.analytics.PageContext2
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.FeatureFlags
+import app.R
+import channel.CheckIfBuildFlavorChannelIsActiveUseCase
+import channel.GetActiveThemeChannelUseCase
+import channel.GetBuildFlavorChannelSlug
+import channel.GetChannelBySlugUseCase
+import channel.GetCurrentChannelSlug
+import channel.GetObservableCurrentChannelUseCase
+import channel.GetObservableThemeChannelsUseCase
+import channel.UpdateCurrentChannelUseCase
+import config.BuildConfigProvider
+import config.isOffline
+import config.toSourceConfig
+import dates.DateFormats
+import extensions.orFalse
+import favorites.AddOrRemoveFavoriteUseCase
+import favorites.GetObservableFavoritesUseCase
+import app.player.ConnectivityHelper
+import helpers.getDelaySeconds
+import helpers.getOffsetSeconds
+import helpers.getPositionSeconds
+import helpers.getSeconds
+import helpers.isLiveStream
+import helpers.isNearLive
+import io.sentry.Sentry
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import logging.Logger2
+import news.GetLatestRadioNewsUseCase
+import nl.telmelia.player.library.NPOPlayerLibrary
+import nl.telmelia.player.library.data.extensions.b
+import nl.telmelia.player.library.domain.common.model.JWTString
+import nl.telmelia.player.library.domain.common.model.PlayerListener
+import nl.telmelia.player.library.domain.common.model.PlayerSource
+import nl.telmelia.player.library.domain.exception.NPOPlayerException
+import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
+import nl.obleria.npo.domain.model.Broadcaster
+import nl.obleria.npo.domain.model.Channel
+import nl.obleria.npo.domain.model.Chapter
+import nl.obleria.npo.domain.model.LivePlayerProgress
+import nl.obleria.npo.domain.model.NotDownloaded
+import nl.obleria.npo.domain.model.NowPlayingItem
+import nl.obleria.npo.domain.model.OnDemandPlayerProgress
+import nl.obleria.npo.domain.model.PlayedTrack
+import nl.obleria.npo.domain.model.PlayerButton
+import nl.obleria.npo.domain.model.PlayerItem
+import nl.obleria.npo.domain.model.PlayerItemProgress
+import nl.obleria.npo.domain.model.PlayerItemType
+import nl.obleria.npo.domain.model.PlayerProgress
+import nl.obleria.npo.domain.model.PlayerState
+import nl.obleria.npo.domain.model.Program
+import nl.obleria.npo.domain.model.RadioNews
+import nl.obleria.npo.domain.model.StartDownloadError
+import nl.obleria.npo.domain.usecase.queue.GetFirstQueuedItemUseCase
+import nl.obleria.npo.presentation.player.download.DownloadHelper
+import nl.obleria.npo.presentation.util.Util
+import nl.obleria.npo.presentation.util.showMobileDataDisabledDialog
+import nl.obleria.npo.presentation.util.showNoConnectionDialog
+import nl.obleria.npo.presentation.util.urlToByteArray
+import nowplaying.GetNowPlayingUseCase
+import offline.DeleteOfflineItemUseCase
+import offline.GetItemDownloadStateUseCase
+import offline.GetOfflineSourceOrNullUseCase
+import offline.IsItemDownloadedUseCase
+import offline.OfflineItemRepository
+import offline.ReleaseAllOfflineContentUseCase
+import player.PlayerEventSource
+import preferences.getAppStatePreferences
+import preferences.isAppInForeground
+import preferences.isNotNull
+import progress.GetProgressForPlayerItemUseCase
+import progress.SavePlayerItemProgressUseCase
+import queue.AddToQueueUseCase
+import queue.GetQueuedItemsUseCase
+import queue.RemoveFromQueueUseCase
+import sleeptimer.HasSleepTimerUseCase
+import token.GetLiveAudioTokenUseCase
+import token.GetLiveVideoTokenUseCase
+import tracking.TrackClickUseCase
+
+class PlayerViewModel(
+    getObservableFavorites: GetObservableFavoritesUseCase,
+    val context: Context,
+    private val releaseAllOfflineContent: ReleaseAllOfflineContentUseCase,
+    private val nowPlayingUseCase: GetNowPlayingUseCase,
+    private val savePlayerItemProgress: SavePlayerItemProgressUseCase,
+    private val getProgressForPlayerItem: GetProgressForPlayerItemUseCase,
+    private val hasSleepTimer: HasSleepTimerUseCase,
+    private val getLatestRadioNews: GetLatestRadioNewsUseCase,
+    private val getLiveAudioToken: GetLiveAudioTokenUseCase,
+    private val getLiveVideoToken: GetLiveVideoTokenUseCase,
+    private val getOfflineSourceOrNull: GetOfflineSourceOrNullUseCase,
+    private val getOfflineItem: OfflineItemRepository,
+    private val getItemDownloadState: GetItemDownloadStateUseCase,
+    private val isItemDownloaded: IsItemDownloadedUseCase,
+    private val deleteOfflineItem: DeleteOfflineItemUseCase,
+    private val addOrRemoveItemFromFavorites: AddOrRemoveFavoriteUseCase,
+    private val getCurrentChannelSlug: GetCurrentChannelSlug,
+    private val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
+    private val updateCurrentChannel: UpdateCurrentChannelUseCase,
+    private val getChannelBySlug: GetChannelBySlugUseCase,
+    private val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
+    private val getActiveThemeChannel: GetActiveThemeChannelUseCase,
+    private val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
+    private val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
+    private val downloadHelper: DownloadHelper,
+    private val getQueuedItems: GetQueuedItemsUseCase,
+    private val getFirstQueuedItem: GetFirstQueuedItemUseCase,
+    private val addToQueue: AddToQueueUseCase,
+    private val removeFromQueue: RemoveFromQueueUseCase,
+    private val connectivityHelper: ConnectivityHelper,
+    private val buildConfigProvider: BuildConfigProvider,
+    private val trackClick: TrackClickUseCase,
+) : ViewModel() {
+    // Assigning a non-null player registers both listeners and starts loading the live radio with
+    // refresh = true. Each non-null assignment registers them again. If the player is already
+    // playing, PLAYING is set at once instead of waiting for a player event.
+    var player: PlayerEventSource? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                registerPlayerListener(value)
+                registerPreferenceListener()
+                playRadio(refresh = true)
+                if (value.isPlaying) setPlayerState(PlayerState.PLAYING)
+            }
+        }
+    // Set from isNearLive on pause. Cleared by seekTo and rewind15.
+    private var pausedByUser = false
+    private var playbackJob: Job? = null
+
+    val connectivityLiveData = connectivityHelper.observeConnectivity().asLiveData()
+
+    private val preferenceListener =
+        SharedPreferences.OnSharedPreferenceChangeListener { preferences, key ->
+            val showPipState = preferences.getBoolean(key, false)
+            val isPlaying = player?.isPlaying == true
+
+            if (!showPipState && isLiveVideo() && isPlaying && !isCasting()) {
+                val currentItem = currentItemLiveData.value
+                playRadio(channel = currentItem?.identifier, autoPlay = false)
+            }
+        }
+
+    val sleepTimerState = MutableLiveData<Int?>(null)
+
+    private val _playerState = MutableStateFlow(PlayerState.DESTROYED)
+    val playerState = _playerState.asLiveData()
+
+    private val showVisualRadio by lazy { false }
+
+    private val _currentItem = MutableStateFlow<PlayerItem?>(null)
+    val currentItemLiveData = _currentItem.asLiveData()
+
+    val previousItemState = MutableLiveData<PlayerItem?>(null)
+
+    private val progressState = MutableStateFlow<PlayerProgress?>(null)
+    val progressLiveData = progressState.asLiveData()
+
+    var downloadState: LiveData<*> = MutableLiveData(NotDownloaded)
+
+    val castActiveState = MutableLiveData(false)
+
+    // progressState takes part only so that every progress tick re-evaluates the pair.
+    // distinctUntilChanged then drops ticks where neither the state nor the item changed, so
+    // observers only see real state or item changes.
+    val nowPlayingState =
+        combine(
+            _playerState,
+            _currentItem,
+            progressState,
+        ) { playerState, currentItem, progress ->
+            playerState to currentItem
+        }.distinctUntilChanged().asLiveData()
+
+    private val allPlayerButtons =
+        currentItemLiveData.switchMap {
+            getObservableFavorites.execute(it)
+        }
+
+    val mainPlayerButtons =
+        allPlayerButtons.map {
+            val maxAmountOfIcons = context.resources.getInteger(R.integer.max_amount_of_icons)
+
+            // Overflow keeps max - 1 buttons and adds More, so the bar shows exactly max icons.
+            // Example: max 5 and 7 buttons gives 4 plus More.
+            if (it.size > maxAmountOfIcons) {
+                it.take(maxAmountOfIcons - 1) +
+                    PlayerButton(
+                        context.getString(R.string.more),
+                        R.drawable.ic_more,
+                        PlayerButton.Type.More,
+                    )
+            } else {
+                it
+            }
+        }
+
+    val morePlayerButtons =
+        allPlayerButtons.map {
+            val maxAmountOfIcons = context.resources.getInteger(R.integer.max_amount_of_icons)
+            // In the overflow case this returns the buttons hidden by mainPlayerButtons. Example:
+            // 7 buttons with max 5 gives takeLast(7 - 4) = the last 3.
+            it.takeLast(it.size - (maxAmountOfIcons - 1))
+        }
+
+    // Lazy, so the speed is read from the player on first access only. It is 1f if no player is
+    // set yet.
+    val playerPlaybackSpeed by lazy { MutableLiveData(player?.playbackSpeed ?: 1f) }
+
+    val nowPlayingItemState = MutableLiveData<NowPlayingItem?>(null)
+    val programState = MutableLiveData<Program?>(null)
+    val playedTrackState = MutableLiveData<PlayedTrack?>(null)
+
+    // This scope runs on IO and is independent of viewModelScope. A SupervisorJob keeps one failed
+    // child from cancelling the others. It is stopped only by cancelCoroutines.
+    private val playerCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val pageContextLive by lazy {
+        PageContext2(
+            FirebaseKey.LIVEAUDIO_DEFAULT.value,
+            FirebaseKey.LIVEVIDEO_DEFAULT.value,
+        )
+    }
+
+    private val pageContextOndemand by lazy {
+        PageContext2(
+            FirebaseKey.ONDEMAND_AUDIO.value,
+            FirebaseKey.ONDEMAND_VIDEO.value,
+        )
+    }
+
+    private fun getStream(
+        token: String,
+        sourceConfig: NPOSourceConfig,
+        autoPlay: Boolean,
+        startOffset: Double = 0.0,
+    ) {
+        viewModelScope.launch {
+            try {
+                val player = player ?: return@launch
+                val streamConfig = NPOPlayerLibrary.b_2.b(JWTString(token))
+                val config =
+                    streamConfig.b(
+                        metadata = sourceConfig.metadata,
+                        startOffset = startOffset,
+                        autoPlay = autoPlay,
+                    )
+                player.loadSource(config)
+            } catch (e: NPOPlayerException) {
+                Logger2.critical(e, "StreamLink - NPOPlayerException thrown: $e")
+                Sentry.captureException(e)
+                player?.unload()
+                setPlayerState(PlayerState.READY)
+                if (e is NPOPlayerException.StreamLinkException) {
+                    showStreamError(e)
+                } else {
+                    Toast.makeText(context, R.string.stream_error, Toast.LENGTH_LONG).show()
+                }
+            } catch (e: Throwable) {
+                Logger2.error(e, "StreamLink - Throwable thrown: $e")
+                Sentry.captureException(e)
+                setPlayerState(PlayerState.READY)
+                Toast.makeText(context, R.string.stream_error, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    private fun setCurrentItem(playerItem: PlayerItem?) {
+        _currentItem.value = playerItem
+    }
+
+    private fun updateMediaSessionForLive() {
+        // Each call binds the service with BIND_AUTO_CREATE, creating it if needed. The session is
+        // updated with whatever nowPlayingItemState holds when the connection arrives.
+        val serviceConnectionCallback: (PlayerService) -> Unit = { service ->
+            viewModelScope.launch {
+                service.updateMediaSessionForLive(nowPlayingItemState.value)
+            }
+        }
+        val serviceConnection = createServiceConnection(serviceConnectionCallback)
+
+        val serviceIntent = Intent(context, PlayerService::class.java)
+        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+    }
+
+    private fun updateProgress(
+        progressInSec: Double,
+        positionInSec: Double,
+    ) {
+        // Without a player, a current item or its type, progress is left unchanged.
+        val player = this.player ?: return
+        val playerItem = currentItemLiveData.value ?: return
+        val itemType = playerItem.itemType ?: return
+
+        val progress =
+            when (itemType) {
+                PlayerItemType.LIVE_AUDIO, PlayerItemType.LIVE_VIDEO -> {
+                    val program = programState.value
+                    // Without a known program, the window falls back to the current clock hour.
+                    // Example: at 14:37 it is 14:00 to 15:00.
+                    val from =
+                        program?.from
+                            ?: ZonedDateTime.now(DateFormats.zoneId())
+                                .truncatedTo(ChronoUnit.HOURS)
+                    val until =
+                        program?.until
+                            ?: ZonedDateTime.now(DateFormats.zoneId())
+                                .truncatedTo(ChronoUnit.HOURS).plusHours(1)
+                    LivePlayerProgress(
+                        from,
+                        until,
+                        progressInSec.toLong().coerceAtMost(positionInSec.toLong()),
+                        positionInSec.toLong(),
+                        progressInSec == positionInSec,
+                        player.getDelaySeconds().toLong(),
+                        player.getOffsetSeconds().toLong(),
+                    )
+                }
+
+                else ->
+                    OnDemandPlayerProgress(
+                        progressInSec.toLong().coerceAtMost(positionInSec.toLong()),
+                        positionInSec.toLong(),
+                    )
+            }
+
+        progressState.value = progress
+    }
+
+    private fun appendSourceQuery(uri: Uri): String =
+        uri.buildUpon().appendQueryParameter("_from", buildUserAgent()).build().toString()
+
+    private fun showStreamError(exception: NPOPlayerException.StreamLinkException) {
+        // A 403 from the stream link is shown as "not available in your country". All other codes
+        // get the generic stream error.
+        if (exception.a() == 403) {
+            Toast.makeText(
+                context,
+                R.string.stream_not_available_in_country,
+                Toast.LENGTH_LONG,
+            ).show()
+        } else {
+            Toast.makeText(
+                context,
+                R.string.stream_error,
+                Toast.LENGTH_LONG,
+            ).show()
+        }
+    }
+
+    private fun createServiceConnection(onConnected: (PlayerService) -> Unit): ServiceConnection =
+        PlayerServiceConnection(
+            onConnected = onConnected,
+            viewModel = this,
+        )
+
+    private fun replayItemAfterError() {
+        val currentItem = currentItemLiveData.value ?: return
+        // Clear the current item before replaying. Otherwise playItem would see the same
+        // identifier and toggle play/pause instead of reloading the source.
+        _currentItem.value = null
+
+        when (currentItem.itemType) {
+            PlayerItemType.LIVE_AUDIO -> {
+                playRadio()
+            }
+
+            PlayerItemType.LIVE_VIDEO -> {
+                playVisualRadio()
+            }
+
+            else -> {
+                val startingPosition = progressLiveData.value?.progressInSec
+                playItem(currentItem, startingPosition)
+            }
+        }
+    }
+
+    private fun buildUserAgent(): String {
+        val appName = context.getString(R.string.app_name)
+        val versionNameAndBuildNumber = buildConfigProvider.versionName()
+        val phoneManufacturer = Build.MANUFACTURER
+        val phoneModel = Build.MODEL
+        val androidVersion = Build.VERSION.RELEASE
+        // Example result: "AppName / 1.2.3 (Maker Model; Android 14)".
+        return "$appName / $versionNameAndBuildNumber ($phoneManufacturer $phoneModel; Android $androidVersion)"
+    }
+
+    private fun saveProgress(isFinished: Boolean? = null) {
+        // Progress is saved only for items whose isOffline() is true, and only once some progress
+        // has been reported.
+        val item = currentItemLiveData.value ?: return
+        if (!item.isOffline()) return
+
+        val progress = progressLiveData.value ?: return
+        savePlayerItemProgress.execute(item, progress.progressInSec, isFinished)
+    }
+
+    private fun isCurrentItemOffline(): Boolean? = currentItemLiveData.value?.isOffline()
+
+    private fun getCurrentChapterName(): String =
+        when (currentItemLiveData.value?.itemType) {
+            // Types without a chapter, including live items and no item, map to "".
+            PlayerItemType.PODCAST_EPISODE -> Chapter.PODCASTS.value
+            PlayerItemType.PROGRAM_EPISODE, PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAMS.value
+            PlayerItemType.CLASSICAL_CONCERT_PERFORMANCE -> Chapter.CONCERTS.value
+            PlayerItemType.CLASSICAL_PLAYLIST_PERFORMANCE -> Chapter.PLAYLISTS.value
+            else -> ""
+        }
+
+    private fun getCurrentChapterDetail(): String =
+        when (currentItemLiveData.value?.itemType) {
+            PlayerItemType.PODCAST_EPISODE -> Chapter.PODCAST_EPISODE.value
+            PlayerItemType.PROGRAM_EPISODE -> Chapter.PROGRAM_BROADCASTS.value
+            PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAM_ITEMS.value
+            PlayerItemType.CLASSICAL_CONCERT_PERFORMANCE -> Chapter.CONCERT_PERFORMANCE.value
+            PlayerItemType.CLASSICAL_PLAYLIST_PERFORMANCE -> Chapter.PLAYLIST_PERFORMANCE.value
+            else -> ""
+        }
+
+    private fun registerPreferenceListener() {
+        getAppStatePreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
+    }
+
+    private fun registerPlayerListener(player: PlayerEventSource) {
+        val listener =
+            object : PlayerListener {
+                override fun onCastAvailable() {
+                    Logger2.info("PlayerEvent: onCastAvailable")
+                }
+
+                override fun onCastStarted() {
+                    Logger2.info("PlayerEvent: onCastStarted")
+                    // INITIAL means no source has been started, so casting must not start
+                    // playback. The state passes through READY and then reports what the player
+                    // actually does.
+                    if (_playerState.value != PlayerState.INITIAL) {
+                        setPlayerState(PlayerState.READY)
+                        player.play()
+                        setPlayerState(if (player.isPlaying) PlayerState.PLAYING else PlayerState.PAUSED)
+                    }
+
+                    castActiveState.value = true
+                }
+
+                override fun onCastStopped() {
+                    Logger2.info("PlayerEvent: onCastStopped")
+                    if (_playerState.value != PlayerState.INITIAL) {
+                        setPlayerState(if (player.isPlaying) PlayerState.PLAYING else PlayerState.PAUSED)
+                    }
+                    castActiveState.value = false
+                }
+
+                override fun onCastTimeUpdated(currentTimeMs: Long) {
+                    // Whole seconds via Long division before the conversion, e.g. 12345 ms gives
+                    // 12.0. For live, progress and position are equal, which marks the live edge.
+                    val progressSeconds = (currentTimeMs / 1000).toDouble()
+                    if (player.isLive) {
+                        updateProgress(progressSeconds, progressSeconds)
+                    } else {
+                        updateProgress(player.getSeconds(), player.getPositionSeconds())
+                    }
+                }
+
+                override fun onCastWaitingForDevice() {
+                    Logger2.info("PlayerEvent: onCastWaitingForDevice")
+                    if (_playerState.value != PlayerState.INITIAL) {
+                        setPlayerState(PlayerState.LOADING)
+                    }
+                }
+
+                override fun onDestroy(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onDestroy")
+                    setPlayerState(PlayerState.DESTROYED)
+                }
+
+                override fun onInactive(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onInactive")
+                }
+
+                override fun onPaused(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onPaused")
+                    setPlayerState(PlayerState.PAUSED)
+                    // A pause near the live edge makes the next togglePlayPause call next()
+                    // instead of simply resuming.
+                    pausedByUser = player.isNearLive()
+                    saveProgress()
+                }
+
+                override fun onPlay(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onPlay")
+                }
+
+                override fun onPlaybackFinished(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onPlaybackFinished")
+                    // Progress is set to the full position first, so the finished save stores the
+                    // end. The previous item is recorded before the queue advances.
+                    setPlayerState(PlayerState.FINISHED)
+                    updateProgress(player.getPositionSeconds(), player.getPositionSeconds())
+                    saveProgress(isFinished = true)
+                    previousItemState.value = currentItemLiveData.value
+                    playFirstQueuedItem()
+                }
+
+                override fun onPlayerError(
+                    positionInSec: Double,
+                    errorType: Int,
+                    message: String?,
+                    data: Any?,
+                ) {
+                    Logger2.info("PlayerEvent: onPlayerError, message: $message - data: $data")
+                    // ERROR makes the next togglePlayPause replay the item through
+                    // replayItemAfterError.
+                    setPlayerState(PlayerState.ERROR)
+                    player.unload()
+                }
+
+                override fun onPlaying(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onPlaying")
+                    setPlayerState(PlayerState.PLAYING)
+                }
+
+                override fun onReady(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onReady")
+                    setPlayerState(PlayerState.READY)
+                }
+
+                override fun onSourceError(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onSourceError")
+                    setPlayerState(PlayerState.ERROR)
+                    player.unload()
+                }
+
+                override fun onSourceLoad(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onSourceLoad")
+                    setPlayerState(PlayerState.LOADING)
+                    // Resets progress so the newly loading source does not show the previous
+                    // item's values.
+                    updateProgress(0.0, 0.0)
+                }
+
+                override fun onSourceLoaded(
+                    positionInSec: Double,
+                    playerSource: PlayerSource,
+                ) {
+                    Logger2.info("PlayerEvent: onSourceLoaded")
+                    updateProgress(player.getSeconds() + player.getDelaySeconds(), player.getPositionSeconds())
+                    val info = player.currentSourceConfig
+                    Logger2.info(
+                        "Info: ${info?.streamUrl}, ${player.getSeconds()}, ${player.getPositionSeconds()}",
+                    )
+                }
+
+                override fun onStallEnded(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onStallEnded")
+                    setPlayerState(PlayerState.PLAYING)
+                }
+
+                override fun onStallStarted(positionInSec: Double) {
+                    Logger2.info("PlayerEvent: onStallStarted")
+                    setPlayerState(PlayerState.LOADING)
+                }
+
+                override fun onTimeChanged(positionInSec: Double) {
+                    // Ignore regular updates when cast is active
+                    if (castActiveState.value == true) return
+
+                    if (player.isLive) {
+                        // For live, position is the seconds value minus the delay; for on-demand
+                        // it is the player's own position.
+                        updateProgress(player.getSeconds(), player.getSeconds() - player.getDelaySeconds())
+                    } else {
+                        updateProgress(player.getSeconds(), player.getPositionSeconds())
+                    }
+                }
+            }
+        player.eventEmitter.addListener(listener)
+    }
+
+    private fun showDeleteConfirmationDialog(
+        playerItem: PlayerItem,
+        context: Context,
+    ) {
+        Util.showDialog(
+            context = context,
+            title = R.string.delete_dialog_title,
+            message = R.string.delete_dialog_message,
+            positiveButtonText = R.string.delete_dialog_positive,
+            negativeButtonText = R.string.delete_dialog_negative,
+            onPositiveClick = {
+                deleteOfflineItem.execute(playerItem)
+            },
+        )
+    }
+
+    // Only the preference listener is removed here; the polling scope is stopped separately via
+    // cancelCoroutines.
+    override fun onCleared() {
+        super.onCleared()
+        getAppStatePreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
+    }
+
+    // Matches by identifier, so any item instance with the same identifier counts.
+    fun isItemPlaying(playerItem: PlayerItem): Boolean =
+        _playerState.value == PlayerState.PLAYING && currentItemLiveData.value?.identifier == playerItem.identifier
+
+    private suspend fun fetchItemProgress(playerItem: PlayerItem): PlayerItemProgress? =
+        getProgressForPlayerItem.execute(playerItem.identifier)
+
+    // Loads an item, resuming from saved progress, or toggles it if it is already current.
+    fun playItem(
+        playerItem: PlayerItem,
+        seekPosition: Double? = null,
+        autoPlay: Boolean = true,
+        refresh: Boolean = false,
+    ) {
+        // Selecting the item that is already current (same identifier) only toggles playback. Pass
+        // refresh = true to force a reload.
+        if (!refresh && playerItem.identifier == currentItemLiveData.value?.identifier) {
+            togglePlayPause()
+            return
+        }
+
+        viewModelScope.launch {
+            // Stops the now-playing polling, since an on-demand item replaces the live stream.
+            playbackJob?.cancel()
+            // This runs before setCurrentItem at the end, so the progress saved belongs to the
+            // item being replaced, not to playerItem.
+            saveProgress()
+
+            val progress = fetchItemProgress(playerItem)
+            // Start position precedence: an explicit seekPosition, then the stored progress, then
+            // 0.0.
+            val progressInSec = seekPosition ?: progress?.progressInSeconds ?: 0.0
+            val audioUrl = appendSourceQuery(Uri.parse(playerItem.audioStreamUrl))
+            val sourceConfig = playerItem.toSourceConfig(progressInSec, autoPlay, audioUrl)
+
+            if (!playerItem.isOffline()) {
+                player?.loadSource(sourceConfig)
+            } else {
+                var offlineConfig: NPOSourceConfig? = null
+
+                // If anything here throws, offlineConfig stays null and downloadState keeps its
+                // old value. Playback then falls back to the streaming sourceConfig below.
+                try {
+                    offlineConfig =
+                        getOfflineSourceOrNull.execute(playerItem)?.b(
+                            startOffset = progressInSec,
+                        )
+                    downloadState = getItemDownloadState.execute(playerItem).asLiveData()
+                } catch (e: Exception) {
+                    Logger2.warning(e.message)
+                }
+                player?.loadSource(offlineConfig ?: sourceConfig)
+            }
+
+            // The current item is only switched after loadSource, even when player is null and
+            // nothing was loaded.
+            setCurrentItem(playerItem)
+        }
+    }
+
+    fun togglePlayPause() {
+        val currentState = _playerState.value
+
+        // Order matters. A playing player always pauses first. INITIAL starts radio, ERROR
+        // replays, and a pause near live goes through next().
+        when {
+            player?.isPlaying == true -> {
+                pausePlayer()
+            }
+
+            currentState == PlayerState.INITIAL -> {
+                playRadio()
+            }
+
+            currentState == PlayerState.ERROR -> {
+                replayItemAfterError()
+            }
+
+            pausedByUser -> {
+                next()
+            }
+
+            else -> {
+                resumePlayer()
+            }
+        }
+    }
+
+    fun next() {
+        viewModelScope.launch {
+            val player = player ?: return@launch
+
+            // For live streams, next seeks to 0.0 and plays. The queue is only used for on-demand
+            // items.
+            if (player.isLive) {
+                player.seekTo(0.0)
+                player.play()
+                return@launch
+            }
+
+            if (getFirstQueuedItem.execute() != null) {
+                playFirstQueuedItem()
+            } else {
+                // With an empty queue, this seeks to the position value, which updateProgress
+                // treats as the upper bound of progress.
+                player.seekTo(player.getPositionSeconds())
+            }
+        }
+    }
+
+    private fun playFirstQueuedItem() {
+        viewModelScope.launch {
+            val player = player ?: return@launch
+            val queuedItem = getFirstQueuedItem.execute() ?: return@launch
+
+            previousItemState.value = currentItemLiveData.value
+            val offlineConfig = getOfflineSourceOrNull.execute(queuedItem)
+            downloadState = getItemDownloadState.execute(queuedItem).asLiveData()
+            // Queued items always start from 0.0; stored progress is not consulted. The item is
+            // removed from the queue only after its source is loaded.
+            val sourceConfig = queuedItem.toSourceConfig(0.0)
+
+            player.loadSource(offlineConfig ?: sourceConfig)
+
+            removeFromQueue.execute(queuedItem)
+            setCurrentItem(queuedItem)
+            player.play()
+        }
+    }
+
+    fun seekToProgramStart() {
+        programState.value?.from?.let { from ->
+            val startSecondsEpoch = from.toEpochSecond()
+            // Yields a negative offset from now. Example: program from 13:00, now 13:20 gives a
+            // seekPosition of -1200.0.
+            val nowSecondsEpoch = ZonedDateTime.now(DateFormats.zoneId()).toEpochSecond()
+
+            playRadio(seekPosition = -(nowSecondsEpoch - startSecondsEpoch).toDouble())
+        }
+    }
+
+    fun playRadioNews() {
+        viewModelScope.launch {
+            val news = getLatestRadioNews.execute()
+            val latestNews =
+                RadioNews(
+                    title = context.getString(R.string.radio_news_title),
+                    subTitle = context.getString(R.string.radio_news_subtitle),
+                    audioUrl = news.data.audioUrl,
+                )
+            playItem(playerItem = latestNews)
+        }
+    }
+
+    fun cancelCoroutines() {
+        playerCoroutineScope.cancel()
+    }
+
+    fun playRadio(
+        channel: String? = null,
+        autoPlay: Boolean = true,
+        refresh: Boolean = false,
+        seekPosition: Double? = null,
+    ) {
+        viewModelScope.launch {
+            playRadioCoroutine(
+                channel = channel,
+                viewModel = this@PlayerViewModel,
+                refresh = refresh,
+                autoPlay = autoPlay,
+                seekPosition = seekPosition,
+            )
+        }
+    }
+
+    fun playVisualRadio(
+        channel: String? = null,
+        autoPlay: Boolean = true,
+    ) {
+        viewModelScope.launch {
+            playVisualRadioCoroutine(
+                channel = channel,
+                viewModel = this@PlayerViewModel,
+                autoPlay = autoPlay,
+            )
+        }
+    }
+
+    // Returns null only when there is no player.
+    fun previous(): Unit? {
+        val player = player ?: return null
+
+        if (player.isLive) {
+            // For live, this seeks to the program start in epoch seconds, or 0.0 when no program
+            // is known.
+            val programStart = programState.value?.from?.toEpochSecond() ?: 0L
+            player.seekTo(programStart.toDouble())
+        } else if (player.getSeconds() < context.resources.getInteger(R.integer.previous_threshold_seconds)) {
+            val previousItem = previousItemState.value
+            val currentItem = currentItemLiveData.value
+            // Going back to a previous offline item re-queues the current one first, unless they
+            // are equal.
+            if (previousItem != null && currentItem != null && previousItem.isOffline()) {
+                if (previousItem != currentItem) {
+                    addToQueue.execute(currentItem, true)
+                }
+                playItem(previousItem, 0.0)
+            } else {
+                player.seekTo(0.0)
+            }
+        } else {
+            player.seekTo(0.0)
+        }
+        return Unit
+    }
+
+    fun downloadOrDeleteItem(fragmentContext: Context) {
+        val playerItem = currentItemLiveData.value ?: return
+
+        viewModelScope.launch {
+            // An item that is already downloaded only prompts for deletion.
+            if (isItemDownloaded.execute(playerItem)) {
+                showDeleteConfirmationDialog(playerItem, fragmentContext)
+                return@launch
+            }
+
+            when (downloadHelper.download(playerItem)) {
+                StartDownloadError.NO_CONNECTION -> {
+                    showNoConnectionDialog(fragmentContext) {
+                        // The no-connection dialog retries the whole check, including the
+                        // downloaded test.
+                        downloadOrDeleteItem(fragmentContext)
+                    }
+                }
+
+                StartDownloadError.MOBILE_DATA_DISABLED -> {
+                    showMobileDataDisabledDialog(fragmentContext) {
+                        viewModelScope.launch {
+                            downloadHelper.download(playerItem, true)
+                        }
+                    }
+                }
+
+                else -> {
+                    // downloadState is replaced with a new LiveData. Observers must re-read the
+                    // property after this call, after playItem and after switchToOfflineItem.
+                    downloadState = getItemDownloadState.execute(playerItem).asLiveData()
+                }
+            }
+        }
+    }
+
+    fun activeThemeChannel(): Channel = getActiveThemeChannel.execute()
+
+    fun toggleFavorite() {
+        addOrRemoveItemFromFavorites.execute(favoriteId = currentItemLiveData.value?.favoriteId)
+    }
+
+    fun getNowPlayingItem() {
+        // Clears the old live data and cancels any earlier poll, so only one polling loop exists.
+        nowPlayingItemState.value = null
+        programState.value = null
+        playedTrackState.value = null
+        playbackJob?.cancel()
+
+        playbackJob =
+            playerCoroutineScope.launch {
+                val channelSlug = getCurrentChannelSlug.execute()
+                val channel = getChannelBySlug.execute(channelSlug)
+                // Each request alternates between showing the program and the current track
+                var showProgramTurn = true
+                var programItem: NowPlayingItem? = null
+                var trackItem: NowPlayingItem? = null
+
+                while (isActive) {
+                    val nowPlaying = nowPlayingUseCase.execute(channelSlug, FeatureFlags.isEnabled())
+
+                    val currentTime = ZonedDateTime.now(DateFormats.zoneId())
+                    Logger2.info("$currentTime now playing PVM requested")
+
+                    // The cached items are rebuilt only when the program or track differs from the
+                    // previously posted one, so covers are not refetched on every poll.
+                    if (nowPlaying.first != programState.value) {
+                        programItem = null
+                    }
+                    if (nowPlaying.second != playedTrackState.value) {
+                        trackItem = null
+                    }
+
+                    // A track counts as current only if its end time is still after now.
+                    val hasCurrentTrack =
+                        nowPlaying.second.isNotNull() &&
+                            nowPlaying.second?.until?.isAfter(currentTime) == true
+                    val showTrack = hasCurrentTrack && !showProgramTurn
+
+                    if (showTrack) {
+                        if (trackItem == null) {
+                            val track = nowPlaying.second
+                            val position = track?.chartItem?.position
+                            // Example title: chart position 3 gives "#3: Song"; without a
+                            // position, just the song.
+                            val positionPrefix = if (position != null) "#$position: " else null
+                            val coverBytes = urlToByteArray(track?.radioTrack?.coverURL, context)
+                            val song = track?.song ?: track?.radioTrack?.name ?: ""
+                            val artist = track?.artist ?: track?.radioTrack?.artist ?: ""
+                            trackItem =
+                                NowPlayingItem(
+                                    coverBytes,
+                                    (positionPrefix ?: "") + song,
+                                    artist,
+                                    null,
+                                    true,
+                                )
+                        }
+                    } else if (programItem == null) {
+                        val program = nowPlaying.first
+                        val imageBytes = urlToByteArray(program?.imageUrl, context)
+                        val name = program?.name ?: channel?.name ?: ""
+                        val presenters = program?.radioPresenters?.map { it.name }?.joinToString(", ") ?: ""
+                        val broadcasters = program?.coreBroadcasters?.map { Broadcaster(it.name) }
+                        programItem = NowPlayingItem(imageBytes, name, presenters, broadcasters, true)
+                    }
+
+                    // postValue because this runs on the IO scope.
+                    programState.postValue(nowPlaying.first)
+                    playedTrackState.postValue(if (hasCurrentTrack) nowPlaying.second else null)
+                    nowPlayingItemState.postValue(if (showTrack) trackItem else programItem)
+
+                    if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                        updateMediaSessionForLive()
+                    }
+                    showProgramTurn = !showProgramTurn
+
+                    // Progress is updated on the main thread, where the player and the LiveData
+                    // values are read.
+                    Handler(Looper.getMainLooper()).post {
+                        val player = player
+                        if (player != null) {
+                            if (player.isLive && castActiveState.value == true) {
+                                val progressSeconds = currentTime.toEpochSecond().toDouble()
+                                updateProgress(progressSeconds, progressSeconds)
+                            } else if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                                updateProgress(player.getSeconds(), player.getSeconds() - player.getDelaySeconds())
+                            }
+                        }
+                    }
+
+                    // Polls every 8 seconds in the foreground and every 10 minutes in the
+                    // background.
+                    if (isAppInForeground(context)) {
+                        val delatTime = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
+                        delay(delatTime)
+                    } else {
+                        val delatTime = 10.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+                        delay(delatTime)
+                    }
+                }
+            }
+    }
+
+    fun switchToOfflineItem() {
+        // Progress and playing state are captured before the async work, which replaces the
+        // source.
+        val currentItem = currentItemLiveData.value ?: return
+        val progressInSec = progressLiveData.value?.progressInSec ?: 0.0
+        val currentlyPlaying = player?.isPlaying ?: false
+
+        saveProgress()
+        viewModelScope.launch {
+            val localItem = getOfflineItem.execute(currentItem.identifier) ?: return@launch
+            localItem.setImgUrl(currentItem.imgUrl)
+            val offlineConfig =
+                localItem.offlineContentHelper.sourceConfig()?.b(
+                    startOffset = progressInSec,
+                )
+            downloadState = localItem.offlineContentHelper.observeDownloadState().asLiveData()
+            val sourceConfig = currentItem.toSourceConfig(progressInSec)
+
+            player?.loadSource(offlineConfig ?: sourceConfig)
+
+            setCurrentItem(localItem)
+            // Playback is resumed only if it was playing before the switch.
+            if (currentlyPlaying) {
+                seekTo(progressInSec)
+                resumePlayer()
+            }
+        }
+    }
+
+    fun pausePlayer() = player?.pause()
+
+    fun resumePlayer() = player?.play()
+
+    fun seekTo(seek: Double) =
+        player?.let {
+            // A seek clears pausedByUser, so the next toggle resumes instead of calling next().
+            pausedByUser = false
+            it.seekTo(seek)
+        }
+
+    fun setPlaybackSpeed(speed: Float) =
+        player?.let {
+            it.setPlaybackSpeed(speed)
+            playerPlaybackSpeed.value = speed
+        }
+
+    fun setSleepTimerMinutes(minutes: Int?) {
+        sleepTimerState.value = minutes
+    }
+
+    fun setPlayerState(state: PlayerState) {
+        _playerState.value = state
+    }
+
+    fun fastForward15() =
+        player?.let {
+            if (it.isLive) {
+                // For live, the seek is relative to the delay seconds value; for on-demand, to the
+                // current seconds.
+                it.seekTo(it.getDelaySeconds() + 15.0)
+            } else {
+                it.seekTo(it.getSeconds() + 15.0)
+            }
+        }
+
+    fun rewind15() =
+        player?.let {
+            // Clears pausedByUser, as seekTo does.
+            pausedByUser = false
+            if (it.isLive) {
+                it.seekTo(it.getDelaySeconds() - 15.0)
+            } else {
+                it.seekTo(it.getSeconds() - 15.0)
+            }
+        }
+
+    fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
+
+    fun isCasting(): Boolean = player?.isCastingActive().orFalse()
+
+    fun isPlayerNearLive(): Boolean = player?.isNearLive().orFalse()
+
+    fun isPlayingLiveStream(): Boolean = player?.isLiveStream().orFalse()
+
+    fun isLiveBehind(): Boolean {
+        val player = player ?: return false
+
+        // Behind live needs a loaded source and a negative offset.
+        return player.currentSourceConfig != null && player.getOffsetSeconds() < 0.0
+    }
+
+    fun queuedItems() = getQueuedItems.execute()
+
+    fun trackShare() {
+        val title = currentItemLiveData.value?.title ?: ""
+        val detailName = getCurrentChapterDetail()
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerShare(title, detailName))
+    }
+
+    fun trackChannelSelected(channel: String) {
+        trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerThemeChannel(channel))
+    }
+
+    fun trackMessenger() {
+        // No event is sent without a current item. isOffline() picks the on-demand context;
+        // otherwise the live context is used.
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerMessenger)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerMessenger)
+        }
+    }
+
+    fun trackAddToQueue() {
+        val title = currentItemLiveData.value?.title ?: ""
+        val detailName = getCurrentChapterDetail()
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerAddToQueue(title, detailName))
+    }
+
+    fun trackCasting() {
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerCasting)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerCasting)
+        }
+    }
+
+    fun trackDownload() {
+        val title = currentItemLiveData.value?.title ?: ""
+        val detailName = getCurrentChapterDetail()
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerDownload(title, detailName))
+    }
+
+    fun trackGoTo() {
+        val title = currentItemLiveData.value?.title ?: ""
+        val chapterName = getCurrentChapterName()
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerGoTo(title, chapterName))
+    }
+
+    fun trackFavorite() {
+        val title = currentItemLiveData.value?.title ?: ""
+        val detailName = getCurrentChapterDetail()
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerFavorite(title, detailName))
+    }
+
+    fun trackLiveVideo() {
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerLiveVideo)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerLiveVideo)
+        }
+    }
+
+    fun trackInfoButton() {
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerInfoButton)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerInfoButton)
+        }
+    }
+
+    fun trackInfoImage() {
+        trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerInfoImage)
+    }
+
+    fun trackInfoTitle() {
+        trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerInfoTitle)
+    }
+
+    fun trackPlayPause() {
+        val isOffline = isCurrentItemOffline() ?: return
+        // The event names the action the tap performs: a paused player reports Play.
+        val isPaused = player?.isPaused == true
+        if (isOffline) {
+            trackClick.execute(
+                pageContextOndemand,
+                if (isPaused) AnalyticsEvent.OndemandPlayerPlay else AnalyticsEvent.OndemandPlayerPause,
+            )
+        } else {
+            trackClick.execute(
+                pageContextLive,
+                if (isPaused) AnalyticsEvent.LivePlayerPlay else AnalyticsEvent.LivePlayerPause,
+            )
+        }
+    }
+
+    fun trackLiveAudio() {
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerLiveAudio)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerLiveAudio)
+        }
+    }
+
+    fun trackMiniplayer() {
+        val isOffline = isCurrentItemOffline() ?: return
+        if (isOffline) {
+            trackClick.execute(pageContextOndemand, AnalyticsEvent.MiniplayerOndemandAudio)
+        } else {
+            trackClick.execute(pageContextLive, AnalyticsEvent.MiniplayerLiveAudio)
+        }
+    }
+
+    fun trackSpeedChange(speed: String) {
+        trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerSpeed(speed))
+    }
+
+    fun trackPlayedTracks() {
+        trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerPlayedTracks)
+    }
+
+    fun trackRadioNews() {
+        trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerRadioNews)
+    }
+}

@@ -1,0 +1,12 @@
+package nl.telmelia.player.library.di
+
+import stream.link.mapper.StreamLinkStreamMapper
+
+/**
+ * Creates a new StreamLinkStreamMapper with no dependencies each time it is invoked.
+ */
+object ModelMapperProvider : () -> StreamLinkStreamMapper {
+    override fun invoke(): StreamLinkStreamMapper {
+        return StreamLinkStreamMapper()
+    }
+}

@@ -1,0 +1,12 @@
+package nl.telmelia.player.library.di
+
+import stream.link.mapper.SubtitleMapper
+
+/**
+ * Creates a new SubtitleMapper with no arguments on every invoke.
+ */
+object ViewMapperProvider : () -> SubtitleMapper {
+    override fun invoke(): SubtitleMapper {
+        return SubtitleMapper()
+    }
+}

@@ -1,0 +1,23 @@
+package nl.telmelia.player.library.events
+
+import com.bitmovin.player.api.event.SourceEvent
+import playback.PlaybackState2
+import track.TrackMapper
+
+class AudioQualitiesChangedHandler(
+    private val listeners: PlaybackState2
+) : (SourceEvent.AudioQualitiesChanged) -> Unit {
+
+    /**
+     * The old and the new quality lists are each converted through TrackMapper for every listener,
+     * old first and then new.
+     */
+    override fun invoke(event: SourceEvent.AudioQualitiesChanged) {
+        listeners.playerListeners.forEach { listener ->
+            listener.onAudioQualitiesChanged(
+                TrackMapper.toAudioQualities(event.oldAudioQualities),
+                TrackMapper.toAudioQualities(event.newAudioQualities)
+            )
+        }
+    }
+}

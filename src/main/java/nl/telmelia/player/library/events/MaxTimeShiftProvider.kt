@@ -1,0 +1,24 @@
+package nl.telmelia.player.library.events
+
+import conversion.TimeConverter
+import nl.telmelia.player.library.presentation.bitmovin.NPOPlayerBitmovin
+import java.util.concurrent.TimeUnit
+
+/**
+ * Reports the player's maximum time shift, converted from seconds into the unit given at
+ * construction.
+ */
+class MaxTimeShiftProvider(
+    val player: NPOPlayerBitmovin,
+    val unit: TimeUnit
+) : () -> Double {
+
+    override fun invoke(): Double {
+        // The value is read from the player on each call.
+        return TimeConverter.convert(
+            player.bitmovinPlayer.maxTimeShift,
+            TimeUnit.SECONDS,
+            unit
+        )
+    }
+}

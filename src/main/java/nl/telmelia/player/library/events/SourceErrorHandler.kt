@@ -1,0 +1,18 @@
+package nl.telmelia.player.library.events
+
+import com.bitmovin.player.api.event.SourceEvent
+import playback.PlaybackState2
+
+class SourceErrorHandler(
+    private val listeners: PlaybackState2
+) : (SourceEvent.Error) -> Unit {
+
+    /**
+     * Listeners get only the current position; the event itself is not forwarded.
+     */
+    override fun invoke(event: SourceEvent.Error) {
+        listeners.playerListeners.forEach { listener ->
+            listener.onSourceError(listeners.getCurrentPosition())
+        }
+    }
+}
