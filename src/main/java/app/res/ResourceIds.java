@@ -654,4 +654,7 @@ public abstract class ResourceIds {
     public static int id_7f0a048a = 2131362954;
     public static int id_7f0a04f7 = 2131363063;
     public static int id_7f0a0567 = 2131363175;
+
+    // View ids by the names the bindings look up.
+    public static int label_text = nl.obleria.npo.R.id.label_text;
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of an article item layout, resolved once by bind so callers read fields instead
  * of repeating lookups.
  */
-public final class ArticleItemBinding implements LayoutBinding {
+public final class ArticleItemBinding implements ViewBinding {
     public final IncludeHeaderBinding headerInclude;
 
     private final ConstraintLayout rootView;
@@ -68,13 +68,13 @@ public final class ArticleItemBinding implements LayoutBinding {
         {
             id = ResourceIds.content_layout;
             androidx.constraintlayout.widget.ConstraintLayout contentLayout =
-                    (androidx.constraintlayout.widget.ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+                    (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.header_include;
-            View headerInclude = BindingViews.findChildViewById(rootView, id);
+            View headerInclude = ViewBindings.findChildViewById(rootView, id);
             if (headerInclude == null) {
                 break missingId;
             }
@@ -83,39 +83,39 @@ public final class ArticleItemBinding implements LayoutBinding {
             IncludeHeaderBinding binding_headerInclude = IncludeHeaderBinding.bind(headerInclude);
 
             id = ResourceIds.action_row;
-            LinearLayout actionRow = (LinearLayout) BindingViews.findChildViewById(rootView, id);
+            LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.cover_image;
             com.google.android.material.imageview.ShapeableImageView coverImage =
-                    (com.google.android.material.imageview.ShapeableImageView) BindingViews.findChildViewById(rootView, id);
+                    (com.google.android.material.imageview.ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.title_text;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.description_text;
             nl.obleria.npo.presentation.util.ReadMoreTextView descriptionText =
-                    (nl.obleria.npo.presentation.util.ReadMoreTextView) BindingViews.findChildViewById(rootView, id);
+                    (nl.obleria.npo.presentation.util.ReadMoreTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = ResourceIds.date_text;
-            TextView dateText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = ResourceIds.source_text;
-            TextView sourceText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView sourceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sourceText == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import app.res.ResourceIds;
 /**
  * Binding for avatar_item: a shaped avatar image and two lines of text.
  */
-public final class AvatarItemBinding implements I1.a_2 {
+public final class AvatarItemBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ShapeableImageView avatarImage;
@@ -54,13 +54,13 @@ public final class AvatarItemBinding implements I1.a_2 {
         int id;
         missingId: {
             id = ResourceIds.avatar_image;
-            ShapeableImageView avatarImage = (ShapeableImageView) I1.b_2.a(rootView, id);
+            ShapeableImageView avatarImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.name_text;
-            TextView nameText = (TextView) I1.b_2.a(rootView, id);
+            TextView nameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
@@ -68,7 +68,7 @@ public final class AvatarItemBinding implements I1.a_2 {
             id = ResourceIds.label_text;
             // subtitleText is bound from label_text, not from a subtitle id. Renaming that id in
             // the layout means changing it here as well.
-            TextView subtitleText = (TextView) I1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

@@ -11,10 +11,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class AvatarItemBinding2 implements a_2 {
+public final class AvatarItemBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView nameText;
     public final ShapeableImageView avatar;
@@ -53,10 +53,10 @@ public final class AvatarItemBinding2 implements a_2 {
      */
     public static AvatarItemBinding2 bind(View view) {
         int id = ResourceIds.avatar;
-        ShapeableImageView avatar = (ShapeableImageView) b_2.a(view, id);
+        ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
         if (avatar != null) {
             id = ResourceIds.name_text;
-            TextView nameText = (TextView) b_2.a(view, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, id);
             if (nameText != null) {
                 return new AvatarItemBinding2(
                         (ConstraintLayout) view,

@@ -17,7 +17,7 @@ import app.res.ResourceIds;
  * Binding for button_panel. The Guideline entries only position other views, but they still have
  * to be present under their ids, or bind fails.
  */
-public final class ButtonPanelBinding implements I1.a_2 {
+public final class ButtonPanelBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MaterialButton actionButton;
@@ -62,32 +62,32 @@ public final class ButtonPanelBinding implements I1.a_2 {
         int id;
         missingId: {
             id = ResourceIds.panel_action_button;
-            MaterialButton actionButton = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.panel_icon;
-            ImageView iconImage = (ImageView) I1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.guideline_start;
-            Guideline guidelineStart = (Guideline) I1.b_2.a(rootView, id);
+            Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
             id = ResourceIds.divider;
             // Kept as a plain View with no cast, so the divider may be any view type.
-            View divider = I1.b_2.a(rootView, id);
+            View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.guideline_end;
-            Guideline guidelineEnd = (Guideline) I1.b_2.a(rootView, id);
+            Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }

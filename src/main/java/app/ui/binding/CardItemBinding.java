@@ -22,7 +22,7 @@ import app.res.ResourceIds;
  * Holds typed references to the views of the card_item layout. Every field is non-null once
  * constructed, because bind throws rather than leave a view unset.
  */
-public final class CardItemBinding implements I1.a_2 {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final MaterialButton actionButton;
@@ -105,55 +105,55 @@ public final class CardItemBinding implements I1.a_2 {
             id = ResourceIds.card_action_button;
             // The cast runs before the null check. A null result passes the cast, but a view of
             // another type throws ClassCastException, not the missing-view exception.
-            MaterialButton actionButton = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_view;
-            MaterialCardView cardView = (MaterialCardView) I1.b_2.a(rootView, id);
+            MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_image;
-            ShapeableImageView shapeImage = (ShapeableImageView) I1.b_2.a(rootView, id);
+            ShapeableImageView shapeImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shapeImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_barrier;
-            Barrier barrier = (Barrier) I1.b_2.a(rootView, id);
+            Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_title;
-            TextView titleText = (TextView) I1.b_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_content;
-            FrameLayout contentFrame = (FrameLayout) I1.b_2.a(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_subtitle;
-            TextView subtitleText = (TextView) I1.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_footer;
-            LinearLayout footerLayout = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout footerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_icon;
-            ImageView iconImage = (ImageView) I1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -163,25 +163,25 @@ public final class CardItemBinding implements I1.a_2 {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ResourceIds.card_detail;
-            ConstraintLayout detailLayout = (ConstraintLayout) I1.b_2.a(rootView, id);
+            ConstraintLayout detailLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_label_one;
-            TextView labelOne = (TextView) I1.b_2.a(rootView, id);
+            TextView labelOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_label_two;
-            TextView labelTwo = (TextView) I1.b_2.a(rootView, id);
+            TextView labelTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.card_label_three;
-            TextView labelThree = (TextView) I1.b_2.a(rootView, id);
+            TextView labelThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }

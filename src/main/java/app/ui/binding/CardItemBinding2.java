@@ -12,13 +12,13 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is itself a MaterialCardView and is stored as both rootView and card.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
     private final MaterialCardView rootView;
     public final MaterialCardView card;
     public final MaterialButton button;
@@ -70,25 +70,25 @@ public final class CardItemBinding2 implements a_2 {
 
     public static CardItemBinding2 bind(View view) {
         int id = ResourceIds.image;
-        ShapeableImageView image = (ShapeableImageView) b_2.a(view, id);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ResourceIds.action;
-            MaterialButton button = (MaterialButton) b_2.a(view, id);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (button != null) {
                 id = ResourceIds.progress_indicator;
-                LinearProgressIndicator progress = (LinearProgressIndicator) b_2.a(view, id);
+                LinearProgressIndicator progress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
                 if (progress != null) {
                     id = ResourceIds.label;
-                    TextView label = (TextView) b_2.a(view, id);
+                    TextView label = (TextView) ViewBindings.findChildViewById(view, id);
                     if (label != null) {
                         // This cast runs after four lookups succeed. A root that is not a
                         // MaterialCardView throws ClassCastException here.
                         MaterialCardView card = (MaterialCardView) view;
                         id = ResourceIds.subtitle_text;
-                        TextView primaryText = (TextView) b_2.a(view, id);
+                        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (primaryText != null) {
                             id = ResourceIds.duration_text;
-                            TextView secondaryText = (TextView) b_2.a(view, id);
+                            TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (secondaryText != null) {
                                 return new CardItemBinding2(
                                         card,

@@ -16,14 +16,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import nl.obleria.npo.presentation.util.ReadMoreTextView;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twenty child views of the card item layout, all required. bind returns an instance
  * only when every one was found, so no field is null.
  */
-public final class CardItemBinding5 implements a_2 {
+public final class CardItemBinding5 implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView labelText;
     public final FrameLayout imageContainer;
@@ -88,74 +88,74 @@ public final class CardItemBinding5 implements a_2 {
         int id = ResourceIds.cardLabel;
         // Each cast assumes the view at that id has the declared type. A type mismatch throws
         // ClassCastException, which the null checks do not catch.
-        TextView labelText = (TextView) b_2.a(rootView, id);
+        TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelText != null) {
             id = ResourceIds.cardImageContainer;
-            FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer != null) {
                 id = ResourceIds.cardImage;
-                ImageView imageView = (ImageView) b_2.a(rootView, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                     id = ResourceIds.cardOverlayImage;
-                    ImageView overlayImage = (ImageView) b_2.a(rootView, id);
+                    ImageView overlayImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (overlayImage != null) {
                         id = ResourceIds.cardImageProgress;
-                        CircularProgressIndicator imageProgress = (CircularProgressIndicator) b_2.a(rootView, id);
+                        CircularProgressIndicator imageProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                         if (imageProgress != null) {
                             // ResourceIds.image is also read by ProfileBinding and PlayerBinding,
                             // which cast it to ShapeableImageView. Here any ImageView satisfies
                             // the cast.
                             id = ResourceIds.image;
-                            ImageView image = (ImageView) b_2.a(rootView, id);
+                            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (image != null) {
                                 id = ResourceIds.imageCard;
-                                CardView imageCard = (CardView) b_2.a(rootView, id);
+                                CardView imageCard = (CardView) ViewBindings.findChildViewById(rootView, id);
                                 if (imageCard != null) {
                                     id = ResourceIds.mediaContainer;
-                                    FrameLayout mediaContainer = (FrameLayout) b_2.a(rootView, id);
+                                    FrameLayout mediaContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (mediaContainer != null) {
                                         id = ResourceIds.animationView;
-                                        LottieAnimationView animationView = (LottieAnimationView) b_2.a(rootView, id);
+                                        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                         if (animationView != null) {
                                             id = ResourceIds.playStatusText;
-                                            TextView statusText = (TextView) b_2.a(rootView, id);
+                                            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (statusText != null) {
                                                 id = ResourceIds.playProgress;
                                                 // This local ends up in the field playProgress.
                                                 // imageProgress above is a different view with its
                                                 // own id.
-                                                CircularProgressIndicator progressIndicator = (CircularProgressIndicator) b_2.a(rootView, id);
+                                                CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                                                 if (progressIndicator != null) {
                                                     id = ResourceIds.playContainer;
-                                                    FrameLayout playContainer = (FrameLayout) b_2.a(rootView, id);
+                                                    FrameLayout playContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (playContainer != null) {
                                                         id = ResourceIds.playIcon;
-                                                        ImageView playIcon = (ImageView) b_2.a(rootView, id);
+                                                        ImageView playIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (playIcon != null) {
                                                             id = ResourceIds.cardActionButton;
-                                                            MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+                                                            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                             if (actionButton != null) {
                                                                 id = ResourceIds.cardSubtitle;
-                                                                TextView subtitleText = (TextView) b_2.a(rootView, id);
+                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (subtitleText != null) {
                                                                     id = ResourceIds.cardDescription;
                                                                     // The view under cardDescription must be a
                                                                     // ReadMoreTextView or a subclass of it. A plain
                                                                     // TextView there passes the null check but fails the
                                                                     // cast.
-                                                                    ReadMoreTextView descriptionView = (ReadMoreTextView) b_2.a(rootView, id);
+                                                                    ReadMoreTextView descriptionView = (ReadMoreTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (descriptionView != null) {
                                                                         id = ResourceIds.detailCard;
-                                                                        MaterialCardView detailCard = (MaterialCardView) b_2.a(rootView, id);
+                                                                        MaterialCardView detailCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (detailCard != null) {
                                                                             id = ResourceIds.detailText;
-                                                                            TextView detailText = (TextView) b_2.a(rootView, id);
+                                                                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (detailText != null) {
                                                                                 id = ResourceIds.cardTitle;
-                                                                                TextView titleText = (TextView) b_2.a(rootView, id);
+                                                                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (titleText != null) {
                                                                                     id = ResourceIds.cardContent;
-                                                                                    ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                                                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (contentLayout != null) {
                                                                                         // The root is cast last, only after all nineteen
                                                                                         // child lookups succeed. A root of the wrong type

@@ -14,13 +14,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a card item whose root is itself the MaterialCardView.
  */
-public final class CardItemBinding6 implements LayoutBinding {
+public final class CardItemBinding6 implements ViewBinding {
     public final MaterialButton actionButton;
     public final ConstraintLayout contentLayout;
     private final MaterialCardView rootView;
@@ -70,32 +70,32 @@ public final class CardItemBinding6 implements LayoutBinding {
      */
     public static CardItemBinding6 bind(View rootView) {
         int id = ResourceIds.card_content;
-        ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
             id = ResourceIds.image_view;
-            ShapeableImageView imageView = (ShapeableImageView) BindingViews.findChildViewById(rootView, id);
+            ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = ResourceIds.card_action_button;
-                MaterialButton actionButton = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (actionButton != null) {
                     id = ResourceIds.badge_image;
-                    ImageView badgeImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+                    ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (badgeImage != null) {
                         // This cast runs before the title lookup. A root that is not a
                         // MaterialCardView throws ClassCastException even if later children are
                         // missing.
                         MaterialCardView cardView = (MaterialCardView) rootView;
                         id = ResourceIds.card_title;
-                        TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = ResourceIds.card_subtitle;
-                            TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
                                 id = ResourceIds.card_date;
-                                TextView dateText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (dateText != null) {
                                     id = ResourceIds.card_duration;
-                                    TextView durationText = (TextView) BindingViews.findChildViewById(rootView, id);
+                                    TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (durationText != null) {
                                         return new CardItemBinding6((MaterialCardView) rootView, contentLayout, imageView, actionButton, badgeImage, cardView, titleText, subtitleText, dateText, durationText);
                                     }

@@ -10,7 +10,7 @@ import app.res.ResourceIds;
 /**
  * Binding whose root is a CardView. contentCard is that same root, not a separate child.
  */
-public final class CardTextBinding implements I1.a_2 {
+public final class CardTextBinding implements androidx.viewbinding.ViewBinding {
     private final CardView rootView;
 
     public final TextView textView;
@@ -30,7 +30,7 @@ public final class CardTextBinding implements I1.a_2 {
 
     public static CardTextBinding bind(View rootView) {
         int id = ResourceIds.card_text;
-        TextView textView = (TextView) I1.b_2.a(rootView, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,14 +11,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of the collapsing-toolbar list screen, including bindings for its toolbar, empty-state and
  * footer includes.
  */
-public final class CollapsingListBinding implements LayoutBinding {
+public final class CollapsingListBinding implements ViewBinding {
     public final AppBarLayout appBar;
     public final IncludeEmptyStateBinding emptyStateInclude;
 
@@ -77,31 +77,31 @@ public final class CollapsingListBinding implements LayoutBinding {
         missingId:
         {
             id = ResourceIds.app_bar;
-            AppBarLayout appBar = (AppBarLayout) BindingViews.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.progress_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) BindingViews.findChildViewById(rootView, id);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) BindingViews.findChildViewById(rootView, id);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = ResourceIds.coordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) BindingViews.findChildViewById(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
             id = ResourceIds.toolbar_include;
-            View toolbarInclude = BindingViews.findChildViewById(rootView, id);
+            View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
             if (toolbarInclude == null) {
                 break missingId;
             }
@@ -111,20 +111,20 @@ public final class CollapsingListBinding implements LayoutBinding {
             IncludeToolbarBinding binding_toolbarInclude = IncludeToolbarBinding.bind(toolbarInclude);
 
             id = ResourceIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.empty_state_include;
-            View emptyStateInclude = BindingViews.findChildViewById(rootView, id);
+            View emptyStateInclude = ViewBindings.findChildViewById(rootView, id);
             if (emptyStateInclude == null) {
                 break missingId;
             }
             IncludeEmptyStateBinding binding_emptyStateInclude = IncludeEmptyStateBinding.bind(emptyStateInclude);
 
             id = ResourceIds.footer_include;
-            View footerInclude = BindingViews.findChildViewById(rootView, id);
+            View footerInclude = ViewBindings.findChildViewById(rootView, id);
             if (footerInclude == null) {
                 break missingId;
             }

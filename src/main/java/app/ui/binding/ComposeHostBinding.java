@@ -13,7 +13,7 @@ import app.res.ResourceIds;
 /**
  * Binding for the compose_host layout, whose only required child is the ComposeView.
  */
-public final class ComposeHostBinding implements I1.a_2 {
+public final class ComposeHostBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ComposeView composeView;
@@ -42,7 +42,7 @@ public final class ComposeHostBinding implements I1.a_2 {
 
     public static ComposeHostBinding bind(View rootView) {
         int id = ResourceIds.compose_view;
-        ComposeView composeView = (ComposeView) I1.b_2.a(rootView, id);
+        ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (composeView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,13 +7,13 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root is a FrameLayout holding a fragment container and a loading bar, and both are required.
  */
-public final class ContainerBinding implements a_2 {
+public final class ContainerBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ContentLoadingProgressBar loadingBar;
     public final FragmentContainerView fragmentContainer;
@@ -40,10 +40,10 @@ public final class ContainerBinding implements a_2 {
      */
     public static ContainerBinding bind(View view) {
         int id = ResourceIds.fragment_container;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(view, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainer != null) {
             id = ResourceIds.loading_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) b_2.a(view, id);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar != null) {
                 return new ContainerBinding(
                         (FrameLayout) view,

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a button bar with a ConstraintLayout root. All six child views are required.
  */
-public final class ControlButtonsBinding implements a_2 {
+public final class ControlButtonsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout content;
     public final ImageButton backButton;
@@ -56,22 +56,22 @@ public final class ControlButtonsBinding implements a_2 {
         // even if every child exists.
         ConstraintLayout content = (ConstraintLayout) view;
         int id = ResourceIds.back_button;
-        ImageButton backButton = (ImageButton) b_2.a(view, id);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = ResourceIds.rewind_button;
-            ImageButton rewindButton = (ImageButton) b_2.a(view, id);
+            ImageButton rewindButton = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (rewindButton != null) {
                 id = ResourceIds.progress;
-                CircularProgressIndicator progress = (CircularProgressIndicator) b_2.a(view, id);
+                CircularProgressIndicator progress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
                 if (progress != null) {
                     id = ResourceIds.play_button;
-                    ImageButton playButton = (ImageButton) b_2.a(view, id);
+                    ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                     if (playButton != null) {
                         id = ResourceIds.forward_button;
-                        ImageButton forwardButton = (ImageButton) b_2.a(view, id);
+                        ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (forwardButton != null) {
                             id = ResourceIds.next_button;
-                            ImageButton nextButton = (ImageButton) b_2.a(view, id);
+                            ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                             if (nextButton != null) {
                                 // The root is passed twice, for rootView and for content.
                                 return new ControlButtonsBinding(

@@ -17,7 +17,7 @@ import app.res.ResourceIds;
  * Binding for a screen with an included header, seven buttons, a card and three text values. Only
  * bind is offered, so the caller supplies an inflated root that must be a ConstraintLayout.
  */
-public final class DetailBinding implements I1.a_2 {
+public final class DetailBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final HeaderBinding includedHeader;
@@ -86,7 +86,7 @@ public final class DetailBinding implements I1.a_2 {
         int id;
         missingId: {
             id = ResourceIds.header;
-            View includedHeader = I1.b_2.a(rootView, id);
+            View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedHeader == null) {
                 break missingId;
             }
@@ -95,7 +95,7 @@ public final class DetailBinding implements I1.a_2 {
             HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
 
             id = ResourceIds.button_one;
-            MaterialButton buttonOne = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonOne = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonOne == null) {
                 break missingId;
             }
@@ -104,55 +104,55 @@ public final class DetailBinding implements I1.a_2 {
             // casts views with those ids to LinearLayout, so each layout must use the type its own
             // binding expects.
             id = ResourceIds.main_option;
-            MaterialButton buttonTwo = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonTwo = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.button_three;
-            MaterialButton buttonThree = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonThree = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.button_four;
-            MaterialButton buttonFour = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonFour = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.extra_option;
-            MaterialButton buttonFive = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonFive = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.button_six;
-            MaterialButton buttonSix = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonSix = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.button_seven;
-            MaterialButton buttonSeven = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton buttonSeven = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (buttonSeven == null) {
                 break missingId;
             }
 
             id = ResourceIds.list_layout;
-            LinearLayout listLayout = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout listLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.detail_card;
-            CardView cardView = (CardView) I1.b_2.a(rootView, id);
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = ResourceIds.detail_title;
-            TextView titleText = (TextView) I1.b_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -161,13 +161,13 @@ public final class DetailBinding implements I1.a_2 {
             // As elsewhere, the cast precedes the null check. An absent view yields null and the
             // missing-view exception, while a view of another type yields ClassCastException.
             CircularProgressIndicator progressIndicator =
-                    (CircularProgressIndicator) I1.b_2.a(rootView, id);
+                    (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = ResourceIds.detail_icon;
-            ImageView iconImage = (ImageView) I1.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
@@ -175,19 +175,19 @@ public final class DetailBinding implements I1.a_2 {
             // The three values come from name_text, value_text and label_text. The field names do
             // not follow the ids, and name_text and label_text are shared with AvatarItemBinding.
             id = ResourceIds.name_text;
-            TextView valueOne = (TextView) I1.b_2.a(rootView, id);
+            TextView valueOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.value_text;
-            TextView valueTwo = (TextView) I1.b_2.a(rootView, id);
+            TextView valueTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_text;
-            TextView valueThree = (TextView) I1.b_2.a(rootView, id);
+            TextView valueThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }

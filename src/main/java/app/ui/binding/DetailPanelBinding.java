@@ -9,14 +9,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a nested HeaderBinding and ten required views. actionButton is looked up under
  * detail_button, not under an id matching the field name.
  */
-public final class DetailPanelBinding implements a_2 {
+public final class DetailPanelBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final HeaderBinding header;
     public final ConstraintLayout firstRow;
@@ -65,35 +65,35 @@ public final class DetailPanelBinding implements a_2 {
      */
     public static DetailPanelBinding bind(View view) {
         int id = ResourceIds.detail_button;
-        MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = ResourceIds.header;
-            View headerView = b_2.a(view, id);
+            View headerView = ViewBindings.findChildViewById(view, id);
             if (headerView != null) {
                 HeaderBinding header = HeaderBinding.bind(headerView);
                 id = ResourceIds.first_row;
-                ConstraintLayout firstRow = (ConstraintLayout) b_2.a(view, id);
+                ConstraintLayout firstRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (firstRow != null) {
                     id = ResourceIds.second_row;
-                    ConstraintLayout secondRow = (ConstraintLayout) b_2.a(view, id);
+                    ConstraintLayout secondRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (secondRow != null) {
                         id = ResourceIds.third_row;
-                        ConstraintLayout thirdRow = (ConstraintLayout) b_2.a(view, id);
+                        ConstraintLayout thirdRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (thirdRow != null) {
                             id = ResourceIds.first_card;
-                            MaterialCardView firstCard = (MaterialCardView) b_2.a(view, id);
+                            MaterialCardView firstCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                             if (firstCard != null) {
                                 id = ResourceIds.second_card;
-                                MaterialCardView secondCard = (MaterialCardView) b_2.a(view, id);
+                                MaterialCardView secondCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                                 if (secondCard != null) {
                                     id = ResourceIds.third_card;
-                                    MaterialCardView thirdCard = (MaterialCardView) b_2.a(view, id);
+                                    MaterialCardView thirdCard = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                                     if (thirdCard != null) {
                                         id = ResourceIds.footer_row;
-                                        ConstraintLayout footerRow = (ConstraintLayout) b_2.a(view, id);
+                                        ConstraintLayout footerRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (footerRow != null) {
                                             id = ResourceIds.footer_text;
-                                            TextView footerText = (TextView) b_2.a(view, id);
+                                            TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (footerText != null) {
                                                 // The root cast is the last step. A root that is not
                                                 // a ConstraintLayout throws ClassCastException only

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds two nested bindings for included layouts. subtitle is a PlayerScreenBinding found under
  * player_screen, and footer is an ItemDetailCardBinding found under item_detail_card.
  */
-public final class DualIncludeBinding implements a_2 {
+public final class DualIncludeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout content;
     public final ItemDetailCardBinding footer;
@@ -36,11 +36,11 @@ public final class DualIncludeBinding implements a_2 {
     public static DualIncludeBinding bind(View view) {
         ConstraintLayout content = (ConstraintLayout) view;
         int id = ResourceIds.player_screen;
-        View subtitleView = b_2.a(view, id);
+        View subtitleView = ViewBindings.findChildViewById(view, id);
         if (subtitleView != null) {
             PlayerScreenBinding subtitle = PlayerScreenBinding.bind(subtitleView);
             id = ResourceIds.item_detail_card;
-            View footerView = b_2.a(view, id);
+            View footerView = ViewBindings.findChildViewById(view, id);
             if (footerView != null) {
                 ItemDetailCardBinding footer = ItemDetailCardBinding.bind(footerView);
                 return new DualIncludeBinding(

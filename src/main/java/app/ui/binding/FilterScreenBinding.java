@@ -15,14 +15,14 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.divider.MaterialDivider;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a filter screen: chip filters in a horizontal scroll, a list, two progress bars, texts,
  * and chip-row and footer includes.
  */
-public final class FilterScreenBinding implements LayoutBinding {
+public final class FilterScreenBinding implements ViewBinding {
 
     public final HorizontalScrollView horizontalScroll;
     public final IncludeChipRowBinding chipRowInclude;
@@ -117,55 +117,55 @@ public final class FilterScreenBinding implements LayoutBinding {
         missingId:
         {
             id = ResourceIds.progress_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) BindingViews.findChildViewById(rootView, id);
+            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.filter_divider;
-            MaterialDivider divider = (MaterialDivider) BindingViews.findChildViewById(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ResourceIds.chip_all;
-            Chip chipAll = (Chip) BindingViews.findChildViewById(rootView, id);
+            Chip chipAll = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chipAll == null) {
                 break missingId;
             }
 
             id = ResourceIds.chip_group;
-            ChipGroup chipGroup = (ChipGroup) BindingViews.findChildViewById(rootView, id);
+            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (chipGroup == null) {
                 break missingId;
             }
 
             id = ResourceIds.horizontal_scroll;
-            HorizontalScrollView horizontalScroll = (HorizontalScrollView) BindingViews.findChildViewById(rootView, id);
+            HorizontalScrollView horizontalScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (horizontalScroll == null) {
                 break missingId;
             }
 
             id = ResourceIds.scroll_view;
-            ScrollView scrollView = (ScrollView) BindingViews.findChildViewById(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ResourceIds.chip_featured;
-            Chip chipFeatured = (Chip) BindingViews.findChildViewById(rootView, id);
+            Chip chipFeatured = (Chip) ViewBindings.findChildViewById(rootView, id);
             if (chipFeatured == null) {
                 break missingId;
             }
 
             id = ResourceIds.filter_list;
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.chip_row_include;
-            View chipRowInclude = BindingViews.findChildViewById(rootView, id);
+            View chipRowInclude = ViewBindings.findChildViewById(rootView, id);
             if (chipRowInclude == null) {
                 break missingId;
             }
@@ -174,37 +174,37 @@ public final class FilterScreenBinding implements LayoutBinding {
             IncludeChipRowBinding binding_chipRowInclude = IncludeChipRowBinding.bind(chipRowInclude);
 
             id = ResourceIds.filter_image;
-            ImageView imageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.filter_title;
-            TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.filter_subtitle;
-            TextView subtitleText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ResourceIds.secondary_progress_bar;
-            ContentLoadingProgressBar secondaryProgressBar = (ContentLoadingProgressBar) BindingViews.findChildViewById(rootView, id);
+            ContentLoadingProgressBar secondaryProgressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (secondaryProgressBar == null) {
                 break missingId;
             }
 
             id = ResourceIds.empty_text;
-            TextView emptyText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = ResourceIds.footer_include;
-            View footerInclude = BindingViews.findChildViewById(rootView, id);
+            View footerInclude = ViewBindings.findChildViewById(rootView, id);
             if (footerInclude == null) {
                 break missingId;
             }

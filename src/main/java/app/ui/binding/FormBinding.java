@@ -14,7 +14,7 @@ import app.res.ResourceIds;
  * Binding for a form of three rows under an included header, with six labels and seven action
  * buttons, all required. Only bind is offered, and the root must be a ConstraintLayout.
  */
-public final class FormBinding implements I1.a_2 {
+public final class FormBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final HeaderBinding includedHeader;
@@ -89,7 +89,7 @@ public final class FormBinding implements I1.a_2 {
             // The header is checked first and bound at once, so an exception from
             // HeaderBinding.bind comes before any row or button is examined.
             id = ResourceIds.header;
-            View includedHeader = I1.b_2.a(rootView, id);
+            View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedHeader == null) {
                 break missingId;
             }
@@ -99,97 +99,97 @@ public final class FormBinding implements I1.a_2 {
             // after it, then actionFive to actionSeven. The first absent id in this order is
             // reported, even when several are missing.
             id = ResourceIds.row_layout;
-            LinearLayout rowLayout = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout rowLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rowLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_one;
-            TextView labelOne = (TextView) I1.b_2.a(rootView, id);
+            TextView labelOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_two;
-            TextView labelTwo = (TextView) I1.b_2.a(rootView, id);
+            TextView labelTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_one;
-            MaterialButton actionOne = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionOne = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionOne == null) {
                 break missingId;
             }
 
             id = ResourceIds.second_row;
-            LinearLayout secondRow = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout secondRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_three;
-            TextView labelThree = (TextView) I1.b_2.a(rootView, id);
+            TextView labelThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_two;
-            MaterialButton actionTwo = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionTwo = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionTwo == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_four;
-            TextView labelFour = (TextView) I1.b_2.a(rootView, id);
+            TextView labelFour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_three;
-            MaterialButton actionThree = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionThree = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionThree == null) {
                 break missingId;
             }
 
             id = ResourceIds.third_row;
-            LinearLayout thirdRow = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout thirdRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_five;
-            TextView labelFive = (TextView) I1.b_2.a(rootView, id);
+            TextView labelFive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_four;
-            MaterialButton actionFour = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionFour = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionFour == null) {
                 break missingId;
             }
 
             id = ResourceIds.label_six;
-            TextView labelSix = (TextView) I1.b_2.a(rootView, id);
+            TextView labelSix = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_five;
-            MaterialButton actionFive = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionFive = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionFive == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_six;
-            MaterialButton actionSix = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionSix = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionSix == null) {
                 break missingId;
             }
 
             id = ResourceIds.action_seven;
-            MaterialButton actionSeven = (MaterialButton) I1.b_2.a(rootView, id);
+            MaterialButton actionSeven = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (actionSeven == null) {
                 break missingId;
             }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HeaderBinding2 implements a_2 {
+public final class HeaderBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView subtitleText;
     public final TextView titleText;
@@ -33,14 +33,14 @@ public final class HeaderBinding2 implements a_2 {
      */
     public static HeaderBinding2 bind(View view) {
         int id = ResourceIds.header;
-        View headerView = b_2.a(view, id);
+        View headerView = ViewBindings.findChildViewById(view, id);
         if (headerView != null) {
             HeaderBinding header = HeaderBinding.bind(headerView);
             id = ResourceIds.header_subtitle;
-            TextView subtitleText = (TextView) b_2.a(view, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = ResourceIds.header_title;
-                TextView titleText = (TextView) b_2.a(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     return new HeaderBinding2(
                             (ConstraintLayout) view,

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class HeaderRowBinding implements a_2 {
+public final class HeaderRowBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout contentRow;
     public final TextView titleText;
@@ -29,7 +29,7 @@ public final class HeaderRowBinding implements a_2 {
     public static HeaderRowBinding bind(View rootView) {
         LinearLayout linearLayout = (LinearLayout) rootView;
         int id = ResourceIds.headerTitle;
-        TextView titleText = (TextView) b_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             return new HeaderRowBinding(linearLayout, linearLayout, titleText);
         }

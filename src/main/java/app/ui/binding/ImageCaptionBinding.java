@@ -11,10 +11,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class ImageCaptionBinding implements LayoutBinding {
+public final class ImageCaptionBinding implements ViewBinding {
     public final TextView captionText;
     private final ConstraintLayout rootView;
     public final ShapeableImageView coverImage;
@@ -31,10 +31,10 @@ public final class ImageCaptionBinding implements LayoutBinding {
      */
     public static ImageCaptionBinding bind(View rootView) {
         int id = ResourceIds.image_view;
-        ShapeableImageView coverImage = (ShapeableImageView) BindingViews.findChildViewById(rootView, id);
+        ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (coverImage != null) {
             id = ResourceIds.caption_text;
-            TextView captionText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText != null) {
                 return new ImageCaptionBinding((ConstraintLayout) rootView, coverImage, captionText);
             }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of an info row: title, value, icon and their content container.
  */
-public final class InfoRowBinding implements LayoutBinding {
+public final class InfoRowBinding implements ViewBinding {
     public final ConstraintLayout contentLayout;
     public final ImageView iconImage;
     private final ConstraintLayout rootView;
@@ -41,16 +41,16 @@ public final class InfoRowBinding implements LayoutBinding {
      */
     public static InfoRowBinding bind(View rootView) {
         int id = ResourceIds.info_title;
-        TextView titleText = (TextView) BindingViews.findChildViewById(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ResourceIds.info_content;
-            ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout != null) {
                 id = ResourceIds.info_icon;
-                ImageView iconImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconImage != null) {
                     id = ResourceIds.info_value;
-                    TextView valueText = (TextView) BindingViews.findChildViewById(rootView, id);
+                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
                         // The root cast comes after all lookups. A root that is not a
                         // ConstraintLayout throws ClassCastException here.

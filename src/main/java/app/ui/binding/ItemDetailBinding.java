@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item detail layout: six label, row and value triples. Every field is
  * final and set only through bind, which returns an instance only when all nineteen child views
  * were found, so no field is null.
  */
-public final class ItemDetailBinding implements a_2 {
+public final class ItemDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView labelOne;
     public final LinearLayout rowOne;
@@ -73,31 +73,31 @@ public final class ItemDetailBinding implements a_2 {
         // message names detailRowOne. A new lookup must update id first, or the wrong view gets
         // reported.
         int id = ResourceIds.detailLabelOne;
-        TextView labelOne = (TextView) b_2.a(rootView, id);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (labelOne != null) {
             id = ResourceIds.detailRowOne;
-            LinearLayout rowOne = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rowOne != null) {
                 id = ResourceIds.detailValueOne;
-                TextView valueOne = (TextView) b_2.a(rootView, id);
+                TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (valueOne != null) {
                     id = ResourceIds.detailLabelTwo;
-                    TextView labelTwo = (TextView) b_2.a(rootView, id);
+                    TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (labelTwo != null) {
                         id = ResourceIds.detailRowTwo;
-                        LinearLayout rowTwo = (LinearLayout) b_2.a(rootView, id);
+                        LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (rowTwo != null) {
                             id = ResourceIds.detailValueTwo;
-                            TextView valueTwo = (TextView) b_2.a(rootView, id);
+                            TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (valueTwo != null) {
                                 id = ResourceIds.detailLabelThree;
-                                TextView labelThree = (TextView) b_2.a(rootView, id);
+                                TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (labelThree != null) {
                                     id = ResourceIds.detailRowThree;
-                                    LinearLayout rowThree = (LinearLayout) b_2.a(rootView, id);
+                                    LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rowThree != null) {
                                         id = ResourceIds.detailValueThree;
-                                        TextView valueThree = (TextView) b_2.a(rootView, id);
+                                        TextView valueThree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (valueThree != null) {
                                             // The root is cast only after the first nine views are
                                             // found. A root that is not a LinearLayout therefore
@@ -105,31 +105,31 @@ public final class ItemDetailBinding implements a_2 {
                                             // missing-view error, and only when those nine exist.
                                             LinearLayout linearLayout = (LinearLayout) rootView;
                                             id = ResourceIds.detailLabelFour;
-                                            TextView labelFour = (TextView) b_2.a(rootView, id);
+                                            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (labelFour != null) {
                                                 id = ResourceIds.detailRowFour;
-                                                LinearLayout rowFour = (LinearLayout) b_2.a(rootView, id);
+                                                LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (rowFour != null) {
                                                     id = ResourceIds.detailValueFour;
-                                                    TextView valueFour = (TextView) b_2.a(rootView, id);
+                                                    TextView valueFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (valueFour != null) {
                                                         id = ResourceIds.detailLabelFive;
-                                                        TextView labelFive = (TextView) b_2.a(rootView, id);
+                                                        TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (labelFive != null) {
                                                             id = ResourceIds.detailRowFive;
-                                                            LinearLayout rowFive = (LinearLayout) b_2.a(rootView, id);
+                                                            LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (rowFive != null) {
                                                                 id = ResourceIds.detailValueFive;
-                                                                TextView valueFive = (TextView) b_2.a(rootView, id);
+                                                                TextView valueFive = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (valueFive != null) {
                                                                     id = ResourceIds.detailLabelSix;
-                                                                    TextView labelSix = (TextView) b_2.a(rootView, id);
+                                                                    TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelSix != null) {
                                                                         id = ResourceIds.detailRowSix;
-                                                                        LinearLayout rowSix = (LinearLayout) b_2.a(rootView, id);
+                                                                        LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (rowSix != null) {
                                                                             id = ResourceIds.detailValueSix;
-                                                                            TextView valueSix = (TextView) b_2.a(rootView, id);
+                                                                            TextView valueSix = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (valueSix != null) {
                                                                                 // The root layout is exposed both as root and as a public field
                                                                                 return new ItemDetailBinding(linearLayout, labelOne, rowOne, valueOne, labelTwo, rowTwo, valueTwo, labelThree, rowThree, valueThree, linearLayout, labelFour, rowFour, valueFour, labelFive, rowFive, valueFive, labelSix, rowSix, valueSix);

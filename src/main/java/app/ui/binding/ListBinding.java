@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
     public final HeaderBinding headerBinding;
     private final LinearLayout rootView;
     public final RecyclerView listView;
@@ -27,11 +27,11 @@ public final class ListBinding implements a_2 {
      */
     public static ListBinding bind(View rootView) {
         int id = ResourceIds.header;
-        View headerView = b_2.a(rootView, id);
+        View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             HeaderBinding headerBinding = HeaderBinding.bind(headerView);
             id = ResourceIds.itemList;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
                 return new ListBinding((LinearLayout) rootView, headerBinding, listView);
             }

@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ListScreenBinding2 implements a_2 {
+public final class ListScreenBinding2 implements ViewBinding {
     private final ConstraintLayout rootView;
     public final HeaderBinding headerBinding;
     public final RecyclerView listView;
@@ -27,11 +27,11 @@ public final class ListScreenBinding2 implements a_2 {
      */
     public static ListScreenBinding2 bind(View rootView) {
         int id = ResourceIds.header;
-        View headerView = b_2.a(rootView, id);
+        View headerView = ViewBindings.findChildViewById(rootView, id);
         if (headerView != null) {
             HeaderBinding headerBinding = HeaderBinding.bind(headerView);
             id = ResourceIds.recyclerView;
-            RecyclerView listView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
                 return new ListScreenBinding2((ConstraintLayout) rootView, headerBinding, listView);
             }

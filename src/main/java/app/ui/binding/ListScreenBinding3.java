@@ -12,14 +12,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a refreshable list screen with two buttons, a progress indicator, a message, images,
  * and empty-state and footer includes.
  */
-public final class ListScreenBinding3 implements LayoutBinding {
+public final class ListScreenBinding3 implements ViewBinding {
     public final ImageView imageView;
 
     public final IncludeEmptyStateBinding emptyStateInclude;
@@ -93,37 +93,37 @@ public final class ListScreenBinding3 implements LayoutBinding {
         missingId:
         {
             id = ResourceIds.list_image;
-            ImageView imageView = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ResourceIds.primary_button;
-            MaterialButton primaryButton = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ResourceIds.progress_indicator;
-            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) BindingViews.findChildViewById(rootView, id);
+            CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = ResourceIds.message_text;
-            TextView messageText = (TextView) BindingViews.findChildViewById(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ResourceIds.empty_state_include;
-            View emptyStateInclude = BindingViews.findChildViewById(rootView, id);
+            View emptyStateInclude = ViewBindings.findChildViewById(rootView, id);
             if (emptyStateInclude == null) {
                 break missingId;
             }
@@ -132,32 +132,32 @@ public final class ListScreenBinding3 implements LayoutBinding {
             IncludeEmptyStateBinding binding_emptyStateInclude = IncludeEmptyStateBinding.bind(emptyStateInclude);
 
             id = ResourceIds.secondary_button;
-            MaterialButton secondaryButton = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ResourceIds.thumbnail_image;
-            ImageView thumbnailImage = (ImageView) BindingViews.findChildViewById(rootView, id);
+            ImageView thumbnailImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
             id = ResourceIds.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) BindingViews.findChildViewById(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = ResourceIds.footer_include;
-            View footerInclude = BindingViews.findChildViewById(rootView, id);
+            View footerInclude = ViewBindings.findChildViewById(rootView, id);
             if (footerInclude == null) {
                 break missingId;
             }
             IncludeFooterBinding binding_footerInclude = IncludeFooterBinding.bind(footerInclude);
 
             id = ResourceIds.bottom_layout;
-            ConstraintLayout bottomLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }

@@ -17,14 +17,14 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the media_item layout. All eighteen child views are required, so bind either
  * returns an instance with every public field set or throws.
  */
-public final class MediaItemBinding implements a_2 {
+public final class MediaItemBinding implements ViewBinding {
     /**
      * Same object as contentLayout, because bind passes the cast root view for both.
      */
@@ -114,57 +114,57 @@ public final class MediaItemBinding implements a_2 {
      */
     public static MediaItemBinding bind(View view) {
         int id = ResourceIds.badge;
-        ImageView badge = (ImageView) b_2.a(view, id);
+        ImageView badge = (ImageView) ViewBindings.findChildViewById(view, id);
         if (badge != null) {
             id = ResourceIds.divider;
-            MaterialDivider divider = (MaterialDivider) b_2.a(view, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 id = ResourceIds.container;
-                FrameLayout container = (FrameLayout) b_2.a(view, id);
+                FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (container != null) {
                     id = ResourceIds.thumbnail;
-                    ImageView thumbnail = (ImageView) b_2.a(view, id);
+                    ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thumbnail != null) {
                         id = ResourceIds.play_icon;
-                        ImageView playIcon = (ImageView) b_2.a(view, id);
+                        ImageView playIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (playIcon != null) {
                             id = ResourceIds.loader;
-                            CircularProgressIndicator loader = (CircularProgressIndicator) b_2.a(view, id);
+                            CircularProgressIndicator loader = (CircularProgressIndicator) ViewBindings.findChildViewById(view, id);
                             if (loader != null) {
                                 // This cast runs only after the first six lookups succeed. A root
                                 // that is not a ConstraintLayout throws ClassCastException here
                                 // instead of the missing-view error.
                                 ConstraintLayout contentLayout = (ConstraintLayout) view;
                                 id = ResourceIds.action;
-                                FrameLayout actionContainer = (FrameLayout) b_2.a(view, id);
+                                FrameLayout actionContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                 if (actionContainer != null) {
                                     id = ResourceIds.animation;
-                                    LottieAnimationView animation = (LottieAnimationView) b_2.a(view, id);
+                                    LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
                                     if (animation != null) {
                                         id = ResourceIds.spinner;
-                                        CircularProgressIndicator spinner = (CircularProgressIndicator) b_2.a(view,
+                                        CircularProgressIndicator spinner = (CircularProgressIndicator) ViewBindings.findChildViewById(view,
                                                 id);
                                         if (spinner != null) {
                                             id = ResourceIds.overlay;
-                                            FrameLayout overlay = (FrameLayout) b_2.a(view, id);
+                                            FrameLayout overlay = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                             if (overlay != null) {
                                                 id = ResourceIds.action_icon;
-                                                ImageView actionIcon = (ImageView) b_2.a(view, id);
+                                                ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (actionIcon != null) {
                                                     id = ResourceIds.action_button;
-                                                    MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+                                                    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                                     if (actionButton != null) {
                                                         id = ResourceIds.card;
-                                                        MaterialCardView card = (MaterialCardView) b_2.a(view, id);
+                                                        MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(view, id);
                                                         if (card != null) {
                                                             id = ResourceIds.title_text;
-                                                            TextView titleText = (TextView) b_2.a(view, id);
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (titleText != null) {
                                                                 id = ResourceIds.subtitle_text;
-                                                                TextView subtitleText = (TextView) b_2.a(view, id);
+                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (subtitleText != null) {
                                                                     id = ResourceIds.duration_text;
-                                                                    TextView durationText = (TextView) b_2.a(view, id);
+                                                                    TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (durationText != null) {
                                                                         // contentLayout is passed twice: once as the root
                                                                         // and once as the content field.

@@ -14,14 +14,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Reuses the ids image, subtitle, text, title and secondaryTitle that ProfileBinding also reads,
  * with the same mapping. text goes to textView, title to titleText, and secondaryTitle to tvTitle.
  */
-public final class PlayerBinding implements a_2 {
+public final class PlayerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final FrameLayout imageContainer;
     public final ShapeableImageView image;
@@ -58,39 +58,39 @@ public final class PlayerBinding implements a_2 {
      */
     public static PlayerBinding bind(View rootView) {
         int id = ResourceIds.imageContainer;
-        FrameLayout imageContainer = (FrameLayout) b_2.a(rootView, id);
+        FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (imageContainer != null) {
             id = ResourceIds.image;
             // The view under image must be a ShapeableImageView in this layout. A plain ImageView
             // there passes the null check but fails the cast.
-            ShapeableImageView image = (ShapeableImageView) b_2.a(rootView, id);
+            ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ResourceIds.primaryButton;
-                MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+                MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (primaryButton != null) {
                     id = ResourceIds.secondaryButton;
-                    MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+                    MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
                         id = ResourceIds.progressIndicator;
-                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) b_2.a(rootView, id);
+                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                         if (progressIndicator != null) {
                             id = ResourceIds.statusText;
-                            TextView statusText = (TextView) b_2.a(rootView, id);
+                            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
                                 id = ResourceIds.playerContent;
-                                ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (contentLayout != null) {
                                     id = ResourceIds.subtitle;
-                                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (subtitleText != null) {
                                         id = ResourceIds.text;
-                                        TextView textView = (TextView) b_2.a(rootView, id);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (textView != null) {
                                             id = ResourceIds.title;
-                                            TextView titleText = (TextView) b_2.a(rootView, id);
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (titleText != null) {
                                                 id = ResourceIds.secondaryTitle;
-                                                TextView tvTitle = (TextView) b_2.a(rootView, id);
+                                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvTitle != null) {
                                                     // The root cast comes last, so a root that is not a
                                                     // ConstraintLayout fails only once every child was

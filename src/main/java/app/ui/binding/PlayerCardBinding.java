@@ -16,14 +16,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import nl.obleria.npo.presentation.util.PieProgressView;
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for player_card. The root MaterialCardView doubles as card, and eleven child views are
  * required.
  */
-public final class PlayerCardBinding implements a_2 {
+public final class PlayerCardBinding implements ViewBinding {
     private final MaterialCardView rootView;
     public final MaterialCardView card;
     public final ConstraintLayout content;
@@ -91,38 +91,38 @@ public final class PlayerCardBinding implements a_2 {
      */
     public static PlayerCardBinding bind(View view) {
         int id = ResourceIds.content;
-        ConstraintLayout content = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (content != null) {
             id = ResourceIds.guideline;
-            Guideline guideLine = (Guideline) b_2.a(view, id);
+            Guideline guideLine = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guideLine != null) {
                 id = ResourceIds.player_image;
-                ShapeableImageView shapeImage = (ShapeableImageView) b_2.a(view, id);
+                ShapeableImageView shapeImage = (ShapeableImageView) ViewBindings.findChildViewById(view, id);
                 if (shapeImage != null) {
                     id = ResourceIds.action;
-                    MaterialButton primary = (MaterialButton) b_2.a(view, id);
+                    MaterialButton primary = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (primary != null) {
                         id = ResourceIds.pie_progress;
-                        PieProgressView pie = (PieProgressView) b_2.a(view, id);
+                        PieProgressView pie = (PieProgressView) ViewBindings.findChildViewById(view, id);
                         if (pie != null) {
                             id = ResourceIds.rewind_button;
-                            MaterialButton secondary = (MaterialButton) b_2.a(view, id);
+                            MaterialButton secondary = (MaterialButton) ViewBindings.findChildViewById(view, id);
                             if (secondary != null) {
                                 id = ResourceIds.progress_indicator;
-                                LinearProgressIndicator linearProgress = (LinearProgressIndicator) b_2.a(view, id);
+                                LinearProgressIndicator linearProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(view, id);
                                 if (linearProgress != null) {
                                     // This cast runs after seven lookups succeed. A root that is
                                     // not a MaterialCardView throws ClassCastException instead of
                                     // the missing-view error.
                                     MaterialCardView card = (MaterialCardView) view;
                                     id = ResourceIds.heading_text;
-                                    TextView title = (TextView) b_2.a(view, id);
+                                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (title != null) {
                                         id = ResourceIds.subtitle_text;
-                                        TextView subtitle = (TextView) b_2.a(view, id);
+                                        TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (subtitle != null) {
                                             id = ResourceIds.duration_text;
-                                            TextView duration = (TextView) b_2.a(view, id);
+                                            TextView duration = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (duration != null) {
                                                 // card is passed for both rootView and card.
                                                 return new PlayerCardBinding(

@@ -12,10 +12,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.res.LayoutIds2;
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ProfileBinding implements a_2 {
+public final class ProfileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ShapeableImageView ivImage;
     public final MaterialButton actionButton;
@@ -42,22 +42,22 @@ public final class ProfileBinding implements a_2 {
      */
     public static ProfileBinding bind(View rootView) {
         int id = ResourceIds.image;
-        ShapeableImageView mediaImage = (ShapeableImageView) b_2.a(rootView, id);
+        ShapeableImageView mediaImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
         if (mediaImage != null) {
             id = ResourceIds.actionButton;
-            MaterialButton materialButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (materialButton != null) {
                 id = ResourceIds.subtitle;
-                TextView layoutBinding = (TextView) b_2.a(rootView, id);
+                TextView layoutBinding = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (layoutBinding != null) {
                     id = ResourceIds.text;
-                    TextView tvTitle = (TextView) b_2.a(rootView, id);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         id = ResourceIds.title;
-                        TextView mediaText = (TextView) b_2.a(rootView, id);
+                        TextView mediaText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (mediaText != null) {
                             id = ResourceIds.secondaryTitle;
-                            TextView kindOneText = (TextView) b_2.a(rootView, id);
+                            TextView kindOneText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (kindOneText != null) {
                                 return new ProfileBinding((ConstraintLayout) rootView, mediaImage, materialButton, layoutBinding, tvTitle, mediaText, kindOneText);
                             }

@@ -9,10 +9,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SectionBinding implements a_2 {
+public final class SectionBinding implements ViewBinding {
     public final MaterialButton actionButton;
     public final ConstraintLayout contentLayout;
     public final View dividerView;
@@ -36,21 +36,21 @@ public final class SectionBinding implements a_2 {
 
     public static SectionBinding bind(View rootView) {
         int id = ResourceIds.sectionList;
-        RecyclerView listLinearLayout = (RecyclerView) b_2.a(rootView, id);
+        RecyclerView listLinearLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (listLinearLayout != null) {
             id = ResourceIds.sectionButton;
-            MaterialButton materialButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (materialButton != null) {
                 id = ResourceIds.sectionTitle;
-                MaterialTextView appCompatButton = (MaterialTextView) b_2.a(rootView, id);
+                MaterialTextView appCompatButton = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (appCompatButton != null) {
                     id = ResourceIds.sectionContent;
-                    ConstraintLayout materialTextView = (ConstraintLayout) b_2.a(rootView, id);
+                    ConstraintLayout materialTextView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (materialTextView != null) {
                         id = ResourceIds.sectionDivider;
                         // The divider is kept as a plain View, so any view type under
                         // sectionDivider is accepted. Only its absence fails.
-                        View view = b_2.a(rootView, id);
+                        View view = ViewBindings.findChildViewById(rootView, id);
                         if (view != null) {
                             return new SectionBinding((ConstraintLayout) rootView, listLinearLayout, materialButton, appCompatButton, materialTextView, view);
                         }

@@ -9,13 +9,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.res.ResourceIds;
-import viewbinding.BindingViews;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a section with a title, action button, list, divider and content container.
  */
-public final class SectionFooterBinding implements LayoutBinding {
+public final class SectionFooterBinding implements ViewBinding {
     public final MaterialButton actionButton;
     public final ConstraintLayout contentLayout;
     /**
@@ -50,19 +50,19 @@ public final class SectionFooterBinding implements LayoutBinding {
      */
     public static SectionFooterBinding bind(View rootView) {
         int id = ResourceIds.section_list;
-        RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
             id = ResourceIds.section_action_button;
-            MaterialButton actionButton = (MaterialButton) BindingViews.findChildViewById(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                 id = ResourceIds.section_title;
-                MaterialTextView titleText = (MaterialTextView) BindingViews.findChildViewById(rootView, id);
+                MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     id = ResourceIds.section_content;
-                    ConstraintLayout contentLayout = (ConstraintLayout) BindingViews.findChildViewById(rootView, id);
+                    ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (contentLayout != null) {
                         id = ResourceIds.section_divider;
-                        View divider = BindingViews.findChildViewById(rootView, id);
+                        View divider = ViewBindings.findChildViewById(rootView, id);
                         if (divider != null) {
                             // The root cast follows all lookups. A root of another type throws
                             // ClassCastException rather than the missing-view message.

@@ -13,7 +13,7 @@ import app.res.ResourceIds;
  * Only bind is offered here. The caller inflates the layout and passes a root that must be a
  * ConstraintLayout.
  */
-public final class StatsBinding implements I1.a_2 {
+public final class StatsBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final HeaderBinding includedHeader;
@@ -58,7 +58,7 @@ public final class StatsBinding implements I1.a_2 {
         int id;
         missingId: {
             id = ResourceIds.header;
-            View includedHeader = I1.b_2.a(rootView, id);
+            View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedHeader == null) {
                 break missingId;
             }
@@ -67,7 +67,7 @@ public final class StatsBinding implements I1.a_2 {
             HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
 
             id = ResourceIds.first_row;
-            LinearLayout firstRow = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout firstRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstRow == null) {
                 break missingId;
             }
@@ -76,49 +76,49 @@ public final class StatsBinding implements I1.a_2 {
             // DetailBinding expects MaterialButtons under the same ids, so each layout must hold
             // the type its own binding casts to.
             id = ResourceIds.main_option;
-            LinearLayout secondRow = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout secondRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.extra_option;
-            LinearLayout thirdRow = (LinearLayout) I1.b_2.a(rootView, id);
+            LinearLayout thirdRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdRow == null) {
                 break missingId;
             }
 
             id = ResourceIds.first_icon;
-            ImageView firstIcon = (ImageView) I1.b_2.a(rootView, id);
+            ImageView firstIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.first_label;
-            TextView firstLabel = (TextView) I1.b_2.a(rootView, id);
+            TextView firstLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.second_icon;
-            ImageView secondIcon = (ImageView) I1.b_2.a(rootView, id);
+            ImageView secondIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.second_label;
-            TextView secondLabel = (TextView) I1.b_2.a(rootView, id);
+            TextView secondLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = ResourceIds.third_icon;
-            ImageView thirdIcon = (ImageView) I1.b_2.a(rootView, id);
+            ImageView thirdIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = ResourceIds.third_label;
-            TextView thirdLabel = (TextView) I1.b_2.a(rootView, id);
+            TextView thirdLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }

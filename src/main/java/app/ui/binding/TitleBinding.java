@@ -12,7 +12,7 @@ import app.res.ResourceIds;
 /**
  * Binding for the title layout with one required TextView.
  */
-public final class TitleBinding implements I1.a_2 {
+public final class TitleBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView titleText;
@@ -41,7 +41,7 @@ public final class TitleBinding implements I1.a_2 {
      */
     public static TitleBinding bind(View rootView) {
         int id = ResourceIds.label_text;
-        TextView titleText = (TextView) I1.b_2.a(rootView, id);
+        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

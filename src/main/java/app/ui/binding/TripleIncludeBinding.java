@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ResourceIds;
-import I1.a_2;
-import I1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds three nested bindings. thumbnail is a CardTextBinding bound from card_text, subtitle a
  * PlayerScreenBinding, and footer an ItemDetailCardBinding.
  */
-public final class TripleIncludeBinding implements a_2 {
+public final class TripleIncludeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final CardTextBinding thumbnail;
     public final ConstraintLayout content;
@@ -39,16 +39,16 @@ public final class TripleIncludeBinding implements a_2 {
      */
     public static TripleIncludeBinding bind(View view) {
         int id = ResourceIds.card_text;
-        View thumbnailView = b_2.a(view, id);
+        View thumbnailView = ViewBindings.findChildViewById(view, id);
         if (thumbnailView != null) {
             CardTextBinding thumbnail = CardTextBinding.bind(thumbnailView);
             ConstraintLayout content = (ConstraintLayout) view;
             id = ResourceIds.player_screen;
-            View subtitleView = b_2.a(view, id);
+            View subtitleView = ViewBindings.findChildViewById(view, id);
             if (subtitleView != null) {
                 PlayerScreenBinding subtitle = PlayerScreenBinding.bind(subtitleView);
                 id = ResourceIds.item_detail_card;
-                View footerView = b_2.a(view, id);
+                View footerView = ViewBindings.findChildViewById(view, id);
                 if (footerView != null) {
                     ItemDetailCardBinding footer = ItemDetailCardBinding.bind(footerView);
                     // content fills both rootView and content.

@@ -1,0 +1,8 @@
+package app.res;
+
+import nl.obleria.npo.R;
+
+// Layout resource ids by the names the bindings inflate.
+public abstract class LayoutIds2 {
+    public static int title = R.layout.title;
+}
