@@ -1,14 +1,14 @@
 package nl.obleria.npo.presentation.home;
 
-import fragmentcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.GeneratedComponentProvider;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import homeinject.HomeInjector;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import nl.obleria.npo.presentation.base.BaseFragment;
  * Abstract base whose injection targets HomeFragment through an unchecked cast, so every instance
  * must be that subclass.
  */
-public abstract class HomeBaseFragment extends BaseFragment implements GeneratedComponentProvider {
+public abstract class HomeBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * Volatile so that the unlocked first null check never sees a half-built manager.
    */
@@ -82,13 +82,13 @@ public abstract class HomeBaseFragment extends BaseFragment implements Generated
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      requiresContextWrap = ContextUtils.requiresContextWrap(super.getContext());
+      requiresContextWrap = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

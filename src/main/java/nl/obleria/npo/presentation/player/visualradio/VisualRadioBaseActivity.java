@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.player.visualradio;
 
-import P6.b_2;
-import P6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import visualradioinjection.VisualRadioActivityInjector;
 /**
  * Purpose: injects common activity functionality needed by Hilt-Dagger.
  */
-public abstract class VisualRadioBaseActivity extends AppCompatActivity implements b_2 {
+public abstract class VisualRadioBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private SavedStateHandleHolder viewModelHolder;
     /**
      * Volatile so the unlocked read in getComponentManager sees a fully built manager.
@@ -47,24 +47,24 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
     }
 
     private void injectViewModelIfNeeded() {
-        // The holder is fetched only when the application implements b_2; otherwise
+        // The holder is fetched only when the application implements GeneratedComponentManagerHolder; otherwise
         // viewModelHolder stays null.
-        if (getApplication() instanceof b_2) {
-            viewModelHolder = getComponentManager().c();
-            if (viewModelHolder.b()) {
-                viewModelHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return N6.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -79,10 +79,10 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
     protected void onDestroy() {
         super.onDestroy();
 
-        // Null when the application does not implement b_2, or when onCreate never reached
+        // Null when the application does not implement GeneratedComponentManagerHolder, or when onCreate never reached
         // injectViewModelIfNeeded.
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 
@@ -108,9 +108,9 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
             // failed injection is not retried.
             injected = true;
             VisualRadioActivityInjector injector =
-                    (VisualRadioActivityInjector) b();
+                    (VisualRadioActivityInjector) generatedComponent();
             VisualRadioActivity activity =
-                    (VisualRadioActivity) d_2.a(this);
+                    (VisualRadioActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

@@ -1,8 +1,8 @@
 package nl.obleria.npo.presentation.program.broadcast;
 
-import P6.b_2;
-import P6.c_2;
-import P6.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import broadcastinjection.BroadcastDetailFragmentInjector;
 /*
  * Purpose: injects common fragment functionality needed by Hilt-Dagger.
  */
-public abstract class BroadcastBaseFragment extends BaseFragment implements b_2 {
+public abstract class BroadcastBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean injected;
@@ -41,22 +41,22 @@ public abstract class BroadcastBaseFragment extends BaseFragment implements b_2 
     private void initContextWrapper() {
         if (contextWrapper == null) {
             // Only the first call builds the wrapper and records hiltContextFlag; later calls keep
-            // both, even if super.r() changes.
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.r(), this);
-            hiltContextFlag = K6.a_2.a(super.r());
+            // both, even if super.getContext() changes.
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextFlag = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public LayoutInflater A0(Bundle savedInstanceState) {
-        final LayoutInflater onGetBaseLayoutInflater = super.A0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        final LayoutInflater onGetBaseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         return onGetBaseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetBaseLayoutInflater, this));
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -77,46 +77,46 @@ public abstract class BroadcastBaseFragment extends BaseFragment implements b_2 
 
     protected void inject() {
         if (!injected) {
-            // Set before injecting, so n0 and o0 both calling inject() inject only once, and a
+            // Set before injecting, so both onAttach overloads calling inject() inject only once, and a
             // failed injection is not retried.
             injected = true;
             BroadcastDetailFragmentInjector injector =
-                    (BroadcastDetailFragmentInjector) b();
-            BroadcastDetailFragment fragment = (BroadcastDetailFragment) d_2.a(this);
+                    (BroadcastDetailFragmentInjector) generatedComponent();
+            BroadcastDetailFragment fragment = (BroadcastDetailFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(fragment);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return N6.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void n0(Activity activity) {
-        super.n0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before initContextWrapper, so the check compares against the Activity from an
         // earlier attach; on the first attach it is null and the check passes.
         final ContextWrapper contextWrapper = this.contextWrapper;
-        c_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
 
     @Override
-    public void o0(Context context) {
-        super.o0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         inject();
     }
 
     @Override
-    public Context r() {
+    public Context getContext() {
         // With no base context and hiltContextFlag false, null is returned and no wrapper is
         // built.
-        if (super.r() == null && !hiltContextFlag) {
+        if (super.getContext() == null && !hiltContextFlag) {
             return null;
         }
         initContextWrapper();

@@ -2,9 +2,9 @@ package nl.obleria.npo.presentation.program.detail;
 
 import programdetailinjector.ProgramDetailFragmentInjector;
 
-import injection.GeneratedComponentProvider;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,16 +16,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragmentcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import nl.obleria.npo.presentation.base.BaseFragment;
 
 /**
  * Only ProgramDetailFragment may extend this, because injectFragment casts this to it.
  */
-public abstract class HiltProgramDetailFragment extends BaseFragment implements GeneratedComponentProvider {
+public abstract class HiltProgramDetailFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     HiltProgramDetailFragment(final int contentLayoutId) {
         super(contentLayoutId);
     }
@@ -70,7 +70,7 @@ public abstract class HiltProgramDetailFragment extends BaseFragment implements 
         if (componentContext == null) {
             // Built once; later attaches reuse this wrapper and this flag.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = ContextUtils.isHiltContext(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltProgramDetailFragment extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
