@@ -420,7 +420,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
     private fun observePlayerState() {
         playerViewModel.playerState.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
-            Timber.tag("~!").a("playerState: $state")
+            Timber.tag("~!").d("playerState: $state")
             updatePlayPauseButton()
             // INVISIBLE rather than GONE keeps the spinner's space in the layout, so the controls
             // do not shift while it shows.
@@ -434,7 +434,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         playingInfo.distinctUntilChanged().observe(viewLifecycleOwner) { (currentPlayerItem, nowPlayingItem, program) ->
             if (currentPlayerItem == null) return@observe
 
-            Timber.tag("~!").a("currentPlayerItem: $currentPlayerItem")
+            Timber.tag("~!").d("currentPlayerItem: $currentPlayerItem")
             val isLive = currentPlayerItem.itemType == PlayerItemType.LIVE_VIDEO
             binding.content.root.visibility = if (isLive) GONE else VISIBLE
             binding.footer.root.visibility = if (isLive) VISIBLE else GONE
