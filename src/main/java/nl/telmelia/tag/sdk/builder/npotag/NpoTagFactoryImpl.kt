@@ -2,7 +2,7 @@ package nl.telmelia.tag.sdk.builder.npotag
 
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineExceptionHandler
-import ad.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import nl.telmelia.tag.sdk.DefaultCoroutineScope
 import nl.telmelia.tag.sdk.Logger
 import nl.telmelia.tag.sdk.NpoTagException
@@ -164,7 +164,7 @@ internal class NpoTagFactoryImpl : NpoTagFactory {
         val retrofit = Retrofit
             .Builder()
             .baseUrl(NMO_DAM_ID_ENDPOINT_URL)
-            .addConverterFactory(a_2.f())
+            .addConverterFactory(MoshiConverterFactory.create())
             .build()
         // A new DamIdService and Retrofit client are made per create(), and only when NMO-DAM is
         // enabled.

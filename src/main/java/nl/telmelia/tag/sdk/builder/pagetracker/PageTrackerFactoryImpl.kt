@@ -21,7 +21,7 @@ internal class PageTrackerFactoryImpl(
     override fun create(builderContext: PageTrackerBuilderContext): PageTracker {
         // Each call returns a new tracker with its own page context.
         return PageTrackerImpl(
-            tagContext = builderContext.toPageContext(),
+            pageContext = builderContext.toPageContext(),
             eventDispatcher = eventDispatcher,
             coroutineScope = coroutineScope,
             randomIdGenerator = randomIdGenerator,

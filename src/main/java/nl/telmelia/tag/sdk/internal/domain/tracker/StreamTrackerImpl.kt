@@ -119,7 +119,7 @@ class StreamTrackerImpl(
             StreamEvent(
                 streamContext = this,
                 streamPosition = epochMillis + streamPosition,
-                streamPositionOffset = streamPosition,
+                liveOffset = streamPosition,
             )
         } else {
             StreamEvent(
@@ -140,15 +140,15 @@ class StreamTrackerImpl(
             StreamEvent(
                 streamContext = this,
                 streamPosition = epochMillis + to,
-                streamPositionFrom = epochMillis + from,
-                streamPositionOffset = to,
-                streamPositionFromOffset = from,
+                seekFrom = epochMillis + from,
+                liveOffset = to,
+                liveOffsetFrom = from,
             )
         } else {
             StreamEvent(
                 streamContext = this,
                 streamPosition = to,
-                streamPositionFrom = from,
+                seekFrom = from,
             )
         }
     }
