@@ -5,9 +5,11 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import nl.telmelia.tag.sdk.builder.npotag.BuilderContext
 import nl.telmelia.tag.sdk.builder.npotag.NpoTagFactoryImpl
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import nl.telmelia.tag.sdk.model.EnvironmentType
 import nl.telmelia.tag.sdk.model.EventType
 import nl.telmelia.tag.sdk.model.TagEvent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -21,6 +23,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NpoTagPageViewTest {
+
+    /**
+     * NpoTag may be built once per process; later tests in this JVM build their own.
+     */
+    @After
+    fun allowAnotherNpoTag() {
+        isNpoTagCreated = false
+    }
 
     @Test
     fun pageViewReachesThePluginsWithItsPageAndTagContext() {

@@ -1,5 +1,6 @@
 package nl.telmelia.tag.sdk.internal.data
 
+import java.io.IOException
 import nl.telmelia.tag.sdk.Logger
 import nl.telmelia.tag.sdk.internal.data.network.NmoDamApi
 import nl.telmelia.tag.sdk.internal.domain.id.DamIdManager
@@ -9,7 +10,7 @@ import nl.telmelia.tag.sdk.internal.utils.TimeProvider
 
 /**
  * Registers the DAM id with the NMO-DAM endpoint at most once per [SYNC_INTERVAL_MILLIS]; a failed
- * call is logged and tried again on the next sync.
+ * call (HTTP error or no network) is logged and tried again on the next sync.
  */
 internal class DamIdService(
     private val nmoDamApi: NmoDamApi,
@@ -25,7 +26,12 @@ internal class DamIdService(
         val lastSync = idRepository.get(KEY)
         if (lastSync?.value == damId && now - lastSync.timestamp < SYNC_INTERVAL_MILLIS) return
 
-        val response = nmoDamApi.register(mapOf(DAM_ID to damId))
+        val response = try {
+            nmoDamApi.register(mapOf(DAM_ID to damId))
+        } catch (e: IOException) {
+            logger.w("DAM id sync failed", e)
+            return
+        }
         if (response.isSuccessful) {
             idRepository.save(KEY, StoredId(damId, now))
         } else {
