@@ -1,7 +1,7 @@
 package nl.obleria.npo.data.database
 
 import kotlinx.coroutines.flow.Flow
-import offline.OfflinePlayerItem
+import nl.obleria.npo.domain.model.OfflinePlayerItem
 
 interface OfflinePlayerItemDao {
     suspend fun getItem(id: String): OfflinePlayerItem?

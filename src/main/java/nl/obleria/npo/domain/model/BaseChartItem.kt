@@ -1,0 +1,6 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * A row of the chart list: a track or a header.
+ */
+interface BaseChartItem

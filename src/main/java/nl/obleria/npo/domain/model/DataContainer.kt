@@ -1,0 +1,8 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * Wraps the data a repository returns.
+ */
+data class DataContainer<T>(
+    val data: T
+)

@@ -1,0 +1,6 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * The offline copy is complete and can be played without a connection.
+ */
+object Downloaded : PlayerItemDownloadState()

@@ -1,0 +1,9 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * A category podcasts can be listed by.
+ */
+data class PodcastCategory(
+    val id: String?,
+    val title: String?
+)

@@ -1,0 +1,6 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * A row of the search results: a result or a header.
+ */
+sealed interface SearchItem

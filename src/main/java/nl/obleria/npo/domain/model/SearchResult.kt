@@ -1,0 +1,18 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * One search hit. type is null when the result has no type at all; category is the text shown
+ * under the title.
+ */
+data class SearchResult(
+    val id: String? = null,
+    val type: SearchResultType? = null,
+    val title: String? = null,
+    val subtitle: String? = null,
+    val category: String? = null,
+    val imageUrl: String? = null,
+    val date: String? = null,
+    val duration: String? = null,
+    val channel: String? = null,
+    val url: String? = null
+) : SearchItem

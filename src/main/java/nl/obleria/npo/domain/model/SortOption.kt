@@ -1,0 +1,21 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * A sort order of episodes or podcasts. orderBy and orderDirection are the GraphQL arguments;
+ * title names the option in the sort menu and in analytics.
+ */
+sealed class SortOption(
+    val title: String,
+    val orderBy: String,
+    val orderDirection: String
+) {
+    object Serial : SortOption("serial", "published_at", "asc")
+
+    object Episodic : SortOption("episodic", "published_at", "desc")
+
+    object Newest : SortOption("newest", "published_at", "desc")
+
+    object Oldest : SortOption("oldest", "published_at", "asc")
+
+    object Popular : SortOption("popular", "popularity_rank", "asc")
+}

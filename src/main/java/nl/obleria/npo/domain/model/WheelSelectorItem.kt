@@ -1,0 +1,8 @@
+package nl.obleria.npo.domain.model
+
+/**
+ * One playback speed on the speed wheel.
+ */
+data class WheelSelectorItem(
+    val value: Float
+)
