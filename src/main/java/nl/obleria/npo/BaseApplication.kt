@@ -104,7 +104,7 @@ abstract class BaseApplication : Application(), Configuration.Provider, ImageLoa
         }
 
         // Receives the injected npoTag, so it must stay after injection.
-        NPOPlayerLibrary.g(
+        NPOPlayerLibrary.initialize(
             this,
             playerEnvironment,
             emptyList(),

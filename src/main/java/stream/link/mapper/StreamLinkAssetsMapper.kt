@@ -1,7 +1,7 @@
 package stream.link.mapper
 
 import nl.telmelia.player.library.data.stream_link.model.StreamLinkAssetsDTO
-import nl.telmelia.player.library.domain.extensions.MapperResult
+import nl.telmelia.player.library.domain.extensions.TResult as MapperResult
 import nl.telmelia.player.library.domain.extensions.PreviousMapperError
 import nl.telmelia.player.library.domain.extensions.ResultUnwrapper
 import nl.telmelia.player.library.domain.stream_link.model.StreamLinkAssets

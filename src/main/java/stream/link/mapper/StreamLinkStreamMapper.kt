@@ -3,7 +3,7 @@ package stream.link.mapper
 import clock.TimeProvider2
 import nl.telmelia.player.library.data.stream_link.model.StreamLinkStreamDTO
 import nl.telmelia.player.library.domain.common.enums.AVType
-import nl.telmelia.player.library.domain.extensions.MapperResult
+import nl.telmelia.player.library.domain.extensions.TResult as MapperResult
 import nl.telmelia.player.library.domain.extensions.PreviousMapperError
 import nl.telmelia.player.library.domain.extensions.ResultUnwrapper
 import nl.telmelia.player.library.domain.stream_link.model.StreamLinkStream

@@ -5,7 +5,7 @@ import stream.link.mapper.StreamLinkMetaDataMapper
 /**
  * Returns a fresh StreamLinkMetaDataMapper with no dependencies on every invoke.
  */
-object DefaultMapperProvider : () -> StreamLinkMetaDataMapper {
+internal object DefaultMapperProvider : () -> StreamLinkMetaDataMapper {
     override fun invoke(): StreamLinkMetaDataMapper {
         return StreamLinkMetaDataMapper()
     }

@@ -5,7 +5,7 @@ import stream.link.mapper.StreamLinkStreamMapper
 /**
  * Creates a new StreamLinkStreamMapper with no dependencies each time it is invoked.
  */
-object ModelMapperProvider : () -> StreamLinkStreamMapper {
+internal object ModelMapperProvider : () -> StreamLinkStreamMapper {
     override fun invoke(): StreamLinkStreamMapper {
         return StreamLinkStreamMapper()
     }

@@ -6,7 +6,7 @@ import nl.telmelia.player.library.data.components.net.ApiModule
 /**
  * Returns error adapters built on the shared ApiModule.moshi, created anew each call.
  */
-object MoshiProvider : () -> StreamLinkErrorAdapters {
+internal object MoshiProvider : () -> StreamLinkErrorAdapters {
     override fun invoke(): StreamLinkErrorAdapters {
         return StreamLinkErrorAdapters(
             ApiModule.moshi

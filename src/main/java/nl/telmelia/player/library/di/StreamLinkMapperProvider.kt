@@ -8,7 +8,7 @@ import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
  * Arguments are positional: the stream, metadata and assets mappers, then the shared
  * ApiModule.moshi; each call builds a new mapper.
  */
-object StreamLinkMapperProvider : () -> StreamLinkDtoMapper {
+internal object StreamLinkMapperProvider : () -> StreamLinkDtoMapper {
     override fun invoke(): StreamLinkDtoMapper {
         return StreamLinkDtoMapper(
             StreamLinkModule.streamLinkStreamMapper,

@@ -6,7 +6,7 @@ import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 /**
  * Builds a new StreamLinkAssetsMapper around StreamLinkModule.subtitleMapper on every call.
  */
-object SubtitleMapperProvider : () -> StreamLinkAssetsMapper {
+internal object SubtitleMapperProvider : () -> StreamLinkAssetsMapper {
     override fun invoke(): StreamLinkAssetsMapper {
         return StreamLinkAssetsMapper(
             StreamLinkModule.subtitleMapper

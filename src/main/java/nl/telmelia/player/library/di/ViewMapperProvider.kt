@@ -5,7 +5,7 @@ import stream.link.mapper.SubtitleMapper
 /**
  * Creates a new SubtitleMapper with no arguments on every invoke.
  */
-object ViewMapperProvider : () -> SubtitleMapper {
+internal object ViewMapperProvider : () -> SubtitleMapper {
     override fun invoke(): SubtitleMapper {
         return SubtitleMapper()
     }

@@ -24,14 +24,14 @@ internal object ResultUnwrapper {
      * Requires a non-null value, throwing [PreviousMapperError] when the
      * preceding mapper step produced no result.
      */
-    internal fun requireNotNull(value: Any?): Any =
-        value ?: throw PreviousMapperError(NullPointerException())
+    internal fun <T : Any> T?.requireNotNull(): T =
+        this ?: throw PreviousMapperError(NullPointerException())
 
     /**
      * Requires a non-null, non-blank string, throwing [PreviousMapperError]
      * when the preceding mapper step produced no result.
      */
-    internal fun requireNotBlank(value: String?): String =
-        value?.takeIf { it.isNotBlank() }
+    internal fun String?.requireNotBlank(): String =
+        this?.takeIf { it.isNotBlank() }
             ?: throw PreviousMapperError(NullPointerException())
 }

@@ -15,7 +15,7 @@ import nl.telmelia.player.library.domain.common.enums.Environment
 /**
  * Every dependency is built lazily on first access, so declaration order doesn't matter.
  */
-object StreamLinkModule {
+internal object StreamLinkModule {
 
     /**
      * initializeDI must run before first access, because building the API reads the lateinit
@@ -30,7 +30,7 @@ object StreamLinkModule {
     }
 
     private val streamLinkMapper: StreamLinkDtoMapper by lazy {
-        StreamLinkDtoMapper(streamLinkAssetsMapper, streamLinkMetaDataMapper)
+        StreamLinkDtoMapper(streamLinkStreamMapper, streamLinkMetaDataMapper, streamLinkAssetsMapper, ApiModule.moshi)
     }
 
     val subtitleMapper: SubtitleMapper by lazy {
@@ -38,7 +38,7 @@ object StreamLinkModule {
     }
 
     val streamLinkAssetsMapper: StreamLinkAssetsMapper by lazy {
-        StreamLinkAssetsMapper(streamLinkStreamMapper, subtitleMapper)
+        StreamLinkAssetsMapper(subtitleMapper)
     }
     
     val streamLinkStreamMapper: StreamLinkStreamMapper by lazy {
@@ -50,7 +50,7 @@ object StreamLinkModule {
     }
 
     private val streamLinkErrorResponseMapper: StreamLinkErrorAdapters by lazy {
-        StreamLinkErrorAdapters()
+        StreamLinkErrorAdapters(ApiModule.moshi)
     }
 
     /**
@@ -59,9 +59,15 @@ object StreamLinkModule {
     @Volatile
     private lateinit var environment: Environment
 
+    /**
+     * The system property that, when set, holds a base URL used instead of every environment's
+     * host, e.g. a local stand-in server's.
+     */
+    const val BASE_URL_PROPERTY = "nl.telmelia.player.streamLinkBaseUrl"
+
     fun provideStreamLinkApi(): StreamLinkApi {
         // As an expression, this when must cover every Environment value.
-        val baseUrl = when (environment) {
+        val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: when (environment) {
             Environment.TEST -> "https://test.streaming.example/"
             Environment.ACC -> "https://acc.streaming.example/"
             Environment.PROD -> "https://prod.streaming.example/"

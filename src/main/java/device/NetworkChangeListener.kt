@@ -1,0 +1,7 @@
+package device
+
+import devicestate.DeviceEvent
+
+fun interface NetworkChangeListener {
+    fun onNetworkChanged(event: DeviceEvent.Network)
+}
