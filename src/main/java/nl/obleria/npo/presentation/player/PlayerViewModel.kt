@@ -367,7 +367,7 @@ class PlayerViewModel(
     private fun showStreamError(exception: NPOPlayerException.StreamLinkException) {
         // A 403 from the stream link is shown as "not available in your country". All other codes
         // get the generic stream error.
-        if (exception.a() == 403) {
+        if (exception.statusCode == 403) {
             Toast.makeText(
                 context,
                 R.string.stream_not_available_in_country,
