@@ -1,16 +1,20 @@
 package app.graphql
 
-import B2.d_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
-import x2.a_2
-import x2.b_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * Reads and writes ProgramDetails one key at a time. b fills the nine keys from JSON, and a writes
+ * Reads and writes ProgramDetails one key at a time. fromJson fills the nine keys from JSON, and toJson writes
  * the same nine keys back.
  */
-object RadioBroadcastAdapter : a_2<ProgramDetails> {
+object RadioBroadcastAdapter : Adapter<ProgramDetails> {
     /**
      * The position of each name here is the index selectName returns, and the when branches below
      * depend on it. Adding or reordering a name means renumbering those branches too.
@@ -20,7 +24,7 @@ object RadioBroadcastAdapter : a_2<ProgramDetails> {
         "url", "radio_photo_assets", "core_broadcasters", "radio_presenters",
     )
 
-    override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProgramDetails {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProgramDetails {
         var _id: String? = null
         var _mid: String? = null
         var _slug: String? = null
@@ -36,15 +40,15 @@ object RadioBroadcastAdapter : a_2<ProgramDetails> {
             // description and both lists are force-unwrapped, so a response lacking any of them
             // throws NullPointerException. mid, url and radio_photo_assets may stay null.
             when (index) {
-                0 -> _id = b_2.a.b(reader, customScalarAdapters)
-                1 -> _mid = b_2.i.b(reader, customScalarAdapters)
-                2 -> _slug = b_2.a.b(reader, customScalarAdapters)
-                3 -> _name = b_2.a.b(reader, customScalarAdapters)
-                4 -> _description = b_2.a.b(reader, customScalarAdapters)
-                5 -> _url = b_2.i.b(reader, customScalarAdapters)
-                6 -> _radioPhotoAssets = b_2.b(b_2.d(RadioPhotoAssetsAdapter)).b(reader, customScalarAdapters)
-                7 -> _coreBroadcasters = b_2.a(b_2.d(CoreBroadcasterAdapter)).b(reader, customScalarAdapters)
-                8 -> _radioPresenters = b_2.a(b_2.d(RadioPresenterAdapter)).b(reader, customScalarAdapters)
+                0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+                1 -> _mid = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                2 -> _slug = StringAdapter.fromJson(reader, customScalarAdapters)
+                3 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+                4 -> _description = StringAdapter.fromJson(reader, customScalarAdapters)
+                5 -> _url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+                6 -> _radioPhotoAssets = RadioPhotoAssetsAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
+                7 -> _coreBroadcasters = CoreBroadcasterAdapter.obj().list().fromJson(reader, customScalarAdapters)
+                8 -> _radioPresenters = RadioPresenterAdapter.obj().list().fromJson(reader, customScalarAdapters)
                 else -> return ProgramDetails(
                     id = _id!!,
                     mid = _mid,
@@ -61,26 +65,26 @@ object RadioBroadcastAdapter : a_2<ProgramDetails> {
     }
 
     /**
-     * Keys are written in RESPONSE_NAMES order, so b can read the output straight back.
+     * Keys are written in RESPONSE_NAMES order, so fromJson can read the output straight back.
      */
-    override fun a(writer: d_2, customScalarAdapters: CustomScalarAdapters, value: ProgramDetails) {
-        writer.n("id")
-        b_2.a.a(writer, customScalarAdapters, value.id)
-        writer.n("mid")
-        b_2.i.a(writer, customScalarAdapters, value.mid)
-        writer.n("slug")
-        b_2.a.a(writer, customScalarAdapters, value.slug)
-        writer.n("name")
-        b_2.a.a(writer, customScalarAdapters, value.name)
-        writer.n("description")
-        b_2.a.a(writer, customScalarAdapters, value.description)
-        writer.n("url")
-        b_2.i.a(writer, customScalarAdapters, value.url)
-        writer.n("radio_photo_assets")
-        b_2.b(b_2.d(RadioPhotoAssetsAdapter)).a(writer, customScalarAdapters, value.radioPhotoAssets)
-        writer.n("core_broadcasters")
-        b_2.a(b_2.d(CoreBroadcasterAdapter)).d(writer, customScalarAdapters, value.coreBroadcasters)
-        writer.n("radio_presenters")
-        b_2.a(b_2.d(RadioPresenterAdapter)).d(writer, customScalarAdapters, value.radioPresenters)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProgramDetails) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+        writer.name("mid")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.mid)
+        writer.name("slug")
+        StringAdapter.toJson(writer, customScalarAdapters, value.slug)
+        writer.name("name")
+        StringAdapter.toJson(writer, customScalarAdapters, value.name)
+        writer.name("description")
+        StringAdapter.toJson(writer, customScalarAdapters, value.description)
+        writer.name("url")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+        writer.name("radio_photo_assets")
+        RadioPhotoAssetsAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.radioPhotoAssets)
+        writer.name("core_broadcasters")
+        CoreBroadcasterAdapter.obj().list().toJson(writer, customScalarAdapters, value.coreBroadcasters)
+        writer.name("radio_presenters")
+        RadioPresenterAdapter.obj().list().toJson(writer, customScalarAdapters, value.radioPresenters)
     }
 }

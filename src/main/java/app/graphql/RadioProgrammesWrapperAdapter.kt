@@ -1,30 +1,30 @@
 package app.graphql
 
-import B2.d_2
+import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
-import x2.a_2
-import x2.b_2
+import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
  * __typename is read first, then the same reader goes to ProgrammesFragmentAdapter for the
  * remaining fields.
  */
-object RadioProgrammesWrapperAdapter : a_2<RadioWrappers.RadioProgrammesWrapper> {
+object RadioProgrammesWrapperAdapter : Adapter<RadioWrappers.RadioProgrammesWrapper> {
     private val RESPONSE_NAMES = listOf("__typename")
 
-    override fun b(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RadioWrappers.RadioProgrammesWrapper {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): RadioWrappers.RadioProgrammesWrapper {
         var typename: String? = null
         while (true) {
             when (reader.selectName(RESPONSE_NAMES)) {
-                0 -> typename = b_2.a.b(reader, customScalarAdapters)
+                0 -> typename = StringAdapter.fromJson(reader, customScalarAdapters)
                 else -> break
             }
         }
         // This call must stay between the __typename loop and the fragment read. A response
         // without __typename throws at typename!!.
-        reader.q()
-        val radioProgrammes = ProgrammesFragmentAdapter.b(reader, customScalarAdapters)
+        reader.rewind()
+        val radioProgrammes = ProgrammesFragmentAdapter.fromJson(reader, customScalarAdapters)
         return RadioWrappers.RadioProgrammesWrapper(
             __typename = typename!!,
             radioProgrammes = radioProgrammes,
@@ -34,9 +34,9 @@ object RadioProgrammesWrapperAdapter : a_2<RadioWrappers.RadioProgrammesWrapper>
     /**
      * The write order matches the read order: __typename first, then the fragment's own fields.
      */
-    override fun a(writer: d_2, customScalarAdapters: CustomScalarAdapters, value: RadioWrappers.RadioProgrammesWrapper) {
-        writer.n("__typename")
-        b_2.a.a(writer, customScalarAdapters, value.__typename)
-        ProgrammesFragmentAdapter.a(writer, customScalarAdapters, value.radioProgrammes)
+    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RadioWrappers.RadioProgrammesWrapper) {
+        writer.name("__typename")
+        StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+        ProgrammesFragmentAdapter.toJson(writer, customScalarAdapters, value.radioProgrammes)
     }
 }

@@ -4,7 +4,8 @@ import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import app.graphql2.BroadcasterType;
 import app.graphql2.LinkType;
@@ -34,21 +35,21 @@ public final class FeedSelections {
         // links passes the literal argument name: "site". Both links and core_broadcasters are
         // non-null lists of non-null items.
         feedFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("mid", stringType.getType()).build(),
-                new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("slug", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("slug", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("thumb_url", stringType.getType()).build(),
                 new CompiledField.Builder("image_url", stringType.getType()).build(),
-                new CompiledField.Builder("description_html", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("author_name", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("description_html", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("author_name", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("published_at", stringType.getType()).build(),
-                new CompiledField.Builder("order_type", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("order_type", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("core_broadcasters",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(BroadcasterType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(BroadcasterType.Companion.getType()))))
                         .selections(broadcasterFields).build(),
                 new CompiledField.Builder("links",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(LinkType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(LinkType.Companion.getType()))))
                         .arguments(CollectionsKt.listOf(new CompiledArgument.Builder("name", "site").build()))
                         .selections(linkFields).build()});
     }

@@ -5,7 +5,8 @@ import java.util.List;
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 import com.apollographql.apollo3.api.CompiledSelection;
 
 import app.graphql2.BroadcasterType;
@@ -65,17 +66,17 @@ public final class HeadlineSelections {
         // Reading a static final list here before its assignment would not compile.
         articleCategoryFields = CollectionsKt.listOf(new CompiledField.Builder("name", stringType.getType()).build());
         articleProgrammeBroadcasterFields = CollectionsKt.listOf(new CompiledField.Builder("name", stringType.getType()).build());
-        articleProgrammeFieldArray[0] = new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build();
+        articleProgrammeFieldArray[0] = new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build();
         BroadcasterType.Companion broadcasterType = BroadcasterType.Companion;
         // notNull(list(notNull(...))) declares both the list and every element in it as non-null.
         articleProgrammeFieldArray[1] = new CompiledField.Builder("core_broadcasters",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(broadcasterType.getType()))))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(broadcasterType.getType()))))
                 .selections(articleProgrammeBroadcasterFields).build();
         articleProgrammeFields = CollectionsKt.listOf(articleProgrammeFieldArray);
         articlePodcastBroadcasterFields = CollectionsKt.listOf(new CompiledField.Builder("name", stringType.getType()).build());
-        articlePodcastFeedFieldArray[0] = new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build();
+        articlePodcastFeedFieldArray[0] = new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build();
         articlePodcastFeedFieldArray[1] = new CompiledField.Builder("core_broadcasters",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(broadcasterType.getType()))))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(broadcasterType.getType()))))
                 .selections(articlePodcastBroadcasterFields).build();
         articlePodcastFeedFields = CollectionsKt.listOf(articlePodcastFeedFieldArray);
         CompiledField.Builder articleImageUrl = new CompiledField.Builder("url", stringType.getType());
@@ -116,12 +117,12 @@ public final class HeadlineSelections {
         headlineProgrammePhotoFields = CollectionsKt.listOf(new CompiledField.Builder("url", stringType.getType())
                 .arguments(CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder("height", height).build(),
                         new CompiledArgument.Builder("width", width).build()})).build());
-        programmeFieldArray[0] = new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build();
+        programmeFieldArray[0] = new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build();
         programmeFieldArray[1] = new CompiledField.Builder("core_broadcasters",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(broadcasterType.getType()))))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(broadcasterType.getType()))))
                 .selections(headlineProgrammeBroadcasterFields).build();
         programmeFieldArray[2] = new CompiledField.Builder("cms_articles",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(articleType.getType()))))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(articleType.getType()))))
                 .selections(headlineProgrammeArticleFields).build();
         programmeFieldArray[3] = new CompiledField.Builder("radio_photo_assets", PhotoAssetType.Companion.getType())
                 .selections(headlineProgrammePhotoFields).build();
@@ -129,15 +130,15 @@ public final class HeadlineSelections {
         onProgrammeFields = CollectionsKt.listOf(new CompiledField.Builder("radio_programme", radioProgrammeType.getType())
                 .selections(headlineProgrammeFields).build());
         headlinePodcastBroadcasterFields = CollectionsKt.listOf(new CompiledField.Builder("name", stringType.getType()).build());
-        podcastFeedFieldArray[0] = new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build();
+        podcastFeedFieldArray[0] = new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build();
         podcastFeedFieldArray[1] = new CompiledField.Builder("image_url", stringType.getType()).build();
         podcastFeedFieldArray[2] = new CompiledField.Builder("core_broadcasters",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(broadcasterType.getType()))))
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(broadcasterType.getType()))))
                 .selections(headlinePodcastBroadcasterFields).build();
         // category is a non-null list of non-null strings selected as a scalar, so it takes no
         // sub-selection.
         podcastFeedFieldArray[3] = new CompiledField.Builder("category",
-                CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(stringType.getType())))).build();
+                new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(stringType.getType())))).build();
         headlinePodcastFeedFields = CollectionsKt.listOf(podcastFeedFieldArray);
         onPodcastFeedFields = CollectionsKt.listOf(new CompiledField.Builder("podcast_feed", podcastFeedType.getType())
                 .selections(headlinePodcastFeedFields).build());
@@ -145,7 +146,7 @@ public final class HeadlineSelections {
         // __typename is requested as non-null and comes ahead of the inline fragments. The
         // response then names which of the four headline kinds each item is, and so which
         // fragment's fields apply.
-        CompiledField typename = new CompiledField.Builder("__typename", CompiledGraphQL.notNull(stringType.getType())).build();
+        CompiledField typename = new CompiledField.Builder("__typename", new CompiledNotNullType(stringType.getType())).build();
         // Each fragment's possible-types list holds only its own type condition, so each fragment
         // matches exactly one concrete headline type.
         List articleTypes = CollectionsKt.listOf("cms_app_headline_article");
@@ -171,7 +172,7 @@ public final class HeadlineSelections {
         headlineFieldArray[3] = new CompiledField.Builder("tag_text", stringType.getType()).build();
         // Both the headline list and its elements are nullable, unlike the non-null
         // core_broadcasters lists above.
-        headlineFieldArray[4] = new CompiledField.Builder("headline", CompiledGraphQL.list(HeadlineType.Companion.getType()))
+        headlineFieldArray[4] = new CompiledField.Builder("headline", new CompiledListType(HeadlineType.Companion.getType()))
                 .selections(headlineTargetFields).build();
         headlineFieldArray[5] = new CompiledField.Builder("cms_image", imageType.getType())
                 .selections(imageFields).build();

@@ -4,7 +4,8 @@ import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import app.graphql2.BroadcasterType;
 import app.graphql2.PhotoAssetType;
@@ -38,18 +39,18 @@ public final class ProgrammeDetailSelections {
         // radio_photo_assets is a single nullable object. Broadcasters and presenters are non-null
         // lists of non-null items.
         detailFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("mid", stringType.getType()).build(),
-                new CompiledField.Builder("slug", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("description", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("slug", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("description", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("url", stringType.getType()).build(),
                 new CompiledField.Builder("radio_photo_assets", PhotoAssetType.Companion.getType()).selections(photoFields).build(),
                 new CompiledField.Builder("core_broadcasters",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(BroadcasterType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(BroadcasterType.Companion.getType()))))
                         .selections(broadcasterFields).build(),
                 new CompiledField.Builder("radio_presenters",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(PresenterType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(PresenterType.Companion.getType()))))
                         .selections(presenterFields).build()});
     }
 

@@ -4,11 +4,12 @@ import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledArgument;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import app.graphql2.AudioAssetType;
 import app.graphql2.BroadcasterType;
-import app.graphql2.DurationType;
+import app.graphql2.IntType;
 import app.graphql2.PhotoAssetType;
 import app.graphql2.PlayerType;
 import app.graphql2.PresenterType;
@@ -50,17 +51,17 @@ public final class ShowSelections {
         // showFields.
         PhotoAssetType.Companion photoAssetType;
         programmeFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("slug", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("slug", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("radio_photo_assets", (photoAssetType = PhotoAssetType.Companion).getType())
                         .selections(programmePhotoFields).build()});
         // An audio asset must have a non-null id; name, url and duration may be null.
         audioAssetFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("name", stringType.getType()).build(),
                 new CompiledField.Builder("url", stringType.getType()).build(),
-                new CompiledField.Builder("duration", DurationType.Companion.getType()).build()});
+                new CompiledField.Builder("duration", IntType.Companion.getType()).build()});
         presenterFields = CollectionsKt.listOf(new CompiledField.Builder("name", stringType.getType()).build());
         playerFields = CollectionsKt.listOf(new CompiledField.Builder("mid", stringType.getType()).build());
         // from and until are non-null strings, like id, slug, name and description.
@@ -68,26 +69,26 @@ public final class ShowSelections {
         // passes the literal argument type: "show". Among object fields, only radio_photo_assets
         // and player are nullable.
         showFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("slug", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("name", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("from", CompiledGraphQL.notNull(stringType.getType())).build(),
-                new CompiledField.Builder("until", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("id", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("slug", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("name", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("from", new CompiledNotNullType(stringType.getType())).build(),
+                new CompiledField.Builder("until", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("url", stringType.getType()).build(),
-                new CompiledField.Builder("description", CompiledGraphQL.notNull(stringType.getType())).build(),
+                new CompiledField.Builder("description", new CompiledNotNullType(stringType.getType())).build(),
                 new CompiledField.Builder("published_at", stringType.getType()).build(),
                 new CompiledField.Builder("radio_photo_assets", photoAssetType.getType()).selections(showPhotoFields).build(),
                 new CompiledField.Builder("core_broadcasters",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(BroadcasterType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(BroadcasterType.Companion.getType()))))
                         .selections(broadcasterFields).build(),
                 new CompiledField.Builder("radio_programmes",
-                        CompiledGraphQL.notNull(RadioProgrammeType.Companion.getType())).selections(programmeFields).build(),
+                        new CompiledNotNullType(RadioProgrammeType.Companion.getType())).selections(programmeFields).build(),
                 new CompiledField.Builder("radio_audio_assets",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(AudioAssetType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(AudioAssetType.Companion.getType()))))
                         .arguments(CollectionsKt.listOf(new CompiledArgument.Builder("type", "show").build()))
                         .selections(audioAssetFields).build(),
                 new CompiledField.Builder("radio_presenters",
-                        CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(PresenterType.Companion.getType()))))
+                        new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(PresenterType.Companion.getType()))))
                         .selections(presenterFields).build(),
                 new CompiledField.Builder("player", PlayerType.Companion.getType()).selections(playerFields).build()});
     }

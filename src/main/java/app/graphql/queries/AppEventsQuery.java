@@ -7,6 +7,8 @@ import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledSelection;
 import com.apollographql.apollo3.api.CompiledVariable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import app.graphql2.AppEventsType;
 import app.graphql2.BannerLocationType;
@@ -51,13 +53,13 @@ public final class AppEventsQuery {
         customUrlSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("external_url", companion.getType()).build());
         // A headline item can match any one of three type conditions. __typename decides which
         // fragment applies, and an item of any other type yields only __typename.
-        headlineSelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", com.apollographql.apollo3.api.CompiledGraphQL.notNull(companion.getType())).build(), new CompiledFragment.Builder("cms_app_headline_chart", kotlin.collections.CollectionsKt.listOf("cms_app_headline_chart")).selections(chartField).build(), new CompiledFragment.Builder("cms_app_headline_landing_page", kotlin.collections.CollectionsKt.listOf("cms_app_headline_landing_page")).selections(landingPageField).build(), new CompiledFragment.Builder("cms_app_headline_custom_url", kotlin.collections.CollectionsKt.listOf("cms_app_headline_custom_url")).selections(customUrlSelections).build()});
+        headlineSelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(companion.getType())).build(), new CompiledFragment.Builder("cms_app_headline_chart", kotlin.collections.CollectionsKt.listOf("cms_app_headline_chart")).selections(chartField).build(), new CompiledFragment.Builder("cms_app_headline_landing_page", kotlin.collections.CollectionsKt.listOf("cms_app_headline_landing_page")).selections(landingPageField).build(), new CompiledFragment.Builder("cms_app_headline_custom_url", kotlin.collections.CollectionsKt.listOf("cms_app_headline_custom_url")).selections(customUrlSelections).build()});
         BannerLocationType.Companion companion2 = BannerLocationType.Companion;
         ImageType.Companion companion3 = ImageType.Companion;
         // banner_location_menu and banner_location_homepage are selected without sub-selections.
         // The two image fields each select only their url.
-        itemSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", companion.getType()).build(), new CompiledField.Builder("title", companion.getType()).build(), new CompiledField.Builder("banner_location_menu", companion2.getType()).build(), new CompiledField.Builder("banner_location_homepage", companion2.getType()).build(), new CompiledField.Builder("cms_image_background", companion3.getType()).selections(linkSelections).build(), new CompiledField.Builder("cms_image_icon", companion3.getType()).selections(iconSelections).build(), new CompiledField.Builder("headline", com.apollographql.apollo3.api.CompiledGraphQL.list(HeadlineType.Companion.getType())).selections(headlineSelections).build()});
-        dataField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("data", com.apollographql.apollo3.api.CompiledGraphQL.list(CmsAppEvents.Companion.getType())).selections(itemSelections).build());
+        itemSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", companion.getType()).build(), new CompiledField.Builder("title", companion.getType()).build(), new CompiledField.Builder("banner_location_menu", companion2.getType()).build(), new CompiledField.Builder("banner_location_homepage", companion2.getType()).build(), new CompiledField.Builder("cms_image_background", companion3.getType()).selections(linkSelections).build(), new CompiledField.Builder("cms_image_icon", companion3.getType()).selections(iconSelections).build(), new CompiledField.Builder("headline", new CompiledListType(HeadlineType.Companion.getType())).selections(headlineSelections).build()});
+        dataField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(CmsAppEvents.Companion.getType())).selections(itemSelections).build());
         // channel comes from the operation variable of that name, so one set of compiled
         // selections serves every channel.
         cmsAppEventsField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("cms_app_events", AppEventsType.Companion.getType()).arguments(kotlin.collections.CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build())).selections(dataField).build());

@@ -3,7 +3,12 @@ package app.graphql.queries;
 import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql.fragment.ArticleSelections;
 import app.graphql2.CmsArticles;
@@ -17,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 public final class ArticleByIdQuery {
   public static final ArticleByIdQuery INSTANCE = new ArticleByIdQuery();
 
-  private static final List<x2.l_2> articleFields;
+  private static final List<CompiledSelection> articleFields;
 
   private static final List<CompiledField> articleData;
 
@@ -31,13 +36,13 @@ public final class ArticleByIdQuery {
   static {
     // __typename is selected next to the article fragment fields, in the same way as the article
     // lists in the other queries.
-    articleFields = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(),
-      new x2.h_2.a_2("cms_articles", CollectionsKt.listOf("cms_articles")).b(ArticleSelections.INSTANCE.getArticleFields()).a());
-    articleData = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(CmsArticles.Companion.getType())).selections(articleFields).build());
+    articleFields = CollectionsKt.listOf(new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(),
+      new CompiledFragment.Builder("cms_articles", CollectionsKt.listOf("cms_articles")).selections(ArticleSelections.INSTANCE.getArticleFields()).build());
+    articleData = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(CmsArticles.Companion.getType())).selections(articleFields).build());
     // Filters by both channel and id with no limit. data is still a list, so it may come back
     // empty, for example for an id outside that channel.
-    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_articles", CmsArticlesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new x2.f_2.a_2("channel", new x2.n_2("channel")).a(),
-      new x2.f_2.a_2("id", new x2.n_2("id")).a())).selections(articleData).build());
+    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_articles", CmsArticlesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build(),
+      new CompiledArgument.Builder("id", new CompiledVariable("id")).build())).selections(articleData).build());
   }
 
   private ArticleByIdQuery() {

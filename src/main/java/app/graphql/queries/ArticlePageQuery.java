@@ -3,12 +3,17 @@ package app.graphql.queries;
 import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql.fragment.ArticleSelections;
 import app.graphql2.CmsArticles;
 import app.graphql2.CmsArticlesPagination;
-import app.graphql2.PageInfo;
+import app.graphql2.IntType;
 import app.graphql2.StringType;
 import kotlin.collections.CollectionsKt;
 
@@ -18,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 public final class ArticlePageQuery {
   public static final ArticlePageQuery INSTANCE = new ArticlePageQuery();
 
-  private static final List<x2.l_2> articleFields;
+  private static final List<CompiledSelection> articleFields;
 
   private static final List<CompiledField> pageFields;
 
@@ -30,19 +35,19 @@ public final class ArticlePageQuery {
   }
 
   static {
-    articleFields = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(),
-      new x2.h_2.a_2("cms_articles", CollectionsKt.listOf("cms_articles")).b(ArticleSelections.INSTANCE.getArticleFields()).a());
+    articleFields = CollectionsKt.listOf(new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(),
+      new CompiledFragment.Builder("cms_articles", CollectionsKt.listOf("cms_articles")).selections(ArticleSelections.INSTANCE.getArticleFields()).build());
     // current_page and last_page are non-null, so comparing them tells whether another page
     // follows.
-    pageFields = CollectionsKt.listOf(new CompiledField.Builder("current_page", CompiledGraphQL.notNull(PageInfo.Companion.getType())).build(),
-      new CompiledField.Builder("last_page", CompiledGraphQL.notNull(PageInfo.Companion.getType())).build(),
-      new CompiledField.Builder("data", CompiledGraphQL.list(CmsArticles.Companion.getType())).selections(articleFields).build());
+    pageFields = CollectionsKt.listOf(new CompiledField.Builder("current_page", new CompiledNotNullType(IntType.Companion.getType())).build(),
+      new CompiledField.Builder("last_page", new CompiledNotNullType(IntType.Companion.getType())).build(),
+      new CompiledField.Builder("data", new CompiledListType(CmsArticles.Companion.getType())).selections(articleFields).build());
     // Page size is fixed at 10 featured articles; only the page variable moves through them. With
     // 10 per page, page 3 holds items 21 to 30 when pages count from 1.
-    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_articles", CmsArticlesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new x2.f_2.a_2("channel", new x2.n_2("channel")).a(),
-      new x2.f_2.a_2("featured", 1).a(),
-      new x2.f_2.a_2("limit", 10).a(),
-      new x2.f_2.a_2("page", new x2.n_2("page")).a())).selections(pageFields).build());
+    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_articles", CmsArticlesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build(),
+      new CompiledArgument.Builder("featured", 1).build(),
+      new CompiledArgument.Builder("limit", 10).build(),
+      new CompiledArgument.Builder("page", new CompiledVariable("page")).build())).selections(pageFields).build());
   }
 
   private ArticlePageQuery() {

@@ -6,16 +6,17 @@ import app.graphql2.ChartData;
 import app.graphql2.ChartEditions;
 import app.graphql2.ChartPosition;
 import app.graphql2.ChartType;
-import app.graphql2.DurationType;
+import app.graphql2.IntType;
 import app.graphql2.ImageType;
 import app.graphql2.StringType;
 import app.graphql2.Track;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import graphql.Argument;
-import graphql.Fragment;
-import graphql.Selection;
-import graphql.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -70,13 +71,13 @@ public final class ChartEditionsQuery {
    * Images are requested at a fixed 600 by 600. Changing the size changes the field arguments and
    * with them the cache key.
    */
-  private static final List<CompiledField> imageSelections = CollectionsKt.listOf(new CompiledField.Builder("url", StringType.Companion.getType()).arguments(CollectionsKt.listOf(new Argument.Builder("height", 600).build(), new Argument.Builder("width", 600).build())).build());
+  private static final List<CompiledField> imageSelections = CollectionsKt.listOf(new CompiledField.Builder("url", StringType.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("height", 600).build(), new CompiledArgument.Builder("width", 600).build())).build());
 
   /**
    * __typename lets the parser apply the TrackFields selection only when the track is a
    * radio_tracks.
    */
-  private static final List<Selection> trackWrapperSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new Fragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks")).selections(TrackFields.INSTANCE.getTrackFields()).build());
+  private static final List<CompiledSelection> trackWrapperSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks")).selections(TrackFields.INSTANCE.getTrackFields()).build());
 
   /**
    * All scalar fields here are nullable. The nested image and track lists must be declared above
@@ -89,18 +90,18 @@ public final class ChartEditionsQuery {
    * positions is the only list in the edition that takes an argument. Its row count comes from the
    * caller's limit variable.
    */
-  private static final List<CompiledField> chartSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_charts", ChartType.Companion.getType()).selections(chartFieldSelections).build(), new CompiledField.Builder("id", StringType.Companion.getType()).build(), new CompiledField.Builder("featured_start_date", StringType.Companion.getType()).build(), new CompiledField.Builder("featured_end_date", StringType.Companion.getType()).build(), new CompiledField.Builder("position_count", DurationType.Companion.getType()).build(), new CompiledField.Builder("positions", CompiledGraphQL.list(ChartPosition.Companion.getType())).arguments(CollectionsKt.listOf(new Argument.Builder("limit", new Variable("limit")).build())).selections(positionSelections).build());
+  private static final List<CompiledField> chartSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_charts", ChartType.Companion.getType()).selections(chartFieldSelections).build(), new CompiledField.Builder("id", StringType.Companion.getType()).build(), new CompiledField.Builder("featured_start_date", StringType.Companion.getType()).build(), new CompiledField.Builder("featured_end_date", StringType.Companion.getType()).build(), new CompiledField.Builder("position_count", IntType.Companion.getType()).build(), new CompiledField.Builder("positions", new CompiledListType(ChartPosition.Companion.getType())).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("limit", new CompiledVariable("limit")).build())).selections(positionSelections).build());
 
   /**
    * data is a nullable list, so an empty or absent result parses without error.
    */
-  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(ChartData.Companion.getType())).selections(chartSelections).build());
+  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(ChartData.Companion.getType())).selections(chartSelections).build());
 
   /**
    * The operation variable id feeds the chart_id argument, and current is fixed to 1. Both must
    * match the query text, because the cache keys this field by its arguments.
    */
-  private static final List<CompiledField> editionSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_chart_editions", ChartEditions.Companion.getType()).arguments(CollectionsKt.listOf(new Argument.Builder("channel", new Variable("channel")).build(), new Argument.Builder("chart_id", new Variable("id")).build(), new Argument.Builder("current", 1).build())).selections(dataSelections).build());
+  private static final List<CompiledField> editionSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_chart_editions", ChartEditions.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build(), new CompiledArgument.Builder("chart_id", new CompiledVariable("id")).build(), new CompiledArgument.Builder("current", 1).build())).selections(dataSelections).build());
 
   private ChartEditionsQuery() {
   }

@@ -7,11 +7,12 @@ import app.graphql2.ClassicalPerformances;
 import app.graphql2.ClassicalPerformancesPagination;
 import app.graphql2.StringType;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import graphql.Argument;
-import graphql.Fragment;
-import graphql.Selection;
-import graphql.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -49,7 +50,7 @@ public final class ClassicalPerformancesQuery {
    */
   private static final List<CompiledField> imageUrlSelections = CollectionsKt.listOf(new CompiledField.Builder("url", StringType.Companion.getType()).build());
 
-  private static final List<CompiledField> concertImageSelections = CollectionsKt.listOf(new CompiledField.Builder("name", StringType.Companion.getType()).build(), new CompiledField.Builder("id", StringType.Companion.getType()).build(), new CompiledField.Builder("images", CompiledGraphQL.list(ClassicalImage.Companion.getType())).selections(imageUrlSelections).build());
+  private static final List<CompiledField> concertImageSelections = CollectionsKt.listOf(new CompiledField.Builder("name", StringType.Companion.getType()).build(), new CompiledField.Builder("id", StringType.Companion.getType()).build(), new CompiledField.Builder("images", new CompiledListType(ClassicalImage.Companion.getType())).selections(imageUrlSelections).build());
 
   private static final List<CompiledField> imageSelections = CollectionsKt.listOf(new CompiledField.Builder("url", StringType.Companion.getType()).build());
 
@@ -58,14 +59,14 @@ public final class ClassicalPerformancesQuery {
    * whatever its type. The ClassicalPerformancesFields fields are read only when __typename is
    * classical_performances.
    */
-  private static final List<Selection> performanceSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new CompiledField.Builder("classical_concerts", ClassicalConcert.Companion.getType()).selections(concertImageSelections).build(), new CompiledField.Builder("images", CompiledGraphQL.list(ClassicalImage.Companion.getType())).selections(imageSelections).build(), new Fragment.Builder("classical_performances", CollectionsKt.listOf("classical_performances")).selections(ClassicalPerformancesFields.INSTANCE.getPerformancesFields()).build());
+  private static final List<CompiledSelection> performanceSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledField.Builder("classical_concerts", ClassicalConcert.Companion.getType()).selections(concertImageSelections).build(), new CompiledField.Builder("images", new CompiledListType(ClassicalImage.Companion.getType())).selections(imageSelections).build(), new CompiledFragment.Builder("classical_performances", CollectionsKt.listOf("classical_performances")).selections(ClassicalPerformancesFields.INSTANCE.getPerformancesFields()).build());
 
-  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(ClassicalPerformances.Companion.getType())).selections(performanceSelections).build());
+  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(ClassicalPerformances.Companion.getType())).selections(performanceSelections).build());
 
   /**
    * id is the only argument; no paging or limit is sent.
    */
-  private static final List<CompiledField> performancesSelections = CollectionsKt.listOf(new CompiledField.Builder("classical_performances", ClassicalPerformancesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new Argument.Builder("id", new Variable("id")).build())).selections(dataSelections).build());
+  private static final List<CompiledField> performancesSelections = CollectionsKt.listOf(new CompiledField.Builder("classical_performances", ClassicalPerformancesPagination.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("id", new CompiledVariable("id")).build())).selections(dataSelections).build());
 
   private ClassicalPerformancesQuery() {
   }

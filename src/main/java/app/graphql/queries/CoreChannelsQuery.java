@@ -1,17 +1,18 @@
 package app.graphql.queries;
 
-import fragment.ChannelSelections;
-import types.CoreChannel;
-import types.CoreChannels;
+import app.graphql.fragment.ChannelSelections;
+import app.graphql2.CoreChannelData;
+import app.graphql2.CoreChannels;
 import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Fragment;
-import compiled.Selection;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton with the compiled selection tree for core channels.
@@ -22,21 +23,21 @@ public final class CoreChannelsQuery {
   /**
    * __typename gates the channel fragment to results typed "core_channels".
    */
-  private static final List<Selection> typenameFields = CollectionsKt.listOf(new Selection[] {
-      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
-      (new Fragment.Builder("core_channels", CollectionsKt.listOf("core_channels"))).selections(ChannelSelections.INSTANCE.getChannelFields())
+  private static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(new CompiledSelection[] {
+      (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
+      (new CompiledFragment.Builder("core_channels", CollectionsKt.listOf("core_channels"))).selections(ChannelSelections.INSTANCE.getChannelFields())
          .build()
    });
-   private static final List<Selection> dataFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("data", CompiledGraphQL.list(CoreChannel.Companion.getType()))).selections(typenameFields).build()
+   private static final List<CompiledSelection> dataFields = CollectionsKt.listOf(
+      (new CompiledField.Builder("data", new CompiledListType(CoreChannelData.Companion.getType()))).selections(typenameFields).build()
    );
    /**
     * has_live_audio is a literal true, so channels without live audio are never requested.
     */
    private static final List<CompiledField> queryFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("core_channels", CoreChannels.Companion.getType())).arguments(CollectionsKt.listOf(new Argument[] {
-         (new Argument.Builder("has_live_audio", true)).build(),
-         (new Argument.Builder("slug", (new Variable("channel")))).build()
+      (new CompiledField.Builder("core_channels", CoreChannels.Companion.getType())).arguments(CollectionsKt.listOf(new CompiledArgument[] {
+         (new CompiledArgument.Builder("has_live_audio", true)).build(),
+         (new CompiledArgument.Builder("slug", (new CompiledVariable("channel")))).build()
       })).selections(dataFields).build()
    );
 

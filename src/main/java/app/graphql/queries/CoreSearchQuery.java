@@ -1,16 +1,17 @@
 package app.graphql.queries;
 
-import types.CoreSearchItem;
-import types.CoreSearchResult;
-import types.CoreSearchTotal;
-import types.IntType;
+import app.graphql2.CoreSearchItem;
+import app.graphql2.CoreSearchResult;
+import app.graphql2.CoreSearchTotal;
+import app.graphql2.IntType;
 import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton with the compiled selection tree for core search results with paging and per-type
@@ -47,11 +48,11 @@ public final class CoreSearchQuery {
     * current_page 2 with last_page 5 means three more pages remain.
     */
    private static final List<CompiledField> pageFields = CollectionsKt.listOf(new CompiledField[] {
-      (new CompiledField.Builder("total", CompiledGraphQL.notNull(IntType.Companion.getType()))).build(), 
-      (new CompiledField.Builder("current_page", CompiledGraphQL.notNull(IntType.Companion.getType()))).build(), 
-      (new CompiledField.Builder("last_page", CompiledGraphQL.notNull(IntType.Companion.getType()))).build(), 
-      (new CompiledField.Builder("totals", CompiledGraphQL.list(CoreSearchTotal.Companion.getType()))).selections(resultTypeFields).build(), 
-      (new CompiledField.Builder("data", CompiledGraphQL.list(CoreSearchItem.Companion.getType()))).selections(itemFields).build()
+      (new CompiledField.Builder("total", new CompiledNotNullType(IntType.Companion.getType()))).build(), 
+      (new CompiledField.Builder("current_page", new CompiledNotNullType(IntType.Companion.getType()))).build(), 
+      (new CompiledField.Builder("last_page", new CompiledNotNullType(IntType.Companion.getType()))).build(), 
+      (new CompiledField.Builder("totals", new CompiledListType(CoreSearchTotal.Companion.getType()))).selections(resultTypeFields).build(), 
+      (new CompiledField.Builder("data", new CompiledListType(CoreSearchItem.Companion.getType()))).selections(itemFields).build()
    });
 
    /**
@@ -60,12 +61,12 @@ public final class CoreSearchQuery {
     */
    private static final List<CompiledField> queryFields = CollectionsKt.listOf(
       new CompiledField.Builder("core_search", CoreSearchResult.Companion.getType())
-         .arguments(CollectionsKt.listOf(new Argument[] {
-            (new Argument.Builder("channel", (new Variable("channel")))).build(), 
-            (new Argument.Builder("limit", (new Variable("limit")))).build(), 
-            (new Argument.Builder("page", (new Variable("page")))).build(), 
-            (new Argument.Builder("query", (new Variable("query")))).build(), 
-            (new Argument.Builder("types", (new Variable("types")))).build()
+         .arguments(CollectionsKt.listOf(new CompiledArgument[] {
+            (new CompiledArgument.Builder("channel", (new CompiledVariable("channel")))).build(), 
+            (new CompiledArgument.Builder("limit", (new CompiledVariable("limit")))).build(), 
+            (new CompiledArgument.Builder("page", (new CompiledVariable("page")))).build(), 
+            (new CompiledArgument.Builder("query", (new CompiledVariable("query")))).build(), 
+            (new CompiledArgument.Builder("types", (new CompiledVariable("types")))).build()
          }))
          .selections(pageFields)
          .build());

@@ -3,7 +3,9 @@ package app.graphql.queries;
 import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql2.CoreChannelData;
 import app.graphql2.CoreChannels;
@@ -36,10 +38,10 @@ public final class LiveVideoQuery {
     tokenUrlFields = CollectionsKt.listOf(new CompiledField.Builder("token_url", StringType.Companion.getType()).build());
     channelFields = CollectionsKt.listOf(new CompiledField.Builder("slug", StringType.Companion.getType()).build(),
       new CompiledField.Builder("live_video", PlayerType.Companion.getType()).selections(tokenUrlFields).build());
-    channelData = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(CoreChannelData.Companion.getType())).selections(channelFields).build());
+    channelData = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(CoreChannelData.Companion.getType())).selections(channelFields).build());
     // The slug argument takes its value from the variable named channel, not slug. data is a list,
     // so the result can hold no channel or more than one.
-    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("core_channels", CoreChannels.Companion.getType()).arguments(CollectionsKt.listOf(new x2.f_2.a_2("slug", new x2.n_2("channel")).a())).selections(channelData).build());
+    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("core_channels", CoreChannels.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("slug", new CompiledVariable("channel")).build())).selections(channelData).build());
   }
 
   private LiveVideoQuery() {

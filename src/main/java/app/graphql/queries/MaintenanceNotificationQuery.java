@@ -3,7 +3,10 @@ package app.graphql.queries;
 import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 import app.graphql2.BannerLocationType;
 import app.graphql2.MaintenanceNotification;
@@ -30,17 +33,17 @@ public final class MaintenanceNotificationQuery {
 
   static {
     // id, title and is_dismissable are declared non-null; description and url may be null.
-    notificationFields = CollectionsKt.listOf(new CompiledField.Builder("id", CompiledGraphQL.notNull(StringType.Companion.getType())).build(),
-      new CompiledField.Builder("title", CompiledGraphQL.notNull(StringType.Companion.getType())).build(),
+    notificationFields = CollectionsKt.listOf(new CompiledField.Builder("id", new CompiledNotNullType(StringType.Companion.getType())).build(),
+      new CompiledField.Builder("title", new CompiledNotNullType(StringType.Companion.getType())).build(),
       new CompiledField.Builder("description", StringType.Companion.getType()).build(),
       new CompiledField.Builder("url", StringType.Companion.getType()).build(),
-      new CompiledField.Builder("is_dismissable", CompiledGraphQL.notNull(BannerLocationType.Companion.getType())).build());
-    notificationData = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(MaintenanceNotification.Companion.getType())).selections(notificationFields).build());
+      new CompiledField.Builder("is_dismissable", new CompiledNotNullType(BannerLocationType.Companion.getType())).build());
+    notificationData = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(MaintenanceNotification.Companion.getType())).selections(notificationFields).build());
     // Limit 1 asks for at most one notification, and only one active on Android. data is still a
     // list, so it may also be empty.
-    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_maintenance_notifications", MaintenanceNotifications.Companion.getType()).arguments(CollectionsKt.listOf(new x2.f_2.a_2("channel", new x2.n_2("channel")).a(),
-      new x2.f_2.a_2("has_active_platform_android", Boolean.TRUE).a(),
-      new x2.f_2.a_2("limit", 1).a())).selections(notificationData).build());
+    rootSelections = CollectionsKt.listOf(new CompiledField.Builder("cms_maintenance_notifications", MaintenanceNotifications.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build(),
+      new CompiledArgument.Builder("has_active_platform_android", Boolean.TRUE).build(),
+      new CompiledArgument.Builder("limit", 1).build())).selections(notificationData).build());
   }
 
   private MaintenanceNotificationQuery() {

@@ -7,6 +7,8 @@ import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledSelection;
 import com.apollographql.apollo3.api.CompiledVariable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import fragment.ClassicalPlaylistsFragment;
 import app.graphql2.ClassicalPlaylists;
@@ -43,14 +45,14 @@ public final class PlaylistByIdQuery {
         landscapeImageArgs = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("url", companion.getType()).arguments(kotlin.collections.CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder("height", 600).build(), new CompiledArgument.Builder("width", 600).build()})).build());
         // __typename is selected non-null beside the fragment so each playlist object can be
         // checked against the classical_playlists type condition.
-        playlistSelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", com.apollographql.apollo3.api.CompiledGraphQL.notNull(companion.getType())).build(), new CompiledFragment.Builder("classical_playlists", kotlin.collections.CollectionsKt.listOf("classical_playlists")).selections(ClassicalPlaylistsFragment.INSTANCE.getRoot()).build()});
+        playlistSelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(companion.getType())).build(), new CompiledFragment.Builder("classical_playlists", kotlin.collections.CollectionsKt.listOf("classical_playlists")).selections(ClassicalPlaylistsFragment.INSTANCE.getRoot()).build()});
         playlistField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("playlist", ClassicalPlaylists.Companion.getType()).selections(playlistSelections).build());
         // body holds a list of union items. Only items typed cms_article_body_classical_playlist
         // yield a playlist; any other item carries just __typename.
-        bodySelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", com.apollographql.apollo3.api.CompiledGraphQL.notNull(companion.getType())).build(), new CompiledFragment.Builder("cms_article_body_classical_playlist", kotlin.collections.CollectionsKt.listOf("cms_article_body_classical_playlist")).selections(playlistField).build()});
+        bodySelections = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(companion.getType())).build(), new CompiledFragment.Builder("cms_article_body_classical_playlist", kotlin.collections.CollectionsKt.listOf("cms_article_body_classical_playlist")).selections(playlistField).build()});
         ImageType.Companion companion2 = ImageType.Companion;
-        dataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", companion.getType()).build(), new CompiledField.Builder("title", companion.getType()).build(), new CompiledField.Builder("url", companion.getType()).build(), new CompiledField.Builder("cms_image_portrait", companion2.getType()).selections(portraitImageArgs).build(), new CompiledField.Builder("cms_image_landscape", companion2.getType()).selections(landscapeImageArgs).build(), new CompiledField.Builder("body", com.apollographql.apollo3.api.CompiledGraphQL.list(CmsArticleBodyUnion.Companion.getType())).selections(bodySelections).build()});
-        dataField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("data", com.apollographql.apollo3.api.CompiledGraphQL.list(DataType.Companion.getType())).selections(dataSelections).build());
+        dataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("id", companion.getType()).build(), new CompiledField.Builder("title", companion.getType()).build(), new CompiledField.Builder("url", companion.getType()).build(), new CompiledField.Builder("cms_image_portrait", companion2.getType()).selections(portraitImageArgs).build(), new CompiledField.Builder("cms_image_landscape", companion2.getType()).selections(landscapeImageArgs).build(), new CompiledField.Builder("body", new CompiledListType(CmsArticleBodyUnion.Companion.getType())).selections(bodySelections).build()});
+        dataField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(DataType.Companion.getType())).selections(dataSelections).build());
         // Only id is bound to an operation variable. The channel is a literal here, so callers
         // cannot pick another one.
         cmsPlaylistsField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("cms_playlists", CmsPlaylistsFieldType.Companion.getType()).arguments(kotlin.collections.CollectionsKt.listOf(new CompiledArgument[]{new CompiledArgument.Builder("channel", "npo-radio-4").build(), new CompiledArgument.Builder("id", new CompiledVariable("id")).build()})).selections(dataField).build());

@@ -1,16 +1,16 @@
 package app.graphql.queries;
 
-import types.PodcastCategories;
-import types.PodcastCategory;
-import types.PodcastSubcategory;
+import app.graphql2.PodcastCategories;
+import app.graphql2.PodcastCategory;
+import app.graphql2.PodcastSubcategory;
 import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Selection;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton with the compiled selection tree for podcast categories, filtered by the "slug"
@@ -31,17 +31,17 @@ public final class PodcastCategoriesQuery {
    * Only the nested subcategories are selected for each category. No field of the category itself
    * is requested.
    */
-  private static final List<Selection> categoryFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("podcast_subcategories", CompiledGraphQL.list(PodcastSubcategory.Companion.getType()))).selections(subcategoryFields).build()
+  private static final List<CompiledSelection> categoryFields = CollectionsKt.listOf(
+      (new CompiledField.Builder("podcast_subcategories", new CompiledListType(PodcastSubcategory.Companion.getType()))).selections(subcategoryFields).build()
    );
 
   private static final List<CompiledField> dataFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("data", CompiledGraphQL.list(PodcastCategory.Companion.getType()))).selections(categoryFields).build()
+      (new CompiledField.Builder("data", new CompiledListType(PodcastCategory.Companion.getType()))).selections(categoryFields).build()
    );
 
   private static final List<CompiledField> queryFields = CollectionsKt.listOf(new CompiledField.Builder("podcast_categories", PodcastCategories.Companion.getType())
       .arguments(CollectionsKt.listOf(
-         (new Argument.Builder("slug", (new Variable("slug")))).build()
+         (new CompiledArgument.Builder("slug", (new CompiledVariable("slug")))).build()
       )).selections(dataFields)
       .build());
 

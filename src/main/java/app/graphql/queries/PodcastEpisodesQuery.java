@@ -7,9 +7,11 @@ import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledSelection;
 import com.apollographql.apollo3.api.CompiledVariable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import fragment.PodcastEpisodesFragment;
-import app.graphql2.DurationType;
+import app.graphql2.IntType;
 import app.graphql2.EpisodeConnectionType;
 import app.graphql2.PodcastEpisodesType;
 import app.graphql2.StringType;
@@ -27,11 +29,11 @@ public final class PodcastEpisodesQuery {
     static {
         // This list is built in a local first so that the same list object can be stored in
         // episodeSelections and also used for "data" below.
-        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", com.apollographql.apollo3.api.CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
+        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
         episodeSelections = listOf;
         // total is non-null. Each entry of data is checked through __typename against the
         // podcast_episodes type condition.
-        podcastDataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("total", com.apollographql.apollo3.api.CompiledGraphQL.notNull(DurationType.Companion.getType())).build(), new CompiledField.Builder("data", com.apollographql.apollo3.api.CompiledGraphQL.list(EpisodeConnectionType.Companion.getType())).selections(listOf).build()});
+        podcastDataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("total", new CompiledNotNullType(IntType.Companion.getType())).build(), new CompiledField.Builder("data", new CompiledListType(EpisodeConnectionType.Companion.getType())).selections(listOf).build()});
         // id, taken from the operation variable of that name, is the only argument.
         podcastEpisodesField = kotlin.collections.CollectionsKt.listOf(new CompiledField.Builder("podcast_episodes", PodcastEpisodesType.Companion.getType()).arguments(kotlin.collections.CollectionsKt.listOf(new CompiledArgument.Builder("id", new CompiledVariable("id")).build())).selections(podcastDataSelections).build());
     }

@@ -7,9 +7,11 @@ import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledFragment;
 import com.apollographql.apollo3.api.CompiledSelection;
 import com.apollographql.apollo3.api.CompiledVariable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import fragment.PodcastEpisodesFragment;
-import app.graphql2.DurationType;
+import app.graphql2.IntType;
 import app.graphql2.EpisodeConnectionType;
 import app.graphql2.PodcastEpisodesType;
 import app.graphql2.StringType;
@@ -27,11 +29,11 @@ public final class PodcastFeedEpisodesQuery {
     static {
         // This list is kept in a local so the same object serves both episodeSelections and the
         // "data" field below.
-        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", com.apollographql.apollo3.api.CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
+        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
         episodeSelections = listOf;
         // total is non-null. The episodes in data are each matched by __typename against the
         // podcast_episodes fragment.
-        podcastDataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("total", com.apollographql.apollo3.api.CompiledGraphQL.notNull(DurationType.Companion.getType())).build(), new CompiledField.Builder("data", com.apollographql.apollo3.api.CompiledGraphQL.list(EpisodeConnectionType.Companion.getType())).selections(listOf).build()});
+        podcastDataSelections = kotlin.collections.CollectionsKt.listOf(new CompiledField[]{new CompiledField.Builder("total", new CompiledNotNullType(IntType.Companion.getType())).build(), new CompiledField.Builder("data", new CompiledListType(EpisodeConnectionType.Companion.getType())).selections(listOf).build()});
         // limit and platform are literals, while feed, order_by, order_direction and page come
         // from variables. Each request therefore asks for at most 20 episodes, and callers move
         // through the rest only by changing page; for example, 60 episodes take three pages.

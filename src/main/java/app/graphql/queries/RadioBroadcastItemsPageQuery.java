@@ -7,11 +7,12 @@ import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Fragment;
-import compiled.Selection;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton with the compiled selection tree for broadcast items looked up by the "id" variable.
@@ -22,9 +23,9 @@ public final class RadioBroadcastItemsPageQuery {
   /**
    * __typename gates the broadcast item fragment to results typed "radio_broadcast_items".
    */
-  private static final List<Selection> typenameFields = CollectionsKt.listOf(new Selection[] {
-      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
-      (new Fragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
+  private static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(new CompiledSelection[] {
+      (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
+      (new CompiledFragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
          .build()
    });
    /**
@@ -32,12 +33,12 @@ public final class RadioBroadcastItemsPageQuery {
     * queries.
     */
    private static final List<CompiledField> dataFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcastItems.Companion.getType()))).selections(typenameFields).build()
+      (new CompiledField.Builder("data", new CompiledListType(RadioBroadcastItems.Companion.getType()))).selections(typenameFields).build()
    );
    private static final List<CompiledField> queryFields = CollectionsKt.listOf(
       new CompiledField.Builder("radio_broadcast_items", RadioBroadcastItemsPagination.Companion.getType())
          .arguments(CollectionsKt.listOf(
-            (new Argument.Builder("id", (new Variable("id")))).build()
+            (new CompiledArgument.Builder("id", (new CompiledVariable("id")))).build()
          ))
          .selections(dataFields)
          .build());

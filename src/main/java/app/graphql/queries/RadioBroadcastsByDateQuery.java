@@ -5,11 +5,12 @@ import app.graphql2.RadioBroadcasts;
 import app.graphql2.RadioBroadcastsPagination;
 import app.graphql2.StringType;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import graphql.Argument;
-import graphql.Fragment;
-import graphql.Selection;
-import graphql.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -35,16 +36,16 @@ public final class RadioBroadcastsByDateQuery {
    * __typename is selected beside the fragment so the parser can tell whether each item is a
    * radio_broadcasts before it reads the ShowSelections fields.
    */
-  private static final List<Selection> typenameAndBroadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType())).build(), new Fragment.Builder("radio_broadcasts", CollectionsKt.listOf("radio_broadcasts")).selections(ShowSelections.INSTANCE.getShowFields()).build());
+  private static final List<CompiledSelection> typenameAndBroadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("radio_broadcasts", CollectionsKt.listOf("radio_broadcasts")).selections(ShowSelections.INSTANCE.getShowFields()).build());
 
-  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcasts.Companion.getType())).selections(typenameAndBroadcastsSelections).build());
+  private static final List<CompiledField> dataSelections = CollectionsKt.listOf(new CompiledField.Builder("data", new CompiledListType(RadioBroadcasts.Companion.getType())).selections(typenameAndBroadcastsSelections).build());
 
   /**
    * The operation variable is named date but feeds the date_range argument, so callers must bind
    * date. This list must stay below dataSelections because static fields initialize in text order,
    * and an earlier position would pass null.
    */
-  private static final List<CompiledField> broadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("radio_broadcasts", RadioBroadcastsPagination.Companion.getType()).arguments(CollectionsKt.listOf(new Argument.Builder("channel", new Variable("channel")).build(), new Argument.Builder("date_range", new Variable("date")).build(), new Argument.Builder("limit", new Variable("limit")).build())).selections(dataSelections).build());
+  private static final List<CompiledField> broadcastsSelections = CollectionsKt.listOf(new CompiledField.Builder("radio_broadcasts", RadioBroadcastsPagination.Companion.getType()).arguments(CollectionsKt.listOf(new CompiledArgument.Builder("channel", new CompiledVariable("channel")).build(), new CompiledArgument.Builder("date_range", new CompiledVariable("date")).build(), new CompiledArgument.Builder("limit", new CompiledVariable("limit")).build())).selections(dataSelections).build());
 
   private RadioBroadcastsByDateQuery() {
   }

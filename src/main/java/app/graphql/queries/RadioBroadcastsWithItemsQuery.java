@@ -8,11 +8,12 @@ import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Fragment;
-import compiled.Selection;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton with the compiled selection tree for broadcasts together with their nested items.
@@ -23,9 +24,9 @@ public final class RadioBroadcastsWithItemsQuery {
   /**
    * __typename gates the item fragment to results typed "radio_broadcast_items".
    */
-  private static final List<Selection> typenameFields = CollectionsKt.listOf(new Selection[] {
-      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
-      (new Fragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
+  private static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(new CompiledSelection[] {
+      (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
+      (new CompiledFragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
          .build()
    });
    /**
@@ -33,10 +34,10 @@ public final class RadioBroadcastsWithItemsQuery {
     * data lists. Only the inner items are selected, with no broadcast fields.
     */
    private static final List<CompiledField> itemFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("radio_broadcast_items", CompiledGraphQL.notNull(CompiledGraphQL.list(CompiledGraphQL.notNull(RadioBroadcastItems.Companion.getType()))))).selections(typenameFields).build()
+      (new CompiledField.Builder("radio_broadcast_items", new CompiledNotNullType(new CompiledListType(new CompiledNotNullType(RadioBroadcastItems.Companion.getType()))))).selections(typenameFields).build()
    );
    private static final List<CompiledField> dataFields = CollectionsKt.listOf(
-      (new CompiledField.Builder("data", CompiledGraphQL.list(RadioBroadcasts.Companion.getType()))).selections(itemFields).build()
+      (new CompiledField.Builder("data", new CompiledListType(RadioBroadcasts.Companion.getType()))).selections(itemFields).build()
    );
    /**
     * Only the id argument is sent. Unlike the plain broadcasts query, no audio-asset filter is
@@ -44,7 +45,7 @@ public final class RadioBroadcastsWithItemsQuery {
     */
    private static final List<CompiledField> queryFields = CollectionsKt.listOf(new CompiledField.Builder("radio_broadcasts", RadioBroadcastsPagination.Companion.getType())
       .arguments(CollectionsKt.listOf(
-         (new Argument.Builder("id", (new Variable("id")))).build()
+         (new CompiledArgument.Builder("id", (new CompiledVariable("id")))).build()
       ))
       .selections(dataFields)
       .build());

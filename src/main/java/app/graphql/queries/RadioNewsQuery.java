@@ -1,12 +1,12 @@
 package app.graphql.queries;
 
 import app.graphql2.PlayerType;
-import types.RadioNews;
+import app.graphql2.RadioNews;
 import app.graphql2.StringType;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import compiled.Selection;
+import com.apollographql.apollo3.api.CompiledSelection;
 
 /**
  * Singleton with the compiled selection tree for the news entry. The root field takes no
@@ -24,7 +24,7 @@ public final class RadioNewsQuery {
    /**
     * Both url and player are nullable.
     */
-   private static final List<Selection> newsFields = CollectionsKt.listOf(new Selection[] {
+   private static final List<CompiledSelection> newsFields = CollectionsKt.listOf(new CompiledSelection[] {
       (new CompiledField.Builder("url", StringType.Companion.getType())).build(),
       (new CompiledField.Builder("player", PlayerType.Companion.getType())).selections(playerFields).build()
    });

@@ -1,19 +1,20 @@
 package app.graphql.queries;
 
 import fragment.TrackSelections;
-import types.RadioTrackPlay;
-import types.RadioTrack;
+import app.graphql2.RadioTrackPlay;
+import app.graphql2.RadioTrack;
 import app.graphql2.StringType;
-import types.IntType;
-import types.RadioTrackPlays;
+import app.graphql2.IntType;
+import app.graphql2.RadioTrackPlays;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import com.apollographql.apollo3.api.CompiledField;
-import com.apollographql.apollo3.api.CompiledGraphQL;
-import compiled.Argument;
-import compiled.Fragment;
-import compiled.Selection;
-import compiled.Variable;
+import com.apollographql.apollo3.api.CompiledListType;
+import com.apollographql.apollo3.api.CompiledNotNullType;
+import com.apollographql.apollo3.api.CompiledArgument;
+import com.apollographql.apollo3.api.CompiledFragment;
+import com.apollographql.apollo3.api.CompiledSelection;
+import com.apollographql.apollo3.api.CompiledVariable;
 
 /**
  * Singleton holding the compiled selection tree for the track-plays query. Every field list is
@@ -26,9 +27,9 @@ public final class RadioTrackPlaysQuery {
    * The __typename field sits next to the fragment so that the fragment's fields apply only when
    * the returned type name is listed in its possible types ("radio_tracks").
    */
-  private static final List<Selection> trackFields = CollectionsKt.listOf(new Selection[] {
-      (new CompiledField.Builder("__typename", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(),
-      (new Fragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks"))).selections(TrackSelections.INSTANCE.getTrackFields())
+  private static final List<CompiledSelection> trackFields = CollectionsKt.listOf(new CompiledSelection[] {
+      (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
+      (new CompiledFragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks"))).selections(TrackSelections.INSTANCE.getTrackFields())
          .build()
    });
    /**
@@ -36,7 +37,7 @@ public final class RadioTrackPlaysQuery {
     * be null for a single play.
     */
    private static final List<CompiledField> playFields = CollectionsKt.listOf(new CompiledField[] {
-      (new CompiledField.Builder("id", CompiledGraphQL.notNull(StringType.Companion.getType()))).build(), 
+      (new CompiledField.Builder("id", new CompiledNotNullType(StringType.Companion.getType()))).build(), 
       (new CompiledField.Builder("from", StringType.Companion.getType())).build(), 
       (new CompiledField.Builder("until", StringType.Companion.getType())).build(), 
       (new CompiledField.Builder("artist", StringType.Companion.getType())).build(), 
@@ -44,21 +45,21 @@ public final class RadioTrackPlaysQuery {
       (new CompiledField.Builder("radio_tracks", RadioTrack.Companion.getType())).selections(trackFields).build()
    });
    private static final List<CompiledField> pageFields = CollectionsKt.listOf(new CompiledField[] {
-      (new CompiledField.Builder("total", CompiledGraphQL.notNull(IntType.Companion.getType()))).build(), 
-      (new CompiledField.Builder("data", CompiledGraphQL.list(RadioTrackPlay.Companion.getType()))).selections(playFields).build()
+      (new CompiledField.Builder("total", new CompiledNotNullType(IntType.Companion.getType()))).build(), 
+      (new CompiledField.Builder("data", new CompiledListType(RadioTrackPlay.Companion.getType()))).selections(playFields).build()
    });
    /**
-    * Argument names are the server's; variable names must match the operation's variables. The
+    * CompiledArgument names are the server's; variable names must match the operation's variables. The
     * argument "date_range" reads the variable "dateRange".
     */
    private static final List<CompiledField> queryFields = CollectionsKt.listOf(new CompiledField.Builder("radio_track_plays", RadioTrackPlays.Companion.getType())
-      .arguments(CollectionsKt.listOf(new Argument[] {
-         (new Argument.Builder("channel", (new Variable("channel")))).build(), 
-         (new Argument.Builder("date_range", (new Variable("dateRange")))).build(), 
-         (new Argument.Builder("limit", (new Variable("limit")))).build(), 
-         (new Argument.Builder("order_by", "from")).build(), 
-         (new Argument.Builder("order_direction", "desc")).build(), 
-         (new Argument.Builder("page", (new Variable("page")))).build()
+      .arguments(CollectionsKt.listOf(new CompiledArgument[] {
+         (new CompiledArgument.Builder("channel", (new CompiledVariable("channel")))).build(), 
+         (new CompiledArgument.Builder("date_range", (new CompiledVariable("dateRange")))).build(), 
+         (new CompiledArgument.Builder("limit", (new CompiledVariable("limit")))).build(), 
+         (new CompiledArgument.Builder("order_by", "from")).build(), 
+         (new CompiledArgument.Builder("order_direction", "desc")).build(), 
+         (new CompiledArgument.Builder("page", (new CompiledVariable("page")))).build()
       })).selections(pageFields)
       .build());
 

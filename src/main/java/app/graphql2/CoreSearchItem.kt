@@ -1,0 +1,12 @@
+package app.graphql2
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Schema type holder for the GraphQL object type `core_search_results`.
+ */
+class CoreSearchItem {
+  companion object {
+    val type: ObjectType = ObjectType.Builder(name = "core_search_results").build()
+  }
+}

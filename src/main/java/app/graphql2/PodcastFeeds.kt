@@ -1,0 +1,12 @@
+package app.graphql2
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Schema type holder for the GraphQL object type `podcast_feeds_pagination`.
+ */
+class PodcastFeeds {
+  companion object {
+    val type: ObjectType = ObjectType.Builder(name = "podcast_feeds_pagination").build()
+  }
+}
