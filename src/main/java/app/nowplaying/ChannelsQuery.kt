@@ -29,7 +29,7 @@ data class ChannelsQuery(
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "OPERATION_ID"
+	override fun id(): String = "63ae17539f38e1616a307b5cf3f808bf0fae2dd155e8a62a4c25ee94636eab33"
 	override fun name(): String = "Channels"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

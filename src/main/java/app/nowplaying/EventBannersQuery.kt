@@ -29,7 +29,7 @@ data class EventBannersQuery(
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "OPERATION_ID"
+	override fun id(): String = "e76b06096ca092d98416356c06af4f550b21869e4f3143291d9e32cda56f662f"
 	override fun name(): String = "EventBanners"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

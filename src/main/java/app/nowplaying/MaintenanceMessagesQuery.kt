@@ -27,7 +27,7 @@ data class MaintenanceMessagesQuery(
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "OPERATION_ID"
+	override fun id(): String = "ca61c817d9ae07e3447811a755adc0d80c5c228af34804cd8c6d7a5d70a8772d"
 	override fun name(): String = "MaintenanceMessages"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -1,0 +1,173 @@
+// Stand-in for the app's remote GraphQL API: the data side of the stub server, which answers every
+// root field by filtering, ordering and paging the records of data.json.
+package stubs.server;
+
+import java.time.LocalDate;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Holds data.json: one list of records per root field. Values written "now", "now+90m",
+ * "now-2h" or "now+1d" are turned into ISO date-times when loaded, so "current" broadcasts stay
+ * current whenever the server starts.
+ */
+final class DataStore {
+    private static final Set<String> PAGING = Set.of("limit", "page", "order_by", "order_direction");
+    private static final Pattern RELATIVE = Pattern.compile("now(?:([+-]\\d+)([mhd]))?");
+    private static final ZoneId ZONE = ZoneId.of("Europe/Amsterdam");
+    /** Filter arguments named after the record property they compare with. */
+    private static final Map<String, String> PROPERTIES = Map.of("programme", "radio_programmes", "feed", "podcast_feeds");
+
+    private final Map<String, Object> data;
+    private final OffsetDateTime now = OffsetDateTime.now(ZONE).withNano(0);
+
+    @SuppressWarnings("unchecked")
+    DataStore(Map<String, Object> data) {
+        this.data = (Map<String, Object>) resolveTimes(data);
+    }
+
+    /**
+     * The page object of a root field: records of that field matching every filter argument,
+     * ordered by order_by, then page {@code page} (from 1) of {@code limit} records.
+     */
+    Map<String, Object> page(String rootField, Map<String, Object> arguments) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Object record : (Collection<?>) data.getOrDefault(rootField, List.of())) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> map = (Map<String, Object>) record;
+            if (arguments.entrySet().stream().allMatch(argument -> PAGING.contains(argument.getKey())
+                    || argument.getValue() == null || matches(map, argument.getKey(), argument.getValue()))) {
+                records.add(map);
+            }
+        }
+        Object orderBy = arguments.get("order_by");
+        if (orderBy != null) {
+            Comparator<Map<String, Object>> order = Comparator.comparing(
+                    record -> String.valueOf(record.get(orderBy)), Comparator.nullsLast(Comparator.naturalOrder()));
+            records.sort("desc".equalsIgnoreCase(String.valueOf(arguments.get("order_direction"))) ? order.reversed() : order);
+        }
+        int total = records.size();
+        int limit = arguments.get("limit") instanceof Integer value && value > 0 ? value : Math.max(total, 1);
+        int page = arguments.get("page") instanceof Integer value && value > 0 ? value : 1;
+        int from = Math.min((page - 1) * limit, total);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("total", total);
+        result.put("current_page", page);
+        result.put("last_page", Math.max(1, (total + limit - 1) / limit));
+        result.put("data", records.subList(from, Math.min(from + limit, total)));
+        return result;
+    }
+
+    /**
+     * One filter argument against one record. id/slug/channel/programme/feed compare with the
+     * property of that name (or, for a list or object property, any element's or its id/slug);
+     * "ids" with the id; has_X/with_X ask for a non-empty X; date_range is "current" or a day.
+     */
+    private boolean matches(Map<String, Object> record, String name, Object wanted) {
+        switch (name) {
+            case "ids":
+                return ((Collection<?>) wanted).stream().anyMatch(id -> same(record.get("id"), id));
+            case "date_range":
+                return inRange(record, String.valueOf(wanted));
+            case "featured":
+            case "current":
+                return same(record.get(name), Boolean.TRUE) == (number(wanted) instanceof Integer value && value != 0);
+            default:
+                break;
+        }
+        if (wanted instanceof Boolean flag && (name.startsWith("has_") || name.startsWith("with_"))) {
+            return present(record, name.substring(name.indexOf('_') + 1)) == flag;
+        }
+        String property = PROPERTIES.getOrDefault(name, name);
+        if (!record.containsKey(property)) {
+            return true;
+        }
+        return same(record.get(property), wanted);
+    }
+
+    private boolean present(Map<String, Object> record, String property) {
+        if ("audio_assets".equals(property)) {
+            Object assets = record.get("radio_audio_assets");
+            if (assets instanceof Collection<?> list && !list.isEmpty()) {
+                return true;
+            }
+            Object body = record.get("body");
+            return body instanceof Collection<?> parts && parts.stream().anyMatch(part -> part instanceof Map<?, ?> map
+                    && "radio_broadcast_item_body_assets".equals(map.get("__typename")));
+        }
+        Object value = record.get(property);
+        return value != null && !Boolean.FALSE.equals(value) && !(value instanceof Collection<?> list && list.isEmpty());
+    }
+
+    private static boolean same(Object value, Object wanted) {
+        if (value instanceof Collection<?> list) {
+            return list.stream().anyMatch(element -> same(element, wanted));
+        }
+        if (value instanceof Map<?, ?> map) {
+            return same(map.get("id"), wanted) || same(map.get("slug"), wanted);
+        }
+        return value != null && String.valueOf(number(value)).equals(String.valueOf(number(wanted)));
+    }
+
+    private boolean inRange(Map<String, Object> record, String range) {
+        Object from = record.get("from");
+        Object until = record.get("until");
+        if (from == null) {
+            return true;
+        }
+        OffsetDateTime start = OffsetDateTime.parse(String.valueOf(from));
+        if ("current".equals(range)) {
+            return !now.isBefore(start) && (until == null || now.isBefore(OffsetDateTime.parse(String.valueOf(until))));
+        }
+        try {
+            return start.atZoneSameInstant(ZONE).toLocalDate().equals(LocalDate.parse(range));
+        } catch (RuntimeException notADay) {
+            return true;
+        }
+    }
+
+    /** Gson reads every JSON number as a double; whole numbers are handed on as Integer. */
+    static Object number(Object value) {
+        if (value instanceof Double number && number == Math.rint(number) && Math.abs(number) < Integer.MAX_VALUE) {
+            return number.intValue();
+        }
+        return value;
+    }
+
+    private Object resolveTimes(Object value) {
+        if (value instanceof Map<?, ?> map) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            map.forEach((key, element) -> copy.put(String.valueOf(key), resolveTimes(element)));
+            return copy;
+        }
+        if (value instanceof List<?> list) {
+            return list.stream().map(this::resolveTimes).toList();
+        }
+        if (value instanceof String text) {
+            Matcher matcher = RELATIVE.matcher(text);
+            if (matcher.matches()) {
+                OffsetDateTime time = now;
+                if (matcher.group(1) != null) {
+                    long amount = Long.parseLong(matcher.group(1));
+                    time = switch (matcher.group(2)) {
+                        case "m" -> now.plusMinutes(amount);
+                        case "h" -> now.plusHours(amount);
+                        default -> now.plusDays(amount);
+                    };
+                }
+                return time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+            }
+        }
+        return number(value);
+    }
+}

@@ -1,0 +1,160 @@
+// Stand-in for the app's remote GraphQL API (EnvironmentType.graphQlApi): a small local server that
+// answers POST /graphql on 127.0.0.1 from schema.graphqls and data.json (see ../../../../../README.md).
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import graphql.ExecutionInput;
+import graphql.ExecutionResult;
+import graphql.GraphQL;
+import graphql.schema.DataFetcher;
+import graphql.schema.DataFetchingEnvironment;
+import graphql.schema.GraphQLSchema;
+import graphql.schema.idl.RuntimeWiring;
+import graphql.schema.idl.SchemaGenerator;
+import graphql.schema.idl.SchemaParser;
+import graphql.schema.idl.TypeDefinitionRegistry;
+import graphql.schema.idl.TypeRuntimeWiring;
+import graphql.language.FieldDefinition;
+import graphql.language.ObjectTypeDefinition;
+import graphql.language.UnionTypeDefinition;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Entry point: {@code java -jar stub-server.jar <port> [data.json]}. Port 0 takes any free port; the
+ * chosen port is printed alone on the first line of stdout, then the server runs until killed.
+ */
+public final class StubServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private StubServer() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        Map<String, Object> data;
+        try (Reader reader = args.length > 1
+                ? Files.newBufferedReader(Path.of(args[1]), StandardCharsets.UTF_8)
+                : resource("data.json")) {
+            data = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
+        }
+        String schema;
+        try (InputStream in = resourceStream("schema.graphqls")) {
+            schema = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        GraphQL graphQL = GraphQL.newGraphQL(buildSchema(schema, new DataStore(data))).build();
+
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/graphql", exchange -> handle(exchange, graphQL));
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        System.out.println(server.getAddress().getPort());
+        System.out.flush();
+    }
+
+    private static InputStream resourceStream(String name) {
+        InputStream in = StubServer.class.getClassLoader().getResourceAsStream(name);
+        if (in == null) {
+            throw new IllegalStateException("missing resource " + name);
+        }
+        return in;
+    }
+
+    private static Reader resource(String name) {
+        return new InputStreamReader(resourceStream(name), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Wires every root field to the page resolver of DataStore, every other field to the
+     * argument-aware map fetcher, and every union to the __typename of its data object.
+     */
+    static GraphQLSchema buildSchema(String sdl, DataStore store) {
+        TypeDefinitionRegistry registry = new SchemaParser().parse(sdl);
+        RuntimeWiring.Builder wiring = RuntimeWiring.newRuntimeWiring();
+        for (ObjectTypeDefinition type : registry.getTypes(ObjectTypeDefinition.class)) {
+            TypeRuntimeWiring.Builder typeWiring = TypeRuntimeWiring.newTypeWiring(type.getName());
+            for (FieldDefinition field : type.getFieldDefinitions()) {
+                DataFetcher<?> fetcher = "Query".equals(type.getName())
+                        ? env -> store.page(field.getName(), env.getArguments())
+                        : StubServer::fetchField;
+                typeWiring.dataFetcher(field.getName(), fetcher);
+            }
+            wiring.type(typeWiring);
+        }
+        for (UnionTypeDefinition union : registry.getTypes(UnionTypeDefinition.class)) {
+            wiring.type(TypeRuntimeWiring.newTypeWiring(union.getName()).typeResolver(env -> {
+                Object typename = ((Map<?, ?>) env.getObject()).get("__typename");
+                return env.getSchema().getObjectType(String.valueOf(typename));
+            }));
+        }
+        return new SchemaGenerator().makeExecutableSchema(registry, wiring.build());
+    }
+
+    /**
+     * Reads the field from the parent map. Arguments narrow it: a list keeps the elements whose
+     * property of the argument's name equals the argument, a string has {name} placeholders filled.
+     */
+    private static Object fetchField(DataFetchingEnvironment env) {
+        Object value = ((Map<?, ?>) env.getSource()).get(env.getField().getName());
+        Map<String, Object> arguments = env.getArguments();
+        if (arguments.isEmpty() || value == null) {
+            return DataStore.number(value);
+        }
+        if (value instanceof List<?> list) {
+            return list.stream().filter(element -> arguments.entrySet().stream().allMatch(argument ->
+                    argument.getValue() == null || !(element instanceof Map<?, ?> map) || !map.containsKey(argument.getKey())
+                            || String.valueOf(map.get(argument.getKey())).equals(String.valueOf(argument.getValue()))))
+                    .toList();
+        }
+        if (value instanceof String text) {
+            for (Map.Entry<String, Object> argument : arguments.entrySet()) {
+                text = text.replace("{" + argument.getKey() + "}", String.valueOf(argument.getValue()));
+            }
+            return text;
+        }
+        return value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void handle(HttpExchange exchange, GraphQL graphQL) throws IOException {
+        try (exchange) {
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            Map<String, Object> request;
+            try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                request = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
+            }
+            Object variables = request.get("variables");
+            ExecutionInput input = ExecutionInput.newExecutionInput()
+                    .query(String.valueOf(request.get("query")))
+                    .operationName((String) request.get("operationName"))
+                    .variables(variables instanceof Map ? (Map<String, Object>) variables : Map.of())
+                    .build();
+            ExecutionResult result = graphQL.execute(input);
+            byte[] body = GSON.toJson(result.toSpecification()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+}
