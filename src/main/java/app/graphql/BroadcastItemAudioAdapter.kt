@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
-import com.apollographql.apollo3.api.variable
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -30,10 +30,10 @@ object BroadcastItemAudioAdapter : Adapter<EpisodeDto.MediaSourceDto> {
       throw IllegalStateException("__typename was not found")
     }
 
-    // The asset fragment is read only when the operation variable
-    // radio_broadcast_item_body_audio_asset evaluates true. Otherwise asset stays null.
+    // The asset fragment is read only when __typename is
+    // radio_broadcast_item_body_audio_asset. Otherwise asset stays null.
     if (
-      evaluate(variable("radio_broadcast_item_body_audio_asset"), customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
+      possibleTypes("radio_broadcast_item_body_audio_asset").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
     ) {
       // Rewinds to the start of the object so AssetAdapter re-reads the same fields. This needs a
       // buffered reader, which obj(true) in AssetsAdapter provides.

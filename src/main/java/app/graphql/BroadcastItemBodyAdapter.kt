@@ -4,7 +4,7 @@ import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.evaluate
-import com.apollographql.apollo3.api.variable
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -13,7 +13,7 @@ object BroadcastItemBodyAdapter : Adapter<EpisodeDto.MediaItemDto> {
   "__typename")
 
   /**
-   * Decodes a body item whose assets and text parts each depend on their own include variable.
+   * Decodes a body item whose assets and text parts each depend on their own type condition.
    * __typename is mandatory.
    */
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EpisodeDto.MediaItemDto {
@@ -32,9 +32,9 @@ object BroadcastItemBodyAdapter : Adapter<EpisodeDto.MediaItemDto> {
       throw IllegalStateException("__typename was not found")
     }
 
-    // Each condition is evaluated separately, so both parts, one, or neither may be filled.
+    // Each type condition is evaluated separately; a body item fills at most the part of its own type.
     if (
-      evaluate(variable("radio_broadcast_item_body_assets"), customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
+      possibleTypes("radio_broadcast_item_body_assets").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
     ) {
       // Each fragment read must start from the object's first field, hence a rewind before each.
       // Without it the second adapter would start where the first stopped.
@@ -43,7 +43,7 @@ object BroadcastItemBodyAdapter : Adapter<EpisodeDto.MediaItemDto> {
     }
 
     if (
-      evaluate(variable("radio_broadcast_item_body_text"), customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
+      possibleTypes("radio_broadcast_item_body_text").evaluate(customScalarAdapters.adapterContext.variables(), __typename!!, customScalarAdapters.adapterContext, null)
     ) {
       reader.rewind()
       text = BroadcastItemTextAdapter.fromJson(reader, customScalarAdapters)

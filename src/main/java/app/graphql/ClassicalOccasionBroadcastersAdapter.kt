@@ -7,7 +7,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import app.graphql.ClassicalData.ClassicalOccasionBroadcastersData
+import app.graphql.HeadlineFields.PodcastFeeds as ClassicalOccasionBroadcastersData
+import app.graphql.HeadlineFields.CoreBroadcasterLink as OccasionCoreBroadcaster
 
 /**
  * Handles one object with a required name and a required list of core broadcasters.

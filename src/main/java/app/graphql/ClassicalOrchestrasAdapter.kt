@@ -8,8 +8,10 @@ import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.nullable
 import com.apollographql.apollo3.api.obj
-import app.graphql.ClassicalData.ClassicalOrchestraData
-import app.graphql.ClassicalData.ExternalUrlData
+import app.graphql.HeadlineFields.CmsArticleCategories as CmsCategories
+import app.graphql.HeadlineFields.CoreBroadcasterInfo as OrchestraCoreBroadcaster
+import app.graphql.HeadlineFields.RadioProgramme as ClassicalOrchestraData
+import app.graphql.HeadlineFields.RadioPhotoAssets2 as ExternalUrlData
 
 /**
  * Of the four fields, only radio_photo_assets may be null or absent. The other three are required.

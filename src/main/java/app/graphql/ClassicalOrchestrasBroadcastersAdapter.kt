@@ -7,7 +7,8 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.obj
-import app.graphql.ClassicalData.OrchestraBroadcastersData
+import app.graphql.HeadlineFields.CoreBroadcaster as OrchestraBroadcasterFields
+import app.graphql.HeadlineFields.RadioProgrammes2 as OrchestraBroadcastersData
 
 /**
  * Handles one object with a required name and a required list of orchestra broadcaster fields.

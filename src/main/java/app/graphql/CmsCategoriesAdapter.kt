@@ -1,7 +1,7 @@
 package app.graphql
 
-import app.graphql.CmsCategoriesQuery.CmsArticleCategories
-import app.graphql.CmsCategoriesQuery.CmsCategoryItem
+import app.graphql.HeadlineFields.CmsArticleCategories
+import app.graphql.HeadlineFields.CmsCategoryItem
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader

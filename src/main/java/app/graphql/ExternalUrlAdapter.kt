@@ -5,7 +5,7 @@ import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
-import app.graphql.ClassicalData.ExternalUrlData
+import app.graphql.HeadlineFields.RadioPhotoAssets2 as ExternalUrlData
 
 public object ExternalUrlAdapter : Adapter<ExternalUrlData> {
   private val RESPONSE_NAMES: List<String> = listOf("url")

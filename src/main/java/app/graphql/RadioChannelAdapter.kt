@@ -1,10 +1,10 @@
 package app.graphql
 
-import app.graphql.CmsCategoriesQuery.ClassicalOccasionBroadcastersData
-import app.graphql.CmsCategoriesQuery.CmsArticle
-import app.graphql.CmsCategoriesQuery.CmsCategories
-import app.graphql.CmsCategoriesQuery.CmsImageLandscape
-import app.graphql.CmsCategoriesQuery.OrchestraBroadcastersData
+import app.graphql.HeadlineFields.PodcastFeeds as ClassicalOccasionBroadcastersData
+import app.graphql.HeadlineFields.CmsArticle
+import app.graphql.HeadlineFields.CmsCategories
+import app.graphql.HeadlineFields.CmsImageLandscape
+import app.graphql.HeadlineFields.RadioProgrammes2 as OrchestraBroadcastersData
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableStringAdapter

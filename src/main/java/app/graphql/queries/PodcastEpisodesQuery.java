@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.CompiledVariable;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledNotNullType;
 
-import fragment.PodcastEpisodesFragment;
+import app.graphql.fragment.PodcastEpisodeSelections;
 import app.graphql2.IntType;
 import app.graphql2.EpisodeConnectionType;
 import app.graphql2.PodcastEpisodesType;
@@ -29,7 +29,7 @@ public final class PodcastEpisodesQuery {
     static {
         // This list is built in a local first so that the same list object can be stored in
         // episodeSelections and also used for "data" below.
-        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
+        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodeSelections.INSTANCE.getPodcastEpisodeFields()).build()});
         episodeSelections = listOf;
         // total is non-null. Each entry of data is checked through __typename against the
         // podcast_episodes type condition.

@@ -10,7 +10,7 @@ import com.apollographql.apollo3.api.CompiledVariable;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.CompiledNotNullType;
 
-import fragment.PodcastEpisodesFragment;
+import app.graphql.fragment.PodcastEpisodeSelections;
 import app.graphql2.IntType;
 import app.graphql2.EpisodeConnectionType;
 import app.graphql2.PodcastEpisodesType;
@@ -29,7 +29,7 @@ public final class PodcastFeedEpisodesQuery {
     static {
         // This list is kept in a local so the same object serves both episodeSelections and the
         // "data" field below.
-        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodesFragment.INSTANCE.getRoot()).build()});
+        List<CompiledSelection> listOf = kotlin.collections.CollectionsKt.listOf(new CompiledSelection[]{new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType())).build(), new CompiledFragment.Builder("podcast_episodes", kotlin.collections.CollectionsKt.listOf("podcast_episodes")).selections(PodcastEpisodeSelections.INSTANCE.getPodcastEpisodeFields()).build()});
         episodeSelections = listOf;
         // total is non-null. The episodes in data are each matched by __typename against the
         // podcast_episodes fragment.

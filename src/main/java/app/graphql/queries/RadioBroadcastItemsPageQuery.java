@@ -1,6 +1,6 @@
 package app.graphql.queries;
 
-import fragment.BroadcastItemSelections;
+import app.graphql.fragment.RadioBroadcastItemSelections;
 import app.graphql2.RadioBroadcastItems;
 import app.graphql2.RadioBroadcastItemsPagination;
 import app.graphql2.StringType;
@@ -25,7 +25,7 @@ public final class RadioBroadcastItemsPageQuery {
    */
   private static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(new CompiledSelection[] {
       (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
-      (new CompiledFragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(BroadcastItemSelections.INSTANCE.getBroadcastItemFields())
+      (new CompiledFragment.Builder("radio_broadcast_items", CollectionsKt.listOf("radio_broadcast_items"))).selections(RadioBroadcastItemSelections.INSTANCE.getBroadcastItemFields())
          .build()
    });
    /**

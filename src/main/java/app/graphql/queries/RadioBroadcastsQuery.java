@@ -1,6 +1,6 @@
 package app.graphql.queries;
 
-import fragment.BroadcastSelections;
+import app.graphql.fragment.ShowSelections;
 import app.graphql2.RadioBroadcasts;
 import app.graphql2.RadioBroadcastsPagination;
 import app.graphql2.StringType;
@@ -25,7 +25,7 @@ public final class RadioBroadcastsQuery {
    */
   private static final List<CompiledSelection> typenameFields = CollectionsKt.listOf(new CompiledSelection[] {
       (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
-      (new CompiledFragment.Builder("radio_broadcasts", CollectionsKt.listOf("radio_broadcasts"))).selections(BroadcastSelections.INSTANCE.getBroadcastFields())
+      (new CompiledFragment.Builder("radio_broadcasts", CollectionsKt.listOf("radio_broadcasts"))).selections(ShowSelections.INSTANCE.getShowFields())
          .build()
    });
    private static final List<CompiledField> dataFields = CollectionsKt.listOf(

@@ -1,6 +1,6 @@
 package app.graphql.queries;
 
-import fragment.TrackSelections;
+import app.graphql.fragment.TrackFields;
 import app.graphql2.RadioTrackPlay;
 import app.graphql2.RadioTrack;
 import app.graphql2.StringType;
@@ -29,7 +29,7 @@ public final class RadioTrackPlaysQuery {
    */
   private static final List<CompiledSelection> trackFields = CollectionsKt.listOf(new CompiledSelection[] {
       (new CompiledField.Builder("__typename", new CompiledNotNullType(StringType.Companion.getType()))).build(),
-      (new CompiledFragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks"))).selections(TrackSelections.INSTANCE.getTrackFields())
+      (new CompiledFragment.Builder("radio_tracks", CollectionsKt.listOf("radio_tracks"))).selections(TrackFields.INSTANCE.getTrackFields())
          .build()
    });
    /**
