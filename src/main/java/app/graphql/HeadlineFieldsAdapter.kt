@@ -40,7 +40,7 @@ object HeadlineFieldsAdapter : Adapter<HeadlineFields> {
     var slug: String? = null
     var title: String? = null
     var tagText: String? = null
-    var headline: List<Headline2?>? = null
+    var headline: List<Headline2>? = null
     var cmsImage: CmsImage? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
@@ -49,13 +49,13 @@ object HeadlineFieldsAdapter : Adapter<HeadlineFields> {
         2 -> title = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         3 -> tagText = NullableStringAdapter.fromJson(reader, customScalarAdapters)
         // obj(true) buffers each headline so HeadlineAdapter can rewind it for its fragments.
-        4 -> headline = HeadlineAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        // HeadlineFields keeps no null entries, so a null entry fails here rather than later.
+        4 -> headline = HeadlineAdapter.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
         5 -> cmsImage = CmsImageAdapter.obj().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    @Suppress("UNCHECKED_CAST")
-    return HeadlineFields(id, slug, title, tagText, headline as List<Headline2>?, cmsImage)
+    return HeadlineFields(id, slug, title, tagText, headline, cmsImage)
   }
 
   override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: HeadlineFields) {
@@ -68,7 +68,7 @@ object HeadlineFieldsAdapter : Adapter<HeadlineFields> {
     writer.name("tag_text")
     NullableStringAdapter.toJson(writer, customScalarAdapters, value.tagText)
     writer.name("headline")
-    HeadlineAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.headline)
+    HeadlineAdapter.obj(true).list().nullable().toJson(writer, customScalarAdapters, value.headline)
     writer.name("cms_image")
     CmsImageAdapter.obj().nullable().toJson(writer, customScalarAdapters, value.cmsImage)
   }
