@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.ConfigManager
+import domain.ConfigManager
 
 /**
  * Exposes only config refresh from the config manager.
@@ -11,6 +11,6 @@ class ConfigRefresher(private val configManager: ConfigManager) {
      * Refresh de config van de [ConfigManager]
      */
     suspend fun refreshConfig(force: Boolean) {
-        configManager.refreshConfig(force)
+        configManager.setProfileSheetShown(force)
     }
 }

@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.ConfigManager
+import domain.ConfigManager
 
 /**
  * Exposes only config state reads from the config manager.
@@ -9,5 +9,5 @@ class ConfigStateProvider(private val configManager: ConfigManager) {
     /**
      * Config state toegang van de [ConfigManager]
      */
-    fun getConfigState() = configManager.configState()
+    fun getConfigState() = configManager.getProfileSheetShownFlow()
 }

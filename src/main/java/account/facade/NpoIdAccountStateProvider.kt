@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 
 /**
  * Exposes only account state reads from the account manager.
@@ -9,5 +9,5 @@ class NpoIdAccountStateProvider(private val accountManager: NpoIdAccountManager)
     /**
      * Account state toegang van de [NpoIdAccountManager]
      */
-    fun getAccountState() = accountManager.accountState()
+    fun getAccountState() = accountManager.getCurrentAuthScope()
 }

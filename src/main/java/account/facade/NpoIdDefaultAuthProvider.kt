@@ -1,6 +1,7 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
+import java.time.ZonedDateTime
 
 /**
  * Exposes only the default, unscoped auth state from the account manager.
@@ -9,5 +10,5 @@ class NpoIdDefaultAuthProvider(private val accountManager: NpoIdAccountManager) 
     /**
      * Default authenticatie toegang van de [NpoIdAccountManager]
      */
-    fun getDefaultAuthState() = accountManager.authState()
+    fun getDefaultAuthState() = accountManager.getTimeOfLogin(ZonedDateTime.now())
 }

@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 
 /**
  * Exposes only login state reads from the account manager.
@@ -9,6 +9,6 @@ class NpoIdLoginStateProvider(private val accountManager: NpoIdAccountManager)  
     /**
      * Login state toegang van de [NpoIdAccountManager]
      */
-    fun getLoginState() = accountManager.loginState()
+    fun getLoginState() = accountManager.getAccessToken()
 
 }

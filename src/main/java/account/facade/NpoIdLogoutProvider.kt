@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 
 /**
  * Exposes only logout from the account manager.

@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 import nl.obleria.npo.domain.model.NpoIdAuthScope
 
 /**
@@ -10,5 +10,5 @@ class NpoIdScopedAuthProvider(private val accountManager: NpoIdAccountManager) {
     /**
      * Scoped authenticatie toegang van de [NpoIdAccountManager]
      */
-    fun getAuthForScope(scope: NpoIdAuthScope) = accountManager.authState(scope)
+    fun getAuthForScope(scope: NpoIdAuthScope) = accountManager.login(scope)
 }

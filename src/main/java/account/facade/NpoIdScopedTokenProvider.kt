@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 import nl.obleria.npo.domain.model.NpoIdAuthScope
 
 /**
@@ -10,5 +10,5 @@ class NpoIdScopedTokenProvider(private val accountManager: NpoIdAccountManager) 
     /**
      * Scoped token toegang van de [NpoIdAccountManager]
      */
-    fun getTokenForScope(scope: NpoIdAuthScope) = accountManager.tokenState(scope)
+    fun getTokenForScope(scope: NpoIdAuthScope) = accountManager.register(scope)
 }

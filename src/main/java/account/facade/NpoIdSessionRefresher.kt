@@ -1,6 +1,6 @@
 package account.facade
 
-import manager.NpoIdAccountManager
+import account.NpoIdAccountManager
 
 /**
  * Exposes only session refresh from the account manager.
@@ -11,6 +11,6 @@ class NpoIdSessionRefresher(private val accountManager: NpoIdAccountManager) {
      */
     suspend fun refresh() {
         // Delegates directly to the account manager and adds no logic.
-        accountManager.refreshSession()
+        accountManager.clearAuthState()
     }
 }

@@ -2,7 +2,7 @@ package app.convert
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.log.Logger
+import logging.Logger
 import java.io.File
 
 object BitmapCache {

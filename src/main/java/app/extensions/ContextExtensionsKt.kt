@@ -20,7 +20,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
-import app.logging.Logger
+import logging.Logger
 import app.res.BooleanResourceIds
 import app.res.DimenResourceIds
 import app.res.Strings

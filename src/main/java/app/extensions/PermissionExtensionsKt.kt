@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Check if microphone permission has been granted

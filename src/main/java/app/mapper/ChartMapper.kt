@@ -2,7 +2,7 @@ package app.mapper
 
 import app.convert.ZonedDateTimeParser
 import app.nowplaying.ChartQuery
-import app.util.DateFormats
+import app.time.DateFormats
 import app.util.create
 import app.util.isPresent
 import com.apollographql.apollo3.api.ApolloResponse

@@ -1,13 +1,13 @@
 package app.mapper2
 
-import nl.obleria.npo.data.model.dto.AnswerData
+import nl.obleria.npo.data.model.dto.AnswerContentDTO
 import nl.obleria.npo.domain.model.AnswerContent
 
 /**
  * A field-for-field copy, so scores and userScore pass through without recomputation.
  */
-fun AnswerData.toAnswerContent() = AnswerContent(
-    answer = this.answer,
-    scores = this.scores,
-    userScore = this.userScore,
+fun AnswerContentDTO.toAnswerContent() = AnswerContent(
+    id = this.id,
+    text = this.text,
+    percentage = this.percentage,
 )

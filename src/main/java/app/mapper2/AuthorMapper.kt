@@ -1,9 +1,9 @@
 package app.mapper2
 
-import nl.obleria.npo.data.model.dto.AuthorData
+import nl.obleria.npo.data.model.dto.AuthorDTO
 import nl.obleria.npo.domain.model.Author
 
 /**
  * The arguments are positional, so they depend on Author's parameter order.
  */
-fun AuthorData.toAuthor() = Author(name, id, imageUrl)
+fun AuthorDTO.toAuthor() = Author(name, avatar, sender)

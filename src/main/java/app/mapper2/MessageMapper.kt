@@ -1,18 +1,18 @@
 package app.mapper2
 
-import nl.obleria.npo.data.model.dto.MessageData
+import nl.obleria.npo.data.model.dto.MessageDTO
 import nl.obleria.npo.domain.model.Message
 
 /**
  * Null reactions become an empty list; enum fields throw if a name has no domain counterpart.
  */
-fun MessageData.toMessage(): Message = Message(
+fun MessageDTO.toMessage(): Message = Message(
     id = this.id,
-    messageType = this.messageType.toMessageType(),
+    type = this.type.toMessageType(),
     origin = this.origin.toOrigin(),
-    author = this.author.toAuthor(),
+    author = this.from.toAuthor(),
     body = this.body.toMessageBody(),
-    date = this.date,
-    hasAttachments = this.hasAttachments,
+    notifyUser = this.notifyUser,
+    created = this.createdAt,
     reactions = this.reactions?.map { it.toReaction() } ?: emptyList(),
 )

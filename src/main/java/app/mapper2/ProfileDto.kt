@@ -1,12 +1,12 @@
 package app.mapper2
 
-import app.serializer.AllowPublicationSerializer
+import app.convert.BooleanToIntSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Absent optional fields decode as null and allowPublication as false; allowPublication is always
- * read through AllowPublicationSerializer.
+ * read through BooleanToIntSerializer.
  */
 @Serializable
 @SerialName("nl.obleria.npo.data.model.dto.ProfileDTO")
@@ -16,6 +16,6 @@ data class ProfileDto(
     @SerialName("emailaddress") val emailAddress: String? = null,
     @SerialName("phonenumber") val phoneNumber: String? = null,
     @SerialName("device_id") val deviceId: String? = null,
-    @Serializable(with = AllowPublicationSerializer::class)
+    @Serializable(with = BooleanToIntSerializer::class)
     @SerialName("allow_publication") val allowPublication: Boolean = false,
 )

@@ -9,7 +9,7 @@ import nl.obleria.npo.domain.model.Profile
  */
 fun Profile.toDto(): ProfileDto = ProfileDto(
     guid = this.guid,
-    name = this.name,
+    name = this.name.orEmpty(),
     emailAddress = this.email,
     phoneNumber = this.phone,
     deviceId = this.deviceId,

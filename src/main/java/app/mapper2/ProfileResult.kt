@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.convert.BooleanToIntSerializer
-import app.util.toBoolean
+import app.extensions.orFalse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import nl.obleria.npo.domain.model.Profile
@@ -28,17 +28,17 @@ data class ProfileResult(
         Profile.Legacy(
             guid = guid,
             name = name,
-            emailAddress = emailAddress,
-            phoneNumber = phoneNumber,
-            allowPublication = allowPublication.toBoolean()
+            email = emailAddress,
+            phone = phoneNumber,
+            allowPublication = allowPublication.orFalse()
         )
     } else {
         // No guid means an NpoId profile. id and environmentId are dropped in both branches.
         Profile.NpoId(
             name = name,
-            emailAddress = emailAddress,
-            phoneNumber = phoneNumber,
-            allowPublication = allowPublication.toBoolean()
+            email = emailAddress,
+            phone = phoneNumber,
+            allowPublication = allowPublication.orFalse()
         )
     }
 

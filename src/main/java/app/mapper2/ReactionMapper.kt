@@ -7,6 +7,6 @@ import nl.obleria.npo.domain.model.Reaction
  * The author goes through its own mapper. Content is passed unchanged.
  */
 fun ReactionDTO.toReaction(): Reaction = Reaction(
-    author = author.toAuthor(),
-    content = content,
+    author = from.toAuthor(),
+    content = reaction,
 )

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.convert.BooleanToIntSerializer
-import app.util.toBoolean
+import app.extensions.orFalse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import nl.obleria.npo.domain.model.Profile
@@ -32,7 +32,7 @@ data class RegistrationResult(
         name,
         emailAddress,
         phoneNumber,
-        allowPublication.toBoolean(),
+        allowPublication.orFalse(),
         deviceId
     )
 

@@ -2,7 +2,7 @@ package app.player
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.logging.Logger
+import logging.Logger
 import app.time.DateFormats
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.File

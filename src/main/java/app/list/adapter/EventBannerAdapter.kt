@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageCardBinding
 import app.ui.binding.PhotoCardBinding
 import app.extensions.loadImageFromUrl
-import app.logging.Logger
+import logging.Logger
 import app.player.LabelFormatter
 import app.resources.Drawables
 import nl.obleria.npo.domain.model.EventBanner

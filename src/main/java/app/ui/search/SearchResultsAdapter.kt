@@ -1,7 +1,7 @@
 package app.ui.search
 
 import app.extensions.loadImageFromUrl
-import app.logging.Logger
+import logging.Logger
 import app.player.LabelFormatter
 import app.text.SearchTypeLabels
 import app.ui.binding.SearchResultBinding

@@ -1,9 +1,14 @@
 package nl.obleria.npo.di
 
-import Ka.SleepTimer
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import domain.SleepTimer
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.ReplaceFileCorruptionHandler
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.emptyPreferences
@@ -13,10 +18,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import nl.obleria.npo.data.database.createMigration
 import nl.obleria.npo.presentation.sleeptimer.SleepTimerService
+import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 class ServiceModule {
+    @Provides
+    @Singleton
     fun provideDataStore(
-        appContext: Context
+        @ApplicationContext appContext: Context
     ): DataStore<Preferences> {
         // A corrupt file is replaced with empty preferences, so stored settings are lost rather
         // than the read failing. Migrations run before the first read.
@@ -33,8 +43,9 @@ class ServiceModule {
     /**
      * Each call builds a new SleepTimerService.
      */
+    @Provides
     fun provideSleepTimer(
-        context: Context
+        @ApplicationContext context: Context
     ): SleepTimer {
         return SleepTimerService(context)
     }

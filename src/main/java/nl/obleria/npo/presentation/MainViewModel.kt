@@ -54,7 +54,7 @@ class MainViewModel(
     private fun refreshToken() {
         viewModelScope.launch {
             // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-            getNpoIdAccessToken.loginState.handle()
+            getNpoIdAccessToken.getLoginState().handle()
         }
     }
 

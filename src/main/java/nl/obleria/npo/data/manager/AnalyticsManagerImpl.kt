@@ -2,7 +2,7 @@ package nl.obleria.npo.data.manager
 
 import analytics.ClickContext
 import analytics.PageContext
-import buildconfig.BuildConfigProvider
+import config.BuildConfigProvider
 import formatting.AnalyticsFormatter
 import managers.AnalyticsManager
 import nl.telmelia.tag.sdk.NpoTag

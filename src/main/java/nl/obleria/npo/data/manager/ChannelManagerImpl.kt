@@ -1,7 +1,7 @@
 package nl.obleria.npo.data.manager
 
 import android.content.Context
-import buildconfig.BuildConfigProvider
+import config.BuildConfigProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package nl.obleria.npo.data.manager
 
-import util.DateFormats
+import app.time.DateFormats
 import domain.ConfigManager
 import preferences.PreferenceKeys
 import androidx.datastore.core.DataStore
@@ -89,8 +89,6 @@ internal class ConfigManagerImpl(
         }
     }
 
-    companion object
-
     override suspend fun setRejectedPowerSavingExemption(value: Boolean) {
         dataStore.edit { preferences ->
             preferences[PreferenceKeys.rejectedPowerSavingExemption()] = value
@@ -112,7 +110,7 @@ internal class ConfigManagerImpl(
     override fun updateAppInBackgroundDate(time: ZonedDateTime?) {
         scope.launch {
             // A null time stores an empty string, so the next call emits false.
-            val value = time?.format(DateFormats.dateFormat()) ?: ""
+            val value = time?.format(DateFormats.dateTimeFormatter()) ?: ""
             // Read before the new value is written, so the check measures the gap since the
             // previous call.
             val previousValue = getAppInBackgroundDate().first()
@@ -123,7 +121,7 @@ internal class ConfigManagerImpl(
                 // Example: stored 12:00 gives 12:10, so a call at 12:11 emits true and one at
                 // 12:05 emits false.
                 val latestPresent =
-                    ZonedDateTime.parse(previousValue, DateFormats.dateFormat())
+                    ZonedDateTime.parse(previousValue, DateFormats.dateTimeFormatter())
                         .plusMinutes(10)
                 stateFlow.emit(now.isAfter(latestPresent))
             } else {
@@ -145,7 +143,7 @@ internal class ConfigManagerImpl(
 
             val newRequest: InAppReviewRequest? = if (inAppReviewRequest == null) {
                 // First time user - show in-app review after 5 days
-                val dateInThreeMonths = today.plusDays(5).format(DateFormats.dateFormat())
+                val dateInThreeMonths = today.plusDays(5).format(DateFormats.dateTimeFormatter())
                 // Nothing is asked on this call; only the first due date is stored.
                 InAppReviewRequest(dateInThreeMonths)
             } else if (shouldAskForInAppReview()) {
@@ -153,7 +151,7 @@ internal class ConfigManagerImpl(
                 val timesAsked = inAppReviewRequest.times + 1
                 // The count rises with each ask, and shouldAskForInAppReview stops once it reaches
                 // 3.
-                val dateInThreeMonths = today.plusMonths(3).format(DateFormats.dateFormat())
+                val dateInThreeMonths = today.plusMonths(3).format(DateFormats.dateTimeFormatter())
                 InAppReviewRequest(dateInThreeMonths, timesAsked, inAppReviewRequest.isPositive)
             } else {
                 null // Not due for asking, so leave the stored request unchanged
@@ -180,7 +178,7 @@ internal class ConfigManagerImpl(
                     true
                 )
             } else {
-                val now = ZonedDateTime.now().format(DateFormats.defaultFormat())
+                val now = ZonedDateTime.now().format(DateFormats.dateTimeFormatter())
                 InAppReviewRequest(now, 1, true)
             }
             dataStore.edit { preferences ->
@@ -209,7 +207,7 @@ internal class ConfigManagerImpl(
         val inAppReviewRequest = getInAppReviewRequest().first()
         val now = ZonedDateTime.now(DateFormats.zone())
         val shouldAsk = inAppReviewRequest != null &&
-                ZonedDateTime.parse(inAppReviewRequest.date, DateFormats.dateFormat())
+                ZonedDateTime.parse(inAppReviewRequest.date, DateFormats.dateTimeFormatter())
                     .isBefore(now)
         // Example: times 2, date yesterday, not positive returns true; times 3 or a future date
         // returns false.

@@ -1,11 +1,11 @@
 package nl.obleria.npo.data.manager
 
-import Ca.PreferenceKeys
+import preferences.PreferenceKeys
 import Ia.MessengerManager
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import cd.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json
 import nl.obleria.npo.domain.model.Profile
 import app.mapper2.ProfileDto
 import app.mapper2.toProfile
-import app.mapper2.toProfileDto
+import app.mapper2.toDto
 import java.io.IOException
 
 class MessengerManagerImpl(
@@ -33,11 +33,11 @@ class MessengerManagerImpl(
      */
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
     private val json = Json {
-        f(true)
-        g(true)
-        h(true)
-        c(true)
-        e(true)
+        ignoreUnknownKeys = true
+        isLenient = true
+        coerceInputValues = true
+        encodeDefaults = true
+        explicitNulls = true
     }
 
     override fun saveUserProfile(profile: Profile?) {
@@ -49,7 +49,7 @@ class MessengerManagerImpl(
                 }
             } else {
                 dataStore.edit {
-                    val serializedProfile = json.encodeToString(profile.toProfileDto())
+                    val serializedProfile = json.encodeToString(profile.toDto())
                     it[PreferenceKeys.profileKey()] = serializedProfile
                 }
             }

@@ -77,7 +77,7 @@ class NpoIdAccountManagerImpl(
         // Register sends prompt=create. Login sends no prompt parameter.
         val prompt = if (authenticationType is AuthenticationType.Register) "create" else null
 
-        val authState = npoIdPrefs.getAuthStateFlow().first()
+        val authState = npoIdPrefs.authStateFlow.first()
 
         // Null when discovery fails, and the caller then emits unhandledError.
         val serviceConfiguration = getServiceConfig(authState) ?: return null
@@ -88,7 +88,7 @@ class NpoIdAccountManagerImpl(
             "code",
             Uri.parse(loginCallbackUri),
         )
-            .i(scope)
+            .setScope(scope)
             .setPrompt(prompt)
             .build()
     }
@@ -110,7 +110,7 @@ class NpoIdAccountManagerImpl(
             // Bridges the discovery callback into a suspend call. The callback resumes exactly
             // once, with null on any failure, so a failed fetch makes this method return null.
             val config = suspendCoroutine<AuthorizationServiceConfiguration?> { continuation ->
-                AuthorizationServiceConfiguration.b(
+                AuthorizationServiceConfiguration.fetchFromUrl(
                     url,
                     AuthorizationConfigCallback(continuation),
                 )
@@ -159,14 +159,14 @@ class NpoIdAccountManagerImpl(
         scope = scope,
         authenticationAction = AuthenticationAction.LOGIN,
         unhandledError = AuthenticationError.Unhandled(
-            throwable = IllegalStateException("Login request failed")
+            exception = IllegalStateException("Login request failed")
         ).exception
     )
 
-    override fun getTimeOfLogin(fallback: ZonedDateTime) = npoIdPrefs.getAuthStateFlow().map {
+    override fun getTimeOfLogin(fallback: ZonedDateTime) = npoIdPrefs.authStateFlow.map {
         // The claim is in epoch seconds and is shown in the device's time zone. Without an ID
         // token or the claim, the fallback is returned.
-        it.parsedIdToken?.e?.let { time ->
+        it.parsedIdToken?.issuedAt?.let { time ->
             ZonedDateTime.ofInstant(Instant.ofEpochSecond(time), ZoneId.systemDefault())
         } ?: fallback
     }
@@ -174,7 +174,7 @@ class NpoIdAccountManagerImpl(
     override fun getAccessToken(): Flow<Resource<String>> = flow {
         emit(Resource.Loading())
 
-        val authState = npoIdPrefs.getAuthStateFlow().first()
+        val authState = npoIdPrefs.authStateFlow.first()
 
         // With no authorized state, no refresh is attempted, nothing is saved and the tag session
         // is left unchanged.
@@ -203,7 +203,7 @@ class NpoIdAccountManagerImpl(
             val npoIdError = result.error as? AuthorizationException
 
             // One particular error kind leaves the tag session logged in
-            if (npoIdError != null && npoIdError.i != AuthorizationException.b_2.d.i) {
+            if (npoIdError != null && npoIdError.code != AuthorizationException.GeneralErrors.NETWORK_ERROR.code) {
                 npoTag.logout()
             }
         } else if (result is Resource.Success) {
@@ -222,12 +222,12 @@ class NpoIdAccountManagerImpl(
         scope = scope,
         authenticationAction = AuthenticationAction.REGISTER,
         unhandledError = AuthenticationError.Unhandled(
-            throwable = IllegalStateException("Authorization request failed")
+            exception = IllegalStateException("Authorization request failed")
         ).exception,
     )
 
     override suspend fun isLoggedIn(): Boolean {
-        return npoIdPrefs.getAuthStateFlow().first().isAuthorized
+        return npoIdPrefs.authStateFlow.first().isAuthorized
     }
 
     override suspend fun clearAuthState() {
@@ -236,17 +236,17 @@ class NpoIdAccountManagerImpl(
         npoIdPrefs.setAuthState(AuthState())
     }
 
-    override fun getCurrentAuthScope() = npoIdPrefs.getAuthStateFlow().map {
+    override fun getCurrentAuthScope() = npoIdPrefs.authStateFlow.map {
         // A missing scope is looked up as an empty string.
         NpoIdAuthScope.findByString(it.scope.orEmpty())
     }
 
     override fun logout() = flow<Resource<Unit>> {
         emit(Resource.Loading())
-        val authState = npoIdPrefs.getAuthStateFlow().first()
+        val authState = npoIdPrefs.authStateFlow.first()
         val endSessionRequest = getEndSessionRequest(authState) ?: run {
             emit(Resource.Error(
-                throwable = IllegalStateException("Logout request failed")
+                IllegalStateException("Logout request failed")
             ))
             return@flow
         }

@@ -1,6 +1,6 @@
 package nl.obleria.npo.data.manager
 
-import buildconfig.BuildConfigProvider
+import config.BuildConfigProvider
 import channel.CurrentChannelSlugProvider
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener

@@ -8,7 +8,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import common.PreferenceKeys
+import preferences.PreferenceKeys
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -35,7 +35,7 @@ class UpdateManagerImpl(
      * Status values not listed here leave the state unchanged.
      */
     private val installStateListener = InstallStateUpdatedListener { state: InstallState ->
-        when (state.c()) {
+        when (state.installStatus()) {
             11 -> updateState.value = UpdateState.DOWNLOADED
             2 -> updateState.value = UpdateState.DOWNLOADING
             4 -> updateState.value = UpdateState.INSTALLED
@@ -45,13 +45,13 @@ class UpdateManagerImpl(
     init {
         // The query starts at construction. Until it completes, the state stays NO_UPDATE.
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-            when (appUpdateInfo.c()) {
+            when (appUpdateInfo.updateAvailability()) {
                 UpdateAvailability.UPDATE_AVAILABLE -> {
                     coroutineScope.launch {
                         // The listener is registered before the prompt state is emitted, so
                         // progress after the prompt is not missed.
                         registerInstallStateListener()
-                        if (appUpdateInfo.d() == 5) {
+                        if (appUpdateInfo.updatePriority() == 5) {
                             updateState.emit(UpdateState.SHOW_IMPORTANT_UPDATE)
                         } else {
                             updateState.emit(UpdateState.SHOW_UPDATE)
@@ -62,7 +62,7 @@ class UpdateManagerImpl(
                 UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                     // Any status other than these three falls back to SHOW_UPDATE, so the prompt
                     // can be shown again.
-                    updateState.value = when (appUpdateInfo.a()) {
+                    updateState.value = when (appUpdateInfo.installStatus()) {
                         InstallStatus.DOWNLOADING -> UpdateState.DOWNLOADING
                         InstallStatus.DOWNLOADED -> UpdateState.DOWNLOADED
                         InstallStatus.INSTALLED -> UpdateState.INSTALLED
@@ -85,18 +85,18 @@ class UpdateManagerImpl(
     }
 
     private fun registerInstallStateListener() {
-        appUpdateManager.a(installStateListener)
+        appUpdateManager.registerListener(installStateListener)
     }
 
     override fun hasAskedForUpdate(): Flow<Boolean> {
         // A missing key reads as false.
         return dataStore.data.map { preferences ->
-            preferences[PreferenceKeys.hasAskedForUpdate] ?: false
+            preferences[PreferenceKeys.hasAskedForUpdate()] ?: false
         }
     }
 
     override fun completeUpdate() {
-        appUpdateManager.b()
+        appUpdateManager.completeUpdate()
         setHasAskedForUpdate(false)
     }
 
@@ -109,13 +109,13 @@ class UpdateManagerImpl(
         // after the call returns.
         coroutineScope.launch {
             dataStore.edit { preferences ->
-                preferences[PreferenceKeys.hasAskedForUpdate] = hasAsked
+                preferences[PreferenceKeys.hasAskedForUpdate()] = hasAsked
 
             }
         }
     }
 
     override fun unregisterListener() {
-        appUpdateManager.d(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 }

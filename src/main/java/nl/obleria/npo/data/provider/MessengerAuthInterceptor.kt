@@ -14,7 +14,7 @@ class MessengerAuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // Blocks the calling OkHttp thread until the login state resolves.
         val npoIdToken = runBlocking {
-            val resource = await(getNpoIdAccessToken.getLoginState())
+            val resource = getNpoIdAccessToken.getLoginState().await()
             val token = resource.value
             // No token triggers the messenger logout, and it runs again on every such request.
             if (token == null) {

@@ -37,11 +37,11 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import logging.Logger2
-import app.mapper2.MessageMapper
+import app.mapper2.toMessage
 import app.mapper2.ProfileDto
-import app.mapper2.ProfileMapper
+import app.mapper2.toProfile
 import messenger.MessengerRepository
-import nl.obleria.npo.data.model.dto.MessageDto
+import nl.obleria.npo.data.model.dto.MessageDTO
 import nl.obleria.npo.data.util.socket.MessengerSocket
 import nl.obleria.npo.domain.model.Author
 import nl.obleria.npo.domain.model.Message
@@ -208,7 +208,7 @@ class MessengerRepositoryImpl(
         // server item.
         if (error != null) {
             Logger2.writer.error("APPJE error occurred while sending bitmap")
-            putMessage(tempPhotoMessage.copy(state = MessageState.ERROR))
+            putMessage(tempPhotoMessage.copy(status = MessageState.ERROR))
         }
 
         if (data != null) {
@@ -219,7 +219,7 @@ class MessengerRepositoryImpl(
                 // own id. The placeholder must therefore be removed explicitly, or both would stay
                 // in the list.
                 removeMessage(tempPhotoMessage)
-                putMessage(photoMessage.copy(state = MessageState.SENT))
+                putMessage(photoMessage.copy(status = MessageState.SENT))
             }
         }
     }
@@ -278,9 +278,8 @@ class MessengerRepositoryImpl(
         return null
     }
 
-    private fun deserializeMessage(jsonObject: JSONObject) = MessageMapper.toMessage(
-        json.decodeFromString<MessageDto>(jsonObject.toString())
-    )
+    private fun deserializeMessage(jsonObject: JSONObject) =
+        json.decodeFromString<MessageDTO>(jsonObject.toString()).toMessage()
 
     /**
      * The remainder is always below Int.MAX_VALUE, so toInt() never overflows. For example,
@@ -319,10 +318,10 @@ class MessengerRepositoryImpl(
                 origin = Origin.CLIENT,
                 author = Author(),
                 body = MessageBody.Photo(
-                    message = text, photo = PhotoContent(bitmapUri, bitmapUri)
+                    text = text, photo = PhotoContent(bitmapUri, bitmapUri)
                 ),
-                sendingTime = ZonedDateTime.now(),
-                state = MessageState.SENDING,
+                created = ZonedDateTime.now(),
+                status = MessageState.SENDING,
             )
             // The placeholder is shown before the bitmap is loaded. If loading yields null, the
             // placeholder stays in SENDING and nothing is emitted.
@@ -356,8 +355,8 @@ class MessengerRepositoryImpl(
             origin = Origin.CLIENT,
             author = Author(),
             body = MessageBody.Text(text = textMessage),
-            sendingTime = ZonedDateTime.now(),
-            state = MessageState.SENDING,
+            created = ZonedDateTime.now(),
+            status = MessageState.SENDING,
         )
         putMessage(tempTextMessage)
 
@@ -374,7 +373,7 @@ class MessengerRepositoryImpl(
         Logger2.writer.debug("APPJE Sent text message for $channel, error: $error, data: $data")
         if (error != null) {
             Logger2.writer.error("APPJE error occurred while sending text message")
-            putMessage(tempMessage.copy(state = MessageState.ERROR))
+            putMessage(tempMessage.copy(status = MessageState.ERROR))
             return
         }
 
@@ -383,7 +382,7 @@ class MessengerRepositoryImpl(
                 try {
                     val message = deserializeMessage(jsonObject)
                     removeMessage(tempMessage)
-                    putMessage(message.copy(state = MessageState.SENT))
+                    putMessage(message.copy(status = MessageState.SENT))
                 } catch (e: SerializationException) {
                     Logger2.writer.warn(e, "Failed to parse message")
                 }
@@ -466,8 +465,8 @@ class MessengerRepositoryImpl(
                 origin = Origin.CLIENT,
                 author = Author(),
                 body = MessageBody.Text(text = "Je audiobericht wordt nu verstuurd naar de studio"),
-                sendingTime = ZonedDateTime.now(),
-                state = MessageState.SENDING,
+                created = ZonedDateTime.now(),
+                status = MessageState.SENDING,
             )
             putMessage(newMessage)
 
@@ -578,7 +577,7 @@ class MessengerRepositoryImpl(
 
         data!!.toJsonObject()?.let { jsonObject ->
             val dto = json.decodeFromString<ProfileDto>(jsonObject.toString())
-            val profile = ProfileMapper.toProfile(dto)
+            val profile = dto.toProfile()
             scope.launch {
                 if (profile != getCachedUserProfile.flow().first()) {
                     saveUserProfile.save(profile)
@@ -659,7 +658,7 @@ class MessengerRepositoryImpl(
     private fun onAudioMessageSent(message: Message, channel: String?, error: Any?, data: Any?) {
         if (error != null) {
             Logger2.writer.error("APPJE error occurred while sending audio")
-            putMessage(message.copy(state = MessageState.ERROR))
+            putMessage(message.copy(status = MessageState.ERROR))
             return
         }
 
@@ -668,7 +667,7 @@ class MessengerRepositoryImpl(
                 try {
                     val sentMessage = deserializeMessage(jsonObject)
                     removeMessage(message)
-                    putMessage(sentMessage.copy(state = MessageState.SENT))
+                    putMessage(sentMessage.copy(status = MessageState.SENT))
                 } catch (e: SerializationException) {
                     Logger2.writer.warn(e, "Failed to parse message")
                 }

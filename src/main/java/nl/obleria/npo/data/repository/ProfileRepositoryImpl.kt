@@ -4,7 +4,7 @@ import Ka.ProfileRepository
 import Zc.Retrofit
 import bb.GetCachedUserProfile
 import bb.SaveUserProfile
-import cd.Logger
+import logging.Logger
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import io.sentry.Sentry
@@ -17,9 +17,10 @@ import kotlinx.coroutines.launch
 import la.ProfileApi
 import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.domain.model.UpdateProfileLegacyRequest
+import nl.obleria.npo.domain.util.Resource
 import nl.obleria.npo.domain.util.apiCall
 import oa.PublicationFlag
-import xb.BuildConfigProvider
+import config.BuildConfigProvider
 
 class ProfileRepositoryImpl(
     retrofit: Retrofit,
@@ -35,7 +36,7 @@ class ProfileRepositoryImpl(
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
-    override fun create(): Flow<Profile> = apiCall {
+    override fun create(): Flow<Resource<Profile>> = apiCall {
         val env = buildConfig.environmentId()
         val response = api.create(env)
         val profile = response.profile.toProfile()
@@ -45,7 +46,7 @@ class ProfileRepositoryImpl(
         profile
     }
 
-    override fun migrate(guid: String): Flow<Profile> = apiCall {
+    override fun migrate(guid: String): Flow<Resource<Profile>> = apiCall {
         val env = buildConfig.environmentId()
         val response = api.migrate(env, guid)
         val profile = response.toProfile()
@@ -53,7 +54,7 @@ class ProfileRepositoryImpl(
         profile
     }
 
-    override fun update(allowPublication: Boolean): Flow<Profile> = apiCall {
+    override fun update(allowPublication: Boolean): Flow<Resource<Profile>> = apiCall {
         val env = buildConfig.environmentId()
         // The boolean is turned into the API's representation of the flag before sending.
         val flag = PublicationFlag.toApiValue(allowPublication)

@@ -86,7 +86,7 @@ class AuthenticationRedirectViewModel(
         if (exception != null) {
             emit(
                 Resource.Error(
-                    AuthenticationError.LoginFailed(cause = exception).exception
+                    AuthenticationError.LoginFailed(exception = exception).exception
                 )
             )
         }
@@ -102,7 +102,7 @@ class AuthenticationRedirectViewModel(
         if (exception != null) {
             return@flow emit(
                 Resource.Error(
-                    AuthenticationError.LoginFailed(cause = exception).exception
+                    AuthenticationError.LoginFailed(exception = exception).exception
                 )
             )
         }
@@ -154,7 +154,7 @@ class AuthenticationRedirectViewModel(
             // An exception wins over a response: it is reported as LoginFailed even when a
             // response is also present.
             if (exception != null)
-                return@launch onError(AuthenticationError.LoginFailed(cause = exception))
+                return@launch onError(AuthenticationError.LoginFailed(exception = exception))
 
             if (response == null)
                 return@launch onError(
@@ -182,7 +182,7 @@ class AuthenticationRedirectViewModel(
                     )
                 },
                 onError = {
-                    onError(AuthenticationError.LoginFailed(cause = Exception(it)))
+                    onError(AuthenticationError.LoginFailed(exception = Exception(it)))
                 }
             )
         }

@@ -2,7 +2,7 @@ package nl.obleria.npo.data.util
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import cd.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException

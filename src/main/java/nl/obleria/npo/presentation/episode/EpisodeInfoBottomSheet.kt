@@ -41,7 +41,7 @@ import nl.obleria.npo.presentation.util.viewBinding
 import app.res.DrawableResources
 import res.LayoutIds
 import app.res.Strings
-import util.DateFormats
+import app.time.DateFormats
 
 class EpisodeInfoBottomSheet : BaseFragment() {
     override val layoutId: Int = LayoutIds.bottomSheetEpisodeInfo

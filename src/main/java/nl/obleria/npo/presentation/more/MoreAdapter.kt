@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.more
 
 import app.extensions.loadImageFromUrl
-import app.logging.Logger
+import logging.Logger
 import app.player.LabelFormatter
 import app.res.DrawableResources
 import app.ui.binding.ButtonPanelBinding

@@ -32,7 +32,7 @@ import config.BuildConfigProvider
 import config.isOffline
 import config.toSourceConfig
 import dates.DateFormats
-import extensions.orFalse
+import app.extensions.orFalse
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
 import app.player.ConnectivityHelper

@@ -4,7 +4,7 @@ import app.player.DateFormatter
 import app.player.formatDuration
 import com.google.android.material.slider.Slider
 import java.time.Instant
-import app.util.DateFormats
+import app.time.DateFormats
 import app.ui.binding.PlayerScreenBinding
 
 internal fun sliderPressedListener(

@@ -1,12 +1,12 @@
 package nl.obleria.npo.data.model.dto
 
 import app.convert.PollBodySerializerSelector
-import app.mapper2.AnimationMapper
-import app.mapper2.AudioMapper
-import app.mapper2.LinkMapper
-import app.mapper2.PhotoMapper
-import app.mapper2.PollQuestionMapper
-import app.mapper2.PollResultMapper
+import app.mapper2.toAnimationContent
+import app.mapper2.toAudioContent
+import app.mapper2.toLinkContent
+import app.mapper2.toPhotoContent
+import app.mapper2.toPollQuestionContent
+import app.mapper2.toPollResultContent
 import kotlinx.serialization.Serializable
 import nl.obleria.npo.domain.model.MessageBody
 
@@ -31,17 +31,17 @@ sealed class MessageBodyDTO {
 
     @Serializable
     data class PollQuestion(
-        val poll_question: PollQuestionData
+        val poll_question: PollQuestionContentDTO
     ) : MessageBodyDTO() {
         override fun toMessageBody(): MessageBody.PollQuestion =
-            MessageBody.PollQuestion(PollQuestionMapper.map(poll_question))
+            MessageBody.PollQuestion(poll_question.toPollQuestionContent())
     }
 
     @Serializable
     data class Audio(
-        val audio: AudioData
+        val audio: AudioContentDTO
     ) : MessageBodyDTO() {
-        override fun toMessageBody(): MessageBody.Audio = MessageBody.Audio(AudioMapper.map(audio))
+        override fun toMessageBody(): MessageBody.Audio = MessageBody.Audio(audio.toAudioContent())
     }
 
     /**
@@ -49,33 +49,33 @@ sealed class MessageBodyDTO {
      */
     @Serializable
     data class Gif(
-        val animation: AnimationData,
+        val animation: AnimationContentDTO,
         val text: String?
     ) : MessageBodyDTO() {
-        override fun toMessageBody(): MessageBody.Gif = MessageBody.Gif(AnimationMapper.map(animation), text)
+        override fun toMessageBody(): MessageBody.Gif = MessageBody.Gif(animation.toAnimationContent(), text)
     }
 
     @Serializable
     data class Link(
-        val link: LinkData
+        val link: LinkContentDTO
     ) : MessageBodyDTO() {
-        override fun toMessageBody(): MessageBody.Link = MessageBody.Link(LinkMapper.map(link))
+        override fun toMessageBody(): MessageBody.Link = MessageBody.Link(link.toLinkContent())
     }
 
     @Serializable
     data class Photo(
         val text: String,
-        val photo: PhotoData
+        val photo: PhotoContentDTO
     ) : MessageBodyDTO() {
-        override fun toMessageBody(): MessageBody.Photo = MessageBody.Photo(text, PhotoMapper.map(photo))
+        override fun toMessageBody(): MessageBody.Photo = MessageBody.Photo(text, photo.toPhotoContent())
     }
 
     @Serializable
     data class PollResult(
-        val poll_result: PollResultData
+        val poll_result: PollResultContentDTO
     ) : MessageBodyDTO() {
         override fun toMessageBody(): MessageBody.PollResult =
-            MessageBody.PollResult(PollResultMapper.map(poll_result))
+            MessageBody.PollResult(poll_result.toPollResultContent())
     }
 
     @Serializable

@@ -13,7 +13,7 @@ import app.extensions.setHtmlText
 import app.player.buildBroadcastDescription
 import app.text.capitalizeFirstLetter
 import app.ui.base.BaseFragment
-import app.util.DateFormats
+import app.time.DateFormats
 import nl.obleria.npo.domain.model.PlayedTrack
 import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.presentation.R
