@@ -1,5 +1,6 @@
 package app.convert
 
+import androidx.room.TypeConverter
 import app.time.DateFormats
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -13,9 +14,11 @@ object RadioConverters {
      */
     private var gson = Gson()
 
+    @TypeConverter
     @JvmStatic
     fun formatDateTime(time: ZonedDateTime?) = time?.format(DateFormats.dateTimeFormatter())
 
+    @TypeConverter
     @JvmStatic
     fun parseDateTime(s: String?) = s?.run {
         // A malformed string throws DateTimeParseException; only null input gives null.
@@ -42,6 +45,8 @@ object RadioConverters {
     /**
      * Parses JSON to a [RadioTrack].
      */
+    @TypeConverter
+    @JvmStatic
     fun parseRadioTrack(data: String): RadioTrack {
         // The type token gives Gson the full RadioTrack type at runtime.
         val token = RadioTrackTypeToken()
@@ -53,5 +58,7 @@ object RadioConverters {
      */
     private class RadioTrackTypeToken : TypeToken<RadioTrack>()
 
-    fun toRadioTrackJson(track: RadioTrack) = gson.toJson(track)
+    @TypeConverter
+    @JvmStatic
+    fun toRadioTrackJson(track: RadioTrack): String = gson.toJson(track)
 }

@@ -85,7 +85,7 @@ public final class ChartItemDaoImpl implements ChartItemDao {
                 } else {
                     statement.bindLong(5, entity.getLastPosition().intValue());
                 }
-                statement.bindLong(6, entity.isShowPreviousPositions() ? 1L : 0L);
+                statement.bindLong(6, entity.getShowPreviousPositions() ? 1L : 0L);
                 RadioConverters radioConverters = RadioConverters.INSTANCE;
                 // The broadcast time is stored as text and read back through parseDateTime. A null
                 // result from formatDateTime is stored as NULL.
@@ -107,8 +107,8 @@ public final class ChartItemDaoImpl implements ChartItemDao {
                 } else {
                     statement.bindString(8, radioTrackJson);
                 }
-                statement.bindLong(9, entity.isChartIsLive() ? 1L : 0L);
-                statement.bindLong(10, entity.isSubscribed() ? 1L : 0L);
+                statement.bindLong(9, entity.getChartIsLive() ? 1L : 0L);
+                statement.bindLong(10, entity.getSubscribed() ? 1L : 0L);
                 statement.bindLong(11, entity.isLive() ? 1L : 0L);
             }
         };

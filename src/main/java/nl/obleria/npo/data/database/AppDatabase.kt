@@ -1,16 +1,25 @@
 package nl.obleria.npo.data.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.chart.data.ChartItemDao
+import app.chart.data.ChartItemDaoImpl
+import app.convert.RadioConverters
 import chart.ChartDao
-import chart.ChartItemDao
 import chart.ChartStateDao
+import nl.obleria.npo.data.model.entity.ChartItemEntity
 
 /**
- * Room generates the implementation of this class and of each DAO getter.
+ * Room generates the implementation of this class and of each abstract DAO getter. The chart
+ * item DAO is kept by hand in [ChartItemDaoImpl].
  */
+@Database(entities = [ChartItemEntity::class], version = 1, exportSchema = false)
+@TypeConverters(RadioConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun chartDao(): ChartDao
     abstract fun offlinePlayerItemDao(): OfflinePlayerItemDao
-    abstract fun chartItemDao(): ChartItemDao
+    private val chartItemDao: ChartItemDao by lazy { ChartItemDaoImpl(this) }
+    fun chartItemDao(): ChartItemDao = chartItemDao
     abstract fun chartStateDao(): ChartStateDao
 }
