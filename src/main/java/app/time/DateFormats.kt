@@ -16,6 +16,8 @@ object DateFormats {
     val dateTimeFormatter: DateTimeFormatter get() = dateTimeFormatter()
     val timeFormatter: DateTimeFormatter get() = timeFormatter()
     val dateFormat: DateTimeFormatter get() = dateFormat()
+    val sameYearFormatter: DateTimeFormatter get() = thisYearDateFormatter()
+    val otherYearFormatter: DateTimeFormatter get() = fullDateFormatter()
 
     fun zoneId(): ZoneId = amsterdam
 
@@ -57,6 +59,26 @@ object DateFormats {
      * e.g. 1 mrt. 2024
      */
     fun fullDateFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("d MMM yyyy", dutch)
+
+    /**
+     * A date in the current year next to a relative label, e.g. 1 mrt.
+     */
+    fun relativeTimeFormat(): DateTimeFormatter = thisYearDateFormatter()
+
+    /**
+     * A date in another year next to a relative label, e.g. 1 mrt. 2024
+     */
+    fun relativeDateFormat(): DateTimeFormatter = fullDateFormatter()
+
+    /**
+     * A day label, e.g. vrijdag 1 maart.
+     */
+    fun displayFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE d MMMM", dutch)
+
+    /**
+     * A day label above messages, e.g. vrijdag 1 maart.
+     */
+    fun dateTimeFormat(): DateTimeFormatter = displayFormatter()
 
     /**
      * e.g. 20240301_140000, for file names.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemCardMediaBinding
-import app.date.DateFormats
+import app.time.DateFormats
 import app.extensions.formatRelativeDate
 import app.extensions.isThisYear
 import app.extensions.loadImageFromUrl

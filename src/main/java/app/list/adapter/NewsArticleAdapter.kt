@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImageFromUrl
-import app.format.DateFormats
+import app.time.DateFormats
 import app.player.buildNewsLabel
 import app.res.FeatureFlags
 import app.res.Strings

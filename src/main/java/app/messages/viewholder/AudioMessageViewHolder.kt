@@ -17,7 +17,7 @@ import app.res.ColorResources
 import app.res.ThemeColors
 import app.ui.binding.AudioMessageBinding2
 import audio.AudioFocusManager2
-import formatting.DateFormats
+import app.time.DateFormats
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import nl.obleria.npo.domain.model.Message

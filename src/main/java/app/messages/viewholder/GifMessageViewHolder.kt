@@ -1,6 +1,6 @@
 package app.messages.viewholder
 
-import formatting.DateFormats
+import app.time.DateFormats
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

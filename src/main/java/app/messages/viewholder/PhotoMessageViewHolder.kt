@@ -12,7 +12,7 @@ import app.extensions.parseHtml
 import app.res.ColorResources
 import app.res.ThemeColors
 import app.ui.binding.PhotoMessageBinding2
-import formatting.DateFormats
+import app.time.DateFormats
 import nl.obleria.npo.domain.model.Message
 import nl.obleria.npo.domain.model.MessageBody
 import nl.obleria.npo.domain.model.MessageState

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.skydoves.balloon.BalloonAlign
 import common.canScheduleExactAlarms
 import common.withIcon
-import datetime.DateFormats
+import app.time.DateFormats
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

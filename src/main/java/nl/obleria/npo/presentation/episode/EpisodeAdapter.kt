@@ -15,7 +15,7 @@ import extensions.loadImageFromUrl
 import extensions.normalizeWhitespace
 import extensions.stripHtml
 import extensions.unescapeHtml
-import dates.DateFormats
+import app.time.DateFormats
 import format.formatDuration
 import format.formatDurationShort
 import app.player.LabelFormatter

@@ -11,7 +11,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import broadcasts.GetBroadcastsByDateUseCase
 import app.player.ConnectivityHelper
-import dates.DateFormats
+import app.time.DateFormats
 import extensions.hasError
 import java.time.Instant
 import java.time.ZonedDateTime

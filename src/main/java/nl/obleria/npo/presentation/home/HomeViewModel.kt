@@ -16,7 +16,7 @@ import classical.GetClassicalPlaylistsUseCase
 import config.FeatureFlags
 import app.player.ConnectivityHelper
 import continuelistening.GetContinueListeningItemsUseCase
-import datetime.DateFormats
+import app.time.DateFormats
 import extensions.hasError
 import homecontent.GetHomeContentUseCase
 import java.time.ZonedDateTime

@@ -19,7 +19,7 @@ import app.extensions.hasPermission
 import app.extensions.isFlagOneEnabled
 import app.extensions.isToday as isTodayOnDate
 import app.extensions.showShortToast
-import app.format.DateFormats
+import app.time.DateFormats
 import app.res.DimenResourceIds
 import app.res.LayoutIds2
 import app.res.MenuIds

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.player
 
-import dates.DateFormats
+import app.time.DateFormats
 import java.time.ZonedDateTime
 import logging.Logger
 import nl.obleria.npo.domain.model.LiveRadio

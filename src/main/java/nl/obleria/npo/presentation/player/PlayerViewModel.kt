@@ -31,7 +31,7 @@ import channel.UpdateCurrentChannelUseCase
 import config.BuildConfigProvider
 import config.isOffline
 import config.toSourceConfig
-import dates.DateFormats
+import app.time.DateFormats
 import app.extensions.orFalse
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase

@@ -17,7 +17,7 @@ import androidx.paging.liveData
 import common.FeatureFlags
 import app.res.Strings
 import app.player.ConnectivityHelper
-import dates.DateFormats
+import app.time.DateFormats
 import flavor.GetBuildFlavorChannelSlug
 import java.time.Instant
 import java.time.ZonedDateTime

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.program.broadcastitem.overview
 
-import dates.DateFormats
+import app.time.DateFormats
 import tracking.TrackClickUseCase
 import tracking.TrackPageLoadUseCase
 import usecase.BroadcastItemsGateway
