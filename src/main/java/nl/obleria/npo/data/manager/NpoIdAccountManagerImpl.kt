@@ -261,7 +261,7 @@ class NpoIdAccountManagerImpl(
     private class AuthorizationConfigCallback(
         private val continuation: Continuation<AuthorizationServiceConfiguration?>
     ) : AuthorizationServiceConfiguration.RetrieveConfigurationCallback {
-        override fun onFetched(
+        override fun onFetchConfigurationCompleted(
             serviceConfiguration: AuthorizationServiceConfiguration?,
             ex: AuthorizationException?
         ) {

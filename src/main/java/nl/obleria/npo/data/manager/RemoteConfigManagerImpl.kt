@@ -2,9 +2,13 @@ package nl.obleria.npo.data.manager
 
 import config.BuildConfigProvider
 import channel.CurrentChannelSlugProvider
+import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
+import com.google.gson.reflect.TypeToken
 import app.convert.RadioConverters
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,10 +24,10 @@ class RemoteConfigManagerImpl(
     private val currentChannelSlug: CurrentChannelSlugProvider,
     buildConfigProvider: BuildConfigProvider,
 ) : RemoteConfigManager {
-    private val remoteConfig = k6.m.a(I5.c)
-    private val configSettings = k6.m.b {
+    private val remoteConfig = Firebase.remoteConfig
+    private val configSettings = remoteConfigSettings {
         if (buildConfigProvider.isDebug()) {
-            d(3600)
+            minimumFetchIntervalInSeconds = 3600
         }
     }
 
@@ -31,7 +35,7 @@ class RemoteConfigManagerImpl(
     private val isEndOfLifeVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     init {
-        remoteConfig.s(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
     }
 
     private fun updateEndOfLifeMessage() {
@@ -39,9 +43,9 @@ class RemoteConfigManagerImpl(
         // An empty value leaves the previous message and visibility unchanged. Only a non-empty
         // list with no entry for the current channel clears them.
         if (endOfLifeMessageString.isNotEmpty()) {
-            val listType = object : s6.a<List<EndOfLifeMessage>>() {}.d()
+            val listType = object : TypeToken<List<EndOfLifeMessage>>() {}.type
             val messageList =
-                RadioConverters.getGson().i<List<EndOfLifeMessage>>(endOfLifeMessageString, listType)
+                RadioConverters.getGson().fromJson<List<EndOfLifeMessage>>(endOfLifeMessageString, listType)
             // The first entry for the slug wins and later duplicates are ignored. The slug is read
             // only when an update runs, not when the channel changes.
             val message = messageList.firstOrNull { it.channel == currentChannelSlug.currentSlug() }
@@ -74,7 +78,7 @@ class RemoteConfigManagerImpl(
      * Each call adds another config update listener.
      */
     override fun fetchEndOfLifeMessage() {
-        val firstFetch = remoteConfig.i()
+        val firstFetch = remoteConfig.fetchAndActivate()
         firstFetch.addOnSuccessListener {
             updateEndOfLifeMessage()
         }
@@ -88,7 +92,7 @@ class RemoteConfigManagerImpl(
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 // Changes to other keys do not trigger a refetch.
                 if (configUpdate.updatedKeys.contains("endOfLifeMessage")) {
-                    val fetch = remoteConfig.f()
+                    val fetch = remoteConfig.activate()
                     fetch.addOnSuccessListener {
                         updateEndOfLifeMessage()
                     }

@@ -15,8 +15,8 @@ import app.convert.JsonDsl
 import app.convert.PollVoteMapper
 import environment.GetCurrentEnvironment
 import environment.GetCurrentMessengerEnvironment
-import extensions.toJsonObject
-import extensions.toJsonObjects
+import app.extensions.toJsonObject
+import app.extensions.toJsonObjects
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException

@@ -1,9 +1,9 @@
 package nl.obleria.npo.data.repository
 
 import Ka.ProfileRepository
-import Zc.Retrofit
-import bb.GetCachedUserProfile
-import bb.SaveUserProfile
+import retrofit2.Retrofit
+import profile.GetCachedUserProfile
+import profile.SaveUserProfile
 import logging.Logger
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging

@@ -174,7 +174,7 @@ class AuthenticationRedirectViewModel(
                             clearMessageHistory()
                             reconnectMessengerClient()
 
-                            val idToken = state.parsedIdToken?.b ?: ""
+                            val idToken = state.parsedIdToken?.subject ?: ""
                             npoTag.login("", "", "", idToken)
                             onSuccess()
                         },
