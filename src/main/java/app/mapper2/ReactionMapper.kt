@@ -8,5 +8,5 @@ import nl.obleria.npo.domain.model.Reaction
  */
 fun ReactionDTO.toReaction(): Reaction = Reaction(
     author = from.toAuthor(),
-    content = reaction,
+    response = reaction,
 )
