@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import managers.ChannelManager
 import nl.obleria.npo.domain.model.Channel
-import radio.R
+import nl.obleria.npo.R
 import usecases.GetThemeChannelsUseCase
 
 /**
@@ -188,7 +188,7 @@ internal class ChannelManagerImpl(
     override fun findFlavorChannel(): Channel? =
         radioChannels
             .find {
-                it.playStoreLink.contains(
+                it.playStoreLink.orEmpty().contains(
                     if (buildConfigProvider.isSoulJazzBuild()) {
                         "radio6"
                     } else {
