@@ -1,7 +1,7 @@
 package nl.obleria.npo.data.manager
 
 import android.content.Context
-import buildconfig.BuildConfigProvider
+import config.BuildConfigProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import managers.ChannelManager
 import nl.obleria.npo.domain.model.Channel
-import radio.R
+import nl.obleria.npo.R
 import usecases.GetThemeChannelsUseCase
 
 /**
@@ -188,7 +188,7 @@ internal class ChannelManagerImpl(
     override fun findFlavorChannel(): Channel? =
         radioChannels
             .find {
-                it.playStoreLink.contains(
+                it.playStoreLink.orEmpty().contains(
                     if (buildConfigProvider.isSoulJazzBuild()) {
                         "radio6"
                     } else {

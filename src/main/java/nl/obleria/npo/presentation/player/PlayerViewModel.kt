@@ -31,8 +31,8 @@ import channel.UpdateCurrentChannelUseCase
 import config.BuildConfigProvider
 import config.isOffline
 import config.toSourceConfig
-import dates.DateFormats
-import extensions.orFalse
+import app.time.DateFormats
+import app.extensions.orFalse
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
 import app.player.ConnectivityHelper
