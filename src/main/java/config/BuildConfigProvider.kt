@@ -1,6 +1,7 @@
 package config
 
 import javax.inject.Inject
+import nl.obleria.npo.domain.model.onServer
 
 /**
  * The build's settings: version, flavor, push topic, environment and the NPO ID (OIDC) client.
@@ -21,7 +22,8 @@ class BuildConfigProvider @Inject constructor() {
     /**
      * OIDC discovery document of the account server.
      */
-    val discoveryUrl: String = ACCOUNT_BASE_URL + "/.well-known/openid-configuration"
+    val discoveryUrl: String
+        get() = (ACCOUNT_BASE_URL + "/.well-known/openid-configuration").onServer()
 
     fun isDebug(): Boolean = isDebug
 
@@ -55,7 +57,7 @@ class BuildConfigProvider @Inject constructor() {
      */
     fun environmentId(): Int = ENVIRONMENT_ID
 
-    fun accountBaseUrl(): String = ACCOUNT_BASE_URL
+    fun accountBaseUrl(): String = ACCOUNT_BASE_URL.onServer()
 
     fun clientId(): String = clientId
 

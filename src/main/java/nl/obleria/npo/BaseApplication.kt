@@ -12,7 +12,7 @@ import coil.ImageLoaderFactory
 import coil.disk.DiskCache
 import coil.size.Precision
 import endoflife.FetchEndOfLifeMessage
-import environment.CurrentEnvironment
+import environment.GetCurrentEnvironment
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.sentry.Hint
 import io.sentry.android.core.SentryAndroid
@@ -55,7 +55,7 @@ abstract class BaseApplication : Application(), Configuration.Provider, ImageLoa
     lateinit var shouldForceDarkTheme: ShouldForceDarkTheme
 
     @Inject
-    lateinit var getCurrentEnvironment: CurrentEnvironment
+    lateinit var getCurrentEnvironment: GetCurrentEnvironment
 
     @Inject
     lateinit var fetchEndOfLifeMessage: FetchEndOfLifeMessage

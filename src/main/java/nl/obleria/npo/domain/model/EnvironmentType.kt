@@ -5,10 +5,21 @@ package nl.obleria.npo.domain.model
  * profile and GraphQL URLs at once, so no mixed setup can come from this type.
  */
 sealed class EnvironmentType(
-    val messengerUrl: String,
-    val messengerProfileUrl: String,
-    val graphQlApi: String
+    messengerUrl: String,
+    messengerProfileUrl: String,
+    graphQlApi: String
 ) {
+    /**
+     * Each URL is read through [onServer], so the server setting ([SERVER_URL_PROPERTY]) moves
+     * all three at once.
+     */
+    val messengerUrl: String = messengerUrl
+        get() = field.onServer()
+    val messengerProfileUrl: String = messengerProfileUrl
+        get() = field.onServer()
+    val graphQlApi: String = graphQlApi
+        get() = field.onServer()
+
     object Production : EnvironmentType(
         messengerUrl = MESSENGER_URL_PRODUCTION,
         messengerProfileUrl = MESSENGER_PROFILE_URL_PRODUCTION,
