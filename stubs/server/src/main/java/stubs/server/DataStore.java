@@ -3,7 +3,7 @@
 package stubs.server;
 
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 
 /**
  * Holds data.json: one list of records per root field. Values written "now", "now+90m",
- * "now-2h" or "now+1d" are turned into ISO date-times when loaded, so "current" broadcasts stay
- * current whenever the server starts.
+ * "now-2h" or "now+1d" are turned into ISO local date-times of Europe/Amsterdam when loaded (the
+ * API sends times without an offset, and the app reads them in that zone), so "current"
+ * broadcasts stay current whenever the server starts.
  */
 final class DataStore {
     private static final Set<String> PAGING = Set.of("limit", "page", "order_by", "order_direction");
@@ -29,7 +30,7 @@ final class DataStore {
     private static final Map<String, String> PROPERTIES = Map.of("programme", "radio_programmes", "feed", "podcast_feeds");
 
     private final Map<String, Object> data;
-    private final OffsetDateTime now = OffsetDateTime.now(ZONE).withNano(0);
+    private final LocalDateTime now = LocalDateTime.now(ZONE).withNano(0);
 
     @SuppressWarnings("unchecked")
     DataStore(Map<String, Object> data) {
@@ -125,12 +126,12 @@ final class DataStore {
         if (from == null) {
             return true;
         }
-        OffsetDateTime start = OffsetDateTime.parse(String.valueOf(from));
+        LocalDateTime start = LocalDateTime.parse(String.valueOf(from));
         if ("current".equals(range)) {
-            return !now.isBefore(start) && (until == null || now.isBefore(OffsetDateTime.parse(String.valueOf(until))));
+            return !now.isBefore(start) && (until == null || now.isBefore(LocalDateTime.parse(String.valueOf(until))));
         }
         try {
-            return start.atZoneSameInstant(ZONE).toLocalDate().equals(LocalDate.parse(range));
+            return start.toLocalDate().equals(LocalDate.parse(range));
         } catch (RuntimeException notADay) {
             return true;
         }
@@ -156,7 +157,7 @@ final class DataStore {
         if (value instanceof String text) {
             Matcher matcher = RELATIVE.matcher(text);
             if (matcher.matches()) {
-                OffsetDateTime time = now;
+                LocalDateTime time = now;
                 if (matcher.group(1) != null) {
                     long amount = Long.parseLong(matcher.group(1));
                     time = switch (matcher.group(2)) {
@@ -165,7 +166,7 @@ final class DataStore {
                         default -> now.plusDays(amount);
                     };
                 }
-                return time.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+                return time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             }
         }
         return number(value);

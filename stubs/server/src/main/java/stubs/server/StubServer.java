@@ -37,8 +37,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Entry point: {@code java -jar stub-server.jar <port> [data.json]}. Port 0 takes any free port; the
- * chosen port is printed alone on the first line of stdout, then the server runs until killed.
+ * Entry point: {@code java -cp <test class path> stubs.server.StubServer <port> [data.json]}. Port 0
+ * takes any free port; the chosen port is printed alone on the first line of stdout, then the
+ * server runs until killed. Tests call {@link #start} instead.
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -47,10 +48,19 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Path.of(args[1]) : null));
+        System.out.flush();
+    }
+
+    /**
+     * Starts a server on the loopback address and returns its port (any free one for port 0). The
+     * data comes from dataFile, or from the class path's data.json when it is null. Its request
+     * threads are daemons, so the server ends with the program (a test run) that started it.
+     */
+    public static int start(int port, Path dataFile) throws IOException {
         Map<String, Object> data;
-        try (Reader reader = args.length > 1
-                ? Files.newBufferedReader(Path.of(args[1]), StandardCharsets.UTF_8)
+        try (Reader reader = dataFile != null
+                ? Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)
                 : resource("data.json")) {
             data = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
         }
@@ -62,10 +72,13 @@ public final class StubServer {
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/graphql", exchange -> handle(exchange, graphQL));
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
-        System.out.println(server.getAddress().getPort());
-        System.out.flush();
+        return server.getAddress().getPort();
     }
 
     private static InputStream resourceStream(String name) {
