@@ -41,4 +41,10 @@ object PreferenceKeys {
     fun profileKey(): Preferences.Key<String> = stringPreferencesKey("messenger_profile")
 
     fun messengerTokenKey(): Preferences.Key<String> = stringPreferencesKey("messenger_token")
+
+    /**
+     * The id of the maintenance message the user dismissed.
+     */
+    fun dismissedMaintenanceMessageId(): Preferences.Key<String> =
+        stringPreferencesKey("dismissed_maintenance_message_id")
 }

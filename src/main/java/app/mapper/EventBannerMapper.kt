@@ -1,23 +1,23 @@
 package app.mapper
 
-import app.nowplaying.NowPlayingEventBanners
+import app.nowplaying.EventBannersQuery
 import nl.obleria.npo.domain.model.EventBanner
 
 class EventBannerMapper {
 
   /**
-   * Missing highlight or live flags count as false.
+   * Missing location flags count as false.
    */
-  fun toEventBanners(e: List<NowPlayingEventBanners.Item>): List<EventBanner> {
+  fun toEventBanners(e: List<EventBannersQuery.Item>): List<EventBanner> {
     return e.map { NowPlayingEventBanner ->
       EventBanner(
+        id = NowPlayingEventBanner.id,
         title = NowPlayingEventBanner.title,
-        subtitle = NowPlayingEventBanner.subtitle,
-        highlighted = NowPlayingEventBanner.isHighlighted ?: false,
-        live = NowPlayingEventBanner.isLive ?: false,
-        link = NowPlayingEventBanner.link?.url,
-        image = NowPlayingEventBanner.image?.url,
-        content = NowPlayingEventBanner.headlines?.firstOrNull()?.let {
+        bannerLocationHomepage = NowPlayingEventBanner.banner_location_homepage ?: false,
+        bannerLocationMenu = NowPlayingEventBanner.banner_location_menu ?: false,
+        imageIcon = NowPlayingEventBanner.cms_image_icon?.url,
+        imageBackground = NowPlayingEventBanner.cms_image_background?.url,
+        headline = NowPlayingEventBanner.headline?.firstOrNull()?.let {
           // Only the first headline is mapped, and content stays null when there are none.
           HeadlineContentMapper.toHeadlineContent(it)
         }

@@ -11,7 +11,7 @@ class HeadlineMapper {
          * that carries only the typename.
          */
         fun toHeadlineContent(headline: HeadlineFields.Headline2): HeadlineContent {
-            val headlineContent = HeadlineContent(headline.typename)
+            val headlineContent = HeadlineContent(headline.__typename)
             headlineContent.typename?.let { typename ->
                 when (typename) {
                     "cms_app_headline_app_de_studio" -> {

@@ -16,8 +16,6 @@ import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.domain.model.RadioPhotoAssets
 import nl.obleria.npo.domain.model.RadioPresenter
 import nl.obleria.npo.domain.model.RadioProgrammes
-import java.time.Duration
-import java.time.temporal.ChronoUnit
 
 class HomeDataMapper {
     /**
@@ -25,18 +23,18 @@ class HomeDataMapper {
      * container whose lists are all empty instead of throwing.
      */
     fun toHomeDataContainer(response: ApolloResponse<HomeQuery.Data>): HomeDataContainer {
-        val parser = ZonedDateTimeParser.getInstance()
+        val parser = ZonedDateTimeParser.create()
         return HomeDataContainer().apply {
             val homeData = response.data
 
             // Null items are dropped before mapping, so list order follows the response minus the
             // gaps.
-            headlines = homeData?.headlines?.items?.filterNotNull().orEmpty()
+            headlines = homeData?.cms_app_headlines?.data?.filterNotNull().orEmpty()
                 .map { headline ->
                     headline.headline.run {
                         // The headline keeps only the first content entry that HeadlineMapper can
                         // convert; if none converts, or contents is null, content stays null.
-                        val content = contents
+                        val content = this.headline
                             ?.filterNotNull()
                             ?.firstNotNullOfOrNull(HeadlineMapper::toHeadlineContent)
 
@@ -44,36 +42,29 @@ class HomeDataMapper {
                             id,
                             slug,
                             title,
-                            cmsTag,
+                            tagText,
                             cmsImage?.url,
                             content
                         )
                     }
                 }
 
-            newsArticles = homeData?.newsArticles?.items?.filterNotNull().orEmpty()
+            newsArticles = homeData?.cms_articles?.data?.filterNotNull().orEmpty()
                 .map { newsArticle ->
                     newsArticle.article.run {
                         NewsArticle(
                             id = id,
                             title = title,
                             slug = slug,
-                            publishedAt = publishedAt,
+                            publishedAt = parser.parseZonedDateTime(publishedAt),
                             url = url,
-                            subtitle = summary,
-                            category = CMSCategories(category?.cmsCategoryId, category?.name),
-                            imageUrl = image?.url,
-                            programmes = RadioProgrammes(
-                                programme?.title,
-                                programme?.name,
-                                broadcasters = programme?.broadcasters?.map { broadcaster ->
-                                    Broadcaster(broadcaster?.name)
-                                }
-                            ),
-                            podcast = Podcast(
-                                id = podcast?.id,
-                                radio = podcast?.broadcasters?.map { broadcaster ->
-                                    Broadcaster(broadcaster?.name)
+                            summary = summary,
+                            categories = CMSCategories(cmsCategories?.slug, cmsCategories?.name),
+                            imageUrl = cmsImage?.url,
+                            // The article's own broadcasters, which the news row shows.
+                            radioProgrammes = RadioProgrammes(
+                                coreBroadcasters = coreBroadcasters.map { broadcaster ->
+                                    Broadcaster(broadcaster.name.orEmpty())
                                 }
                             )
                         )
@@ -85,10 +76,10 @@ class HomeDataMapper {
             // Both lists are filled by side effect inside the map below, and the map's own result
             // is discarded.
             val suggestedEpisodeList = ArrayList<Episode>()
-            homeData?.suggestedPodcasts?.items?.filterNotNull().orEmpty()
+            homeData?.podcast_spotlights?.data?.filterNotNull().orEmpty()
                 .map { entry ->
-                    val podcast = entry.podcasts?.firstOrNull()
-                    val episode = entry.episodes?.firstOrNull()
+                    val podcast = entry.podcast_feeds?.firstOrNull()
+                    val episode = entry.podcast_episodes?.firstOrNull()
                     // Podcast is tested first, so an entry carrying both keeps only the podcast
                     // and its episode is ignored. An entry with neither yields null and adds
                     // nothing to either list.
@@ -100,44 +91,36 @@ class HomeDataMapper {
                                 Podcast(
                                     id = id,
                                     mid = mid,
-                                    title = entry.title ?: name,
+                                    name = entry.title ?: name,
                                     slug = slug,
-                                    thumbUrl = entry.description ?: thumbUrl,
-                                    imageUrl = entry.id ?: imageUrl,
-                                    body = descriptionHtml,
-                                    url = links?.firstOrNull()?.url,
-                                    author = authorName,
-                                    publishedAt = parser.parseZonedDateTime(publishedAt),
-                                    radio = coreBroadcasters?.map { broadcaster ->
-                                        Broadcaster(broadcaster?.name)
+                                    thumbURL = entry.thumb_url ?: thumb_url,
+                                    imageURL = entry.image_url ?: image_url,
+                                    description = description_html,
+                                    url = links.firstOrNull()?.url,
+                                    publishedAt = parser.parseZonedDateTime(published_at),
+                                    coreBroadcasters = core_broadcasters.map { broadcaster ->
+                                        Broadcaster(broadcaster.name.orEmpty())
                                     },
                                 )
                             )
                         }
                         episode != null -> episode.episode.run {
-                            // The elvis on entry.id covers the whole audio expression. A null
-                            // entry.id falls back to audioUrl, and a null or blank audioUrl falls
-                            // back in turn to the program title.
+                            // The spotlight's image overrides the episode's own.
                             suggestedEpisodeList.add(
                                 Episode(
-                                    EpisodeType.PODCAST,
-                                    id,
-                                    title ?: "",
-                                    slug,
-                                    program?.name,
-                                    entry.title ?: imageUrl,
-                                    mediaUrl,
-                                    subtitle,
-                                    entry.id ?: audioUrl.orEmpty().ifBlank { program?.title },
-                                    category,
-                                    url,
-                                    Duration.of(toDurationSeconds(duration) ?: 0, ChronoUnit.SECONDS),
-                                    parser.parseZonedDateTime(publishedAt),
-                                    startTime = null,
-                                    endTime = null,
-                                    radio = program?.broadcasters?.map { broadcaster ->
-                                        Broadcaster(broadcaster?.name)
+                                    id = id,
+                                    type = EpisodeType.PODCAST,
+                                    title = title ?: "",
+                                    description = subtitle,
+                                    imageUrl = entry.image_url ?: imageUrl,
+                                    url = url,
+                                    audioUrl = audioUrl,
+                                    duration = toDurationSeconds(duration) ?: 0,
+                                    publishedAt = parser.parseZonedDateTime(publishedAt),
+                                    coreBroadcasters = podcastFeeds?.coreBroadcasters?.map { broadcaster ->
+                                        Broadcaster(broadcaster.name.orEmpty())
                                     },
+                                    parentName = podcastFeeds?.name,
                                 )
                             )
                         }
@@ -147,72 +130,65 @@ class HomeDataMapper {
             suggestedPodcasts = suggestedPodcastList
             suggestedEpisodes = suggestedEpisodeList
 
-            newEpisodes = homeData?.newEpisodes?.items?.filterNotNull().orEmpty()
+            newEpisodes = homeData?.podcast_episodes?.data?.filterNotNull().orEmpty()
                 .map { episode ->
                     episode.episode.run {
                         // A missing title becomes an empty string, and a missing or unparseable
                         // duration becomes zero seconds, not null.
                         Episode(
-                            EpisodeType.PODCAST,
-                            id,
-                            title ?: "",
-                            slug,
-                            program?.name,
-                            imageUrl,
-                            mediaUrl,
-                            subtitle,
-                            audioUrl.orEmpty().ifBlank { program?.title },
-                            category,
-                            url,
-                            Duration.of(toDurationSeconds(duration) ?: 0, ChronoUnit.SECONDS),
-                            parser.parseZonedDateTime(publishedAt),
-                            startTime = null,
-                            endTime = null,
-                            radio = program?.broadcasters?.map { broadcaster ->
-                                Broadcaster(broadcaster?.name)
+                            id = id,
+                            type = EpisodeType.PODCAST,
+                            title = title ?: "",
+                            description = subtitle,
+                            imageUrl = imageUrl,
+                            url = url,
+                            audioUrl = audioUrl,
+                            duration = toDurationSeconds(duration) ?: 0,
+                            publishedAt = parser.parseZonedDateTime(publishedAt),
+                            coreBroadcasters = podcastFeeds?.coreBroadcasters?.map { broadcaster ->
+                                Broadcaster(broadcaster.name.orEmpty())
                             },
+                            parentName = podcastFeeds?.name,
                         )
                     }
                 }
 
-            programs = homeData?.programs?.items?.filterNotNull().orEmpty()
+            programs = homeData?.radio_programmes?.data?.filterNotNull().orEmpty()
                 .map { program ->
                     program.program.run {
                         Program(
                             id,
-                            title,
-                            tagline,
+                            mid,
                             slug,
-                            null,
-                            null,
+                            name,
                             description,
-                            photoAssets = RadioPhotoAssets(image?.url),
-                            radioBroadcasters = broadcasters?.map { broadcaster ->
-                                Broadcaster(broadcaster?.name)
+                            url = url,
+                            radioPhotoAssets = RadioPhotoAssets(radioPhotoAssets?.url),
+                            coreBroadcasters = coreBroadcasters.map { broadcaster ->
+                                Broadcaster(broadcaster.name.orEmpty())
                             },
-                            radioPresenters = presenters?.map { presenter ->
-                                RadioPresenter(presenter?.name)
+                            radioPresenters = radioPresenters.map { presenter ->
+                                RadioPresenter(presenter.name.orEmpty())
                             }
                         )
                     }
                 }
 
-            podcasts = homeData?.podcasts?.items?.filterNotNull().orEmpty()
+            podcasts = homeData?.podcast_feeds?.data?.filterNotNull().orEmpty()
                 .map { podcast ->
                     podcast.podcast.run {
                         Podcast(
                             id = id,
                             mid = mid,
-                            title = name,
+                            name = name,
                             slug = slug,
-                            thumbUrl = thumbUrl,
-                            imageUrl = imageUrl,
-                            body = descriptionHtml,
-                            url = links?.firstOrNull()?.url,
-                            author = authorName,
-                            publishedAt = parser.parseZonedDateTime(publishedAt),
-                            radio = coreBroadcasters?.map { broadcaster ->
-                                Broadcaster(broadcaster?.name)
+                            thumbURL = thumb_url,
+                            imageURL = image_url,
+                            description = description_html,
+                            url = links.firstOrNull()?.url,
+                            publishedAt = parser.parseZonedDateTime(published_at),
+                            coreBroadcasters = core_broadcasters.map { broadcaster ->
+                                Broadcaster(broadcaster.name.orEmpty())
                             },
                         )
                     }
@@ -220,38 +196,38 @@ class HomeDataMapper {
 
             // mapNotNull drops every clip whose lambda below returns null, so those clips never
             // reach the list.
-            latestBroadcastItems = homeData?.latestBroadcasts?.items?.filterNotNull().orEmpty()
+            latestBroadcastItems = homeData?.radio_broadcast_items?.data?.filterNotNull().orEmpty()
                 .mapNotNull { homeClip ->
                     homeClip.episodeDto.run {
                         // Each detail field is taken separately from the first media item whose
                         // first source has that field. Title, duration, start and end can
                         // therefore come from different media items.
-                        val title = this.mediaItems.orEmpty().asSequence()
+                        val title = this.body.orEmpty().asSequence()
                             .mapNotNull {
-                                it?.part?.sources?.firstOrNull()?.ref?.details?.title
+                                it?.assets?.assets?.firstOrNull()?.asset?.asset?.title
                             }
                             .firstOrNull()
-                        val durationMillis = this.mediaItems.orEmpty().asSequence()
+                        val durationMillis = this.body.orEmpty().asSequence()
                             .mapNotNull {
-                                it?.part?.sources?.firstOrNull()?.ref?.details?.durationMillis
+                                it?.assets?.assets?.firstOrNull()?.asset?.asset?.duration
                             }
                             .firstOrNull()
-                        val startTime = this.mediaItems.orEmpty().asSequence()
+                        val startTime = this.body.orEmpty().asSequence()
                             .mapNotNull {
-                                it?.part?.sources?.firstOrNull()?.ref?.details?.startTime
+                                it?.assets?.assets?.firstOrNull()?.asset?.asset?.startTime
                             }
                             .firstOrNull()
-                        val endTime = this.mediaItems.orEmpty().asSequence()
+                        val endTime = this.body.orEmpty().asSequence()
                             .mapNotNull {
-                                it?.part?.sources?.firstOrNull()?.ref?.details?.endTime
+                                it?.assets?.assets?.firstOrNull()?.asset?.asset?.endTime
                             }
                             .firstOrNull()
 
                         // Texts are joined with no separator. Body is null only when mediaItems
                         // itself is null, and it is an empty string when no item has title text.
-                        val body = this.mediaItems
+                        val body = this.body
                             ?.mapNotNull {
-                                it?.title?.text
+                                it?.text?.text
                             }
                             ?.joinToString("")
 
@@ -264,27 +240,20 @@ class HomeDataMapper {
                             // division. For example, 90500 ms gives 90 s and 999 ms gives 0 s. A
                             // missing duration also gives zero.
                             Episode(
-                                EpisodeType.FRAGMENT,
-                                id,
-                                programName?.name ?: "",
-                                broadcasterInfo?.name,
-                                broadcasterInfo?.id,
-                                subtitle,
-                                null,
-                                imageUrl,
-                                programId?.id,
-                                title,
-                                body,
-                                duration = Duration.of(
-                                    durationMillis?.div(1000.toLong()) ?: 0,
-                                    ChronoUnit.SECONDS
-                                ),
+                                id = id,
+                                type = EpisodeType.FRAGMENT,
+                                title = title,
+                                description = body,
+                                imageUrl = imageUrl,
+                                duration = durationMillis?.div(1000)?.toLong() ?: 0,
                                 publishedAt = parser.parseZonedDateTime(publishedAt),
-                                startTime = parser.parseZonedDateTime(startTime),
-                                endTime = parser.parseZonedDateTime(endTime),
-                                radio = broadcasterInfo?.broadcasters?.map { broadcaster ->
-                                    Broadcaster(broadcaster?.name)
-                                }
+                                from = parser.parseZonedDateTime(startTime),
+                                until = parser.parseZonedDateTime(endTime),
+                                coreBroadcasters = coreBroadcasters.map { broadcaster ->
+                                    Broadcaster(broadcaster.name.orEmpty())
+                                },
+                                parentName = radioProgrammes?.name,
+                                feedIdentifier = radioProgrammes?.id
                             )
                         }
                     }

@@ -10,15 +10,15 @@ class MaintenanceMessageMapper {
      * items. Items after the first are ignored.
      */
     fun toMaintenanceMessages(e: ApolloResponse<MaintenanceMessagesQuery.Data>): List<MaintenanceMessage?> {
-        val item = e.data?.messages?.items?.firstOrNull()
+        val item = e.data?.cms_maintenance_notifications?.data?.firstOrNull()
 
         return listOf(item?.let {
             MaintenanceMessage(
                 it.title,
-                it.message,
+                it.description,
                 it.id,
-                it.startDate,
-                it.endDate
+                it.url,
+                it.is_dismissable
             )
         })
     }

@@ -25,10 +25,10 @@ class ProgramMapper3 {
      * the pair is null when the response lacks it.
      */
     fun toProgramAndTrack(e: ApolloResponse<GetNowPlayingQuery.Data>): Pair<Program?, PlayedTrack?> {
-        val program = e.data?.radioBroadcasts?.data?.firstOrNull()
-        val playedTrack = e.data?.radioTrackPlays?.data?.firstOrNull()
-        val track = playedTrack?.radioTracks
-        val classic = track?.classicalData
+        val program = e.data?.radio_broadcasts?.data?.firstOrNull()
+        val playedTrack = e.data?.radio_track_plays?.data?.firstOrNull()
+        val track = playedTrack?.radio_tracks
+        val classic = track?.classical_data
 
         return Pair(
             program?.let {
@@ -37,32 +37,33 @@ class ProgramMapper3 {
                     mid = it.player?.mid ?: "",
                     slug = it.slug,
                     name = it.name,
-                    beginTime = dateParser.parseZonedDateTime(it.from),
-                    endTime = dateParser.parseZonedDateTime(it.until),
+                    imageUrl = it.radio_photo_assets?.url ?: it.radio_programmes.radio_photo_assets?.url,
+                    from = dateParser.parseZonedDateTime(it.from),
+                    until = dateParser.parseZonedDateTime(it.until),
                     description = it.description,
-                    images = RadioPhotoAssets(
-                        it.radioPhotoAssets?.url ?: it.radioProgrammes?.radioPhotoAssets?.url
+                    radioPhotoAssets = RadioPhotoAssets(
+                        it.radio_photo_assets?.url ?: it.radio_programmes.radio_photo_assets?.url
                     ),
-                    program = RadioProgrammes(
+                    radioProgrammes = RadioProgrammes(
                         id = null,
                         name = null,
                         slug = null,
-                        broadcasters = null,
-                        images = RadioPhotoAssets(
-                            it.radioProgrammes?.radioPhotoAssets?.url
+                        coreBroadcasters = null,
+                        radioPhotoAssets = RadioPhotoAssets(
+                            it.radio_programmes.radio_photo_assets?.url
                         )
                     ),
-                    broadcasters = it.coreBroadcasters?.map {
-                        Broadcaster(it?.name)
+                    coreBroadcasters = it.core_broadcasters.map {
+                        Broadcaster(it.name.orEmpty())
                     },
-                    presenterList = it.radioPresenters?.map {
-                        RadioPresenter(it?.name)
+                    radioPresenters = it.radio_presenters.map {
+                        RadioPresenter(it.name.orEmpty())
                     }
                 )
             },
             playedTrack?.let {
-                val chart = it.cmsChartEditionPositions
-                val chartEdition = chart?.cmsChartEditions
+                val chart = it.cms_chart_edition_positions
+                val chartEdition = chart?.cms_chart_editions
                 // Without a track id, one is derived from edition, position and title
                 val derivedTrackId = (chartEdition?.id + "-" + chart?.position + "-" + chart?.title).toIdentifier()
 
@@ -70,26 +71,26 @@ class ProgramMapper3 {
                     id = it.id,
                     from = dateParser.parseZonedDateTime(it.from),
                     until = dateParser.parseZonedDateTime(it.until),
-                    chart = ChartItem(
+                    chartItem = ChartItem(
                         position = chart?.position?.toIntOrNull(),
-                        trackId = chart?.trackId ?: derivedTrackId,
+                        trackId = chart?.track_id ?: derivedTrackId,
                     ),
                     artist = track?.artist ?: it.artist,
-                    track = track?.name ?: it.song,
-                    track_details = RadioTrack(
+                    song = track?.name ?: it.song,
+                    radioTrack = RadioTrack(
                         id = track?.id,
                         slug = track?.slug,
                         name = track?.name,
                         artist = track?.artist,
-                        description = track?.summary,
-                        imageUrl = track?.coverUrl,
+                        summary = track?.summary,
+                        coverURL = track?.cover_url,
                         classicalData = ClassicalData(
-                            composer = classic?.composer,
-                            ensemble = classic?.ensemble,
-                            conductor = classic?.conductor,
-                            soloistEnsemble = classic?.soloistEnsemble,
-                            completeWork = classic?.completeWork,
-                            labelNumber = classic?.labelNumber,
+                            composers = classic?.composer,
+                            orchestras = classic?.ensemble,
+                            conductors = classic?.conductor,
+                            performers = classic?.soloist_ensemble,
+                            completeWork = classic?.complete_work,
+                            labelNumber = classic?.label_number,
                             label = classic?.label,
                         )
                     ),

@@ -1,0 +1,13 @@
+package manager
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Remembers which maintenance message the user dismissed.
+ */
+interface MaintenanceMessageManager {
+    /**
+     * The id of the dismissed message, or null when none was dismissed.
+     */
+    fun getDismissedId(): Flow<String?>
+}
