@@ -10,7 +10,7 @@ class OfflineItemMapper {
     fun toOfflineItemMetadata(e: List<OfflineItemRecord>): List<OfflineItemMetadata> {
         return e.map {
             OfflineItemMetadata(
-                id = it.id,
+                mid = it.id,
                 title = it.title,
                 slug = it.slug,
                 description = it.description,

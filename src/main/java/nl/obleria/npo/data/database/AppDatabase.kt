@@ -6,6 +6,7 @@ import androidx.room.TypeConverters
 import app.chart.data.ChartItemDao
 import app.chart.data.ChartItemDaoImpl
 import app.convert.RadioConverters
+import app.offline.OfflineItemRecord
 import chart.ChartDao
 import chart.ChartStateDao
 import nl.obleria.npo.data.model.entity.ChartItemEntity
@@ -14,7 +15,7 @@ import nl.obleria.npo.data.model.entity.ChartItemEntity
  * Room generates the implementation of this class and of each abstract DAO getter. The chart
  * item DAO is kept by hand in [ChartItemDaoImpl].
  */
-@Database(entities = [ChartItemEntity::class], version = 1, exportSchema = false)
+@Database(entities = [ChartItemEntity::class, OfflineItemRecord::class], version = 1, exportSchema = false)
 @TypeConverters(RadioConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun chartDao(): ChartDao

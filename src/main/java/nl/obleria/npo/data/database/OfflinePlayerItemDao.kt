@@ -1,21 +1,32 @@
 package nl.obleria.npo.data.database
 
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Upsert
+import app.offline.OfflineItemRecord
 import kotlinx.coroutines.flow.Flow
-import nl.obleria.npo.domain.model.OfflinePlayerItem
 
+@Dao
 interface OfflinePlayerItemDao {
-    suspend fun getItem(id: String): OfflinePlayerItem?
+    @Query("SELECT * FROM OfflinePlayerItem WHERE id = :id")
+    suspend fun getItem(id: String): OfflineItemRecord?
 
+    @Query("INSERT OR IGNORE INTO OfflinePlayerItem (id) VALUES (:id)")
     suspend fun insertItem(id: String)
 
+    @Query("DELETE FROM OfflinePlayerItem WHERE id = :id")
     suspend fun deleteItem(id: String)
 
+    @Query("DELETE FROM OfflinePlayerItem")
     suspend fun deleteAll()
 
-    fun observeItems(): Flow<List<OfflinePlayerItem>>
+    @Query("SELECT * FROM OfflinePlayerItem ORDER BY position")
+    fun observeItems(): Flow<List<OfflineItemRecord>>
 
-    suspend fun insertOrUpdate(item: OfflinePlayerItem)
+    @Upsert
+    suspend fun insertOrUpdate(item: OfflineItemRecord)
 
+    @Query("UPDATE OfflinePlayerItem SET position = :position WHERE id = :id")
     suspend fun updatePosition(id: String, position: Int)
 
     /**

@@ -1,0 +1,75 @@
+package nl.obleria.npo.di
+
+import Ia.MessengerManager
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import channel.CurrentChannelSlugProvider
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import config.BuildConfigProvider
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import domain.ConfigManager
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import managers.RemoteConfigManager
+import managers.UpdateManager
+import nl.obleria.npo.data.manager.ConfigManagerImpl
+import nl.obleria.npo.data.manager.MessengerManagerImpl
+import nl.obleria.npo.data.manager.NotificationTopicSubscriptionManagerImpl
+import nl.obleria.npo.data.manager.RemoteConfigManagerImpl
+import nl.obleria.npo.data.manager.UpdateManagerImpl
+import notifications.NotificationTopicSubscriptionManager
+
+/**
+ * Binds each manager implementation to its interface, one instance per process. The managers do
+ * their DataStore work on the IO dispatcher.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+class ManagerModule {
+    @Provides
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    @Provides
+    @Singleton
+    fun provideConfigManager(
+        dataStore: DataStore<Preferences>,
+        ioDispatcher: CoroutineDispatcher,
+    ): ConfigManager = ConfigManagerImpl(dataStore, ioDispatcher)
+
+    @Provides
+    @Singleton
+    fun provideMessengerManager(
+        dataStore: DataStore<Preferences>,
+        ioDispatcher: CoroutineDispatcher,
+    ): MessengerManager = MessengerManagerImpl(dataStore, ioDispatcher)
+
+    @Provides
+    @Singleton
+    fun provideNotificationTopicSubscriptionManager(
+        dataStore: DataStore<Preferences>,
+        buildConfigProvider: BuildConfigProvider,
+        ioDispatcher: CoroutineDispatcher,
+    ): NotificationTopicSubscriptionManager =
+        NotificationTopicSubscriptionManagerImpl(dataStore, buildConfigProvider, ioDispatcher)
+
+    @Provides
+    @Singleton
+    fun provideUpdateManager(
+        @ApplicationContext context: Context,
+        dataStore: DataStore<Preferences>,
+        ioDispatcher: CoroutineDispatcher,
+    ): UpdateManager = UpdateManagerImpl(AppUpdateManagerFactory.create(context), dataStore, ioDispatcher)
+
+    @Provides
+    @Singleton
+    fun provideRemoteConfigManager(
+        currentChannelSlug: CurrentChannelSlugProvider,
+        buildConfigProvider: BuildConfigProvider,
+    ): RemoteConfigManager = RemoteConfigManagerImpl(currentChannelSlug, buildConfigProvider)
+}
