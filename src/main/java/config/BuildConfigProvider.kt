@@ -36,6 +36,11 @@ class BuildConfigProvider @Inject constructor() {
     fun isSterrenBuild(): Boolean = FLAVOR == "sterren"
 
     /**
+     * Whether this build shows the dark theme only, whatever the theme setting.
+     */
+    fun forceDarkTheme(): Boolean = FORCE_DARK_THEME
+
+    /**
      * Slug of the channel this build is made for.
      */
     fun defaultRadioSlug(): String = DEFAULT_RADIO_SLUG
@@ -65,6 +70,7 @@ class BuildConfigProvider @Inject constructor() {
         const val VERSION_NAME = "1.0.0"
         const val VERSION_CODE = 1
         const val FLAVOR = "radio"
+        const val FORCE_DARK_THEME = false
         const val DEFAULT_RADIO_SLUG = "radio2"
         const val ENVIRONMENT_ID = 1
         const val APP_SCHEME = "nl.obleria.npo"

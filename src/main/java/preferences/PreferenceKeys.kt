@@ -14,6 +14,11 @@ object PreferenceKeys {
 
     fun firstTimeOpened(): Preferences.Key<Boolean> = booleanPreferencesKey("first_time_opened")
 
+    /**
+     * The dark theme choice, stored as the name of a DarkThemeOption.
+     */
+    fun darkTheme(): Preferences.Key<String> = stringPreferencesKey("dark_theme")
+
     fun inAppReviewRequest(): Preferences.Key<String> = stringPreferencesKey("in_app_review_request")
 
     fun rejectedPowerSavingExemption(): Preferences.Key<Boolean> =

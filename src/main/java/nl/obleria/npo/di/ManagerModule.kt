@@ -16,14 +16,18 @@ import domain.ConfigManager
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import managers.AnalyticsManager
 import managers.RemoteConfigManager
 import managers.UpdateManager
+import nl.obleria.npo.data.manager.AnalyticsManagerImpl
 import nl.obleria.npo.data.manager.ConfigManagerImpl
 import nl.obleria.npo.data.manager.MessengerManagerImpl
 import nl.obleria.npo.data.manager.NotificationTopicSubscriptionManagerImpl
 import nl.obleria.npo.data.manager.RemoteConfigManagerImpl
 import nl.obleria.npo.data.manager.UpdateManagerImpl
+import nl.telmelia.tag.sdk.NpoTag
 import notifications.NotificationTopicSubscriptionManager
+import usecases.BuildFlavorAnalyticsSlugUseCase
 
 /**
  * Binds each manager implementation to its interface, one instance per process. The managers do
@@ -72,4 +76,12 @@ class ManagerModule {
         currentChannelSlug: CurrentChannelSlugProvider,
         buildConfigProvider: BuildConfigProvider,
     ): RemoteConfigManager = RemoteConfigManagerImpl(currentChannelSlug, buildConfigProvider)
+
+    @Provides
+    @Singleton
+    fun provideAnalyticsManager(
+        getBuildFlavorAnalyticsSlug: BuildFlavorAnalyticsSlugUseCase,
+        npoTag: NpoTag,
+        buildConfigProvider: BuildConfigProvider,
+    ): AnalyticsManager = AnalyticsManagerImpl(getBuildFlavorAnalyticsSlug, npoTag, buildConfigProvider)
 }

@@ -5,10 +5,10 @@ import analytics.PageContext
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import channel.ObservableCurrentChannelUseCase
-import channel.ObservableThemeChannelsUseCase
+import channel.GetObservableCurrentChannelUseCase
+import channel.GetObservableThemeChannelsUseCase
 import app.player.ConnectivityHelper
-import endoflife.ShouldShowEndOfLifeActivityUseCase
+import endoflife.ShouldShowEndOfLifeUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import maintenance.ClearDismissedMaintenanceMessageUseCase
@@ -20,13 +20,13 @@ import preferences.ShouldRequestPowerSavingExemptionUseCase
 import preferences.UpdateAppInBackgroundDateUseCase
 import app.res.ResourceIds
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 class MainViewModel(
-    val shouldShowEndOfLifeActivity: ShouldShowEndOfLifeActivityUseCase,
-    val getObservableCurrentChannel: ObservableCurrentChannelUseCase,
+    val shouldShowEndOfLifeActivity: ShouldShowEndOfLifeUseCase,
+    val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
     val clearDismissedMaintenanceMessage: ClearDismissedMaintenanceMessageUseCase,
-    val getObservableThemeChannels: ObservableThemeChannelsUseCase,
+    val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
     val getPlayerEvent: PlayerEventReceiver,
     val updateAppInBackgroundDate: UpdateAppInBackgroundDateUseCase,
     private val getNpoIdAccessToken: NpoIdLoginStateProvider,

@@ -11,7 +11,7 @@ import charts.IsSubscribedToChartItemUseCase
 import charts.SubscribeToChartItemUseCase
 import charts.UnsubscribeFromChartItemUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData

@@ -18,19 +18,19 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.Episode
-import refresh.ShouldRefreshData
-import refresh.UpdateShouldRefreshData
+import refresh.ShouldRefreshDataUseCase
+import refresh.UpdateShouldRefreshDataUseCase
 import app.res.Strings
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 /**
  * ViewModel for the Guide tab.
  */
 class GuideViewModel(
     val context: Context,
-    val shouldRefreshData: ShouldRefreshData,
-    private val updateShouldRefreshData: UpdateShouldRefreshData,
+    val shouldRefreshData: ShouldRefreshDataUseCase,
+    private val updateShouldRefreshData: UpdateShouldRefreshDataUseCase,
     private val getBroadcastsByDateUseCase: GetBroadcastsByDateUseCase,
     private val connectivityHelper: ConnectivityHelper,
     private val trackClick: TrackClickUseCase,

@@ -10,7 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import channel.GetBuildFlavorChannelSlug
-import channel.GetThemeChannelsUseCase
+import usecases.GetThemeChannelsUseCase
 import classical.GetClassicalConcertsUseCase
 import classical.GetClassicalPlaylistsUseCase
 import config.FeatureFlags
@@ -52,11 +52,11 @@ import nl.obleria.npo.presentation.util.loadBytes
 import nowplaying.GetNowPlayingUseCase
 import settings.FirstTimeOpenedUseCase
 import settings.ShouldAskForInAppReviewUseCase
-import settings.ShouldRefreshDataUseCase
+import refresh.ShouldRefreshDataUseCase
 import settings.UpdateInAppReviewRequestUseCase
-import settings.UpdateShouldRefreshDataUseCase
+import refresh.UpdateShouldRefreshDataUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 class HomeViewModel(
     getContinueListeningItems: GetContinueListeningItemsUseCase,

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import channel.GetBuildFlavorChannel
 import config.BuildConfigProvider
 import review.SetPositiveInAppReviewRequest
-import review.UpdateInAppReviewRequest
+import settings.UpdateInAppReviewRequestUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 class InAppReviewViewModel(
     private val getBuildFlavorChannel: GetBuildFlavorChannel,
     private val buildConfigProvider: BuildConfigProvider,
-    private val updateInAppReviewRequest: UpdateInAppReviewRequest,
+    private val updateInAppReviewRequest: UpdateInAppReviewRequestUseCase,
     private val setPositiveInAppReviewRequest: SetPositiveInAppReviewRequest,
     private val trackClick: TrackClickUseCase,
     private val trackPageLoad: TrackPageLoadUseCase,

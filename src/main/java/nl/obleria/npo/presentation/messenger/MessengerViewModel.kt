@@ -56,7 +56,7 @@ import sending.SendPhotoMessageToMessenger
 import sending.SendTextMessageToMessenger
 import sending.SendVoteToMessenger
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import userprofile.CachedUserProfileProvider
 
 class MessengerViewModel (

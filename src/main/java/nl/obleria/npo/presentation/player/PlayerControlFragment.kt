@@ -75,7 +75,7 @@ import nl.obleria.npo.presentation.sleeptimer.SleepTimerBottomSheetFragment
 import nl.obleria.npo.presentation.util.Util
 import nl.obleria.npo.presentation.util.fragmentViewBinding
 import timber.log.Timber
-import usecase.GetCurrentChannelSlug
+import channel.GetCurrentChannelSlug
 
 class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_fragment) {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import usecase.CancelSleepTimerUseCase
 import usecase.GetSleepTimerUseCase
 import usecase.GetTimeLeftToSleepUseCase

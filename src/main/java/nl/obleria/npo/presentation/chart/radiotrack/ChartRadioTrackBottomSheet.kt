@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.chart.radiotrack
 
 import bottomsheet.BottomSheetFragment
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import android.os.Build
 import android.os.Bundle
 import android.view.View

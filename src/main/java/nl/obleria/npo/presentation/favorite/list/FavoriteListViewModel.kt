@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.favorite.list
 
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import classical.GetClassicalConcertByIdUseCase
 import classical.GetClassicalPlaylistByIdUseCase
 import favorites.GetObservableFavoritesUseCase

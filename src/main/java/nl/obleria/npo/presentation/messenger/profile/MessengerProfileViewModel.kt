@@ -16,7 +16,7 @@ import userprofile.UpdateProfileLegacyUseCase
 import userprofile.UpdateProfileUseCase
 import logging.Logger2
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import messenger.ClearMessengerHistoryUseCase
 import messenger.SetMessagingTokenUseCase
 import kotlinx.coroutines.flow.MutableStateFlow

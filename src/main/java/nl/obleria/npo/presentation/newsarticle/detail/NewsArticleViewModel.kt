@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.newsarticle.detail
 
-import La.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import Ma.BasicAuth
 import Pa.GetBuildFlavorChannelSlug
 import Qc.ConnectivityHelper

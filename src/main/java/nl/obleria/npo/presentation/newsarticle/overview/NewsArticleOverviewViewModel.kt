@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.newsarticle.overview
 
 import config.GetBuildFlavorChannelSlug
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import app.analytics.PageContext2
 import app.player.ConnectivityHelper
 import androidx.lifecycle.LiveData

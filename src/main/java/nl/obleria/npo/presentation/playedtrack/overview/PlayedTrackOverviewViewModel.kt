@@ -30,7 +30,7 @@ import nl.obleria.npo.domain.model.PlayedTrack
 import nowplaying.GetNowPlayingUseCase
 import playedtracks.GetPlayedTracksUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 class PlayedTrackOverviewViewModel(
     val context: Context,

@@ -22,7 +22,7 @@ import offline.ReleaseAllOfflineContentUseCase
 import app.player.ConnectivityHelper
 import programs.ProgramsByIdsUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 class ProgramDetailViewModel(
     getObservableFavorites: GetObservableFavoritesUseCase,

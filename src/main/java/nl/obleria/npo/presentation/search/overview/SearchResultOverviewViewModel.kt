@@ -36,7 +36,7 @@ import search.GetAllSearchQueriesUseCase
 import search.GetSearchResultsUseCase
 import search.InsertSearchedQueryUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 /**
  * ViewModel for the search results overview

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 
 import nl.obleria.npo.domain.model.AudioQualityOption
 import nl.obleria.npo.domain.model.Channel
@@ -26,9 +26,9 @@ import nl.obleria.npo.presentation.notification.NotificationsManager
 
 import settings.AutoPlayNextEpisodeSetting
 import settings.DownloadEpisodesOverMobileDataSetting
-import settings.ShouldForceDarkTheme
+import theme.ShouldForceDarkTheme
 import settings.StreamQualitySetting
-import settings.ThemeSetting
+import theme.ThemeSetting
 
 /**
  * Exposes the settings screen's stored preferences and notification toggles as LiveData and sends

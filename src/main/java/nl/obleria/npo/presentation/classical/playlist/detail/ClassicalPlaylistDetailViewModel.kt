@@ -27,7 +27,7 @@ import classical.GetClassicalPlaylistByIdUseCase
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import progress.GetProgressForPlayerItemUseCase
 import offline.DeleteOfflineItemUseCase
 import offline.GetItemDownloadStateUseCase

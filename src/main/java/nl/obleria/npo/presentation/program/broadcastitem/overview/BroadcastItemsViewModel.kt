@@ -2,7 +2,7 @@ package nl.obleria.npo.presentation.program.broadcastitem.overview
 
 import app.time.DateFormats
 import tracking.TrackClickUseCase
-import tracking.TrackPageLoadUseCase
+import app.tracking.TrackPageLoadUseCase
 import usecase.BroadcastItemsGateway
 import usecase.GetProgramFilterForBroadcastItemsUseCase
 import android.content.Context

@@ -1,0 +1,64 @@
+package analytics
+
+import nl.obleria.npo.domain.model.Chapter
+
+/**
+ * The page a view or click is reported for: its name, up to three chapters and the optional
+ * content fields of the tag SDK. Each screen has its own subtype; a field a subtype does not pass
+ * stays null and is left out of the report.
+ */
+sealed class PageContext(
+    val pageName: String? = null,
+    val chapter1: String? = null,
+    val chapter2: String? = null,
+    val chapter3: String? = null,
+    val contentContextId: String? = null,
+    val queryContext: String? = null,
+    val broadcasters: String? = null,
+    val program: String? = null,
+    val primaryLabel: String? = null,
+    val secondaryLabel: String? = null,
+) {
+    object Home : PageContext(pageName = Chapter.HOME.value, chapter1 = Chapter.HOME.value)
+
+    object GUIDE : PageContext(pageName = Chapter.GUIDE.value, chapter1 = Chapter.GUIDE.value)
+
+    object InAppReview : PageContext(pageName = Chapter.IN_APP_REVIEW.value, chapter1 = Chapter.IN_APP_REVIEW.value)
+
+    object Live : PageContext(
+        pageName = Chapter.LIVE_PLAYER.value,
+        chapter1 = Chapter.PLAYER.value,
+        chapter2 = Chapter.LIVE_PLAYER.value,
+    )
+
+    object Ondemand : PageContext(
+        pageName = Chapter.ONDEMAND_PLAYER.value,
+        chapter1 = Chapter.PLAYER.value,
+        chapter2 = Chapter.ONDEMAND_PLAYER.value,
+    )
+
+    /**
+     * A null query reports the search page without a query context.
+     */
+    class Search(query: String? = null) : PageContext(
+        pageName = Chapter.SEARCH.value,
+        chapter1 = Chapter.SEARCH.value,
+        queryContext = query,
+    )
+
+    /**
+     * The home page as loaded; loadState, when given, is reported as the primary label
+     * ("true"/"false").
+     */
+    class PageLoad(loadState: Boolean? = null) : PageContext(
+        pageName = Chapter.HOME.value,
+        chapter1 = Chapter.HOME.value,
+        primaryLabel = loadState?.toString(),
+    )
+
+    class ChartPage(chartId: String) : PageContext(
+        pageName = Chapter.CHART.value,
+        chapter1 = Chapter.CHART.value,
+        contentContextId = chartId,
+    )
+}
