@@ -19,6 +19,11 @@ object PreferenceKeys {
      */
     fun darkTheme(): Preferences.Key<String> = stringPreferencesKey("dark_theme")
 
+    /**
+     * The favorite ids, each a type prefix followed by the id ("program_12").
+     */
+    fun favorites(): Preferences.Key<Set<String>> = stringSetPreferencesKey("favorites")
+
     fun inAppReviewRequest(): Preferences.Key<String> = stringPreferencesKey("in_app_review_request")
 
     fun rejectedPowerSavingExemption(): Preferences.Key<Boolean> =

@@ -17,7 +17,7 @@ import player.getPlayerButton
 import app.res.DrawableResources
 import res.FeatureFlags
 import app.res.Strings
-import usecase.GetObservableFavoritesUseCase
+import favorites.GetObservableFavoritesUseCase
 
 /**
  * Maps a nullable PlayerItem to a LiveData of the buttons to show for it. Instances can be used

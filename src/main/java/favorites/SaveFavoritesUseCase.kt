@@ -1,0 +1,27 @@
+package favorites
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import preferences.PreferenceKeys
+
+/**
+ * Replaces the stored favorites with the given ids, written in the background.
+ */
+class SaveFavoritesUseCase @Inject constructor(
+    private val dataStore: DataStore<Preferences>,
+    ioDispatcher: CoroutineDispatcher,
+) {
+    private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
+
+    fun execute(favorites: List<String>) {
+        scope.launch {
+            dataStore.edit { preferences -> preferences[PreferenceKeys.favorites()] = favorites.toSet() }
+        }
+    }
+}
