@@ -17,9 +17,11 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import managers.AnalyticsManager
+import managers.ChannelManager
 import managers.RemoteConfigManager
 import managers.UpdateManager
 import nl.obleria.npo.data.manager.AnalyticsManagerImpl
+import nl.obleria.npo.data.manager.ChannelManagerImpl
 import nl.obleria.npo.data.manager.ConfigManagerImpl
 import nl.obleria.npo.data.manager.MessengerManagerImpl
 import nl.obleria.npo.data.manager.NotificationTopicSubscriptionManagerImpl
@@ -28,6 +30,7 @@ import nl.obleria.npo.data.manager.UpdateManagerImpl
 import nl.telmelia.tag.sdk.NpoTag
 import notifications.NotificationTopicSubscriptionManager
 import usecases.BuildFlavorAnalyticsSlugUseCase
+import usecases.GetThemeChannelsUseCase
 
 /**
  * Binds each manager implementation to its interface, one instance per process. The managers do
@@ -45,6 +48,15 @@ class ManagerModule {
         dataStore: DataStore<Preferences>,
         ioDispatcher: CoroutineDispatcher,
     ): ConfigManager = ConfigManagerImpl(dataStore, ioDispatcher)
+
+    @Provides
+    @Singleton
+    fun provideChannelManager(
+        @ApplicationContext context: Context,
+        getThemeChannelsUseCase: GetThemeChannelsUseCase,
+        buildConfigProvider: BuildConfigProvider,
+        ioDispatcher: CoroutineDispatcher,
+    ): ChannelManager = ChannelManagerImpl(context, getThemeChannelsUseCase, buildConfigProvider, ioDispatcher)
 
     @Provides
     @Singleton

@@ -53,7 +53,7 @@ class GraphQlModuleTest {
     fun nowPlayingMapsTheBroadcastOnAirAndTheLatestTrack() = runBlocking {
         val getNowPlaying = module.provideGetNowPlayingUseCase(apolloClient)
 
-        val (program, track) = getNowPlaying.execute("channel-one", false)
+        val (program, track) = getNowPlaying.execute("radio2", false)
         assertEquals("The Morning Show", program!!.name)
         assertEquals("MID_BC_1", program.mid)
         assertEquals("https://images.example/broadcasts/bc-1/600x600.jpg", program.radioPhotoAssets!!.url)
@@ -64,7 +64,7 @@ class GraphQlModuleTest {
         assertEquals("https://images.example/covers/northern-tide.jpg", track.radioTrack!!.coverURL)
         assertNull(track.radioTrack!!.classicalData!!.composers)
 
-        val classical = getNowPlaying("channel-two", true).second!!.radioTrack!!.classicalData!!
+        val classical = getNowPlaying("radio4", true).second!!.radioTrack!!.classicalData!!
         assertEquals("A. Dvorak" to "Canal Records", classical.composers to classical.label)
 
         assertEquals(null to null, getNowPlaying.execute("no-such-channel", false))
@@ -72,7 +72,7 @@ class GraphQlModuleTest {
 
     @Test
     fun homeContentMapsEveryRowOfTheChannel() = runBlocking {
-        val home = module.provideGetHomeContentUseCase(apolloClient, FlavorChannel("channel-one"))(
+        val home = module.provideGetHomeContentUseCase(apolloClient, FlavorChannel("radio2"))(
             true, true, true, true, true, true
         )
 
@@ -111,8 +111,8 @@ class GraphQlModuleTest {
         val getThemeChannels = module.provideGetThemeChannelsUseCase(apolloClient)
 
         assertEquals(
-            listOf(Channel(identifier = "c-1", name = "Channel One", slug = "channel-one")),
-            getThemeChannels.execute("channel-one").data
+            listOf(Channel(identifier = "c-1", name = "Channel One", slug = "radio2")),
+            getThemeChannels.execute("radio2").data
         )
         assertTrue(getThemeChannels.execute("channel-archive").data.isEmpty())
         assertTrue(getThemeChannels.execute("no-such-channel").data.isEmpty())
@@ -120,7 +120,7 @@ class GraphQlModuleTest {
 
     @Test
     fun eventBannersGoToTheHomeScreenTheMenuAndTheChart() = runBlocking {
-        val repository = module.provideEventBannerRepository(apolloClient, FlavorChannel("channel-one"))
+        val repository = module.provideEventBannerRepository(apolloClient, FlavorChannel("radio2"))
 
         val home = module.provideGetHomeEventBannersUseCase(repository)()
         assertEquals(listOf("Top 40 of the year", "Summer festival"), home.map { it.title })
@@ -141,7 +141,7 @@ class GraphQlModuleTest {
         }
         val manager = module.provideMaintenanceMessageManager(dataStore)
         val getMessage = module.provideGetLatestMaintenanceMessageUseCase(
-            module.provideMaintenanceMessageRepository(apolloClient, FlavorChannel("channel-one")), manager
+            module.provideMaintenanceMessageRepository(apolloClient, FlavorChannel("radio2")), manager
         )
         val unknown = module.provideGetLatestMaintenanceMessageUseCase(
             module.provideMaintenanceMessageRepository(apolloClient, FlavorChannel("no-such-channel")), manager
@@ -165,12 +165,12 @@ class GraphQlModuleTest {
         } finally {
             System.setProperty(SERVER_URL_PROPERTY, serverUrl)
         }
-        val channel = FlavorChannel("channel-one")
+        val channel = FlavorChannel("radio2")
 
-        assertEquals(null to null, module.provideGetNowPlayingUseCase(client).execute("channel-one", false))
+        assertEquals(null to null, module.provideGetNowPlayingUseCase(client).execute("radio2", false))
         val home = module.provideGetHomeContentUseCase(client, channel)(true, true, true, true, true, true)
         assertTrue(home.error is ApolloException && home.data.headlines.isEmpty())
-        assertNotNull(module.provideGetThemeChannelsUseCase(client).execute("channel-one").error)
+        assertNotNull(module.provideGetThemeChannelsUseCase(client).execute("radio2").error)
         assertNotNull(module.provideEventBannerRepository(client, channel).getEventBanners().error)
         val maintenance = module.provideMaintenanceMessageRepository(client, channel).getMaintenanceMessages()
         assertTrue(maintenance.error is ApolloException && maintenance.data.isEmpty())
