@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class AudioQualitiesChangedHandler(
@@ -13,7 +13,7 @@ class AudioQualitiesChangedHandler(
      * old first and then new.
      */
     override fun invoke(event: SourceEvent.AudioQualitiesChanged) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onAudioQualitiesChanged(
                 TrackMapper.toAudioQualities(event.oldAudioQualities),
                 TrackMapper.toAudioQualities(event.newAudioQualities)

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class AudioQualityAddedHandler(
@@ -13,7 +13,7 @@ class AudioQualityAddedHandler(
      * mapping call.
      */
     override fun invoke(event: SourceEvent.AudioQualityAdded) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onAudioQualityAdded(
                 TrackMapper.toAudioQuality(event.audioQuality)
             )

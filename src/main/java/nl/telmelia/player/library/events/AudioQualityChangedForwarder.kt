@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toAudioQuality
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 /**
  * Passes a missing old or new quality on as null; the mapper only runs on non-null values.

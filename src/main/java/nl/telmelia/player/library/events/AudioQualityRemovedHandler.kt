@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class AudioQualityRemovedHandler(
@@ -12,7 +12,7 @@ class AudioQualityRemovedHandler(
      * The removed quality is mapped through TrackMapper once per listener, not once per event.
      */
     override fun invoke(event: SourceEvent.AudioQualityRemoved) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onAudioQualityRemoved(
                 TrackMapper.toAudioQuality(event.audioQuality)
             )

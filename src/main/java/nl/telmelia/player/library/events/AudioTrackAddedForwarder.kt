@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toAudioTrack
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class AudioTrackAddedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.AudioTrackAdded) -> Unit {
     override fun invoke(event: SourceEvent.AudioTrackAdded) {

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class AudioTrackChangedHandler(
@@ -13,7 +13,7 @@ class AudioTrackChangedHandler(
      * tracks are mapped, once per listener.
      */
     override fun invoke(event: SourceEvent.AudioTrackChanged) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onAudioTrackChanged(
                 event.oldAudioTrack?.let {
                     TrackMapper.toAudioTrack(it)

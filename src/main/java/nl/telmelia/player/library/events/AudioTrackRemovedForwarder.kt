@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toAudioTrack
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class AudioTrackRemovedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.AudioTrackRemoved) -> Unit {
     override fun invoke(event: SourceEvent.AudioTrackRemoved) {

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class AudioTracksChangedHandler(
@@ -13,7 +13,7 @@ class AudioTracksChangedHandler(
      * rather than becoming null.
      */
     override fun invoke(event: SourceEvent.AudioTracksChanged) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onAudioTracksChanged(
                 event.oldAudioTracks.map {
                     TrackMapper.toAudioTrack(it)

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.PlayerEvent
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class FullscreenEnterForwarder(@JvmField val player: PlaybackState) : (PlayerEvent.FullscreenEnter) -> Unit {
     override fun invoke(event: PlayerEvent.FullscreenEnter) {

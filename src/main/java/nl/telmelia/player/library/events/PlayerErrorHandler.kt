@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.PlayerEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 
 class PlayerErrorHandler(
     private val listeners: PlaybackState2
@@ -12,7 +12,7 @@ class PlayerErrorHandler(
      * together with the position.
      */
     override fun invoke(event: PlayerEvent.Error) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onPlayerError(
                 listeners.getCurrentPosition(),
                 event.code.value,

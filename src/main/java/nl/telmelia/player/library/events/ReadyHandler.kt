@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.PlayerEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 
 class ReadyHandler(
     private val listeners: PlaybackState2
@@ -11,7 +11,7 @@ class ReadyHandler(
      * Each listener receives the position as read at the moment it is notified.
      */
     override fun invoke(event: PlayerEvent.Ready) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onReady(listeners.getCurrentPosition())
         }
     }

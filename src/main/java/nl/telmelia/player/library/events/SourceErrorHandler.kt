@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 
 class SourceErrorHandler(
     private val listeners: PlaybackState2
@@ -11,7 +11,7 @@ class SourceErrorHandler(
      * Listeners get only the current position; the event itself is not forwarded.
      */
     override fun invoke(event: SourceEvent.Error) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onSourceError(listeners.getCurrentPosition())
         }
     }

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 
 class SourceLoadHandler(
     private val listeners: PlaybackState2
@@ -11,7 +11,7 @@ class SourceLoadHandler(
      * The position is read again for each listener, so listeners share no snapshot.
      */
     override fun invoke(event: SourceEvent.Load) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onSourceLoad(listeners.getCurrentPosition())
         }
     }

@@ -1,9 +1,9 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import conversion.SourceConfigConverter
+import playerutil.SourceConfigConverter
 import nl.telmelia.player.library.domain.common.model.PlayerSource
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 
 /**
  * Tells listeners a source loaded, with position, live flag, duration and converted config.
@@ -18,7 +18,7 @@ class SourceLoadedForwarder(
             it.onSourceLoaded(
                 hub.currentPosition,
                 PlayerSource(
-                    isLive = hub.player.bitmovinPlayer.isLive,
+                    isLive = hub.player.player.isLive,
                     duration = event.source.duration,
                     sourceConfig = SourceConfigConverter.convert(event.source)
                 )

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
-import playback.PlaybackState2
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState2
 import track.TrackMapper
 
 class SubtitleTrackChangedHandler(
@@ -13,7 +13,7 @@ class SubtitleTrackChangedHandler(
      * through unmapped, and each non-null track is mapped per listener.
      */
     override fun invoke(event: SourceEvent.SubtitleTrackChanged) {
-        listeners.playerListeners.forEach { listener ->
+        listeners.listeners.forEach { listener ->
             listener.onSubtitleTrackChanged(
                 event.oldSubtitleTrack?.let {
                     TrackMapper.toSubtitleTrack(it)

@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toSubtitleTrack
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class SubtitleTrackRemovedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.SubtitleTrackRemoved) -> Unit {
     override fun invoke(event: SourceEvent.SubtitleTrackRemoved) {

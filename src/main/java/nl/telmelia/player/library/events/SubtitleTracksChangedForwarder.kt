@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toSubtitleTracks
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class SubtitleTracksChangedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.SubtitleTracksChanged) -> Unit {
     override fun invoke(event: SourceEvent.SubtitleTracksChanged) {

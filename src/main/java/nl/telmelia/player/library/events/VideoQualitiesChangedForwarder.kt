@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toVideoQualities
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class VideoQualitiesChangedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.VideoQualitiesChanged) -> Unit {
     override fun invoke(event: SourceEvent.VideoQualitiesChanged) {

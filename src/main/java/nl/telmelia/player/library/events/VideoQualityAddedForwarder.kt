@@ -2,7 +2,7 @@ package nl.telmelia.player.library.events
 
 import com.bitmovin.player.api.event.SourceEvent
 import mappers.toVideoQuality
-import playback.PlaybackState
+import bitmovinsupport.BitmovinEventEmitter as PlaybackState
 
 class VideoQualityAddedForwarder(@JvmField val player: PlaybackState) : (SourceEvent.VideoQualityAdded) -> Unit {
     override fun invoke(event: SourceEvent.VideoQualityAdded) {

@@ -15,22 +15,22 @@ internal class MappedSourceConfig(
     mapper: StreamInfoMapper,
 ) : NPOSourceConfig {
     override val uniqueId: String = response.metadata.prid
-    override val streamUrl: String = response.stream.streamURL
-    override val title: String = response.metadata.title
-    override val description: String = response.metadata.description
+    override val streamUrl: String = response.stream.url
+    override val title: String? = response.metadata.title
+    override val description: String? = response.metadata.description
     override val imageUrl: String? = response.metadata.poster
-    override val avType: AVType = response.stream.avType
+    override val avType: AVType? = response.stream.avType
     override val isLiveStream: Boolean? = response.stream.isLiveStream
-    override val sourceType: NPOSourceType = response.stream.streamProfile
+    override val sourceType: NPOSourceType? = response.stream.profileType
     override val drmToken: String? = response.stream.drmToken
     override val drmExpirationInSeconds: Long? = response.stream.drmExpirationInSeconds
-    override val durationInMillis: Long? = response.metadata.durationInMillis
+    override val durationInMillis: Long? = response.metadata.duration
     /**
      * Empty list when assets or its subtitles are null.
      */
     override val subtitles = response.assets?.subtitles.orEmpty()
-    override val thumbnailTrack: String? = response.assets?.scrubbingThumbnail
-    override val preRollAdUrl: String? = response.assets?.preRollAdUrl
+    override val thumbnailTrack: String? = response.assets?.scrubbingPreviewUrl
+    override val preRollAdUrl: String? = response.assets?.prerollURL
     /**
      * Raw response string, jwt and the mapper's env string are stored under these fixed keys.
      */

@@ -1,7 +1,7 @@
 package nl.telmelia.player.library.domain.usecase
 
 import nl.telmelia.player.library.domain.exception.NPOPlayerException
-import nl.telmelia.player.library.domain.extensions.NpoResult
+import nl.telmelia.player.library.domain.extensions.TResult as NpoResult
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import nl.telmelia.player.library.domain.stream_link.StreamInfoMapper
 import nl.telmelia.player.library.domain.stream_link.model.StreamLinkResponse

@@ -6,7 +6,7 @@ import analytics.AnalyticsConfigProvider
 import android.content.Context
 import android.os.Build
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
+import android.media.session.MediaSession
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -60,11 +60,11 @@ import playerapi.PlayerEventEmitter
 import playerapi.PlayerEventSource
 import playerutil.MediaSessionHelper
 import playerutil.SourceConfigConverter
-import playerutil.Timing
+import conversion.TimeConverter as Timing
 import refresh.DrmTokenRefresher
 import tracking.StreamSession
 import uiconfig.PlayerUiSupplement
-import v4.PlayServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Returned by getDuration when the duration cannot be converted.
@@ -151,7 +151,7 @@ class NPOPlayerBitmovin internal constructor(
         setPauseOnCellular(npoPlayerConfig.shouldPauseOnSwitchToCellularNetwork)
         setPauseWhenNoisy(npoPlayerConfig.shouldPauseWhenBecomingNoisy)
 
-        val mediaSession = MediaSessionCompat(context, "NPOPlayer MediaSession")
+        val mediaSession = MediaSession(context, "NPOPlayer MediaSession")
         MediaSessionHelper.attach(mediaSession, this)
     }
 
@@ -408,8 +408,8 @@ class NPOPlayerBitmovin internal constructor(
             castMediaInfoConfig(sourceConfig)
         }
 
-        val googlePlayServices = PlayServicesAvailability.getInstance()
-        val resultCode: Int = googlePlayServices.checkAvailability(AppContextHolder.applicationContext)
+        val googlePlayServices = GoogleApiAvailability.getInstance()
+        val resultCode: Int = googlePlayServices.isGooglePlayServicesAvailable(AppContextHolder.applicationContext)
         // Casting is enabled only when the availability check returns 0.
         remoteControlConfig.isCastEnabled = (resultCode == 0)
 

@@ -3,7 +3,7 @@ package nl.telmelia.player.library.domain.analytics.model
 /**
  * This tracker contains playback-specific data aggregated into analytics events.
  */
-internal interface PlayerPageTracker {
+interface PlayerPageTracker {
     /**
      * Call this before logging events; isTrackerInitialized reports whether it has happened.
      */

@@ -1,0 +1,8 @@
+package disposal
+
+/**
+ * Something a player holds until it is destroyed.
+ */
+fun interface Disposable {
+    fun dispose()
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Bitmovin player SDK's sources, com.bitmovin.player.api.source (not served by any
+// registry): SourceConfig, SourceType and Source. Nothing is fetched or decoded: a source's length
+// and liveness are what its config's metadata says (durationInMillis, isLiveStream, as the player
+// library writes them); a source with no length plays as a live stream.
+package com.bitmovin.player.api.source
+
+/**
+ * Where a source is and how it is described.
+ */
+open class SourceConfig(
+    val url: String,
+    val type: SourceType,
+) {
+    var title: String? = null
+    var description: String? = null
+    var posterSource: String? = null
+    var metadata: Map<String, String>? = null
+}
+
+enum class SourceType { Dash, Hls, Progressive }
+
+/**
+ * A source as a player loads it.
+ */
+class Source private constructor(val config: SourceConfig) {
+
+    /**
+     * True for a live stream: marked live in the metadata, or without a length.
+     */
+    val isLive: Boolean
+        get() = config.metadata?.get(IS_LIVE_KEY)?.toBooleanStrictOrNull() ?: (lengthSeconds == null)
+
+    /**
+     * Length in seconds; infinite for a live stream, -1 while not loaded.
+     */
+    val duration: Double
+        get() = when {
+            !isLoaded -> -1.0
+            isLive -> Double.POSITIVE_INFINITY
+            else -> lengthSeconds ?: -1.0
+        }
+
+    internal var isLoaded = false
+
+    private val lengthSeconds: Double?
+        get() = config.metadata?.get(DURATION_KEY)?.toLongOrNull()?.let { it / 1000.0 }
+
+    companion object {
+        private const val DURATION_KEY = "durationInMillis"
+        private const val IS_LIVE_KEY = "isLiveStream"
+
+        @JvmStatic
+        fun create(sourceConfig: SourceConfig): Source = Source(sourceConfig)
+    }
+}
