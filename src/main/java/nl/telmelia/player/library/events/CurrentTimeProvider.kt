@@ -16,7 +16,7 @@ class CurrentTimeProvider(
         // The player value is treated as seconds and converted to the requested unit on every
         // call.
         return TimeConverter.convert(
-            player.bitmovinPlayer.currentTime,
+            player.player.currentTime,
             TimeUnit.SECONDS,
             unit
         )

@@ -15,7 +15,7 @@ class DurationProvider(
     override fun invoke(): Double {
         // The value is read fresh on every call and never cached.
         return TimeConverter.convert(
-            player.bitmovinPlayer.duration,
+            player.player.duration,
             TimeUnit.SECONDS,
             unit
         )

@@ -16,7 +16,7 @@ class MaxTimeShiftProvider(
     override fun invoke(): Double {
         // The value is read from the player on each call.
         return TimeConverter.convert(
-            player.bitmovinPlayer.maxTimeShift,
+            player.player.maxTimeShift,
             TimeUnit.SECONDS,
             unit
         )

@@ -16,7 +16,7 @@ class TimeShiftProvider(
     override fun invoke(): Double {
         // The value is read from the player on each call.
         return TimeConverter.convert(
-            player.bitmovinPlayer.timeShift,
+            player.player.timeShift,
             TimeUnit.SECONDS,
             unit
         )

@@ -1,6 +1,6 @@
 package nl.telmelia.player.library.presentation.notifications
 
-import G9.PlayerEventSource
+import playerapi.PlayerEventSource
 import android.app.Notification
 import com.bitmovin.player.api.ui.notification.NotificationListener
 import com.bitmovin.player.ui.notification.PlayerNotificationManager

@@ -1,6 +1,6 @@
 package nl.telmelia.player.library.presentation.view
 
-import G9.PlayerEventSource
+import playerapi.PlayerEventSource
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
