@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.player
 
 import progress.PlayerItemProgressRepository
-import media.PlayerEventSource
+import playerapi.PlayerEventSource
 import extensions.getNotificationManager
 import extensions.isAppInForeground
 import playertime.getPositionSeconds
@@ -130,7 +130,7 @@ class PlayerService() : BasePlayerService() {
     private val mediaSessionCallback = object : MediaSession.Callback() {
         override fun onFastForward() {
             player?.let {
-                it.seek(it.getSeconds() + 15)
+                it.seekTo(it.getSeconds() + 15)
             }
         }
 
@@ -162,7 +162,7 @@ class PlayerService() : BasePlayerService() {
             } else {
                 player?.let {
                     if (it.isLive) {
-                        it.seek(it.getPositionSeconds()) // jump to live
+                        it.seekTo(it.getPositionSeconds()) // jump to live
                     }
                     it.play()
                 }
@@ -171,14 +171,14 @@ class PlayerService() : BasePlayerService() {
 
         override fun onRewind() {
             player?.let {
-                it.seek(it.getSeconds()  - 15)
+                it.seekTo(it.getSeconds()  - 15)
             }
         }
 
         override fun onSeekTo(position: Long) {
             // MediaSession positions are milliseconds and the player seeks in seconds. Integer
             // division drops the fraction first, so 90500 ms seeks to 90.0.
-            player?.seek((position / 1000).toDouble())
+            player?.seekTo((position / 1000).toDouble())
         }
 
         override fun onSkipToNext() {
@@ -205,7 +205,7 @@ class PlayerService() : BasePlayerService() {
     private fun setupCallbacksForMediaSession(player: PlayerEventSource) {
         val callbacks = object : PlayerListener {
             override fun onDestroy(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
                     val playerItem = it.toPlayerItem()
                     if (playerItem != null && playerItem.shouldSaveProgress()) {
@@ -218,7 +218,7 @@ class PlayerService() : BasePlayerService() {
             }
 
             override fun onPaused(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
                     val playerItem = it.toPlayerItem()
                     if (playerItem != null && playerItem.shouldSaveProgress()) {
@@ -231,7 +231,7 @@ class PlayerService() : BasePlayerService() {
             }
 
             override fun onPlay(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     // With audio focus held the player is told to play; without it, focus is
                     // requested instead of playing.
                     if (audioFocusManager.hasFocus) {
@@ -248,7 +248,7 @@ class PlayerService() : BasePlayerService() {
             }
 
             override fun onPlaybackFinished(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
 
                     val playerItem = it.toPlayerItem()
@@ -263,13 +263,13 @@ class PlayerService() : BasePlayerService() {
             }
 
             override fun onPlaying(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
                 }
             }
 
             override fun onSourceLoaded(position: Double, playerSource: PlayerSource) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
                     updateMetadata(player)
 
@@ -317,7 +317,7 @@ class PlayerService() : BasePlayerService() {
             }
 
             override fun onTimeChanged(position: Double) {
-                player.currentSourceConfig?.let {
+                player.getSourceConfig()?.let {
                     updatePlaybackState(player)
                 }
             }
@@ -340,7 +340,7 @@ class PlayerService() : BasePlayerService() {
             mediaSession.sessionToken
         ).apply {
             setListener(
-                NPONotificationListener(onShowNotification = { id, notification ->
+                NPONotificationListener(onNotificationStarted = { id, notification ->
                     if (isAppInForeground(this@PlayerService)) {
                         val intent = Intent(this@PlayerService, PlayerService::class.java)
                         ContextCompat.startForegroundService(this@PlayerService, intent)
@@ -349,7 +349,7 @@ class PlayerService() : BasePlayerService() {
                     val notificationWithIntent = attachLaunchIntent(notification)
                     getNotificationManager(this@PlayerService).notify(id, notificationWithIntent)
                     startForeground(id, notificationWithIntent)
-                }, onHideNotification = {
+                }, onNotificationCancelled = {
                     stopSelf()
                 })
             )
@@ -383,15 +383,15 @@ class PlayerService() : BasePlayerService() {
         // For non-live sources this becomes the reported duration, e.g. 1800.5 s gives 1800500 ms.
         // Live sources report PLAYBACK_POSITION_UNKNOWN instead.
         val durationInMs = (player.getPositionSeconds() * 1000).toLong()
-        val type = player.currentSourceConfig?.metadata?.get("TYPE_PLAYER_ITEM_KEY")
+        val type = player.getSourceConfig()?.metadata?.get("TYPE_PLAYER_ITEM_KEY")
         val isLive = listOf("LIVE_AUDIO", "LIVE_VIDEO").any { it == type }
         mediaMetadataBuilder.apply {
             // Reads the artwork field, so setArtwork must assign it before calling this.
             putBitmap(MediaMetadata.METADATA_KEY_ART, artwork)
-            putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, player.currentSourceConfig?.title)
-            putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, player.currentSourceConfig?.description)
-            putString(MediaMetadata.METADATA_KEY_TITLE, player.currentSourceConfig?.title)
-            putString(MediaMetadata.METADATA_KEY_ARTIST, player.currentSourceConfig?.description)
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, player.getSourceConfig()?.title)
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, player.getSourceConfig()?.description)
+            putString(MediaMetadata.METADATA_KEY_TITLE, player.getSourceConfig()?.title)
+            putString(MediaMetadata.METADATA_KEY_ARTIST, player.getSourceConfig()?.description)
             putLong(MediaMetadata.METADATA_KEY_DURATION, if (isLive) PlaybackState.PLAYBACK_POSITION_UNKNOWN.toLong() else durationInMs)
         }
         mediaSession.setMetadata(mediaMetadataBuilder.build())
@@ -489,7 +489,7 @@ class PlayerService() : BasePlayerService() {
         // Setup order matters: the notification first creates the media session, and listeners,
         // focus and fullscreen are attached before player is assigned. Until then media session
         // commands and setArtwork see a null player and do nothing.
-        val nplayer = NPOPlayerLibrary.a.e(
+        val nplayer = NPOPlayerLibrary.createPlayer(
             context = this@PlayerService,
             config = PlayerConfig.create(
                 pageConfiguration =PageConfiguration("default"),

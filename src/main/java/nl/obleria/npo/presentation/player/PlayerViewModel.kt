@@ -97,7 +97,7 @@ import offline.GetOfflineSourceOrNullUseCase
 import offline.IsItemDownloadedUseCase
 import offline.OfflineItemRepository
 import offline.ReleaseAllOfflineContentUseCase
-import player.PlayerEventSource
+import playerapi.PlayerEventSource
 import preferences.getAppStatePreferences
 import preferences.isAppInForeground
 import preferences.isNotNull
@@ -272,9 +272,9 @@ class PlayerViewModel(
         viewModelScope.launch {
             try {
                 val player = player ?: return@launch
-                val streamConfig = NPOPlayerLibrary.b_2.b(JWTString(token))
+                val streamConfig = NPOPlayerLibrary.streamLink(JWTString(token))
                 val config =
-                    streamConfig.b(
+                    streamConfig.sourceConfig(
                         metadata = sourceConfig.metadata,
                         startOffset = startOffset,
                         autoPlay = autoPlay,
@@ -579,7 +579,7 @@ class PlayerViewModel(
                 ) {
                     Logger2.info("PlayerEvent: onSourceLoaded")
                     updateProgress(player.getSeconds() + player.getDelaySeconds(), player.getPositionSeconds())
-                    val info = player.currentSourceConfig
+                    val info = player.getSourceConfig()
                     Logger2.info(
                         "Info: ${info?.streamUrl}, ${player.getSeconds()}, ${player.getPositionSeconds()}",
                     )
@@ -1082,7 +1082,7 @@ class PlayerViewModel(
         val player = player ?: return false
 
         // Behind live needs a loaded source and a negative offset.
-        return player.currentSourceConfig != null && player.getOffsetSeconds() < 0.0
+        return player.getSourceConfig() != null && player.getOffsetSeconds() < 0.0
     }
 
     fun queuedItems() = getQueuedItems.execute()
