@@ -1,18 +1,18 @@
 package nl.telmelia.player.library.data.bitmovin.offline.model
 
 import offline.DownloadState
-import offline.OfflineContent2
+import offline.OfflineContent as OfflineContent2
 
-import calculator.OfflineStateCalculator
+import offline.OfflineStateCalculator
 
-import resources.R
+import nl.obleria.npo.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-import converter.convert
+import nl.telmelia.player.library.data.extensions.toSourceConfig as convert
 
 import android.content.Context
 
