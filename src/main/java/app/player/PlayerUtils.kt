@@ -1,7 +1,7 @@
 package app.player
 
 import android.content.Context
-import app.playback.PlayerEventSource
+import playerapi.PlayerEventSource
 import app.res.DrawableResources
 import app.res.Strings
 import java.util.concurrent.TimeUnit
@@ -12,19 +12,19 @@ import nl.obleria.npo.domain.model.PlayerItemType
  * These wrappers fix PlayerEventSource values to seconds.
  */
 fun PlayerEventSource.getSeconds(): Double {
-    return time(TimeUnit.SECONDS)
+    return getCurrentTime(TimeUnit.SECONDS)
 }
 
 fun PlayerEventSource.getPositionSeconds(): Double {
-    return position(TimeUnit.SECONDS)
+    return if (isLive) getCurrentTime(TimeUnit.SECONDS) - getTimeShift(TimeUnit.SECONDS) else getDuration(TimeUnit.SECONDS)
 }
 
 fun PlayerEventSource.getOffsetSeconds(): Double {
-    return offset(TimeUnit.SECONDS)
+    return getMaxTimeShift(TimeUnit.SECONDS)
 }
 
 fun PlayerEventSource.isLiveStream(): Boolean {
-    return isLive()
+    return isLive
 }
 
 fun PlayerEventSource.isNearLive(): Boolean {
@@ -33,7 +33,7 @@ fun PlayerEventSource.isNearLive(): Boolean {
 }
 
 fun PlayerEventSource.getDelaySeconds(): Double {
-    return delay(TimeUnit.SECONDS)
+    return getTimeShift(TimeUnit.SECONDS)
 }
 
 /**

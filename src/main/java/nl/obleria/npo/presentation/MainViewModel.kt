@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import maintenance.ClearDismissedMaintenanceMessageUseCase
 import nl.obleria.npo.domain.util.handle
 import account.facade.NpoIdLoginStateProvider
-import playerevent.PlayerEventReceiver
+import events.PlayerEventReceiver
 import preferences.SetRejectedPowerSavingExemptionUseCase
 import preferences.ShouldRequestPowerSavingExemptionUseCase
 import preferences.UpdateAppInBackgroundDateUseCase

@@ -4,8 +4,8 @@ import progress.PlayerItemProgressRepository
 import playerapi.PlayerEventSource
 import extensions.getNotificationManager
 import extensions.isAppInForeground
-import playertime.getPositionSeconds
-import playertime.getSeconds
+import app.player.getPositionSeconds
+import app.player.getSeconds
 import app.res.DrawableResources
 import app.res.Strings
 import events.PlayerEventReceiver
@@ -30,7 +30,7 @@ import nl.obleria.npo.presentation.sleeptimer.TimerManager
 import nl.obleria.npo.presentation.workmanager.UnloadPlayerWorker
 import audiofocus.AudioFocusManager
 import helper.FullscreenPlayerHelper
-import timer.SleepTimerController
+import domain.SleepTimer
 import logging.Logger2
 import android.app.Notification
 import android.app.PendingIntent
@@ -88,7 +88,7 @@ class PlayerService() : BasePlayerService() {
     lateinit var playerItemProgressRepository: PlayerItemProgressRepository
 
     @Inject
-    lateinit var setSleepTimerActive: SleepTimerController
+    lateinit var setSleepTimerActive: SleepTimer
 
     @Inject
     lateinit var timerManager: TimerManager

@@ -36,12 +36,12 @@ import app.extensions.orFalse
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
 import app.player.ConnectivityHelper
-import helpers.getDelaySeconds
-import helpers.getOffsetSeconds
-import helpers.getPositionSeconds
-import helpers.getSeconds
-import helpers.isLiveStream
-import helpers.isNearLive
+import app.player.getDelaySeconds
+import app.player.getOffsetSeconds
+import app.player.getPositionSeconds
+import app.player.getSeconds
+import app.player.isLiveStream
+import app.player.isNearLive
 import io.sentry.Sentry
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import news.GetLatestRadioNewsUseCase
 import nl.telmelia.player.library.NPOPlayerLibrary
-import nl.telmelia.player.library.data.extensions.b
+import nl.telmelia.player.library.data.extensions.copy
 import nl.telmelia.player.library.domain.common.model.JWTString
 import nl.telmelia.player.library.domain.common.model.PlayerListener
 import nl.telmelia.player.library.domain.common.model.PlayerSource
@@ -678,7 +678,7 @@ class PlayerViewModel(
                 // old value. Playback then falls back to the streaming sourceConfig below.
                 try {
                     offlineConfig =
-                        getOfflineSourceOrNull.execute(playerItem)?.b(
+                        getOfflineSourceOrNull.execute(playerItem)?.copy(
                             startOffset = progressInSec,
                         )
                     downloadState = getItemDownloadState.execute(playerItem).asLiveData()
@@ -1006,7 +1006,7 @@ class PlayerViewModel(
             val localItem = getOfflineItem.execute(currentItem.identifier) ?: return@launch
             localItem.setImgUrl(currentItem.imgUrl)
             val offlineConfig =
-                localItem.offlineContentHelper.sourceConfig()?.b(
+                localItem.offlineContentHelper.sourceConfig()?.copy(
                     startOffset = progressInSec,
                 )
             downloadState = localItem.offlineContentHelper.observeDownloadState().asLiveData()

@@ -26,7 +26,7 @@ import logging.Logger2
 import nl.obleria.npo.domain.model.ChartItem
 import nl.obleria.npo.domain.model.TimerEntry
 import nl.obleria.npo.presentation.MainActivity
-import player.PlayerEventSender
+import events.PlayerEventSender
 import repository.ChartRepository
 import app.res.DrawableResources
 import app.res.Strings
