@@ -2,6 +2,7 @@ package playerutil
 
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
+import com.bitmovin.player.api.source.SourceOptions
 import com.bitmovin.player.api.source.SourceType
 import nl.telmelia.player.library.conversion.BitmovinNPOSourceConfig
 import nl.telmelia.player.library.domain.common.enums.AVType
@@ -35,6 +36,7 @@ internal object SourceConfigConverter {
             title = config.title
             description = config.description
             posterSource = config.imageUrl
+            options = SourceOptions(startOffset = config.startOffset.takeIf { it != 0.0 })
             metadata = (
                 config.metadata + mapOf(
                     Keys.UNIQUE_ID to config.uniqueId,

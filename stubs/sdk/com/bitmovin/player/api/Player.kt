@@ -118,7 +118,12 @@ private class ClockPlayer(override val config: PlayerConfig) : Player {
         handler.post {
             if (this.source !== source) return@post
             source.isLoaded = true
-            anchoredPosition = if (source.isLive) liveEdge() else 0.0
+            val startOffset = source.config.options.startOffset
+            anchoredPosition = if (source.isLive) {
+                liveEdge() + (startOffset ?: 0.0).coerceIn(maxTimeShift, 0.0)
+            } else {
+                (startOffset ?: 0.0).coerceIn(0.0, source.duration)
+            }
             anchoredAt = SystemClock.elapsedRealtime()
             emit(SourceEvent.Loaded(source))
             emit(PlayerEvent.Ready())

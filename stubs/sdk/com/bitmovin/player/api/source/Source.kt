@@ -1,7 +1,7 @@
 // Stand-in for the Bitmovin player SDK's sources, com.bitmovin.player.api.source (not served by any
 // registry): SourceConfig, SourceType and Source. Nothing is fetched or decoded: a source's length
 // and liveness are what its config's metadata says (durationInMillis, isLiveStream, as the player
-// library writes them); a source with no length plays as a live stream.
+// library writes them); a source with no length plays as a live stream. SourceOptions gives its start.
 package com.bitmovin.player.api.source
 
 /**
@@ -15,7 +15,14 @@ open class SourceConfig(
     var description: String? = null
     var posterSource: String? = null
     var metadata: Map<String, String>? = null
+    var options: SourceOptions = SourceOptions()
 }
+
+/**
+ * How a source starts: [startOffset] seconds into it (on demand), or behind the live edge when
+ * negative (live); null starts at the beginning, or at the live edge.
+ */
+data class SourceOptions(val startOffset: Double? = null)
 
 enum class SourceType { Dash, Hls, Progressive }
 

@@ -54,6 +54,7 @@ import nl.telmelia.player.library.domain.analytics.model.StreamConfiguration
 import nl.telmelia.player.library.domain.exception.NPOPlayerException
 import nl.telmelia.player.library.domain.player.enums.CastMediaType
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
+import nl.telmelia.player.library.events.LoadedAutoPlayHandler
 import nl.telmelia.player.library.domain.player.ui.model.UIModel
 import nl.telmelia.player.library.presentation.model.NPOPlayerConfig
 import playerapi.PlayerEventEmitter
@@ -396,8 +397,18 @@ class NPOPlayerBitmovin internal constructor(
         // true from just before load until Playing or an error.
         withContext(mainDispatcher) {
             isLoadingSource = true
+            if (configToLoad.autoPlay) {
+                player.next(SourceEvent.Loaded::class, LoadedAutoPlayHandler(this@NPOPlayerBitmovin))
+            }
             player.load(configToLoad.toSourceConfig())
         }
+    }
+
+    /**
+     * Starts a source loaded with autoPlay.
+     */
+    internal fun handleLoaded() {
+        play()
     }
 
     private fun configureRemoteControl(playerConfig: PlayerConfig) {

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import playerapi.PlayerEventSource
 import ui.PlayerUIConfig
 
 /**
@@ -50,9 +51,7 @@ class NPOPlayerBitmovinPlaybackTest {
         isNpoTagCreated = false
     }
 
-    @Test
-    fun playingASourceSendsTheEventsToTheListenerAsTheClockMoves() {
-        val tagEvents = LinkedBlockingQueue<TagEvent>()
+    private fun createPlayer(tagEvents: LinkedBlockingQueue<TagEvent>): PlayerEventSource {
         val application = RuntimeEnvironment.getApplication()
         val npoTag = NpoTagFactoryImpl().create(
             BuilderContext(
@@ -68,12 +67,31 @@ class NPOPlayerBitmovinPlaybackTest {
             )
         )
         NPOPlayerLibrary.initialize(application, Environment.TEST, emptyList(), npoTag, false)
-        val player = NPOPlayerLibrary.createPlayer(
+        return NPOPlayerLibrary.createPlayer(
             application,
             PlayerConfig.create(PageConfiguration("player")),
             AudioPlayerConfig(),
             PlayerUIConfig(),
         )
+    }
+
+    /**
+     * The player loads on the main thread, which is this test's: runs the main looper until the
+     * load is done.
+     */
+    private fun load(player: PlayerEventSource, config: NPOSourceConfig) {
+        val loading = CoroutineScope(Dispatchers.Main).launch { player.loadSource(config) }
+        while (!loading.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playingASourceSendsTheEventsToTheListenerAsTheClockMoves() {
+        val tagEvents = LinkedBlockingQueue<TagEvent>()
+        val player = createPlayer(tagEvents)
         val heard = mutableListOf<String>()
         var loaded: PlayerSource? = null
         player.eventEmitter.addListener(object : PlayerListener {
@@ -90,14 +108,7 @@ class NPOPlayerBitmovinPlaybackTest {
             override fun onSeek(from: Double, to: Double) { heard += "seek ${from.toInt()}->${to.toInt()}" }
         })
 
-        // The player loads on the main thread, which is this test's: run the main looper until
-        // the load is done.
-        val loading = CoroutineScope(Dispatchers.Main).launch { player.loadSource(episode) }
-        while (!loading.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        load(player, episode)
         assertEquals(listOf("load", "loaded", "ready"), heard)
         assertEquals("episode-1", loaded!!.sourceConfig.uniqueId)
         assertEquals(600.0, loaded!!.duration, 0.0)
@@ -128,6 +139,53 @@ class NPOPlayerBitmovinPlaybackTest {
             listOf(EventType.STREAM_LOAD, EventType.STREAM_LOAD_COMPLETE, EventType.STREAM_START, EventType.STREAM_PAUSE),
             streamEvents,
         )
+    }
+
+    @Test
+    fun aLiveStreamWithAutoPlayStartsAtTheLiveEdgeAndTimeShiftsWithinItsWindow() {
+        val player = createPlayer(LinkedBlockingQueue())
+        val seeks = mutableListOf<Pair<Double, Double>>()
+        player.eventEmitter.addListener(object : PlayerListener {
+            override fun onSeek(from: Double, to: Double) { seeks += from to to }
+        })
+
+        load(player, live)
+        assertTrue(player.isLive)
+        assertTrue(player.isPlaying)
+        assertEquals(0.0, player.getTimeShift(TimeUnit.SECONDS), 0.5)
+        val window = -player.getMaxTimeShift(TimeUnit.SECONDS)
+        assertEquals(7200.0, window, 0.0)
+
+        player.seekTo(player.getCurrentTime(TimeUnit.SECONDS) - 600)
+        assertEquals(-600.0, player.getTimeShift(TimeUnit.SECONDS), 0.5)
+        player.seekTo(player.getCurrentTime(TimeUnit.SECONDS) - 3 * 60 * 60)
+        assertEquals(-window, player.getTimeShift(TimeUnit.SECONDS), 0.5)
+        // Positions are seconds into the live window: from its end, 600 s back, then to its start.
+        assertEquals(listOf(window, window - 600, 0.0), listOf(seeks[0].first, seeks[0].second, seeks[1].second).map { Math.round(it).toDouble() })
+
+        player.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertTrue(player.isPaused)
+        assertEquals(-window, player.getTimeShift(TimeUnit.SECONDS), 0.5)
+    }
+
+    private val live = object : NPOSourceConfig {
+        override val uniqueId = "channel-one"
+        override val streamUrl = "https://streams.example/channel-one.mpd"
+        override val title = "Channel one"
+        override val description = null
+        override val imageUrl = null
+        override val avType = AVType.AUDIO
+        override val isLiveStream = true
+        override val sourceType = NPOSourceType.DASH
+        override val drmToken = null
+        override val drmExpirationInSeconds = null
+        override val durationInMillis = null
+        override val subtitles = emptyList<StreamLinkSubtitle>()
+        override val thumbnailTrack = null
+        override val preRollAdUrl = null
+        override val metadata = emptyMap<String, String?>()
+        override val autoPlay = true
     }
 
     private val episode = object : NPOSourceConfig {
