@@ -1036,7 +1036,7 @@ class PlayerViewModel(
 
     fun setPlaybackSpeed(speed: Float) =
         player?.let {
-            it.setPlaybackSpeed(speed)
+            it.playbackSpeed = speed
             playerPlaybackSpeed.value = speed
         }
 
@@ -1072,7 +1072,7 @@ class PlayerViewModel(
 
     fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
 
-    fun isCasting(): Boolean = player?.isCastingActive().orFalse()
+    fun isCasting(): Boolean = player?.isCastConnected().orFalse()
 
     fun isPlayerNearLive(): Boolean = player?.isNearLive().orFalse()
 
