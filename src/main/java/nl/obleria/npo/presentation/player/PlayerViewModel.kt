@@ -36,12 +36,12 @@ import app.extensions.orFalse
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
 import app.player.ConnectivityHelper
-import helpers.getDelaySeconds
-import helpers.getOffsetSeconds
-import helpers.getPositionSeconds
-import helpers.getSeconds
-import helpers.isLiveStream
-import helpers.isNearLive
+import app.player.getDelaySeconds
+import app.player.getOffsetSeconds
+import app.player.getPositionSeconds
+import app.player.getSeconds
+import app.player.isLiveStream
+import app.player.isNearLive
 import io.sentry.Sentry
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import news.GetLatestRadioNewsUseCase
 import nl.telmelia.player.library.NPOPlayerLibrary
-import nl.telmelia.player.library.data.extensions.b
+import nl.telmelia.player.library.data.extensions.copy
 import nl.telmelia.player.library.domain.common.model.JWTString
 import nl.telmelia.player.library.domain.common.model.PlayerListener
 import nl.telmelia.player.library.domain.common.model.PlayerSource
@@ -97,7 +97,7 @@ import offline.GetOfflineSourceOrNullUseCase
 import offline.IsItemDownloadedUseCase
 import offline.OfflineItemRepository
 import offline.ReleaseAllOfflineContentUseCase
-import player.PlayerEventSource
+import playerapi.PlayerEventSource
 import preferences.getAppStatePreferences
 import preferences.isAppInForeground
 import preferences.isNotNull
@@ -272,9 +272,9 @@ class PlayerViewModel(
         viewModelScope.launch {
             try {
                 val player = player ?: return@launch
-                val streamConfig = NPOPlayerLibrary.b_2.b(JWTString(token))
+                val streamConfig = NPOPlayerLibrary.streamLink(JWTString(token))
                 val config =
-                    streamConfig.b(
+                    streamConfig.sourceConfig(
                         metadata = sourceConfig.metadata,
                         startOffset = startOffset,
                         autoPlay = autoPlay,
@@ -579,7 +579,7 @@ class PlayerViewModel(
                 ) {
                     Logger2.info("PlayerEvent: onSourceLoaded")
                     updateProgress(player.getSeconds() + player.getDelaySeconds(), player.getPositionSeconds())
-                    val info = player.currentSourceConfig
+                    val info = player.getSourceConfig()
                     Logger2.info(
                         "Info: ${info?.streamUrl}, ${player.getSeconds()}, ${player.getPositionSeconds()}",
                     )
@@ -678,7 +678,7 @@ class PlayerViewModel(
                 // old value. Playback then falls back to the streaming sourceConfig below.
                 try {
                     offlineConfig =
-                        getOfflineSourceOrNull.execute(playerItem)?.b(
+                        getOfflineSourceOrNull.execute(playerItem)?.copy(
                             startOffset = progressInSec,
                         )
                     downloadState = getItemDownloadState.execute(playerItem).asLiveData()
@@ -1006,7 +1006,7 @@ class PlayerViewModel(
             val localItem = getOfflineItem.execute(currentItem.identifier) ?: return@launch
             localItem.setImgUrl(currentItem.imgUrl)
             val offlineConfig =
-                localItem.offlineContentHelper.sourceConfig()?.b(
+                localItem.offlineContentHelper.sourceConfig()?.copy(
                     startOffset = progressInSec,
                 )
             downloadState = localItem.offlineContentHelper.observeDownloadState().asLiveData()
@@ -1036,7 +1036,7 @@ class PlayerViewModel(
 
     fun setPlaybackSpeed(speed: Float) =
         player?.let {
-            it.setPlaybackSpeed(speed)
+            it.playbackSpeed = speed
             playerPlaybackSpeed.value = speed
         }
 
@@ -1072,7 +1072,7 @@ class PlayerViewModel(
 
     fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
 
-    fun isCasting(): Boolean = player?.isCastingActive().orFalse()
+    fun isCasting(): Boolean = player?.isCastConnected().orFalse()
 
     fun isPlayerNearLive(): Boolean = player?.isNearLive().orFalse()
 
@@ -1082,7 +1082,7 @@ class PlayerViewModel(
         val player = player ?: return false
 
         // Behind live needs a loaded source and a negative offset.
-        return player.currentSourceConfig != null && player.getOffsetSeconds() < 0.0
+        return player.getSourceConfig() != null && player.getOffsetSeconds() < 0.0
     }
 
     fun queuedItems() = getQueuedItems.execute()

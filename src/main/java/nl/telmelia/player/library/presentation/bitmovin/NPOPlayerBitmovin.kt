@@ -6,7 +6,7 @@ import analytics.AnalyticsConfigProvider
 import android.content.Context
 import android.os.Build
 import android.os.Handler
-import android.support.v4.media.session.MediaSessionCompat
+import android.media.session.MediaSession
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -54,17 +54,18 @@ import nl.telmelia.player.library.domain.analytics.model.StreamConfiguration
 import nl.telmelia.player.library.domain.exception.NPOPlayerException
 import nl.telmelia.player.library.domain.player.enums.CastMediaType
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
+import nl.telmelia.player.library.events.LoadedAutoPlayHandler
 import nl.telmelia.player.library.domain.player.ui.model.UIModel
 import nl.telmelia.player.library.presentation.model.NPOPlayerConfig
 import playerapi.PlayerEventEmitter
 import playerapi.PlayerEventSource
 import playerutil.MediaSessionHelper
 import playerutil.SourceConfigConverter
-import playerutil.Timing
+import conversion.TimeConverter as Timing
 import refresh.DrmTokenRefresher
 import tracking.StreamSession
 import uiconfig.PlayerUiSupplement
-import v4.PlayServicesAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 /**
  * Returned by getDuration when the duration cannot be converted.
@@ -151,7 +152,7 @@ class NPOPlayerBitmovin internal constructor(
         setPauseOnCellular(npoPlayerConfig.shouldPauseOnSwitchToCellularNetwork)
         setPauseWhenNoisy(npoPlayerConfig.shouldPauseWhenBecomingNoisy)
 
-        val mediaSession = MediaSessionCompat(context, "NPOPlayer MediaSession")
+        val mediaSession = MediaSession(context, "NPOPlayer MediaSession")
         MediaSessionHelper.attach(mediaSession, this)
     }
 
@@ -396,8 +397,18 @@ class NPOPlayerBitmovin internal constructor(
         // true from just before load until Playing or an error.
         withContext(mainDispatcher) {
             isLoadingSource = true
+            if (configToLoad.autoPlay) {
+                player.next(SourceEvent.Loaded::class, LoadedAutoPlayHandler(this@NPOPlayerBitmovin))
+            }
             player.load(configToLoad.toSourceConfig())
         }
+    }
+
+    /**
+     * Starts a source loaded with autoPlay.
+     */
+    internal fun handleLoaded() {
+        play()
     }
 
     private fun configureRemoteControl(playerConfig: PlayerConfig) {
@@ -408,8 +419,8 @@ class NPOPlayerBitmovin internal constructor(
             castMediaInfoConfig(sourceConfig)
         }
 
-        val googlePlayServices = PlayServicesAvailability.getInstance()
-        val resultCode: Int = googlePlayServices.checkAvailability(AppContextHolder.applicationContext)
+        val googlePlayServices = GoogleApiAvailability.getInstance()
+        val resultCode: Int = googlePlayServices.isGooglePlayServicesAvailable(AppContextHolder.applicationContext)
         // Casting is enabled only when the availability check returns 0.
         remoteControlConfig.isCastEnabled = (resultCode == 0)
 
