@@ -1,0 +1,104 @@
+package nl.obleria.npo
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import stubs.server.StubServer
+
+/**
+ * The start command (README, "Start"): the host's part of starting the app. The stub server runs on
+ * loopback and the app is pointed at it; Robolectric creates the manifest's application
+ * (NpoApplication) and launches the activity that the manifest resolves for the launcher intent.
+ * The window is saved as target/start/screen.png and the log as target/start/log.txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    @Test
+    fun theLauncherActivityShowsHomeInTheBottomNavigation() {
+        val activity = try {
+            launch()
+        } finally {
+            saveLog()
+        }
+        saveScreen(activity)
+
+        val bottomNavigation: BottomNavigationView? = activity.findViewById(
+            activity.resources.getIdentifier("bottomNavigation", "id", activity.packageName)
+        )
+        assertNotNull("no bottomNavigation in " + activity.javaClass.name, bottomNavigation)
+        val navHost = (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().single()
+        assertEquals(navHost.navController.graph.startDestinationId, bottomNavigation!!.selectedItemId)
+    }
+
+    private fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is NpoApplication)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun saveScreen(activity: Activity) {
+        val window = activity.window.decorView.rootView
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
+        File(OUTPUT, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun saveLog() {
+        File(OUTPUT, "log.txt").printWriter().use { out ->
+            ShadowLog.getLogs().forEach { log ->
+                out.println("${LEVELS[log.type] ?: log.type}/${log.tag}: ${log.msg}")
+                log.throwable?.printStackTrace(out)
+            }
+        }
+    }
+
+    companion object {
+        private val OUTPUT = File("target/start").apply { mkdirs() }
+        private val LEVELS = mapOf(
+            Log.VERBOSE to "V", Log.DEBUG to "D", Log.INFO to "I", Log.WARN to "W", Log.ERROR to "E", Log.ASSERT to "A"
+        )
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val server = "http://localhost:${StubServer.start(0, null)}"
+            System.setProperty(SERVER_URL_PROPERTY, server)
+            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() {
+            System.clearProperty(SERVER_URL_PROPERTY)
+            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
+        }
+    }
+}
