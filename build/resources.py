@@ -106,6 +106,15 @@ if subprocess.run(command).returncode:
 # their R fields at run time, and a field is found through the superclass).
 app_r = f'{rdir}/nl/obleria/npo/R.java'
 source = re.sub(r'public static final class (\w+) \{', r'public static class \1 {', open(app_r).read())
+# A styleable index of a framework attribute newer than API 29 (S_android_lStar) that the libraries' code reads
+# is dropped with the attribute: it reads the library's own attribute of that name (S_lStar) instead.
+fields = dict(re.findall(r'public static final int (\w+) *= *(\w+);', source))
+wanted = set()
+for r_txt in glob.glob(f'{target}/aar/*/R.txt'):
+    wanted |= set(re.findall(r'^int styleable (\w+_android_\w+) ', open(r_txt).read(), flags=re.M))
+extra = ''.join(f'        public static final int {f} = {fields[f.replace("_android_", "_")]};\n'
+                for f in sorted(wanted - fields.keys()) if f.replace('_android_', '_') in fields)
+source = source.replace('public static class styleable {\n', 'public static class styleable {\n' + extra, 1)
 open(app_r, 'w').write(source)
 kinds = re.findall(r'public static class (\w+) \{', source)
 for package in packages - {'nl.obleria.npo'}:

@@ -21,6 +21,8 @@ sealed class PageContext(
 ) {
     object Home : PageContext(pageName = Chapter.HOME.value, chapter1 = Chapter.HOME.value)
 
+    object Menu : PageContext(pageName = Chapter.MENU.value, chapter1 = Chapter.MENU.value)
+
     object GUIDE : PageContext(pageName = Chapter.GUIDE.value, chapter1 = Chapter.GUIDE.value)
 
     object InAppReview : PageContext(pageName = Chapter.IN_APP_REVIEW.value, chapter1 = Chapter.IN_APP_REVIEW.value)

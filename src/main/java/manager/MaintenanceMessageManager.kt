@@ -10,4 +10,9 @@ interface MaintenanceMessageManager {
      * The id of the dismissed message, or null when none was dismissed.
      */
     fun getDismissedId(): Flow<String?>
+
+    /**
+     * Forgets the dismissed message id.
+     */
+    suspend fun clearDismissedId()
 }

@@ -5,4 +5,5 @@ import nl.obleria.npo.R;
 // Layout resource ids by the names the bindings inflate.
 public abstract class LayoutIds2 {
     public static int title = R.layout.title;
+    public static int activity_main = R.layout.activity_main;
 }

@@ -657,4 +657,19 @@ public abstract class ResourceIds {
 
     // View ids by the names the bindings look up.
     public static int label_text = nl.obleria.npo.R.id.label_text;
+    public static int primary_button = nl.obleria.npo.R.id.primary_button;
+    public static int first_image = nl.obleria.npo.R.id.first_image;
+    public static int secondary_button = nl.obleria.npo.R.id.secondary_button;
+    public static int progress_indicator = nl.obleria.npo.R.id.progress_indicator;
+    public static int progress_bar = nl.obleria.npo.R.id.progress_bar;
+    public static int content_layout = nl.obleria.npo.R.id.content_layout;
+    public static int title_text = nl.obleria.npo.R.id.title_text;
+    public static int subtitle_text = nl.obleria.npo.R.id.subtitle_text;
+    public static int divider = nl.obleria.npo.R.id.divider;
+    public static int icon = nl.obleria.npo.R.id.icon;
+    public static int frame_layout = nl.obleria.npo.R.id.frame_layout;
+    public static int inner_constraint_layout = nl.obleria.npo.R.id.inner_constraint_layout;
+    public static int material_card = nl.obleria.npo.R.id.material_card;
+    public static int primaryThemeChannel = nl.obleria.npo.R.id.primaryThemeChannel;
+    public static int secondaryThemeChannel = nl.obleria.npo.R.id.secondaryThemeChannel;
 }

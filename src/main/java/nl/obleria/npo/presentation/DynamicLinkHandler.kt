@@ -1,25 +1,25 @@
 package nl.obleria.npo.presentation
 
-import Q5.b_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import android.content.Intent
 import nl.obleria.npo.presentation.util.DeepLinkUtil
 
-class DynamicLinkHandler(val intent: Intent, val activity: MainActivity) : (b_2?) -> Unit {
+class DynamicLinkHandler(val intent: Intent, val activity: MainActivity) : (PendingDynamicLinkData?) -> Unit {
     /**
      * The intent's "identifier" extra is handled before the dynamic link; each step is skipped
      * when its value is null.
      */
-    fun handleDynamicLink(pendingDynamicLinkData: b_2?): Unit {
+    fun handleDynamicLink(pendingDynamicLinkData: PendingDynamicLinkData?): Unit {
         intent.getStringExtra("identifier")?.also {
             activity.mainViewModel.handleIdentifier(it)
         }
 
-        pendingDynamicLinkData?.a()?.also {
+        pendingDynamicLinkData?.link?.also {
             activity.handleDeepLink(DeepLinkUtil.DeepLink(it, DeepLinkUtil.DeepLinkType.DYNAMIC_LINK))
         }
     }
 
-    override fun invoke(p1: b_2?) {
+    override fun invoke(p1: PendingDynamicLinkData?) {
         handleDynamicLink(p1)
     }
 }

@@ -21,8 +21,11 @@ import preferences.UpdateAppInBackgroundDateUseCase
 import app.res.ResourceIds
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     val shouldShowEndOfLifeActivity: ShouldShowEndOfLifeUseCase,
     val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
     val clearDismissedMaintenanceMessage: ClearDismissedMaintenanceMessageUseCase,
@@ -90,6 +93,17 @@ class MainViewModel(
             AnalyticsEvent.NotificationsInteraction(title)
         )
     }
+
+    /**
+     * The identifier the app was opened with from a notification is tracked as a notification
+     * interaction.
+     */
+    fun handleIdentifier(identifier: String) = trackSearch(identifier)
+
+    /**
+     * The destinations on which the mini player stays hidden: the theme channels.
+     */
+    fun hiddenMiniPlayerDestinations(): List<Int> = themeChannelIds
 
     fun trackPageView() {
         trackPageLoad(PageContext.Home)

@@ -9,7 +9,7 @@ internal class MiniPlayerControlsSwitch(private val activity: MainActivity) : (I
         // switchMap drops the previous observeHistory source whenever the navigation history emits
         // again.
         return navigationHistoryLiveData.switchMap { secondPageHistoryItem ->
-            observeHistory(activity, integer, secondPageHistoryItem)
+            HistoryObserver(activity, integer)(secondPageHistoryItem)
         }
     }
 }

@@ -1,8 +1,8 @@
 package nl.obleria.npo.presentation
 
-import flow.ChartItemCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-class PlayerEventListener(val activity: MainActivity) : ChartItemCollector<Any?> {
+class PlayerEventListener(val activity: MainActivity) : FlowCollector<Any?> {
     suspend fun handlePlayerEvent(event: String): Unit {
         // Only these two event strings act; others are ignored, and non-String values fail the
         // cast.

@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import nl.obleria.npo.domain.model.NowPlayingItem
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.Program
@@ -10,7 +10,7 @@ class PlayerItemInfo(val activity: MainActivity) : (PlayerItem) -> LiveData<Trip
     fun playerItemInfo(playerItem: PlayerItem): LiveData<Triple<PlayerItem, NowPlayingItem, Program>> {
         // switchMap drops the previous now-playing mapping whenever the current program changes,
         // so a triple never pairs with an old program.
-        return Transformations.switchMap(activity.playerViewModel.currentProgram(), ProgramPlayingInfo(activity, playerItem))
+        return activity.playerViewModel.currentProgram().switchMap(ProgramPlayingInfo(activity, playerItem))
     }
 
     override fun invoke(p1: PlayerItem): LiveData<Triple<PlayerItem, NowPlayingItem, Program>> {

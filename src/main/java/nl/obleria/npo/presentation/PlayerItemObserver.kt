@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.navigation.NavDestination
 import nl.obleria.npo.domain.model.PlayerItem
 
@@ -9,7 +9,7 @@ class PlayerItemObserver(val activity: MainActivity, val errorCode: Int?, val pa
     fun observePlayerState(playerItem: PlayerItem): LiveData<Boolean> {
         // Re-evaluates the show-controls predicate on each player state change, with item, error
         // code and navigation pair fixed per mapping.
-        return Transformations.map(activity.playerViewModel.playerState(), ShowControlsPredicate(errorCode, playerItem, activity, pair))
+        return activity.playerViewModel.playerState().map(ShowControlsPredicate(errorCode, playerItem, activity, pair))
     }
 
     override fun invoke(p1: PlayerItem): LiveData<Boolean> {

@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import nl.obleria.npo.domain.model.NowPlayingItem
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.Program
@@ -10,7 +10,7 @@ class ProgramPlayingInfo(val activity: MainActivity, val playerItem: PlayerItem)
     fun programPlayingInfo(program: Program): LiveData<Triple<PlayerItem, NowPlayingItem, Program>> {
         // map emits a new triple on every now-playing change, while the program and player item
         // stay fixed for this LiveData.
-        return Transformations.map(activity.playerViewModel.nowPlayingItem(), PlayingInfoTriple(playerItem, program))
+        return activity.playerViewModel.nowPlayingItem().map(PlayingInfoTriple(playerItem, program))
     }
 
     override fun invoke(p1: Program): LiveData<Triple<PlayerItem, NowPlayingItem, Program>> {

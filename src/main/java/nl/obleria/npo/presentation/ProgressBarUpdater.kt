@@ -1,6 +1,5 @@
 package nl.obleria.npo.presentation
 
-import math.DurationMath
 import app.ui.binding.CardItemBinding3
 import java.time.ZonedDateTime
 import nl.obleria.npo.domain.model.LivePlayerProgress
@@ -16,7 +15,7 @@ class ProgressBarUpdater(val binding: CardItemBinding3, val activity: MainActivi
                     val programStart = it.programStart?.toEpochSecond() ?: 0L
                     val programEnd = it.programEnd?.toEpochSecond() ?: 0L
                     val progress = it.progressInSec
-                    val lastSeekableMoment = DurationMath.atLeast(ZonedDateTime.now().toEpochSecond(), programStart)
+                    val lastSeekableMoment = ZonedDateTime.now().toEpochSecond().coerceAtLeast(programStart)
 
                     // Bar units are seconds from programStart: start 1000, end 4600, position 2800
                     // gives max 3600, progress 1800.
@@ -25,7 +24,7 @@ class ProgressBarUpdater(val binding: CardItemBinding3, val activity: MainActivi
                     val progressBar = binding.progressBar
                     // Seekable range runs from start to now, capped at max: with the numbers
                     // above, now 5000 gives 3600.
-                    progressBar.secondaryProgress = DurationMath.atMost(lastSeekableMoment - programStart.toInt(), progressBar.max.toLong()).toInt()
+                    progressBar.secondaryProgress = (lastSeekableMoment - programStart.toInt()).coerceAtMost(progressBar.max.toLong()).toInt()
                 } else if (it is OnDemandPlayerProgress) {
                     binding.progressBar.max = it.durationInSec.toInt()
                     binding.progressBar.progress = it.progressInSec.toInt()

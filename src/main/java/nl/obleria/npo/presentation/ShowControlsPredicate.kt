@@ -12,7 +12,7 @@ class ShowControlsPredicate(val errorCode: Int?, val item: PlayerItem, val activ
         return listOf(
                 errorCode == null || errorCode == 4,
                 ContainerErrorChecker.isValid(item),
-                !activity.mainViewModel.hiddenMiniPlayerDestinations().contains((pair.e() as NavDestination).E())
+                !activity.mainViewModel.hiddenMiniPlayerDestinations().contains((pair.first as NavDestination).id)
         ).all { it }
     }
 

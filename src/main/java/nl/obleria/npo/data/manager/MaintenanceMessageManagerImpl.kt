@@ -2,6 +2,7 @@ package nl.obleria.npo.data.manager
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import manager.MaintenanceMessageManager
@@ -15,4 +16,8 @@ class MaintenanceMessageManagerImpl(
 ) : MaintenanceMessageManager {
     override fun getDismissedId(): Flow<String?> =
         dataStore.data.map { it[PreferenceKeys.dismissedMaintenanceMessageId()] }
+
+    override suspend fun clearDismissedId() {
+        dataStore.edit { it.remove(PreferenceKeys.dismissedMaintenanceMessageId()) }
+    }
 }

@@ -21,7 +21,7 @@ import managers.UpdateManager
 import nl.obleria.npo.domain.model.UpdateState
 
 class UpdateManagerImpl(
-    private val appUpdateManager: AppUpdateManager,
+    override val appUpdateManager: AppUpdateManager,
     private val dataStore: DataStore<Preferences>,
     private val ioDispatcher: CoroutineDispatcher,
 ) : UpdateManager {
