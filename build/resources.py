@@ -6,7 +6,8 @@
 2. Copies each AAR's res/ to target/aar-res, in the form that Debian's aapt 1 reads: it knows the framework
    of API 29 and not what aapt 2 added, so <id> tags become <item type="id">, <macro> values are put in
    place of their @macro references, an attribute declared twice in one styleable is kept once, and
-   framework names newer than API 29 (and -v30+ folders) are dropped.
+   framework names newer than API 29 (and -v30+ folders) are dropped; a library's styleable index of such a
+   framework attribute (S_android_lStar) reads the library's own attribute of that name (S_lStar).
 3. Links src/main/res with those against framework-res.apk: R.java for the app (and for every library
    package one that extends it), and the resource package that Robolectric reads through com/android/tools/test_config.properties.
 """
