@@ -10,4 +10,5 @@ public abstract class Strings {
     public static int power_saving_exemption_message = R.string.power_saving_exemption_message;
     public static int power_saving_exemption_allow = R.string.power_saving_exemption_allow;
     public static int power_saving_exemption_reject = R.string.power_saving_exemption_reject;
+    public static int back = R.string.back;
 }

@@ -62,11 +62,11 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
     ) {
         val mainActivity = activity as? MainActivity
         if (mainActivity != null) {
-            val menu = mainActivity.findViewById<BottomNavigationView>(Ids.bottomNavigation).menu
+            val menu = mainActivity.findViewById<BottomNavigationView>(Ids.bottomNavigation)?.menu ?: return
             // Requires a created view; tied to viewLifecycleOwner, the observer stops when the
             // view is destroyed.
-            observe(mainActivity.navigationHistory, viewLifecycleOwner) { (previous, _) ->
-                val id = previous.id
+            observe(mainActivity.navigationHistory, viewLifecycleOwner) { (_, previous) ->
+                val id = previous?.id ?: return@observe
                 val destination = menu.findItem(id)
                 // The back icon is shown only when the previous destination is a bottom-navigation
                 // item.
