@@ -6,7 +6,8 @@
 2. Copies each AAR's res/ to target/aar-res, in the form that Debian's aapt 1 reads: it knows the framework
    of API 29 and not what aapt 2 added, so <id> tags become <item type="id">, <macro> values are put in
    place of their @macro references, an attribute declared twice in one styleable is kept once, and
-   framework names newer than API 29 (and -v30+ folders) are dropped.
+   framework names newer than API 29 (and -v30+ folders) are dropped; a library's styleable index of such a
+   framework attribute (S_android_lStar) reads the library's own attribute of that name (S_lStar).
 3. Links src/main/res with those against framework-res.apk: R.java for the app (and for every library
    package one that extends it), and the resource package that Robolectric reads through com/android/tools/test_config.properties.
 """
@@ -106,6 +107,15 @@ if subprocess.run(command).returncode:
 # their R fields at run time, and a field is found through the superclass).
 app_r = f'{rdir}/nl/obleria/npo/R.java'
 source = re.sub(r'public static final class (\w+) \{', r'public static class \1 {', open(app_r).read())
+# A styleable index of a framework attribute newer than API 29 (S_android_lStar) that the libraries' code reads
+# is dropped with the attribute: it reads the library's own attribute of that name (S_lStar) instead.
+fields = dict(re.findall(r'public static final int (\w+) *= *(\w+);', source))
+wanted = set()
+for r_txt in glob.glob(f'{target}/aar/*/R.txt'):
+    wanted |= set(re.findall(r'^int styleable (\w+_android_\w+) ', open(r_txt).read(), flags=re.M))
+extra = ''.join(f'        public static final int {f} = {fields[f.replace("_android_", "_")]};\n'
+                for f in sorted(wanted - fields.keys()) if f.replace('_android_', '_') in fields)
+source = source.replace('public static class styleable {\n', 'public static class styleable {\n' + extra, 1)
 open(app_r, 'w').write(source)
 kinds = re.findall(r'public static class (\w+) \{', source)
 for package in packages - {'nl.obleria.npo'}:
