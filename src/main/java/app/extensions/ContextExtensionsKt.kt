@@ -85,7 +85,7 @@ fun Context.getThemeColor(@AttrRes themeAttribute: Int): Int {
  */
 fun Context.canScheduleExactAlarms(): Boolean {
     val alarmManager = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    return !Util.isAtLeastAndroid11 || alarmManager.canScheduleExactAlarms()
+    return !Util.isAtLeastAndroid11() || alarmManager.canScheduleExactAlarms()
 }
 
 /**
@@ -177,8 +177,8 @@ fun Context.openUrl(url: String?) {
     val uri = Uri.parse(url)
     if (hasCustomTabsBrowser()) {
         val builder = CustomTabsIntent.Builder()
-        builder.e(true)
-        val customTabsIntent = builder.a()
+        builder.setShowTitle(true)
+        val customTabsIntent = builder.build()
         customTabsIntent.launchUrl(this, uri)
     } else {
         try {

@@ -10,11 +10,8 @@ class PlayerItemProgressMapper {
     fun map(items: List<PlayerItemProgressDto>): List<PlayerItemProgress> = items.map {
         PlayerItemProgress(
             id = it.id,
-            progress = it.progress,
-            mediaId = it.mediaId,
-            title = it.title,
-            startedAt = it.startedAt,
-            updatedAt = it.updatedAt,
+            progressInSeconds = it.progress,
+            fullyPlayed = it.fullyPlayed,
         )
     }
 }

@@ -68,10 +68,13 @@ public final class StubServer {
         try (InputStream in = resourceStream("schema.graphqls")) {
             schema = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        GraphQL graphQL = GraphQL.newGraphQL(buildSchema(schema, new DataStore(data))).build();
+        DataStore store = new DataStore(data);
+        GraphQL graphQL = GraphQL.newGraphQL(buildSchema(schema, store)).build();
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/graphql", exchange -> handle(exchange, graphQL));
+        server.createContext("/", exchange -> liveToken(exchange, store));
+        server.createContext("/stream-link", exchange -> streamLink(exchange, store));
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
@@ -168,6 +171,67 @@ public final class StubServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        }
+    }
+
+    /**
+     * The live stream ("live_audio" or "live_video") of a channel in core_channels, or null.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> liveStream(DataStore store, String slug, String stream) {
+        List<Map<String, Object>> channels = (List<Map<String, Object>>) store.page("core_channels", Map.of("slug", slug)).get("data");
+        return channels.isEmpty() ? null : (Map<String, Object>) channels.get(0).get(stream);
+    }
+
+    /**
+     * A channel's token URL, as data.json gives it under live_audio/live_video.token_url, moved onto
+     * this server: GET /live/{slug}/{audio|video} answers {"playerToken": "live_{audio|video}.{slug}"}
+     * for a channel that has that stream, 404 otherwise.
+     */
+    private static void liveToken(HttpExchange exchange, DataStore store) throws IOException {
+        try (exchange) {
+            String[] path = exchange.getRequestURI().getPath().split("/");
+            String stream = path.length == 4 && "live".equals(path[1]) ? "live_" + path[3] : null;
+            Map<String, Object> live = stream == null ? null : liveStream(store, path[2], stream);
+            if (live == null || !String.valueOf(live.get("token_url")).endsWith(exchange.getRequestURI().getPath())) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            respond(exchange, 200, Map.of("playerToken", stream + "." + path[2]));
+        }
+    }
+
+    /**
+     * The player library's stream link: POST /stream-link with a live token from {@link #liveToken}
+     * in the Authorization header answers the channel's stream (its stream_url, DASH, live) and
+     * the channel as metadata; any other token gets 403.
+     */
+    @SuppressWarnings("unchecked")
+    private static void streamLink(HttpExchange exchange, DataStore store) throws IOException {
+        try (exchange) {
+            String token = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+            String[] parts = token.split("\\.", 2);
+            Map<String, Object> live = parts.length == 2 ? liveStream(store, parts[1], parts[0]) : null;
+            if (!"POST".equals(exchange.getRequestMethod()) || live == null) {
+                respond(exchange, 403, Map.of("message", "no stream for this token"));
+                return;
+            }
+            Map<String, Object> channel = ((List<Map<String, Object>>) store.page("core_channels", Map.of("slug", parts[1])).get("data")).get(0);
+            Map<String, Object> stream = new java.util.HashMap<>();
+            stream.put("streamURL", live.get("stream_url"));
+            stream.put("streamProfile", "dash");
+            stream.put("isLiveStream", true);
+            stream.put("avType", parts[0].equals("live_video") ? "video" : "audio");
+            respond(exchange, 200, Map.of("stream", stream, "metadata", Map.of("prid", channel.get("id"), "title", channel.get("name"))));
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int status, Object json) throws IOException {
+        byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 }

@@ -2,8 +2,8 @@ package nl.obleria.npo.presentation.player
 
 import progress.PlayerItemProgressRepository
 import playerapi.PlayerEventSource
-import extensions.getNotificationManager
-import extensions.isAppInForeground
+import app.extensions.getNotificationManager
+import app.extensions.isAppInForeground
 import app.player.getPositionSeconds
 import app.player.getSeconds
 import app.res.DrawableResources
@@ -14,6 +14,7 @@ import offline.OfflineItemRepository
 import mapper.shouldSaveProgress
 import mapper.toPlayerItem
 import config.PlayerConfig
+import config.isOffline
 import audio.AudioPlayerConfig
 import ui.PlayerUIConfig
 import nl.telmelia.player.library.NPOPlayerLibrary
@@ -300,7 +301,7 @@ class PlayerService() : BasePlayerService() {
                             setArtwork(artwork)
                         } else if (isLive) {
                             // Live streams keep their current artwork
-                        } else if (it.isOfflineSource()) {
+                        } else if (it.isOffline()) {
                             // Use offline media images when playing from offline repository
                             val offlineMediaItem = getOfflineItem.findByUniqueId(it.uniqueId)
                             offlineMediaItem?.let { item ->
@@ -328,7 +329,7 @@ class PlayerService() : BasePlayerService() {
     }
 
     private fun setupPlayerNotification(player: PlayerEventSource) {
-        val applicationName = Strings.applicationName
+        val applicationName = getString(Strings.applicationName)
         val icon = DrawableResources.notificationIcon
 
         notificationManager = FullscreenPlayerHelper.createNotificationManager(
@@ -341,13 +342,13 @@ class PlayerService() : BasePlayerService() {
         ).apply {
             setListener(
                 NPONotificationListener(onNotificationStarted = { id, notification ->
-                    if (isAppInForeground(this@PlayerService)) {
+                    if (this@PlayerService.isAppInForeground()) {
                         val intent = Intent(this@PlayerService, PlayerService::class.java)
                         ContextCompat.startForegroundService(this@PlayerService, intent)
                     }
 
                     val notificationWithIntent = attachLaunchIntent(notification)
-                    getNotificationManager(this@PlayerService).notify(id, notificationWithIntent)
+                    this@PlayerService.getNotificationManager().notify(id, notificationWithIntent)
                     startForeground(id, notificationWithIntent)
                 }, onNotificationCancelled = {
                     stopSelf()
