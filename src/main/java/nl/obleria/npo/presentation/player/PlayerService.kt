@@ -25,6 +25,7 @@ import nl.telmelia.player.library.domain.common.model.PlayerListener
 import nl.telmelia.player.library.domain.common.model.PlayerSource
 import nl.telmelia.player.library.presentation.notifications.NPONotificationListener
 import nl.telmelia.player.library.presentation.notifications.NPONotificationManager
+import nl.obleria.npo.domain.model.NowPlayingItem
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.extension.toBitmap
 import nl.obleria.npo.presentation.sleeptimer.TimerManager
@@ -461,6 +462,24 @@ class PlayerService() : BasePlayerService() {
         player?.let {
             updateMetadata(it)
         }
+    }
+
+    /**
+     * Shows what is on air on the media session of a live stream: its picture as artwork, its
+     * title and subtitle in place of the stream's. Nothing changes for null or an on-demand source.
+     */
+    fun updateMediaSessionForLive(item: NowPlayingItem?) {
+        val player = player?.takeIf { it.isLive } ?: return
+        item ?: return
+        artwork = item.image?.toBitmap()
+        updateMetadata(player)
+        mediaMetadataBuilder.apply {
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, item.title)
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, item.subtitle)
+            putString(MediaMetadata.METADATA_KEY_TITLE, item.title)
+            putString(MediaMetadata.METADATA_KEY_ARTIST, item.subtitle)
+        }
+        mediaSession.setMetadata(mediaMetadataBuilder.build())
     }
 
     /**

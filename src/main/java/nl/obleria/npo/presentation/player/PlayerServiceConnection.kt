@@ -5,17 +5,17 @@ import android.content.ServiceConnection
 import android.os.IBinder
 
 /**
- * Binds only to hand the PlayerService instance to callback once.
+ * Binds only to hand the PlayerService instance to onConnected once.
  */
 class PlayerServiceConnection internal constructor(
-    private val callback: (PlayerService) -> Unit,
+    private val onConnected: (PlayerService) -> Unit,
     private val viewModel: PlayerViewModel
 ) : ServiceConnection {
 
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         // The cast requires a PlayerService.LocalBinder. Any other binder throws
         // ClassCastException.
-        callback((service as PlayerService.LocalBinder).service)
+        onConnected((service as PlayerService.LocalBinder).getService())
         // Unbinds right after the callback, so the connection is one-shot.
         viewModel.context.unbindService(this)
     }

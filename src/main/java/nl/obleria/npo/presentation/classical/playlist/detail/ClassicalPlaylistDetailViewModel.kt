@@ -61,7 +61,7 @@ internal class ClassicalPlaylistDetailViewModel(
     val dataState = MutableLiveData(DataState.INITIAL)
 
     val connectivity = connectivityHelper
-        .connectivityFlow()
+        .observeConnectivity()
         .asLiveData()
 
     /**

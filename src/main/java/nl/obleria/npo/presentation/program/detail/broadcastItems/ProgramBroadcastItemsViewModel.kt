@@ -184,11 +184,11 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
         onItemRemoved: () -> Unit = {},
         onItemAdded: () -> Unit = {},
     ) {
-        addOrRemoveFromQueue.invoke(playerItem, onItemRemoved, onItemAdded)
+        addOrRemoveFromQueue.execute(playerItem, onItemRemoved, onItemAdded)
     }
 
     fun isItemQueued(item: PlayerItem): Boolean {
-        return isItemQueued.invoke(item)
+        return isItemQueued.execute(item)
     }
 
     fun downloadOrDeleteItem(context: Context, item: Episode) {

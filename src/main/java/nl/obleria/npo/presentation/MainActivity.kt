@@ -1,0 +1,3 @@
+package nl.obleria.npo.presentation
+
+class MainActivity : androidx.appcompat.app.AppCompatActivity()

@@ -1,0 +1,3 @@
+package preferences
+
+fun Any?.isNotNull(): Boolean = this != null
