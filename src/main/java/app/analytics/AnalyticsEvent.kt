@@ -667,6 +667,16 @@ sealed class AnalyticsEvent(
         action = Click.MESSENGER.value
     )
 
+    object LivePlayerPlay : AnalyticsEvent(
+        category = Chapter.LIVE_PLAYER.value,
+        action = Click.PLAY.value
+    )
+
+    object LivePlayerPause : AnalyticsEvent(
+        category = Chapter.LIVE_PLAYER.value,
+        action = Click.PAUSE.value
+    )
+
     object LivePlayerInfoButton : AnalyticsEvent(
         category = Chapter.LIVE_PLAYER.value,
         subcategory = Chapter.MORE_INFORMATION.value,
@@ -860,6 +870,26 @@ sealed class AnalyticsEvent(
     object OndemandPlayerLiveAudio : AnalyticsEvent(
         category = Chapter.ONDEMAND_PLAYER.value,
         action = Click.LIVE_AUDIO.value
+    )
+
+    object OndemandPlayerLiveVideo : AnalyticsEvent(
+        category = Chapter.ONDEMAND_PLAYER.value,
+        action = Click.LIVE_VIDEO.value
+    )
+
+    object OndemandPlayerMessenger : AnalyticsEvent(
+        category = Chapter.ONDEMAND_PLAYER.value,
+        action = Click.MESSENGER.value
+    )
+
+    object OndemandPlayerPlay : AnalyticsEvent(
+        category = Chapter.ONDEMAND_PLAYER.value,
+        action = Click.PLAY.value
+    )
+
+    object OndemandPlayerPause : AnalyticsEvent(
+        category = Chapter.ONDEMAND_PLAYER.value,
+        action = Click.PAUSE.value
     )
 
     object OndemandPlayerInfoButton : AnalyticsEvent(

@@ -14,4 +14,14 @@ public abstract class Strings {
     public static int apiErrorMessage = R.string.api_error_message;
     public static int apiErrorPositiveButton = R.string.api_error_positive;
     public static int apiErrorNegativeButton = R.string.api_error_negative;
+    public static int downloadErrorInsufficientStorage = R.string.download_error_insufficient_storage;
+    public static int downloadErrorGeneral = R.string.download_error_general;
+    public static int mobileDataDisabledTitle = R.string.mobile_data_disabled_title;
+    public static int mobileDataDisabledMessage = R.string.mobile_data_disabled_message;
+    public static int mobileDataDisabledNegativeButton = R.string.mobile_data_disabled_negative;
+    public static int mobileDataDisabledPositiveButton = R.string.mobile_data_disabled_positive;
+    public static int noConnectionTitle = R.string.no_connection_title;
+    public static int noConnectionMessage = R.string.no_connection_message;
+    public static int noConnectionNegativeButton = R.string.no_connection_negative;
+    public static int noConnectionPositiveButton = R.string.no_connection_positive;
 }

@@ -1,8 +1,11 @@
 package nl.obleria.npo.presentation.player
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -18,8 +21,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.FeatureFlags
-import app.R
+import app.res.FeatureFlags
+import nl.obleria.npo.R
 import channel.CheckIfBuildFlavorChannelIsActiveUseCase
 import channel.GetActiveThemeChannelUseCase
 import channel.GetBuildFlavorChannelSlug
@@ -87,8 +90,8 @@ import nl.obleria.npo.domain.model.StartDownloadError
 import nl.obleria.npo.domain.usecase.queue.GetFirstQueuedItemUseCase
 import nl.obleria.npo.presentation.player.download.DownloadHelper
 import nl.obleria.npo.presentation.util.Util
-import nl.obleria.npo.presentation.util.showMobileDataDisabledDialog
-import nl.obleria.npo.presentation.util.showNoConnectionDialog
+import nl.obleria.npo.presentation.util.showStartDownloadButMobileDataDisabled
+import nl.obleria.npo.presentation.util.showStartDownloadButNoConnection
 import nl.obleria.npo.presentation.util.urlToByteArray
 import nowplaying.GetNowPlayingUseCase
 import offline.DeleteOfflineItemUseCase
@@ -98,8 +101,8 @@ import offline.IsItemDownloadedUseCase
 import offline.OfflineItemRepository
 import offline.ReleaseAllOfflineContentUseCase
 import playerapi.PlayerEventSource
-import preferences.getAppStatePreferences
-import preferences.isAppInForeground
+import app.extensions.getAppStatePreferences
+import app.extensions.isAppInForeground
 import preferences.isNotNull
 import progress.GetProgressForPlayerItemUseCase
 import progress.SavePlayerItemProgressUseCase
@@ -111,9 +114,10 @@ import token.GetLiveAudioTokenUseCase
 import token.GetLiveVideoTokenUseCase
 import tracking.TrackClickUseCase
 
-class PlayerViewModel(
+@HiltViewModel
+class PlayerViewModel @Inject constructor(
     getObservableFavorites: GetObservableFavoritesUseCase,
-    val context: Context,
+    @ApplicationContext val context: Context,
     private val releaseAllOfflineContent: ReleaseAllOfflineContentUseCase,
     private val nowPlayingUseCase: GetNowPlayingUseCase,
     private val savePlayerItemProgress: SavePlayerItemProgressUseCase,
@@ -250,17 +254,11 @@ class PlayerViewModel(
     private val playerCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val pageContextLive by lazy {
-        PageContext2(
-            FirebaseKey.LIVEAUDIO_DEFAULT.value,
-            FirebaseKey.LIVEVIDEO_DEFAULT.value,
-        )
+        PageContext.Live
     }
 
     private val pageContextOndemand by lazy {
-        PageContext2(
-            FirebaseKey.ONDEMAND_AUDIO.value,
-            FirebaseKey.ONDEMAND_VIDEO.value,
-        )
+        PageContext.Ondemand
     }
 
     private fun getStream(
@@ -453,7 +451,7 @@ class PlayerViewModel(
         }
 
     private fun registerPreferenceListener() {
-        getAppStatePreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
+        context.getAppStatePreferences().registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     private fun registerPlayerListener(player: PlayerEventSource) {
@@ -615,23 +613,23 @@ class PlayerViewModel(
         playerItem: PlayerItem,
         context: Context,
     ) {
-        Util.showDialog(
+        Util.createDialog(
             context = context,
             title = R.string.delete_dialog_title,
             message = R.string.delete_dialog_message,
-            positiveButtonText = R.string.delete_dialog_positive,
-            negativeButtonText = R.string.delete_dialog_negative,
-            onPositiveClick = {
+            positiveButton = R.string.delete_dialog_positive,
+            negativeButton = R.string.delete_dialog_negative,
+            positive = {
                 deleteOfflineItem.execute(playerItem)
             },
-        )
+        ).show()
     }
 
     // Only the preference listener is removed here; the polling scope is stopped separately via
     // cancelCoroutines.
     override fun onCleared() {
         super.onCleared()
-        getAppStatePreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        context.getAppStatePreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     // Matches by identifier, so any item instance with the same identifier counts.
@@ -860,9 +858,9 @@ class PlayerViewModel(
                 return@launch
             }
 
-            when (downloadHelper.download(playerItem)) {
+            when (downloadHelper.startDownloadIfPermitted(playerItem)) {
                 StartDownloadError.NO_CONNECTION -> {
-                    showNoConnectionDialog(fragmentContext) {
+                    showStartDownloadButNoConnection(fragmentContext) {
                         // The no-connection dialog retries the whole check, including the
                         // downloaded test.
                         downloadOrDeleteItem(fragmentContext)
@@ -870,9 +868,9 @@ class PlayerViewModel(
                 }
 
                 StartDownloadError.MOBILE_DATA_DISABLED -> {
-                    showMobileDataDisabledDialog(fragmentContext) {
+                    showStartDownloadButMobileDataDisabled(fragmentContext) {
                         viewModelScope.launch {
-                            downloadHelper.download(playerItem, true)
+                            downloadHelper.startDownloadIfPermitted(playerItem, true)
                         }
                     }
                 }
@@ -983,7 +981,7 @@ class PlayerViewModel(
 
                     // Polls every 8 seconds in the foreground and every 10 minutes in the
                     // background.
-                    if (isAppInForeground(context)) {
+                    if (context.isAppInForeground()) {
                         val delatTime = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
                         delay(delatTime)
                     } else {

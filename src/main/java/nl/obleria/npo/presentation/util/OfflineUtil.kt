@@ -34,7 +34,7 @@ fun showDownloadError(
         Snackbar.LENGTH_LONG
     ).show()
     // A null code prints as "null" through the safe call.
-    Logger.log("There was an error during downloading item: ${error.code?.h()} - ${error.msg}")
+    Logger.log("There was an error during downloading item: ${error.code?.code} - ${error.msg}")
 }
 
 fun showStartDownloadButMobileDataDisabled(
