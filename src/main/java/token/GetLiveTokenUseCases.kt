@@ -1,16 +1,12 @@
 package token
 
-import environment.GetCurrentEnvironment
+import app.graphql.GraphQlPost
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nl.obleria.npo.domain.model.DataContainer
 import nl.obleria.npo.domain.model.PlayerToken
 import nl.obleria.npo.domain.model.onServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
@@ -18,28 +14,17 @@ import org.json.JSONObject
  * token_url is read from core_channels in the GraphQL API and the token fetched from it. A failed
  * request gives a null token with the error.
  */
-class GetLiveTokenUseCase @Inject constructor(private val getCurrentEnvironment: GetCurrentEnvironment) {
-    private val client = OkHttpClient()
-
+class GetLiveTokenUseCase @Inject constructor(private val graphQl: GraphQlPost) {
     suspend fun getToken(channelSlug: String, stream: String): DataContainer<PlayerToken> = withContext(Dispatchers.IO) {
         try {
-            val query = JSONObject()
-                .put("query", "query (\$slug: String) { core_channels(slug: \$slug) { data { $stream { token_url } } } }")
-                .put("variables", JSONObject().put("slug", channelSlug))
-            val post = Request.Builder().url(getCurrentEnvironment.getCurrent().graphQlApi)
-                .post(query.toString().toRequestBody("application/json".toMediaType())).build()
-            val tokenUrl = fetch(post).getJSONObject("data").getJSONObject("core_channels").getJSONArray("data")
-                .optJSONObject(0)?.optJSONObject(stream)?.optString("token_url")
-            val token = tokenUrl?.let { fetch(Request.Builder().url(it.onServer()).build()).optString("playerToken") }
-            DataContainer(PlayerToken(token))
+            val tokenUrl = graphQl.data(
+                "query (\$slug: String) { core_channels(slug: \$slug) { data { $stream { token_url } } } }",
+                JSONObject().put("slug", channelSlug),
+            ).getJSONObject("core_channels").getJSONArray("data").optJSONObject(0)?.optJSONObject(stream)?.optString("token_url")
+            DataContainer(PlayerToken(tokenUrl?.let { graphQl.get(it.onServer()).optString("playerToken") }))
         } catch (e: Exception) {
             DataContainer(PlayerToken(null), e)
         }
-    }
-
-    private fun fetch(request: Request): JSONObject = client.newCall(request).execute().use { response ->
-        check(response.isSuccessful) { "${request.url}: ${response.code}" }
-        JSONObject(response.body!!.string())
     }
 }
 

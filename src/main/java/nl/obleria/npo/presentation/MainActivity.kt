@@ -1,3 +1,0 @@
-package nl.obleria.npo.presentation
-
-class MainActivity : androidx.appcompat.app.AppCompatActivity()
