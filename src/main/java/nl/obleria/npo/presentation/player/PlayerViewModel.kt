@@ -211,9 +211,7 @@ class PlayerViewModel @Inject constructor(
         }.distinctUntilChanged().asLiveData()
 
     private val allPlayerButtons =
-        currentItemLiveData.switchMap {
-            getObservableFavorites.execute(it)
-        }
+        currentItemLiveData.switchMap(AllPlayerButtonsCallback(getObservableFavorites, this))
 
     val mainPlayerButtons =
         allPlayerButtons.map {
@@ -402,7 +400,7 @@ class PlayerViewModel @Inject constructor(
             }
 
             else -> {
-                val startingPosition = progressLiveData.value?.progressInSec
+                val startingPosition = progressLiveData.value?.progressInSec?.toDouble()
                 playItem(currentItem, startingPosition)
             }
         }
@@ -899,7 +897,7 @@ class PlayerViewModel @Inject constructor(
 
         playbackJob =
             playerCoroutineScope.launch {
-                val channelSlug = getCurrentChannelSlug.execute()
+                val channelSlug = getCurrentChannelSlug.execute() ?: return@launch
                 val channel = getChannelBySlug.execute(channelSlug)
                 // Each request alternates between showing the program and the current track
                 var showProgramTurn = true
@@ -996,7 +994,7 @@ class PlayerViewModel @Inject constructor(
         // Progress and playing state are captured before the async work, which replaces the
         // source.
         val currentItem = currentItemLiveData.value ?: return
-        val progressInSec = progressLiveData.value?.progressInSec ?: 0.0
+        val progressInSec = progressLiveData.value?.progressInSec?.toDouble() ?: 0.0
         val currentlyPlaying = player?.isPlaying ?: false
 
         saveProgress()
