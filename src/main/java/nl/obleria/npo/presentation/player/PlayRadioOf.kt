@@ -5,7 +5,7 @@ import java.time.ZonedDateTime
 import logging.Logger
 import nl.obleria.npo.domain.model.LiveRadio
 import nl.obleria.npo.domain.model.PlayerState
-import source.createSourceConfig
+import config.toSourceConfig
 
 /**
  * Gets the radio channel's player token and starts streaming it.
@@ -24,23 +24,23 @@ internal suspend fun PlayerViewModel.playRadioOf(
     // A null slug falls back to the build flavor's channel. An unknown slug returns before the
     // player is touched.
     val channelSlugToPlay = channelSlug
-        ?: buildFlavorChannelSlug.flavorSlug()
-    val channel = channelBySlug.getBySlug(channelSlugToPlay) ?: return
+        ?: getBuildFlavorChannelSlug()
+    val channel = getChannelBySlug.execute(channelSlugToPlay) ?: return
     // Epoch seconds in the configured zone. Show-only uses it as both position and duration, and
     // it is the default start position.
     val now = ZonedDateTime.now(DateFormats.zone()).toEpochSecond().toDouble()
     // Show-only swaps the displayed item and channel but fetches no token and starts no stream.
     if (showOnly) {
-        finishedProgramLiveData.value = currentItemLiveData.value
-        currentItem = LiveRadio(channel = channel.slug, channelName = channel.name)
+        previousItemState.value = currentItemLiveData.value
+        setCurrentItem(LiveRadio(channel = channel.slug, channelName = channel.name))
         updateCurrentChannel.update(channel)
-        updatePositionAndDuration(now, now)
-        playerState = PlayerState.INITIAL
+        updateProgress(now, now)
+        setPlayerState(PlayerState.INITIAL)
         return
     }
     // Pausing before LOADING keeps the old stream silent while the token is fetched.
     player?.pause()
-    playerState = PlayerState.LOADING
+    setPlayerState(PlayerState.LOADING)
 
     val playerToken = getLiveAudioToken.getToken(channelSlugToPlay)
     Logger.logMsg(playerToken.data.toString())
@@ -48,22 +48,22 @@ internal suspend fun PlayerViewModel.playRadioOf(
     val token = playerToken.data.playerToken
     if (token != null) {
         // The previous item is published as finished only once a token is available.
-        finishedProgramLiveData.value = currentItemLiveData.value
+        previousItemState.value = currentItemLiveData.value
         val newItem = LiveRadio(channel = channel.slug, channelName = channel.name)
-        currentItem = newItem
+        setCurrentItem(newItem)
         updateCurrentChannel.update(channel)
         resetPlaybackState()
 
-        val sourceConfig = createSourceConfig(newItem)
+        val sourceConfig = newItem.toSourceConfig(0.0)
 
-        startStream(
-            source = token,
+        getStream(
+            token = token,
             sourceConfig = sourceConfig,
-            playWhenReady = playWhenReady,
-            startPositionInMillis = startPositionInMillis ?: now
+            autoPlay = playWhenReady,
+            startOffset = startPositionInMillis ?: now
         )
     } else {
         // Without a token, the old item stays current and the state leaves LOADING.
-        playerState = PlayerState.READY
+        setPlayerState(PlayerState.READY)
     }
 }

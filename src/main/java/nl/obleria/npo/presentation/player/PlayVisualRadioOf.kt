@@ -4,7 +4,7 @@ import logging.Logger
 import nl.obleria.npo.domain.model.LiveRadio
 import nl.obleria.npo.domain.model.LiveRadioType
 import nl.obleria.npo.domain.model.PlayerState
-import source.createSourceConfig
+import config.toSourceConfig
 
 /**
  * Gets the visual radio channel's player token and starts streaming it.
@@ -17,11 +17,11 @@ internal suspend fun PlayerViewModel.playVisualRadioOf(
     channelSlug: String?,
     playWhenReady: Boolean
 ) {
-    val channelSlugToPlay = channelSlug ?: buildFlavorChannelSlug.flavorSlug()
+    val channelSlugToPlay = channelSlug ?: getBuildFlavorChannelSlug()
     // An unknown slug returns before pausing, so current playback continues.
-    val channel = channelBySlug.getBySlug(channelSlugToPlay) ?: return
+    val channel = getChannelBySlug.execute(channelSlugToPlay) ?: return
     player?.pause()
-    playerState = PlayerState.LOADING
+    setPlayerState(PlayerState.LOADING)
 
     val playerToken = getLiveVideoToken.getToken(channelSlugToPlay)
     Logger.logMsg(playerToken.data.toString())
@@ -33,17 +33,17 @@ internal suspend fun PlayerViewModel.playVisualRadioOf(
         resetPlaybackState()
 
         val newItem = LiveRadio(type = LiveRadioType.VIDEO, channel = channel.slug, channelName = channel.name)
-        currentItem = newItem
-        val sourceConfig = createSourceConfig(newItem)
+        setCurrentItem(newItem)
+        val sourceConfig = newItem.toSourceConfig(0.0)
 
-        // No start position is passed, so the default of startStream applies.
-        startStream(
-            source = token,
+        // No start position is passed, so the default of getStream applies.
+        getStream(
+            token = token,
             sourceConfig = sourceConfig,
-            playWhenReady = playWhenReady
+            autoPlay = playWhenReady
         )
     } else {
         // Without a token, the state leaves LOADING and the previous item stays current.
-        playerState = PlayerState.READY
+        setPlayerState(PlayerState.READY)
     }
 }

@@ -124,8 +124,8 @@ class PlayerViewModel @Inject constructor(
     private val getProgressForPlayerItem: GetProgressForPlayerItemUseCase,
     private val hasSleepTimer: HasSleepTimerUseCase,
     private val getLatestRadioNews: GetLatestRadioNewsUseCase,
-    private val getLiveAudioToken: GetLiveAudioTokenUseCase,
-    private val getLiveVideoToken: GetLiveVideoTokenUseCase,
+    internal val getLiveAudioToken: GetLiveAudioTokenUseCase,
+    internal val getLiveVideoToken: GetLiveVideoTokenUseCase,
     private val getOfflineSourceOrNull: GetOfflineSourceOrNullUseCase,
     private val getOfflineItem: OfflineItemRepository,
     private val getItemDownloadState: GetItemDownloadStateUseCase,
@@ -134,11 +134,11 @@ class PlayerViewModel @Inject constructor(
     private val addOrRemoveItemFromFavorites: AddOrRemoveFavoriteUseCase,
     private val getCurrentChannelSlug: GetCurrentChannelSlug,
     private val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
-    private val updateCurrentChannel: UpdateCurrentChannelUseCase,
-    private val getChannelBySlug: GetChannelBySlugUseCase,
+    internal val updateCurrentChannel: UpdateCurrentChannelUseCase,
+    internal val getChannelBySlug: GetChannelBySlugUseCase,
     private val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
     private val getActiveThemeChannel: GetActiveThemeChannelUseCase,
-    private val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
+    internal val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
     private val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
     private val downloadHelper: DownloadHelper,
     private val getQueuedItems: GetQueuedItemsUseCase,
@@ -259,7 +259,7 @@ class PlayerViewModel @Inject constructor(
         PageContext.Ondemand
     }
 
-    private fun getStream(
+    internal fun getStream(
         token: String,
         sourceConfig: NPOSourceConfig,
         autoPlay: Boolean,
@@ -295,7 +295,14 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    private fun setCurrentItem(playerItem: PlayerItem?) {
+    /**
+     * Clears the progress of the item before, for a newly started live stream.
+     */
+    internal fun resetPlaybackState() {
+        progressState.value = null
+    }
+
+    internal fun setCurrentItem(playerItem: PlayerItem?) {
         _currentItem.value = playerItem
     }
 
@@ -313,7 +320,7 @@ class PlayerViewModel @Inject constructor(
         context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
-    private fun updateProgress(
+    internal fun updateProgress(
         progressInSec: Double,
         positionInSec: Double,
     ) {
@@ -795,12 +802,11 @@ class PlayerViewModel @Inject constructor(
         seekPosition: Double? = null,
     ) {
         viewModelScope.launch {
-            playRadioCoroutine(
-                channel = channel,
-                viewModel = this@PlayerViewModel,
-                refresh = refresh,
-                autoPlay = autoPlay,
-                seekPosition = seekPosition,
+            playRadioOf(
+                channelSlug = channel,
+                showOnly = false,
+                playWhenReady = autoPlay,
+                startPositionInMillis = seekPosition,
             )
         }
     }
@@ -810,10 +816,9 @@ class PlayerViewModel @Inject constructor(
         autoPlay: Boolean = true,
     ) {
         viewModelScope.launch {
-            playVisualRadioCoroutine(
-                channel = channel,
-                viewModel = this@PlayerViewModel,
-                autoPlay = autoPlay,
+            playVisualRadioOf(
+                channelSlug = channel,
+                playWhenReady = autoPlay,
             )
         }
     }
