@@ -3,6 +3,7 @@ package app.player
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +44,9 @@ class ConnectivityHelper @Inject constructor(
     fun connectivityFlow(): Flow<ConnectivityState> = connectivityState
 
     fun isConnected(): Boolean = connectivityState.value == ConnectivityState.CONNECTED
+
+    fun isOnMobileData(): Boolean = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 
     fun stopMonitoring() {
         connectivityManager.unregisterNetworkCallback(networkCallback)

@@ -11,4 +11,24 @@ public abstract class Strings {
     public static int power_saving_exemption_allow = R.string.power_saving_exemption_allow;
     public static int power_saving_exemption_reject = R.string.power_saving_exemption_reject;
     public static int back = R.string.back;
+    public static int applicationName = R.string.app_name;
+    public static int programFeedButton = R.string.program_feed_button;
+    public static int concertFeedButton = R.string.concert_feed_button;
+    public static int playlistFeedButton = R.string.playlist_feed_button;
+    public static int defaultFeedButton = R.string.default_feed_button;
+    public static int linkOpenError = R.string.link_open_error;
+    public static int apiErrorTitle = R.string.api_error_title;
+    public static int apiErrorMessage = R.string.api_error_message;
+    public static int apiErrorPositiveButton = R.string.api_error_positive;
+    public static int apiErrorNegativeButton = R.string.api_error_negative;
+    public static int downloadErrorInsufficientStorage = R.string.download_error_insufficient_storage;
+    public static int downloadErrorGeneral = R.string.download_error_general;
+    public static int mobileDataDisabledTitle = R.string.mobile_data_disabled_title;
+    public static int mobileDataDisabledMessage = R.string.mobile_data_disabled_message;
+    public static int mobileDataDisabledNegativeButton = R.string.mobile_data_disabled_negative;
+    public static int mobileDataDisabledPositiveButton = R.string.mobile_data_disabled_positive;
+    public static int noConnectionTitle = R.string.no_connection_title;
+    public static int noConnectionMessage = R.string.no_connection_message;
+    public static int noConnectionNegativeButton = R.string.no_connection_negative;
+    public static int noConnectionPositiveButton = R.string.no_connection_positive;
 }

@@ -2,8 +2,8 @@ package nl.obleria.npo.presentation.player
 
 import progress.PlayerItemProgressRepository
 import playerapi.PlayerEventSource
-import extensions.getNotificationManager
-import extensions.isAppInForeground
+import app.extensions.getNotificationManager
+import app.extensions.isAppInForeground
 import app.player.getPositionSeconds
 import app.player.getSeconds
 import app.res.DrawableResources
@@ -14,6 +14,7 @@ import offline.OfflineItemRepository
 import mapper.shouldSaveProgress
 import mapper.toPlayerItem
 import config.PlayerConfig
+import config.isOffline
 import audio.AudioPlayerConfig
 import ui.PlayerUIConfig
 import nl.telmelia.player.library.NPOPlayerLibrary
@@ -24,6 +25,7 @@ import nl.telmelia.player.library.domain.common.model.PlayerListener
 import nl.telmelia.player.library.domain.common.model.PlayerSource
 import nl.telmelia.player.library.presentation.notifications.NPONotificationListener
 import nl.telmelia.player.library.presentation.notifications.NPONotificationManager
+import nl.obleria.npo.domain.model.NowPlayingItem
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.extension.toBitmap
 import nl.obleria.npo.presentation.sleeptimer.TimerManager
@@ -300,7 +302,7 @@ class PlayerService() : BasePlayerService() {
                             setArtwork(artwork)
                         } else if (isLive) {
                             // Live streams keep their current artwork
-                        } else if (it.isOfflineSource()) {
+                        } else if (it.isOffline()) {
                             // Use offline media images when playing from offline repository
                             val offlineMediaItem = getOfflineItem.findByUniqueId(it.uniqueId)
                             offlineMediaItem?.let { item ->
@@ -328,7 +330,7 @@ class PlayerService() : BasePlayerService() {
     }
 
     private fun setupPlayerNotification(player: PlayerEventSource) {
-        val applicationName = Strings.applicationName
+        val applicationName = getString(Strings.applicationName)
         val icon = DrawableResources.notificationIcon
 
         notificationManager = FullscreenPlayerHelper.createNotificationManager(
@@ -341,13 +343,13 @@ class PlayerService() : BasePlayerService() {
         ).apply {
             setListener(
                 NPONotificationListener(onNotificationStarted = { id, notification ->
-                    if (isAppInForeground(this@PlayerService)) {
+                    if (this@PlayerService.isAppInForeground()) {
                         val intent = Intent(this@PlayerService, PlayerService::class.java)
                         ContextCompat.startForegroundService(this@PlayerService, intent)
                     }
 
                     val notificationWithIntent = attachLaunchIntent(notification)
-                    getNotificationManager(this@PlayerService).notify(id, notificationWithIntent)
+                    this@PlayerService.getNotificationManager().notify(id, notificationWithIntent)
                     startForeground(id, notificationWithIntent)
                 }, onNotificationCancelled = {
                     stopSelf()
@@ -460,6 +462,24 @@ class PlayerService() : BasePlayerService() {
         player?.let {
             updateMetadata(it)
         }
+    }
+
+    /**
+     * Shows what is on air on the media session of a live stream: its picture as artwork, its
+     * title and subtitle in place of the stream's. Nothing changes for null or an on-demand source.
+     */
+    fun updateMediaSessionForLive(item: NowPlayingItem?) {
+        val player = player?.takeIf { it.isLive } ?: return
+        item ?: return
+        artwork = item.image?.toBitmap()
+        updateMetadata(player)
+        mediaMetadataBuilder.apply {
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, item.title)
+            putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, item.subtitle)
+            putString(MediaMetadata.METADATA_KEY_TITLE, item.title)
+            putString(MediaMetadata.METADATA_KEY_ARTIST, item.subtitle)
+        }
+        mediaSession.setMetadata(mediaMetadataBuilder.build())
     }
 
     /**

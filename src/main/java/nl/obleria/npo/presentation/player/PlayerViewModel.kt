@@ -1,8 +1,11 @@
 package nl.obleria.npo.presentation.player
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
 import android.content.Context
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Intent
 import android.content.ServiceConnection
 import android.content.SharedPreferences
@@ -18,8 +21,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.FeatureFlags
-import app.R
+import app.res.FeatureFlags
+import nl.obleria.npo.R
 import channel.CheckIfBuildFlavorChannelIsActiveUseCase
 import channel.GetActiveThemeChannelUseCase
 import channel.GetBuildFlavorChannelSlug
@@ -87,8 +90,8 @@ import nl.obleria.npo.domain.model.StartDownloadError
 import nl.obleria.npo.domain.usecase.queue.GetFirstQueuedItemUseCase
 import nl.obleria.npo.presentation.player.download.DownloadHelper
 import nl.obleria.npo.presentation.util.Util
-import nl.obleria.npo.presentation.util.showMobileDataDisabledDialog
-import nl.obleria.npo.presentation.util.showNoConnectionDialog
+import nl.obleria.npo.presentation.util.showStartDownloadButMobileDataDisabled
+import nl.obleria.npo.presentation.util.showStartDownloadButNoConnection
 import nl.obleria.npo.presentation.util.urlToByteArray
 import nowplaying.GetNowPlayingUseCase
 import offline.DeleteOfflineItemUseCase
@@ -98,8 +101,8 @@ import offline.IsItemDownloadedUseCase
 import offline.OfflineItemRepository
 import offline.ReleaseAllOfflineContentUseCase
 import playerapi.PlayerEventSource
-import preferences.getAppStatePreferences
-import preferences.isAppInForeground
+import app.extensions.getAppStatePreferences
+import app.extensions.isAppInForeground
 import preferences.isNotNull
 import progress.GetProgressForPlayerItemUseCase
 import progress.SavePlayerItemProgressUseCase
@@ -111,17 +114,18 @@ import token.GetLiveAudioTokenUseCase
 import token.GetLiveVideoTokenUseCase
 import tracking.TrackClickUseCase
 
-class PlayerViewModel(
+@HiltViewModel
+class PlayerViewModel @Inject constructor(
     getObservableFavorites: GetObservableFavoritesUseCase,
-    val context: Context,
+    @ApplicationContext val context: Context,
     private val releaseAllOfflineContent: ReleaseAllOfflineContentUseCase,
     private val nowPlayingUseCase: GetNowPlayingUseCase,
     private val savePlayerItemProgress: SavePlayerItemProgressUseCase,
     private val getProgressForPlayerItem: GetProgressForPlayerItemUseCase,
     private val hasSleepTimer: HasSleepTimerUseCase,
     private val getLatestRadioNews: GetLatestRadioNewsUseCase,
-    private val getLiveAudioToken: GetLiveAudioTokenUseCase,
-    private val getLiveVideoToken: GetLiveVideoTokenUseCase,
+    internal val getLiveAudioToken: GetLiveAudioTokenUseCase,
+    internal val getLiveVideoToken: GetLiveVideoTokenUseCase,
     private val getOfflineSourceOrNull: GetOfflineSourceOrNullUseCase,
     private val getOfflineItem: OfflineItemRepository,
     private val getItemDownloadState: GetItemDownloadStateUseCase,
@@ -130,11 +134,11 @@ class PlayerViewModel(
     private val addOrRemoveItemFromFavorites: AddOrRemoveFavoriteUseCase,
     private val getCurrentChannelSlug: GetCurrentChannelSlug,
     private val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
-    private val updateCurrentChannel: UpdateCurrentChannelUseCase,
-    private val getChannelBySlug: GetChannelBySlugUseCase,
+    internal val updateCurrentChannel: UpdateCurrentChannelUseCase,
+    internal val getChannelBySlug: GetChannelBySlugUseCase,
     private val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
     private val getActiveThemeChannel: GetActiveThemeChannelUseCase,
-    private val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
+    internal val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
     private val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
     private val downloadHelper: DownloadHelper,
     private val getQueuedItems: GetQueuedItemsUseCase,
@@ -207,9 +211,7 @@ class PlayerViewModel(
         }.distinctUntilChanged().asLiveData()
 
     private val allPlayerButtons =
-        currentItemLiveData.switchMap {
-            getObservableFavorites.execute(it)
-        }
+        currentItemLiveData.switchMap(AllPlayerButtonsCallback(getObservableFavorites, this))
 
     val mainPlayerButtons =
         allPlayerButtons.map {
@@ -250,20 +252,14 @@ class PlayerViewModel(
     private val playerCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val pageContextLive by lazy {
-        PageContext2(
-            FirebaseKey.LIVEAUDIO_DEFAULT.value,
-            FirebaseKey.LIVEVIDEO_DEFAULT.value,
-        )
+        PageContext.Live
     }
 
     private val pageContextOndemand by lazy {
-        PageContext2(
-            FirebaseKey.ONDEMAND_AUDIO.value,
-            FirebaseKey.ONDEMAND_VIDEO.value,
-        )
+        PageContext.Ondemand
     }
 
-    private fun getStream(
+    internal fun getStream(
         token: String,
         sourceConfig: NPOSourceConfig,
         autoPlay: Boolean,
@@ -299,7 +295,14 @@ class PlayerViewModel(
         }
     }
 
-    private fun setCurrentItem(playerItem: PlayerItem?) {
+    /**
+     * Clears the progress of the item before, for a newly started live stream.
+     */
+    internal fun resetPlaybackState() {
+        progressState.value = null
+    }
+
+    internal fun setCurrentItem(playerItem: PlayerItem?) {
         _currentItem.value = playerItem
     }
 
@@ -317,7 +320,7 @@ class PlayerViewModel(
         context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
-    private fun updateProgress(
+    internal fun updateProgress(
         progressInSec: Double,
         positionInSec: Double,
     ) {
@@ -404,7 +407,7 @@ class PlayerViewModel(
             }
 
             else -> {
-                val startingPosition = progressLiveData.value?.progressInSec
+                val startingPosition = progressLiveData.value?.progressInSec?.toDouble()
                 playItem(currentItem, startingPosition)
             }
         }
@@ -453,7 +456,7 @@ class PlayerViewModel(
         }
 
     private fun registerPreferenceListener() {
-        getAppStatePreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
+        context.getAppStatePreferences().registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     private fun registerPlayerListener(player: PlayerEventSource) {
@@ -615,23 +618,23 @@ class PlayerViewModel(
         playerItem: PlayerItem,
         context: Context,
     ) {
-        Util.showDialog(
+        Util.createDialog(
             context = context,
             title = R.string.delete_dialog_title,
             message = R.string.delete_dialog_message,
-            positiveButtonText = R.string.delete_dialog_positive,
-            negativeButtonText = R.string.delete_dialog_negative,
-            onPositiveClick = {
+            positiveButton = R.string.delete_dialog_positive,
+            negativeButton = R.string.delete_dialog_negative,
+            positive = {
                 deleteOfflineItem.execute(playerItem)
             },
-        )
+        ).show()
     }
 
     // Only the preference listener is removed here; the polling scope is stopped separately via
     // cancelCoroutines.
     override fun onCleared() {
         super.onCleared()
-        getAppStatePreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        context.getAppStatePreferences().unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     // Matches by identifier, so any item instance with the same identifier counts.
@@ -799,12 +802,11 @@ class PlayerViewModel(
         seekPosition: Double? = null,
     ) {
         viewModelScope.launch {
-            playRadioCoroutine(
-                channel = channel,
-                viewModel = this@PlayerViewModel,
-                refresh = refresh,
-                autoPlay = autoPlay,
-                seekPosition = seekPosition,
+            playRadioOf(
+                channelSlug = channel,
+                showOnly = false,
+                playWhenReady = autoPlay,
+                startPositionInMillis = seekPosition,
             )
         }
     }
@@ -814,10 +816,9 @@ class PlayerViewModel(
         autoPlay: Boolean = true,
     ) {
         viewModelScope.launch {
-            playVisualRadioCoroutine(
-                channel = channel,
-                viewModel = this@PlayerViewModel,
-                autoPlay = autoPlay,
+            playVisualRadioOf(
+                channelSlug = channel,
+                playWhenReady = autoPlay,
             )
         }
     }
@@ -860,9 +861,9 @@ class PlayerViewModel(
                 return@launch
             }
 
-            when (downloadHelper.download(playerItem)) {
+            when (downloadHelper.startDownloadIfPermitted(playerItem)) {
                 StartDownloadError.NO_CONNECTION -> {
-                    showNoConnectionDialog(fragmentContext) {
+                    showStartDownloadButNoConnection(fragmentContext) {
                         // The no-connection dialog retries the whole check, including the
                         // downloaded test.
                         downloadOrDeleteItem(fragmentContext)
@@ -870,9 +871,9 @@ class PlayerViewModel(
                 }
 
                 StartDownloadError.MOBILE_DATA_DISABLED -> {
-                    showMobileDataDisabledDialog(fragmentContext) {
+                    showStartDownloadButMobileDataDisabled(fragmentContext) {
                         viewModelScope.launch {
-                            downloadHelper.download(playerItem, true)
+                            downloadHelper.startDownloadIfPermitted(playerItem, true)
                         }
                     }
                 }
@@ -901,7 +902,7 @@ class PlayerViewModel(
 
         playbackJob =
             playerCoroutineScope.launch {
-                val channelSlug = getCurrentChannelSlug.execute()
+                val channelSlug = getCurrentChannelSlug.execute() ?: return@launch
                 val channel = getChannelBySlug.execute(channelSlug)
                 // Each request alternates between showing the program and the current track
                 var showProgramTurn = true
@@ -983,7 +984,7 @@ class PlayerViewModel(
 
                     // Polls every 8 seconds in the foreground and every 10 minutes in the
                     // background.
-                    if (isAppInForeground(context)) {
+                    if (context.isAppInForeground()) {
                         val delatTime = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
                         delay(delatTime)
                     } else {
@@ -998,7 +999,7 @@ class PlayerViewModel(
         // Progress and playing state are captured before the async work, which replaces the
         // source.
         val currentItem = currentItemLiveData.value ?: return
-        val progressInSec = progressLiveData.value?.progressInSec ?: 0.0
+        val progressInSec = progressLiveData.value?.progressInSec?.toDouble() ?: 0.0
         val currentlyPlaying = player?.isPlaying ?: false
 
         saveProgress()
