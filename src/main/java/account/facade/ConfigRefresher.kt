@@ -1,11 +1,12 @@
 package account.facade
 
 import domain.ConfigManager
+import javax.inject.Inject
 
 /**
  * Exposes only config refresh from the config manager.
  */
-class ConfigRefresher(private val configManager: ConfigManager) {
+class ConfigRefresher @Inject constructor(private val configManager: ConfigManager) {
 
     /**
      * Refresh de config van de [ConfigManager]

@@ -1,11 +1,12 @@
 package account.facade
 
 import domain.ConfigManager
+import javax.inject.Inject
 
 /**
  * Exposes only config state reads from the config manager.
  */
-class ConfigStateProvider(private val configManager: ConfigManager) {
+class ConfigStateProvider @Inject constructor(private val configManager: ConfigManager) {
     /**
      * Config state toegang van de [ConfigManager]
      */

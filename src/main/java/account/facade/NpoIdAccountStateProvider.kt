@@ -1,11 +1,12 @@
 package account.facade
 
 import account.NpoIdAccountManager
+import javax.inject.Inject
 
 /**
  * Exposes only account state reads from the account manager.
  */
-class NpoIdAccountStateProvider(private val accountManager: NpoIdAccountManager) {
+class NpoIdAccountStateProvider @Inject constructor(private val accountManager: NpoIdAccountManager) {
     /**
      * Account state toegang van de [NpoIdAccountManager]
      */

@@ -1,11 +1,12 @@
 package account.facade
 
 import account.NpoIdAccountManager
+import javax.inject.Inject
 
 /**
  * Exposes only login state reads from the account manager.
  */
-class NpoIdLoginStateProvider(private val accountManager: NpoIdAccountManager)  {
+class NpoIdLoginStateProvider @Inject constructor(private val accountManager: NpoIdAccountManager)  {
     /**
      * Login state toegang van de [NpoIdAccountManager]
      */

@@ -1,12 +1,13 @@
 package account.facade
 
 import account.NpoIdAccountManager
+import javax.inject.Inject
 import nl.obleria.npo.domain.model.NpoIdAuthScope
 
 /**
  * Exposes only token state for one chosen scope.
  */
-class NpoIdScopedTokenProvider(private val accountManager: NpoIdAccountManager) {
+class NpoIdScopedTokenProvider @Inject constructor(private val accountManager: NpoIdAccountManager) {
     /**
      * Scoped token toegang van de [NpoIdAccountManager]
      */

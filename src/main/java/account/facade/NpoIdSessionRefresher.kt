@@ -1,11 +1,12 @@
 package account.facade
 
 import account.NpoIdAccountManager
+import javax.inject.Inject
 
 /**
  * Exposes only session refresh from the account manager.
  */
-class NpoIdSessionRefresher(private val accountManager: NpoIdAccountManager) {
+class NpoIdSessionRefresher @Inject constructor(private val accountManager: NpoIdAccountManager) {
     /**
      * Refresh de sessie voor de [NpoIdAccountManager]
      */

@@ -1,6 +1,7 @@
 package nl.obleria.npo.di
 
 import Ia.MessengerManager
+import account.NpoIdAccountManager
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -20,13 +21,16 @@ import managers.AnalyticsManager
 import managers.ChannelManager
 import managers.RemoteConfigManager
 import managers.UpdateManager
+import net.openid.appauth.AuthorizationService
 import nl.obleria.npo.data.manager.AnalyticsManagerImpl
 import nl.obleria.npo.data.manager.ChannelManagerImpl
 import nl.obleria.npo.data.manager.ConfigManagerImpl
 import nl.obleria.npo.data.manager.MessengerManagerImpl
 import nl.obleria.npo.data.manager.NotificationTopicSubscriptionManagerImpl
+import nl.obleria.npo.data.manager.NpoIdAccountManagerImpl
 import nl.obleria.npo.data.manager.RemoteConfigManagerImpl
 import nl.obleria.npo.data.manager.UpdateManagerImpl
+import nl.obleria.npo.data.prefs.NpoIdPrefs
 import nl.telmelia.tag.sdk.NpoTag
 import notifications.NotificationTopicSubscriptionManager
 import usecases.BuildFlavorAnalyticsSlugUseCase
@@ -96,4 +100,13 @@ class ManagerModule {
         npoTag: NpoTag,
         buildConfigProvider: BuildConfigProvider,
     ): AnalyticsManager = AnalyticsManagerImpl(getBuildFlavorAnalyticsSlug, npoTag, buildConfigProvider)
+
+    @Provides
+    @Singleton
+    fun provideNpoIdAccountManager(
+        @ApplicationContext context: Context,
+        buildConfigProvider: BuildConfigProvider,
+        npoTag: NpoTag,
+    ): NpoIdAccountManager =
+        NpoIdAccountManagerImpl(context, AuthorizationService(context), buildConfigProvider, NpoIdPrefs(context), npoTag)
 }

@@ -22,6 +22,7 @@ import tracking.TrackClickUseCase
 import logging.Logger2
 import javax.inject.Inject
 import nl.obleria.npo.presentation.extension.setMargins
+import nl.obleria.npo.presentation.util.BaseActivity
 import nl.obleria.npo.presentation.util.Util
 
 class EndOfLifeActivity : BaseActivity() {

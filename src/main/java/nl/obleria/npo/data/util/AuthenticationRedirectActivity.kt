@@ -8,6 +8,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import nl.obleria.npo.domain.model.AuthenticationAction
 import nl.obleria.npo.domain.model.AuthenticationError
+import nl.obleria.npo.presentation.util.BaseActivity
 
 class AuthenticationRedirectActivity : BaseActivity(Layouts.authenticationRedirect) {
 

@@ -19,10 +19,10 @@ import nl.obleria.npo.data.prefs.NpoIdPrefs
 import nl.obleria.npo.domain.model.AuthenticationError
 import nl.obleria.npo.domain.util.Resource
 import nl.obleria.npo.domain.util.handle
-import profile.GetCachedUserProfileUseCase
+import userprofile.GetCachedUserProfileUseCase
 import profile.MigrateProfileUseCase
 import profile.RegisterProfileUseCase
-import profile.SaveUserProfileUseCase
+import userprofile.SaveUserProfileUseCase
 import session.ClearNpoIdAuthStateUseCase
 
 class AuthenticationRedirectViewModel(

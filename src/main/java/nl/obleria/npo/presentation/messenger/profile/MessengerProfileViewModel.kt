@@ -18,7 +18,7 @@ import logging.Logger2
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 import messenger.ClearMessengerHistoryUseCase
-import messenger.SetMessagingTokenUseCase
+import messaging.SetMessagingTokenUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -1,0 +1,13 @@
+package messaging
+
+import Ia.MessengerManager
+import javax.inject.Inject
+
+/**
+ * Stores the messenger token; null drops it.
+ */
+class SetMessagingTokenUseCase @Inject constructor(
+    private val messengerManager: MessengerManager,
+) {
+    operator fun invoke(token: String?) = messengerManager.setMessengerToken(token)
+}
