@@ -1,5 +1,6 @@
 package offline
 
+import dagger.Lazy
 import javax.inject.Inject
 import javax.inject.Singleton
 import nl.obleria.npo.data.database.OfflinePlayerItemDao
@@ -11,7 +12,17 @@ import nl.obleria.npo.domain.model.PlayerItemType
  * under (the source's unique id).
  */
 @Singleton
-class OfflineItemRepository @Inject constructor(private val dao: OfflinePlayerItemDao) {
+class OfflineItemRepository @Inject constructor(
+    private val dao: OfflinePlayerItemDao,
+    private val getItemDownloadState: Lazy<GetItemDownloadStateUseCase>,
+) {
+    /**
+     * The downloaded item with its offline content helper, which follows its download.
+     */
+    suspend fun execute(uniqueId: String): OfflinePlayerItem? = findByUniqueId(uniqueId)?.also {
+        it.offlineContentHelper = getItemDownloadState.get().helperOf(it)
+    }
+
     suspend fun findByUniqueId(uniqueId: String): OfflinePlayerItem? = dao.getItem(uniqueId)?.let {
         OfflinePlayerItem(
             identifier = it.id,

@@ -57,4 +57,10 @@ object PreferenceKeys {
      */
     fun dismissedMaintenanceMessageId(): Preferences.Key<String> =
         stringPreferencesKey("dismissed_maintenance_message_id")
+
+    /**
+     * Whether episodes may be downloaded while on mobile data.
+     */
+    fun canDownloadEpisodesOverMobileData(): Preferences.Key<Boolean> =
+        booleanPreferencesKey("can_download_episodes_over_mobile_data")
 }

@@ -1,5 +1,7 @@
 package nl.obleria.npo.domain.model
 
+import nl.obleria.npo.domain.util.OfflineContentHelper
+
 /**
  * A downloaded item as stored on the device. albumArt is the image saved with it and duration is in
  * seconds. state holds screen state and is not part of equals.
@@ -28,4 +30,9 @@ data class OfflinePlayerItem(
     override fun isOffline(): Boolean = true
 
     var state: PlayableItemState = PlayableItemState.IsNeverPlayed
+
+    /**
+     * Follows the download of this item; set by OfflineItemRepository.execute.
+     */
+    internal lateinit var offlineContentHelper: OfflineContentHelper
 }

@@ -83,7 +83,7 @@ internal class OfflineContentHelper private constructor(
                         is DownloadState.Suspended -> Downloading(it.progress)
                         is DownloadState.Failed -> DownloadError(
                             it.exception.localizedMessage ?: "",
-                            (it.exception as? NPOOfflineContentException.DownloadError)?.a()
+                            (it.exception as? NPOOfflineContentException.DownloadError)?.npoOfflineErrorCode
                         )
                     }
                 )
@@ -106,7 +106,7 @@ internal class OfflineContentHelper private constructor(
         getOfflineContentUseCase: GetOfflineContentUseCase,
         createOfflineContentUseCase: CreateOfflineContentUseCase,
     ) : this(scope, getOfflineContentUseCase, createOfflineContentUseCase) {
-        loadOfflineContent(playerItem.mid)
+        loadOfflineContent(playerItem.identifier)
     }
 
     fun deleteOfflineContent() {

@@ -1007,10 +1007,10 @@ class PlayerViewModel @Inject constructor(
             val localItem = getOfflineItem.execute(currentItem.identifier) ?: return@launch
             localItem.setImgUrl(currentItem.imgUrl)
             val offlineConfig =
-                localItem.offlineContentHelper.sourceConfig()?.copy(
+                localItem.offlineContentHelper.offlineSource?.copy(
                     startOffset = progressInSec,
                 )
-            downloadState = localItem.offlineContentHelper.observeDownloadState().asLiveData()
+            downloadState = localItem.offlineContentHelper.downloadState.asLiveData()
             val sourceConfig = currentItem.toSourceConfig(progressInSec)
 
             player?.loadSource(offlineConfig ?: sourceConfig)

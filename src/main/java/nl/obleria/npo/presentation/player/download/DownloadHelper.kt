@@ -1,13 +1,14 @@
 package nl.obleria.npo.presentation.player.download
 
 import app.player.ConnectivityHelper
+import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.StartDownloadError
 import settings.CanDownloadEpisodesOverMobileData
 import usecase.StartDownloadingItem
 
-class DownloadHelper(
+class DownloadHelper @Inject constructor(
     private val canDownloadEpisodesOverMobileData: CanDownloadEpisodesOverMobileData,
     private val startDownloadingItem: StartDownloadingItem,
     private val connectivityHelper: ConnectivityHelper,
