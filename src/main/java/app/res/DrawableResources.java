@@ -12,4 +12,19 @@ public abstract class DrawableResources {
     public static int concertFeedIcon = R.drawable.ic_feed_concert;
     public static int playlistFeedIcon = R.drawable.ic_feed_playlist;
     public static int defaultFeedIcon = R.drawable.ic_feed_default;
+    public static int icDownload = R.drawable.ic_download;
+    public static int icDownloaded = R.drawable.ic_downloaded;
+    public static int icDownloading = R.drawable.ic_downloading;
+    public static int icFavorite = R.drawable.ic_favorite;
+    public static int icFavoriteFilled = R.drawable.ic_favorite_filled;
+    public static int icLive = R.drawable.ic_live;
+    public static int icMessage = R.drawable.ic_message;
+    public static int icMoreInfo = R.drawable.ic_more_info;
+    public static int icNos = R.drawable.ic_nos;
+    public static int icPlayed = R.drawable.ic_played;
+    public static int icShare = R.drawable.ic_share;
+    public static int icSleepTimer = R.drawable.ic_sleep_timer;
+    public static int icSpeed = R.drawable.ic_speed;
+    public static int icThemeChannel = R.drawable.ic_theme_channel;
+    public static int icVisualRadio = R.drawable.ic_visual_radio;
 }

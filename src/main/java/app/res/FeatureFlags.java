@@ -6,4 +6,14 @@ public abstract class FeatureFlags {
     public static boolean isEnabled() {
         return false;
     }
+
+    // Whether the live player hides the message button.
+    public static boolean hidesMessageButton() {
+        return false;
+    }
+
+    // Whether the live player shows the news bulletin button instead of the played tracks one.
+    public static boolean showsNosButton() {
+        return true;
+    }
 }

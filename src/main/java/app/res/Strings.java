@@ -31,4 +31,19 @@ public abstract class Strings {
     public static int noConnectionMessage = R.string.no_connection_message;
     public static int noConnectionNegativeButton = R.string.no_connection_negative;
     public static int noConnectionPositiveButton = R.string.no_connection_positive;
+    public static int download = R.string.download;
+    public static int downloadDefault = R.string.download_default;
+    public static int downloaded = R.string.downloaded;
+    public static int downloadingProgress = R.string.downloading_progress;
+    public static int favorite = R.string.favorite;
+    public static int live = R.string.live;
+    public static int message = R.string.message;
+    public static int moreInfo = R.string.more_info;
+    public static int nos = R.string.nos;
+    public static int played = R.string.played;
+    public static int share = R.string.share;
+    public static int sleepTimer = R.string.sleep_timer;
+    public static int speed = R.string.speed;
+    public static int themeChannel = R.string.theme_channel;
+    public static int visualRadio = R.string.visual_radio;
 }

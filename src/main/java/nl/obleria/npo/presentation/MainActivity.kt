@@ -167,7 +167,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         val playPauseIcon = PlayPauseIconUpdater(binding, this)
-        playerViewModel.playerState().map { it == PlayerState.PLAYING }.observe(this) { playPauseIcon(it) }
+        playerViewModel.playerState.map { it == PlayerState.PLAYING }.observe(this) { playPauseIcon(it) }
 
         val progressBar = ProgressBarUpdater(binding, this)
         playerViewModel.progressLiveData.observe(this) { progressBar(it) }

@@ -7,6 +7,6 @@ class NowPlayingInfoUpdater(val activity: MainActivity) {
      * The channel value is ignored; any emission reloads now-playing info.
      */
     suspend fun onChannel(channel: Channel): Unit {
-        activity.playerViewModel.loadNowPlayingInfo()
+        activity.playerViewModel.getNowPlayingItem()
     }
 }

@@ -9,7 +9,7 @@ class PlayerItemObserver(val activity: MainActivity, val errorCode: Int?, val pa
     fun observePlayerState(playerItem: PlayerItem): LiveData<Boolean> {
         // Re-evaluates the show-controls predicate on each player state change, with item, error
         // code and navigation pair fixed per mapping.
-        return activity.playerViewModel.playerState().map(ShowControlsPredicate(errorCode, playerItem, activity, pair))
+        return activity.playerViewModel.playerState.map(ShowControlsPredicate(errorCode, playerItem, activity, pair))
     }
 
     override fun invoke(p1: PlayerItem): LiveData<Boolean> {

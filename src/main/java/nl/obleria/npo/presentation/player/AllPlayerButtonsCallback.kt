@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import extensions.isFlagOneEnabled
+import app.extensions.isFlagOneEnabled
 import kotlin.math.roundToInt
 import nl.obleria.npo.domain.model.Downloaded
 import nl.obleria.npo.domain.model.Downloading
@@ -13,9 +13,9 @@ import nl.obleria.npo.domain.model.PlayerButton
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.PlayerItemDownloadState
 import nl.obleria.npo.domain.model.PlayerItemType
-import player.getPlayerButton
+import app.player.getPlayerButton
 import app.res.DrawableResources
-import res.FeatureFlags
+import app.res.FeatureFlags
 import app.res.Strings
 import favorites.GetObservableFavoritesUseCase
 
@@ -35,15 +35,15 @@ internal class AllPlayerButtonsCallback(
     override fun invoke(item: PlayerItem?): LiveData<List<PlayerButton>> {
         // The button list is rebuilt whenever one of the observed sources emits
         return favoritesUseCase().asLiveData().switchMap { favorites ->
-            viewModel.playbackSpeedLiveData.switchMap { playbackSpeed: Float? ->
-                viewModel.nowPlayingLiveData.switchMap { downloadState: PlayerItemDownloadState ->
-                    viewModel.getHasSleepTimerOf().asLiveData().switchMap { hasSleepTimer: Boolean ->
-                        viewModel.getObservableCurrentChannelOf().asLiveData().switchMap {
+            viewModel.playerPlaybackSpeed.switchMap { playbackSpeed: Float? ->
+                viewModel.downloadState.switchMap { downloadState: PlayerItemDownloadState ->
+                    viewModel.hasSleepTimer.execute().asLiveData().switchMap { hasSleepTimer: Boolean ->
+                        viewModel.getObservableCurrentChannel().asLiveData().switchMap {
                             // The emitted theme channel list is not read here. The ThemeChannel
-                            // check calls getObservableThemeChannelsOf() again and reads its
+                            // check calls getObservableThemeChannels() again and reads its
                             // current value. This source, like the current channel one above, only
                             // acts as a rebuild trigger.
-                            viewModel.getObservableThemeChannelsOf().asLiveData().map {
+                            viewModel.getObservableThemeChannels().asLiveData().map {
                                 // With a null item this compares favourites against null.
                                 val isFavorite = favorites.any { it == item?.favoriteId }
                                 // Only the three known download states get their own text. Any
@@ -96,7 +96,7 @@ internal class AllPlayerButtonsCallback(
                                                 icon = DrawableResources.icLive,
                                                 type = PlayerButton.Type.Live
                                             ),
-                                            if (viewModel.getCheckBuildFlavorChannelOf() && !FeatureFlags.hidesMessageButton())
+                                            if (viewModel.checkIfBuildFlavorChannelIsActive() && !FeatureFlags.hidesMessageButton())
                                                 PlayerButton(
                                                     text = viewModel.context.getString(Strings.message),
                                                     icon = DrawableResources.icMessage,
@@ -108,14 +108,14 @@ internal class AllPlayerButtonsCallback(
                                                 // Nos takes precedence over Played, so at most one
                                                 // of the two is added. Neither is added when the
                                                 // flavour check fails.
-                                                FeatureFlags.showsNosButton() && viewModel.getCheckBuildFlavorChannelOf() ->
+                                                FeatureFlags.showsNosButton() && viewModel.checkIfBuildFlavorChannelIsActive() ->
                                                     PlayerButton(
                                                         text = viewModel.context.getString(Strings.nos),
                                                         icon = DrawableResources.icNos,
                                                         type = PlayerButton.Type.Nos
                                                     )
 
-                                                viewModel.getCheckBuildFlavorChannelOf() ->
+                                                viewModel.checkIfBuildFlavorChannelIsActive() ->
                                                     PlayerButton(
                                                         text = viewModel.context.getString(Strings.played),
                                                         icon = DrawableResources.icPlayed,
@@ -127,18 +127,18 @@ internal class AllPlayerButtonsCallback(
 
                                         )
                                     }
-                                    // VisualRadio depends on viewModel.isSleepTimerOnFor, which is
+                                    // VisualRadio depends on viewModel.showVisualRadio, which is
                                     // read directly. It is therefore only re-evaluated when one of
                                     // the observed sources triggers a rebuild. ThemeChannel needs
                                     // more than one theme channel.
                                     PlayerItemType.LIVE_AUDIO -> {
                                         listOfNotNull(
-                                            if (viewModel.isSleepTimerOnFor && viewModel.getCheckBuildFlavorChannelOf()) PlayerButton(
+                                            if (viewModel.showVisualRadio && viewModel.checkIfBuildFlavorChannelIsActive()) PlayerButton(
                                                 text = viewModel.context.getString(Strings.visualRadio),
                                                 icon = DrawableResources.icVisualRadio,
                                                 type = PlayerButton.Type.VisualRadio
                                             ) else null,
-                                            if (viewModel.getCheckBuildFlavorChannelOf() && !FeatureFlags.hidesMessageButton()) PlayerButton(
+                                            if (viewModel.checkIfBuildFlavorChannelIsActive() && !FeatureFlags.hidesMessageButton()) PlayerButton(
                                                 text = viewModel.context.getString(Strings.message),
                                                 icon = DrawableResources.icMessage,
                                                 type = PlayerButton.Type.Message
@@ -146,13 +146,13 @@ internal class AllPlayerButtonsCallback(
 
                                             when {
                                                 // Same Nos-over-Played precedence as for live video.
-                                                FeatureFlags.showsNosButton() && viewModel.getCheckBuildFlavorChannelOf() ->
+                                                FeatureFlags.showsNosButton() && viewModel.checkIfBuildFlavorChannelIsActive() ->
                                                     PlayerButton(
                                                         text = viewModel.context.getString(Strings.nos),
                                                         icon = DrawableResources.icNos,
                                                         type = PlayerButton.Type.Nos
                                                     )
-                                                viewModel.getCheckBuildFlavorChannelOf() ->
+                                                viewModel.checkIfBuildFlavorChannelIsActive() ->
                                                     PlayerButton(
                                                         text = viewModel.context.getString(Strings.played),
                                                         icon = DrawableResources.icPlayed,
@@ -161,7 +161,7 @@ internal class AllPlayerButtonsCallback(
 
                                                 else -> null
                                             },
-                                            if (viewModel.getObservableThemeChannelsOf().value.size > 1) PlayerButton(
+                                            if (viewModel.getObservableThemeChannels().value.size > 1) PlayerButton(
                                                 text = viewModel.context.getString(Strings.themeChannel),
                                                 icon = DrawableResources.icThemeChannel,
                                                 type = PlayerButton.Type.ThemeChannel
@@ -213,7 +213,7 @@ internal class AllPlayerButtonsCallback(
                                         // off, and any null returned by getPlayerButton. Download
                                         // and Favorite are only offered in this branch.
                                         listOfNotNull(
-                                            if (isFlagOneEnabled(viewModel.context)) PlayerButton(
+                                            if (viewModel.context.isFlagOneEnabled()) PlayerButton(
                                                 text = viewModel.context.getString(Strings.live),
                                                 icon = DrawableResources.icLive,
                                                 type = PlayerButton.Type.Live
@@ -259,7 +259,7 @@ internal class AllPlayerButtonsCallback(
                                             ),
                                             getPlayerButton(
                                                 context = viewModel.context,
-                                                playerItemType = item?.itemType
+                                                type = item?.itemType
                                             )
                                         )
                                     }

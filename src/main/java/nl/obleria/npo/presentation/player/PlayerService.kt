@@ -574,11 +574,9 @@ class PlayerService() : BasePlayerService() {
      * and the service itself.
      */
     inner class LocalBinder : Binder() {
-        fun getPlayer(): PlayerEventSource? {
-            return player
-        }
-        fun getService(): PlayerService {
-            return this@PlayerService
-        }
+        val player: PlayerEventSource?
+            get() = this@PlayerService.player
+        val service: PlayerService
+            get() = this@PlayerService
     }
 }

@@ -15,7 +15,7 @@ class PlayerServiceConnection internal constructor(
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         // The cast requires a PlayerService.LocalBinder. Any other binder throws
         // ClassCastException.
-        onConnected((service as PlayerService.LocalBinder).getService())
+        onConnected((service as PlayerService.LocalBinder).service)
         // Unbinds right after the callback, so the connection is one-shot.
         viewModel.context.unbindService(this)
     }

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
@@ -59,6 +60,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -80,6 +82,7 @@ import nl.obleria.npo.domain.model.OnDemandPlayerProgress
 import nl.obleria.npo.domain.model.PlayedTrack
 import nl.obleria.npo.domain.model.PlayerButton
 import nl.obleria.npo.domain.model.PlayerItem
+import nl.obleria.npo.domain.model.PlayerItemDownloadState
 import nl.obleria.npo.domain.model.PlayerItemProgress
 import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.PlayerProgress
@@ -122,7 +125,7 @@ class PlayerViewModel @Inject constructor(
     private val nowPlayingUseCase: GetNowPlayingUseCase,
     private val savePlayerItemProgress: SavePlayerItemProgressUseCase,
     private val getProgressForPlayerItem: GetProgressForPlayerItemUseCase,
-    private val hasSleepTimer: HasSleepTimerUseCase,
+    internal val hasSleepTimer: HasSleepTimerUseCase,
     private val getLatestRadioNews: GetLatestRadioNewsUseCase,
     internal val getLiveAudioToken: GetLiveAudioTokenUseCase,
     internal val getLiveVideoToken: GetLiveVideoTokenUseCase,
@@ -133,13 +136,13 @@ class PlayerViewModel @Inject constructor(
     private val deleteOfflineItem: DeleteOfflineItemUseCase,
     private val addOrRemoveItemFromFavorites: AddOrRemoveFavoriteUseCase,
     private val getCurrentChannelSlug: GetCurrentChannelSlug,
-    private val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
+    internal val getObservableCurrentChannel: GetObservableCurrentChannelUseCase,
     internal val updateCurrentChannel: UpdateCurrentChannelUseCase,
     internal val getChannelBySlug: GetChannelBySlugUseCase,
-    private val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
+    internal val getObservableThemeChannels: GetObservableThemeChannelsUseCase,
     private val getActiveThemeChannel: GetActiveThemeChannelUseCase,
     internal val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
-    private val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
+    internal val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
     private val downloadHelper: DownloadHelper,
     private val getQueuedItems: GetQueuedItemsUseCase,
     private val getFirstQueuedItem: GetFirstQueuedItemUseCase,
@@ -184,7 +187,13 @@ class PlayerViewModel @Inject constructor(
     private val _playerState = MutableStateFlow(PlayerState.DESTROYED)
     val playerState = _playerState.asLiveData()
 
-    private val showVisualRadio by lazy { false }
+    /**
+     * The code of the player error the mini player is shown for; null without an error. The mini
+     * player keeps its controls only for null and code 4.
+     */
+    val errorCodeLiveData = MutableLiveData<Int?>(null)
+
+    internal val showVisualRadio by lazy { false }
 
     private val _currentItem = MutableStateFlow<PlayerItem?>(null)
     val currentItemLiveData = _currentItem.asLiveData()
@@ -194,7 +203,7 @@ class PlayerViewModel @Inject constructor(
     private val progressState = MutableStateFlow<PlayerProgress?>(null)
     val progressLiveData = progressState.asLiveData()
 
-    var downloadState: LiveData<*> = MutableLiveData(NotDownloaded)
+    var downloadState: LiveData<PlayerItemDownloadState> = MutableLiveData(NotDownloaded)
 
     val castActiveState = MutableLiveData(false)
 
@@ -246,6 +255,21 @@ class PlayerViewModel @Inject constructor(
     val nowPlayingItemState = MutableLiveData<NowPlayingItem?>(null)
     val programState = MutableLiveData<Program?>(null)
     val playedTrackState = MutableLiveData<PlayedTrack?>(null)
+
+    /**
+     * The current item, once there is one; null items are not passed on.
+     */
+    fun currentPlayerItem(): LiveData<PlayerItem> = _currentItem.filterNotNull().asLiveData()
+
+    /**
+     * The program on air, once it is known.
+     */
+    fun currentProgram(): LiveData<Program> = programState.asFlow().filterNotNull().asLiveData()
+
+    /**
+     * What the now-playing info shows, once it is loaded.
+     */
+    fun nowPlayingItem(): LiveData<NowPlayingItem> = nowPlayingItemState.asFlow().filterNotNull().asLiveData()
 
     // This scope runs on IO and is independent of viewModelScope. A SupervisorJob keeps one failed
     // child from cancelling the others. It is stopped only by cancelCoroutines.
@@ -625,7 +649,7 @@ class PlayerViewModel @Inject constructor(
             positiveButton = R.string.delete_dialog_positive,
             negativeButton = R.string.delete_dialog_negative,
             positive = {
-                deleteOfflineItem.execute(playerItem)
+                viewModelScope.launch { deleteOfflineItem.execute(playerItem) }
             },
         ).show()
     }
@@ -1005,7 +1029,7 @@ class PlayerViewModel @Inject constructor(
         saveProgress()
         viewModelScope.launch {
             val localItem = getOfflineItem.execute(currentItem.identifier) ?: return@launch
-            localItem.setImgUrl(currentItem.imgUrl)
+            localItem.imgUrl = currentItem.imgUrl
             val offlineConfig =
                 localItem.offlineContentHelper.offlineSource?.copy(
                     startOffset = progressInSec,

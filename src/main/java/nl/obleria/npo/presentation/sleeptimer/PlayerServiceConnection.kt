@@ -12,7 +12,7 @@ internal class PlayerServiceConnection(private val callback: (player: PlayerServ
 
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         // Expects an in-process LocalBinder; any other binder throws ClassCastException.
-        val playerService = (service as PlayerService.LocalBinder).getService()
+        val playerService = (service as PlayerService.LocalBinder).service
         callback.invoke(playerService)
 
         // Unbind right after the callback has run
