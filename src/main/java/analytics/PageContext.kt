@@ -63,4 +63,6 @@ sealed class PageContext(
         chapter1 = Chapter.CHART.value,
         contentContextId = chartId,
     )
+
+    object EndOfLife : PageContext(pageName = Chapter.MIGRATION.value, chapter1 = Chapter.MIGRATION.value)
 }

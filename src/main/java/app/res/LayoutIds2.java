@@ -6,4 +6,5 @@ import nl.obleria.npo.R;
 public abstract class LayoutIds2 {
     public static int title = R.layout.title;
     public static int activity_main = R.layout.activity_main;
+    public static int activityEndOfLife = nl.obleria.npo.R.layout.activity_end_of_life;
 }

@@ -46,4 +46,8 @@ public abstract class Strings {
     public static int speed = R.string.speed;
     public static int themeChannel = R.string.theme_channel;
     public static int visualRadio = R.string.visual_radio;
+    public static int endOfLifeTitle = R.string.end_of_life_title;
+    public static int endOfLifeDescription = R.string.end_of_life_description;
+    public static int openApp = R.string.open_app;
+    public static int downloadApp = R.string.download_app;
 }

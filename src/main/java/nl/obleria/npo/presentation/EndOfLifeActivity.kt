@@ -10,12 +10,12 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.asLiveData
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
-import extensions.isFlagTwoEnabled
-import extensions.isPackageInstalled
-import extensions.setPreferredOrientation
+import analytics.PageContext
+import app.extensions.isFlagTwoEnabled
+import app.extensions.isPackageInstalled
+import app.extensions.setPreferredOrientation
 import app.res.Strings
-import databinding.ActivityEndOfLifeBinding
+import app.ui.binding.ActivityEndOfLifeBinding
 import endoflife.EndOfLifeMessageUseCase
 import endoflife.ShouldShowEndOfLifeUseCase
 import tracking.TrackClickUseCase
@@ -42,7 +42,7 @@ class EndOfLifeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPreferredOrientation(isFlagTwoEnabled)
+        setPreferredOrientation(isFlagTwoEnabled())
 
         binding = ActivityEndOfLifeBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -72,7 +72,7 @@ class EndOfLifeActivity : BaseActivity() {
         val isLuisterInstalled = applicationContext.isPackageInstalled(appPackage)
 
         endOfLifeMessage.flow.asLiveData().observe(this) { message ->
-            val appName = getString(Strings.appName)
+            val appName = getString(Strings.applicationName)
             val title = message?.title ?: getString(Strings.endOfLifeTitle, appName)
             binding.title.text = title
             val description = message?.description ?: getString(Strings.endOfLifeDescription)
@@ -106,8 +106,8 @@ class EndOfLifeActivity : BaseActivity() {
     }
 
     private fun onPrimaryButtonClick(isLuisterInstalled: Boolean, view: View) {
-        trackClick.track(
-            PageContext2.Page.PRIMARY_BUTTON,
+        trackClick.execute(
+            PageContext.EndOfLife,
             AnalyticsEvent.MigrationEndOfLife
         )
         if (isLuisterInstalled)
