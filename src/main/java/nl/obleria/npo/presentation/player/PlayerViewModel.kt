@@ -143,7 +143,7 @@ class PlayerViewModel @Inject constructor(
     private val getActiveThemeChannel: GetActiveThemeChannelUseCase,
     internal val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
     internal val checkIfBuildFlavorChannelIsActive: CheckIfBuildFlavorChannelIsActiveUseCase,
-    private val downloadHelper: DownloadHelper,
+    internal val downloadHelper: DownloadHelper,
     private val getQueuedItems: GetQueuedItemsUseCase,
     private val getFirstQueuedItem: GetFirstQueuedItemUseCase,
     private val addToQueue: AddToQueueUseCase,
