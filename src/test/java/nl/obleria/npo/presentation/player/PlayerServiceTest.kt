@@ -77,7 +77,7 @@ class PlayerServiceTest {
             override fun injectPlayerService(service: PlayerService) {
                 val events = PlayerEvents()
                 service.audioFocusManager = AudioFocusManager(this@App)
-                service.getOfflineItem = OfflineItemRepository(database.offlinePlayerItemDao())
+                service.getOfflineItem = OfflineItemRepository(database.offlinePlayerItemDao()) { error("no offline item here") }
                 service.playerEvents = PlayerEventReceiver(events)
                 service.sendPlayerEvent = PlayerEventSender(events)
                 service.playerItemProgressRepository = progress
@@ -127,7 +127,7 @@ class PlayerServiceTest {
 
     private fun boundPlayer(): PlayerEventSource {
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        return (service.onBind(Intent(app, PlayerService::class.java)) as PlayerService.LocalBinder).getPlayer()!!
+        return (service.onBind(Intent(app, PlayerService::class.java)) as PlayerService.LocalBinder).player!!
     }
 
     /**
