@@ -11,6 +11,8 @@ import kotlinx.coroutines.withTimeout
 import managers.ChannelManager
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.domain.usecase.eventbanner.GetHomeEventBannersUseCase
+import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
 import nowplaying.GetNowPlayingUseCase
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
 import theme.ThemeSetting
+import usecases.GetThemeChannelsUseCase
 
 /**
  * The app's own DI graph (every @InstallIn module of the app, as NpoApplication gets it) injecting
@@ -50,6 +53,15 @@ class AppGraphTest {
     @Inject
     lateinit var themeSetting: ThemeSetting
 
+    @Inject
+    lateinit var getThemeChannels: GetThemeChannelsUseCase
+
+    @Inject
+    lateinit var getHomeEventBanners: GetHomeEventBannersUseCase
+
+    @Inject
+    lateinit var getMaintenanceMessage: GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
+
     @Before
     fun inject() = hiltRule.inject()
 
@@ -64,6 +76,11 @@ class AppGraphTest {
         assertNull(home.error)
         assertEquals("ar-1", home.data.headlines.first().headlineContent!!.id)
         assertEquals(listOf("Afternoon Tunes", "The Morning Show"), home.data.programs.map { it.name })
+
+        assertEquals(listOf("c-1"), getThemeChannels.execute("radio2").data.map { it.identifier })
+        assertEquals(listOf("Top 40 of the year", "Summer festival"), getHomeEventBanners().map { it.title })
+        assertEquals(listOf("mn-1"), getMaintenanceMessage().data.map { it.id })
+        assertEquals(null to null, getNowPlaying.execute("no-such-channel", false))
     }
 
     @Test
