@@ -16,4 +16,44 @@ public abstract class FeatureFlags {
     public static boolean showsNosButton() {
         return true;
     }
+
+    // Home feed switch; HomeViewModel combines these switches into its rows.
+    public static boolean isScreenTwoEnabled() {
+        return true;
+    }
+
+    // Home feed switch (see isScreenTwoEnabled).
+    public static boolean isTenoScreenEnabled() {
+        return true;
+    }
+
+    // Home feed switch (see isScreenTwoEnabled).
+    public static boolean isStreamingEnabled() {
+        return true;
+    }
+
+    // Whether home shows classical concerts and playlists (off like isEnabled: no classical data).
+    public static boolean isConcertsAndPlaylistsEnabled() {
+        return false;
+    }
+
+    // Home feed switch (see isScreenTwoEnabled).
+    public static boolean isTenoApiEnabled() {
+        return true;
+    }
+
+    // Whether home shows the theme channels of this build's channel.
+    public static boolean isThemeChannelsEnabled() {
+        return false;
+    }
+
+    // Home feed switch (see isScreenTwoEnabled).
+    public static boolean isFirstTimeOpenedFeedEnabled() {
+        return true;
+    }
+
+    // Home feed switch for the classical rows; off like isConcertsAndPlaylistsEnabled.
+    public static boolean isTenoConcertsAndPlaylistsEnabled() {
+        return false;
+    }
 }

@@ -13,13 +13,15 @@ import channel.GetBuildFlavorChannelSlug
 import usecases.GetThemeChannelsUseCase
 import classical.GetClassicalConcertsUseCase
 import classical.GetClassicalPlaylistsUseCase
-import config.FeatureFlags
+import app.res.FeatureFlags
 import app.player.ConnectivityHelper
 import continuelistening.GetContinueListeningItemsUseCase
 import app.time.DateFormats
-import extensions.hasError
+import dagger.hilt.android.lifecycle.HiltViewModel
+import app.extensions.ContainerErrorChecker.hasError
 import homecontent.GetHomeContentUseCase
 import java.time.ZonedDateTime
+import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -48,7 +50,7 @@ import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.Podcast
 import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.domain.model.ThemeChannelType
-import nl.obleria.npo.presentation.util.loadBytes
+import nl.obleria.npo.presentation.util.urlToByteArray
 import nowplaying.GetNowPlayingUseCase
 import settings.FirstTimeOpenedUseCase
 import settings.ShouldAskForInAppReviewUseCase
@@ -58,7 +60,8 @@ import refresh.UpdateShouldRefreshDataUseCase
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     getContinueListeningItems: GetContinueListeningItemsUseCase,
     val shouldRefreshData: ShouldRefreshDataUseCase,
     val updateShouldRefreshData: UpdateShouldRefreshDataUseCase,
@@ -83,7 +86,7 @@ class HomeViewModel(
     /**
      * The flow is collected only while the LiveData has an active observer.
      */
-    val connectivity = connectivityHelper.connectivityFlow().asLiveData()
+    val connectivityState = connectivityHelper.connectivityFlow().asLiveData()
     /**
      * This is read once at creation. Use connectivity for changes after that.
      */
@@ -101,18 +104,18 @@ class HomeViewModel(
     private val _channels = MutableStateFlow(emptyList<Channel>())
     /**
      * This is recomputed on every _channels change. Unknown and city channels are dropped, and the
-     * rest are ordered by their type's order.
+     * rest are ordered by their type's place in ThemeChannelType.
      */
-    val favoriteChannels: LiveData<List<Channel>> = _channels.map { channels ->
+    val themeChannels: LiveData<List<Channel>> = _channels.map { channels ->
         channels.filter {
             it.type != ThemeChannelType.Unknown && !it.type.isCityChannel()
-        }.sortedBy { it.type.order }
+        }.sortedBy { it.type.ordinal }
     }.asLiveData()
 
-    val continueListeningItems = getContinueListeningItems().asLiveData()
+    val continueListening = getContinueListeningItems().asLiveData()
 
-    val classicalConcerts = MutableLiveData<List<ClassicalConcert>>()
-    val classicalPlaylists = MutableLiveData<List<ClassicalPlaylist>>()
+    val concerts = MutableLiveData<List<ClassicalConcert>>()
+    val playlists = MutableLiveData<List<ClassicalPlaylist>>()
 
     // Feature switches, evaluated once when the view model is created
     val isAnyFeatureEnabled = listOf(
@@ -125,7 +128,7 @@ class HomeViewModel(
         FeatureFlags.isFirstTimeOpenedFeedEnabled(),
         FeatureFlags.isTenoConcertsAndPlaylistsEnabled()
     ).any { it }
-    val isOrganicFeedEnabled = listOf(
+    val showNewsArticles = listOf(
         FeatureFlags.isScreenTwoEnabled(),
         FeatureFlags.isTenoScreenEnabled(),
         FeatureFlags.isStreamingEnabled(),
@@ -134,11 +137,11 @@ class HomeViewModel(
         FeatureFlags.isFirstTimeOpenedFeedEnabled(),
         FeatureFlags.isThemeChannelsEnabled()
     ).any { it }
-    val isStreamingEnabled = listOf(
+    val showSuggestions = listOf(
         FeatureFlags.isScreenTwoEnabled(),
         FeatureFlags.isStreamingEnabled()
     ).any { it }
-    val isSecondaryFeedEnabled = listOf(
+    val showNewEpisodes = listOf(
         FeatureFlags.isTenoScreenEnabled(),
         FeatureFlags.isStreamingEnabled(),
         FeatureFlags.isConcertsAndPlaylistsEnabled(),
@@ -146,7 +149,7 @@ class HomeViewModel(
         FeatureFlags.isThemeChannelsEnabled(),
         FeatureFlags.isTenoConcertsAndPlaylistsEnabled()
     ).any { it }
-    val isPlaylistsEnabled = listOf(
+    val showPrograms = listOf(
         FeatureFlags.isTenoScreenEnabled(),
         FeatureFlags.isStreamingEnabled(),
         FeatureFlags.isConcertsAndPlaylistsEnabled(),
@@ -154,7 +157,7 @@ class HomeViewModel(
         FeatureFlags.isFirstTimeOpenedFeedEnabled(),
         FeatureFlags.isTenoConcertsAndPlaylistsEnabled()
     ).any { it }
-    val isConcertsScreenEnabled = listOf(
+    val showPodcasts = listOf(
         FeatureFlags.isTenoScreenEnabled(),
         FeatureFlags.isConcertsAndPlaylistsEnabled(),
         FeatureFlags.isTenoConcertsAndPlaylistsEnabled()
@@ -162,22 +165,30 @@ class HomeViewModel(
     /**
      * A single-element list with any is just the flag's own value.
      */
-    val isConcertsEnabled = listOf(FeatureFlags.isConcertsAndPlaylistsEnabled()).any { it }
-    val isFavouriteChannelsScreenEnabled = listOf(FeatureFlags.isScreenTwoEnabled()).any { it }
-    val isThemeChannelsEnabled = listOf(FeatureFlags.isThemeChannelsEnabled()).any { it }
+    val showConcertsAndPlaylists = listOf(FeatureFlags.isConcertsAndPlaylistsEnabled()).any { it }
+    val showLatestBroadcastItems = listOf(FeatureFlags.isScreenTwoEnabled()).any { it }
+    val showThemeChannels = listOf(FeatureFlags.isThemeChannelsEnabled()).any { it }
+    // Headlines always come with the home feed.
+    val showHeadlines = true
+
+    /**
+     * Cleared when the view is released, so an error no longer opens a dialog and a resume no
+     * longer reloads.
+     */
+    var isActive = true
 
     private val isFirstTimeOpened = liveData {
         firstTimeOpened.flow().collectLatest { emit(it) }
     }
 
     /**
-     * fetchHomeContent launches on viewModelScope, which can run the coroutine right away up to
+     * refresh launches on viewModelScope, which can run the coroutine right away up to
      * its first suspension. Anything it reads must therefore be declared above this block.
-     * _nowPlayingItem, playedTrack, currentTrack and pageContext are still uninitialised at this
+     * _nowPlayingItem, program, currentTrack and pageContext are still uninitialised at this
      * point.
      */
     init {
-        fetchHomeContent()
+        refresh()
     }
 
     private val _nowPlayingItem = MutableStateFlow<NowPlayingItem?>(null)
@@ -187,7 +198,7 @@ class HomeViewModel(
      */
     val nowPlayingItem: LiveData<NowPlayingItem> = _nowPlayingItem.filterNotNull().asLiveData()
 
-    val playedTrack = MutableLiveData<Program?>()
+    val program = MutableLiveData<Program?>()
     val currentTrack = MutableLiveData<PlayedTrack?>()
 
     /**
@@ -198,6 +209,14 @@ class HomeViewModel(
 
     fun setFirstTimeOpened(value: Boolean) { firstTimeOpened.set(value)}
 
+    fun observeRefreshRequired() = shouldRefreshData()
+
+    fun setRefreshRequired(value: Boolean) = updateShouldRefreshData(value)
+
+    suspend fun shouldShowInAppReview(): Boolean = shouldAskForInAppReview()
+
+    fun updateReviewCounter() = updateInAppReviewRequest.execute()
+
     fun trackPageLoad(loadState: Boolean) {
         trackPageLoad.invoke(PageContext.PageLoad(loadState))
     }
@@ -206,28 +225,28 @@ class HomeViewModel(
      * During a refresh this is false, because the state returns to LOADING even while earlier
      * content is still shown.
      */
-    fun isContentLoaded(): Boolean = dataState.value == DataState.SUCCESS
+    val hasContent: Boolean get() = dataState.value == DataState.SUCCESS
 
     /**
-     * This checks the unfiltered list. It can return true while favoriteChannels is empty after
+     * This checks the unfiltered list. It can return true while themeChannels is empty after
      * filtering.
      */
-    fun hasThemeChannels(): Boolean = !_channels.value.isEmpty()
+    val hasThemeChannels: Boolean get() = !_channels.value.isEmpty()
 
-    fun fetchHomeContent() {
+    fun refresh() {
         viewModelScope.launch {
             dataState.value = DataState.LOADING
             val homeFeedContainer = getHomeContent(
-                isOrganicFeedEnabled,
-                isStreamingEnabled,
-                isSecondaryFeedEnabled,
-                isPlaylistsEnabled,
-                isConcertsScreenEnabled,
-                isFavouriteChannelsScreenEnabled
+                showNewsArticles,
+                showSuggestions,
+                showNewEpisodes,
+                showPrograms,
+                showPodcasts,
+                showLatestBroadcastItems
             )
             val homeFeed = homeFeedContainer.data
 
-            if (isConcertsEnabled) {
+            if (showConcertsAndPlaylists) {
                 val concertsResponse = async {
                     // This asks for the first page with at most 8 items. The same limit applies to
                     // playlists.
@@ -240,14 +259,14 @@ class HomeViewModel(
 
                 // Concerts and playlists are requested in parallel. The home feed is not published
                 // until both have finished, so dataState stays LOADING for that whole time.
-                classicalConcerts.value = concertsResponse.await().data
-                classicalPlaylists.value = playlistsResponse.await().data
+                concerts.value = concertsResponse.await().data
+                playlists.value = playlistsResponse.await().data
             }
-            if (isThemeChannelsEnabled) {
+            if (showThemeChannels) {
                 // This request starts only after the concert and playlist awaits above have
                 // returned.
                 val channelsResponse = async {
-                    getThemeChannels(getBuildFlavorChannelSlug())
+                    getThemeChannels.execute(getBuildFlavorChannelSlug())
                 }
                 _channels.value =  channelsResponse.await().data
             }
@@ -282,10 +301,10 @@ class HomeViewModel(
         }
     }
 
-    fun getNowPlayingItemHome(context: Context) {
+    fun loadData(context: Context) {
         // Cancelling first keeps a single polling loop alive, so calling this twice does not
         // double the requests.
-        cancelNowPlayingJob()
+        cancelLoading()
         nowPlayingJob = viewModelScope.launch {
             // Alternates between the current program and the current track, starting with the program
             var showCurrentTrack = false
@@ -293,9 +312,9 @@ class HomeViewModel(
             while (isActive) {
                 Logger.log("${ZonedDateTime.now(DateFormats.zoneId())} now playing home requested")
                 val result = getNowPlayingUseCase(getBuildFlavorChannelSlug(), FeatureFlags.isConcertsAndPlaylistsEnabled())
-                // postValue delivers asynchronously. An observer may see playedTrack update after
+                // postValue delivers asynchronously. An observer may see program update after
                 // _nowPlayingItem.
-                playedTrack.postValue(result.first)
+                program.postValue(result.first)
                 val song = result.second
                 // A track counts as playing only while its end time is still in the future. A
                 // missing song or a missing until both mean not playing.
@@ -306,7 +325,7 @@ class HomeViewModel(
                 // is prefixed.
                 val psn = song?.chartItem?.position?.let { "#$it: " }
 
-                val spotifyImage = if (isTrackPlaying) loadBytes(song?.radioTrack?.coverURL, context) else null
+                val spotifyImage = if (isTrackPlaying) urlToByteArray(song?.radioTrack?.coverURL, context) else null
                 // The song title comes from song and falls back to the radio track name, then to
                 // an empty string. The artist below follows the same order.
                 val spotifySong = if (isTrackPlaying) (song?.song ?: song?.radioTrack?.name ?: "") else ""
@@ -321,8 +340,8 @@ class HomeViewModel(
                 ) else null
 
                 // Uses the program's own photo and falls back to its programme's photo. If both
-                // are missing, null is passed to loadBytes.
-                val musicImage = loadBytes(result.first?.radioPhotoAssets?.url ?: result.first?.radioProgrammes?.radioPhotoAssets?.url, context)
+                // are missing, null is passed to urlToByteArray.
+                val musicImage = urlToByteArray(result.first?.radioPhotoAssets?.url ?: result.first?.radioProgrammes?.radioPhotoAssets?.url, context)
                 val title = result.first?.name ?: ""
                 // Presenter names are joined with a comma and a space, for example "A, B". No
                 // presenters gives an empty subtitle.
@@ -353,10 +372,10 @@ class HomeViewModel(
     }
 
     /**
-     * The job reference is kept after cancelling. A later getNowPlayingItemHome cancels it again,
+     * The job reference is kept after cancelling. A later loadData cancels it again,
      * which has no effect.
      */
-    fun cancelNowPlayingJob() {
+    fun cancelLoading() {
         nowPlayingJob?.cancel()
     }
 
@@ -408,22 +427,22 @@ class HomeViewModel(
         trackClick(pageContext, AnalyticsEvent.HomeNewBroadcastItemCardPause(item.title, item.parentName.orEmpty()))
     }
 
-    fun onOpenSearch() {
+    fun trackShowAllLatestBroadcastsClick() {
         trackClick(pageContext, AnalyticsEvent.HomeNewBroadcastItemsSeeAll)
     }
-    fun onOpenSettings() {
+    fun trackShowAllConcertsClick() {
         trackClick(pageContext, AnalyticsEvent.HomeConcertsSeeAll)
     }
-    fun onOpenGuide() {
+    fun trackShowAllNewsClick() {
         trackClick(pageContext, AnalyticsEvent.HomeNewsSeeAll)
     }
-    fun onOpenChart() {
+    fun trackShowAllPlaylistsClick() {
         trackClick(pageContext, AnalyticsEvent.HomePlaylistsSeeAll)
     }
-    fun onOpenPodcasts() {
+    fun trackShowAllPodcastsClick() {
         trackClick(pageContext, AnalyticsEvent.HomePodcastsSeeAll)
     }
-    fun onOpenNews() {
+    fun trackShowAllProgramsClick() {
         trackClick(pageContext, AnalyticsEvent.HomeProgramsSeeAll)
     }
     fun onProgramClicked(title: String) {
@@ -441,10 +460,10 @@ class HomeViewModel(
     fun onChannelClicked(item: Channel) {
         trackClick(pageContext, AnalyticsEvent.HomePlay(item.name))
     }
-    fun onViewAllChannels() {
+    fun trackPlayStreamClick() {
         trackClick(pageContext, AnalyticsEvent.HomeLiveVideoPlay)
     }
-    fun onViewAllPodcasts() {
+    fun trackListenLiveClick() {
         trackClick(pageContext, AnalyticsEvent.HomeLiveAudioPlay)
     }
 
