@@ -88,7 +88,7 @@ class HomeViewModel @Inject constructor(
      */
     val connectivityState = connectivityHelper.connectivityFlow().asLiveData()
     /**
-     * This is read once at creation. Use connectivity for changes after that.
+     * This is read once at creation. Use connectivityState for changes after that.
      */
     val isConnected = connectivityHelper.isConnected()
 
