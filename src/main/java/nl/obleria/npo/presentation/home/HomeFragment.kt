@@ -33,8 +33,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import decoration.SpacingItemDecoration
 import extensions.deviceType
 import extensions.isTablet
-import extensions.loadImage
-import extensions.openUrl
+import app.extensions.loadImage
+import app.extensions.openUrl
 import extensions.statusBarHeight
 import format.DateFormatters
 import kotlinx.coroutines.flow.combine
@@ -733,7 +733,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             // The error dialog appears only while the fragment is active, and its retry reloads
             // all sources.
             if (state == DataState.ERROR && homeViewModel.isActive) {
-                Util.showErrorDialog(requireContext()) {
+                Util.showAPIError(requireContext()) {
                     reloadAll()
                 }
             }
