@@ -58,7 +58,8 @@ def normalise(text, macros):
     return re.sub(r'<declare-styleable\b.*?</declare-styleable>', dedupe, text, flags=re.S)
 
 
-res_dirs, packages = ['src/main/res'], set()
+# The presentation code reads the app's R under its own package too.
+res_dirs, packages = ['src/main/res'], {'nl.obleria.npo.presentation'}
 for aar in sorted(glob.glob(f'{target}/aar-files/*.aar')):
     name = os.path.basename(aar)[:-4]
     unpacked = f'{target}/aar/{name}'
