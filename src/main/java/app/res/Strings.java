@@ -50,4 +50,8 @@ public abstract class Strings {
     public static int endOfLifeDescription = R.string.end_of_life_description;
     public static int openApp = R.string.open_app;
     public static int downloadApp = R.string.download_app;
+    public static int themeChannelsTitle = R.string.theme_channels_title;
+    public static int in_app_review_feedback_url = R.string.in_app_review_feedback_url;
+    public static int in_app_review_title = R.string.in_app_review_title;
+    public static int in_app_review_message = R.string.in_app_review_message;
 }

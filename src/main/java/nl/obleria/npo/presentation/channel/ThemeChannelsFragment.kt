@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import nl.obleria.npo.presentation.databinding.ThemeChannelsFragmentBinding
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.viewBinding
@@ -12,7 +13,8 @@ import app.res.Strings
 import ui.NavigableFragment
 import ui.ThemeChannelsAdapter
 
-class ThemeChannelsFragment : NavigableFragment() {
+@AndroidEntryPoint(NavigableFragment::class)
+class ThemeChannelsFragment : Hilt_ThemeChannelsFragment() {
     override val layoutResId: Int = LayoutIds.themeChannelsFragment
 
     private val themeChannelsViewModel by viewModels<ThemeChannelsViewModel>()

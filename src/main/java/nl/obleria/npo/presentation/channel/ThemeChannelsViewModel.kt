@@ -3,11 +3,14 @@ package nl.obleria.npo.presentation.channel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.Channel
 import usecase.GetThemeChannelsWithActiveState
 
-class ThemeChannelsViewModel(
+@HiltViewModel
+class ThemeChannelsViewModel @Inject constructor(
      private val getThemeChannelsWithActiveState: GetThemeChannelsWithActiveState
 ) : ViewModel() {
     /**

@@ -28,12 +28,12 @@ internal suspend fun launchInAppReviewWithState(
             throw LifecycleDestroyedException()
         }
         if (lifecycle.currentState.compareTo(state) >= 0) {
-            InAppReviewBottomSheet().h2(fragment.q(), fragment.U())
+            InAppReviewBottomSheet().show(fragment.childFragmentManager, fragment.tag)
             return
         }
     }
     // Suspends until the lifecycle reaches the target state, then shows the sheet
     lifecycle.withStateAtLeast(state) {
-        InAppReviewBottomSheet().h2(fragment.q(), fragment.U())
+        InAppReviewBottomSheet().show(fragment.childFragmentManager, fragment.tag)
     }
 }

@@ -3,11 +3,11 @@ package nl.obleria.npo.presentation.inappreview
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import base.BaseBottomSheetFragment
+import app.base.BaseBottomSheetFragment
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import extensions.isBatteryOptimizationDisabled
-import extensions.openUrl
+import app.extensions.isBatteryOptimizationDisabled
+import app.extensions.openUrl
 import nl.obleria.npo.presentation.databinding.BottomSheetInAppReviewBinding
 import nl.obleria.npo.presentation.util.viewBinding
 import app.res.LayoutIds2
@@ -127,7 +127,7 @@ class InAppReviewBottomSheet :
     }
 
     private fun setupTracking() {
-        pageTracker().onPageView {
+        pageTracker.track {
             viewModel.trackPageView()
         }
     }

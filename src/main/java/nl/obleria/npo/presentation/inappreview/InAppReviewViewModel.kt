@@ -5,12 +5,15 @@ import analytics.PageContext
 import androidx.lifecycle.ViewModel
 import channel.GetBuildFlavorChannel
 import config.BuildConfigProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import review.SetPositiveInAppReviewRequest
 import settings.UpdateInAppReviewRequestUseCase
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 
-class InAppReviewViewModel(
+@HiltViewModel
+class InAppReviewViewModel @Inject constructor(
     private val getBuildFlavorChannel: GetBuildFlavorChannel,
     private val buildConfigProvider: BuildConfigProvider,
     private val updateInAppReviewRequest: UpdateInAppReviewRequestUseCase,

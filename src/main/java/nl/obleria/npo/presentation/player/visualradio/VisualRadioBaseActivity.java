@@ -13,8 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import visualradioinjection.VisualRadioActivityInjector;
-
 /**
  * Purpose: injects common activity functionality needed by Hilt-Dagger.
  */
@@ -50,7 +48,7 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
         // The holder is fetched only when the application implements GeneratedComponentManagerHolder; otherwise
         // viewModelHolder stays null.
         if (getApplication() instanceof GeneratedComponentManagerHolder) {
-            viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
             if (viewModelHolder.isInvalid()) {
                 viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
@@ -59,7 +57,7 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +84,7 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
         }
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             // Double-checked locking, so createComponentManager runs at most once per instance.
             synchronized (lock) {
@@ -107,11 +105,11 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
             // Set before injecting, so a repeated context callback does not inject again, and a
             // failed injection is not retried.
             injected = true;
-            VisualRadioActivityInjector injector =
-                    (VisualRadioActivityInjector) generatedComponent();
+            VisualRadioActivity_GeneratedInjector injector =
+                    (VisualRadioActivity_GeneratedInjector) generatedComponent();
             VisualRadioActivity activity =
                     (VisualRadioActivity) UnsafeCasts.unsafeCast(this);
-            injector.inject(activity);
+            injector.injectVisualRadioActivity(activity);
         }
     }
 
