@@ -672,4 +672,8 @@ public abstract class ResourceIds {
     public static int material_card = nl.obleria.npo.R.id.material_card;
     public static int primaryThemeChannel = nl.obleria.npo.R.id.primaryThemeChannel;
     public static int secondaryThemeChannel = nl.obleria.npo.R.id.secondaryThemeChannel;
+    public static int toolbar_action_button = nl.obleria.npo.R.id.toolbar_action_button;
+    public static int footer_text = nl.obleria.npo.R.id.footer_text;
+    public static int toolbar = nl.obleria.npo.R.id.toolbar;
+    public static int cover_image = nl.obleria.npo.R.id.cover_image;
 }

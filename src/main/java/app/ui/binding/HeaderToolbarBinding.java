@@ -24,29 +24,29 @@ public final class HeaderToolbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView logoImageView;
 
     @NonNull
     public final MaterialButton actionButton;
 
     @NonNull
-    public final MaterialTextView textView;
+    public final MaterialTextView title;
 
     @NonNull
     public final MaterialToolbar toolbar;
 
     @NonNull
-    public final TopCropImageView coverImage;
+    public final TopCropImageView toolbarBackground;
 
-    private HeaderToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
-            @NonNull MaterialButton actionButton, @NonNull MaterialTextView textView,
-            @NonNull MaterialToolbar toolbar, @NonNull TopCropImageView coverImage) {
+    private HeaderToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView logoImageView,
+            @NonNull MaterialButton actionButton, @NonNull MaterialTextView title,
+            @NonNull MaterialToolbar toolbar, @NonNull TopCropImageView toolbarBackground) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.logoImageView = logoImageView;
         this.actionButton = actionButton;
-        this.textView = textView;
+        this.title = title;
         this.toolbar = toolbar;
-        this.coverImage = coverImage;
+        this.toolbarBackground = toolbarBackground;
     }
 
     @Override

@@ -36,7 +36,7 @@ import extensions.isTablet
 import app.extensions.loadImage
 import app.extensions.openUrl
 import extensions.statusBarHeight
-import format.DateFormatters
+import app.time.DateFormats
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -762,8 +762,8 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     private fun updateNowPlayingView(nowPlayingItem: NowPlayingItem) {
         val nowPlaying = binding.nowPlaying ?: return
         nowPlaying.imageView.loadImage(nowPlayingItem.image)
-        val from = nowPlayingItem.from?.format(DateFormatters.hourMinute)
-        val until = nowPlayingItem.until?.format(DateFormatters.hourMinute)
+        val from = nowPlayingItem.from?.format(DateFormats.timeFormatter)
+        val until = nowPlayingItem.until?.format(DateFormats.timeFormatter)
         // The time appears only when both ends are known. Example: from 14:00 until 16:00 with
         // broadcasters A and B gives "14:00 - 16:00", then the separator, then "A/B". Empty parts
         // are dropped, and the line is hidden when nothing is left.
@@ -793,7 +793,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             if (isBehindLive) {
                 MaterialColors.getColorStateList(
                     requireContext(),
-                    X4.b_2.r,
+                    com.google.android.material.R.attr.colorOnSurface,
                     ColorStateList.valueOf(-65281)
                 ).withAlpha(120)
             } else {

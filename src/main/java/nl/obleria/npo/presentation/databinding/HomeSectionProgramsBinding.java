@@ -1,0 +1,76 @@
+package nl.obleria.npo.presentation.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import nl.obleria.npo.R;
+
+/**
+ * Binds the home row of programs (layout home_section_programs), included in home_content
+ * as programs.
+ */
+public final class HomeSectionProgramsBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView titlePrefix;
+
+    @NonNull
+    public final MaterialButton showAllButton;
+
+    @NonNull
+    public final RecyclerView rcvPr;
+
+    private HomeSectionProgramsBinding(@NonNull LinearLayout rootView,
+            @NonNull TextView titlePrefix,
+            @NonNull MaterialButton showAllButton,
+            @NonNull RecyclerView rcvPr) {
+        this.rootView = rootView;
+        this.titlePrefix = titlePrefix;
+        this.showAllButton = showAllButton;
+        this.rcvPr = rcvPr;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Throws NullPointerException naming the first view the row lacks.
+     */
+    @NonNull
+    public static HomeSectionProgramsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.titlePrefix;
+            TextView titlePrefix = ViewBindings.findChildViewById(rootView, id);
+            if (titlePrefix == null) {
+                break missingId;
+            }
+
+            id = R.id.showAllButton;
+            MaterialButton showAllButton = ViewBindings.findChildViewById(rootView, id);
+            if (showAllButton == null) {
+                break missingId;
+            }
+
+            id = R.id.rcvPr;
+            RecyclerView rcvPr = ViewBindings.findChildViewById(rootView, id);
+            if (rcvPr == null) {
+                break missingId;
+            }
+
+            return new HomeSectionProgramsBinding((LinearLayout) rootView, titlePrefix, showAllButton, rcvPr);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
