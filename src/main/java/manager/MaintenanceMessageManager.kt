@@ -12,6 +12,11 @@ interface MaintenanceMessageManager {
     fun getDismissedId(): Flow<String?>
 
     /**
+     * Remembers id as the dismissed message.
+     */
+    suspend fun setDismissedId(id: String)
+
+    /**
      * Forgets the dismissed message id.
      */
     suspend fun clearDismissedId()

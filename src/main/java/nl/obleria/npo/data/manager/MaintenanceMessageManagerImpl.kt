@@ -17,6 +17,10 @@ class MaintenanceMessageManagerImpl(
     override fun getDismissedId(): Flow<String?> =
         dataStore.data.map { it[PreferenceKeys.dismissedMaintenanceMessageId()] }
 
+    override suspend fun setDismissedId(id: String) {
+        dataStore.edit { it[PreferenceKeys.dismissedMaintenanceMessageId()] = id }
+    }
+
     override suspend fun clearDismissedId() {
         dataStore.edit { it.remove(PreferenceKeys.dismissedMaintenanceMessageId()) }
     }

@@ -1,5 +1,6 @@
 package nl.obleria.npo.domain.model
 
+import java.io.Serializable
 import java.time.ZonedDateTime
 
 /**
@@ -19,4 +20,4 @@ data class NewsArticle(
     val categories: CMSCategories? = null,
     val radioProgrammes: RadioProgrammes? = null,
     val podcastFeeds: Podcast? = null
-) : HomeNewsArticle
+) : HomeNewsArticle, Serializable

@@ -6,6 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import drawables.DrawableIds
@@ -82,4 +83,15 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
         }
     }
 
+    /**
+     * Reports this page's views; see [PageTracker.track].
+     */
+    val pageTracker = PageTracker(this)
+
+    /**
+     * True when the destination with this id is anywhere on the back stack, the current one
+     * included.
+     */
+    fun isDestinationInBackStack(destinationId: Int): Boolean =
+        runCatching { findNavController().getBackStackEntry(destinationId) }.isSuccess
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.withStateAtLeast
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import androidx.navigation.navOptions
 import kotlinx.coroutines.launch
+import nl.obleria.npo.presentation.R
 
 /**
  * Navigates only when the current destination knows the action, so a repeated tap while the
@@ -24,3 +26,30 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
  */
 fun Fragment.launchWithStateAtLeast(state: Lifecycle.State, block: () -> Unit) =
     lifecycleScope.launch { lifecycle.withStateAtLeast(state) { block() } }
+
+/**
+ * The standard transition between screens: the navigation library's default animations.
+ */
+fun defaultNavOptions(): NavOptions = navOptions {
+    anim {
+        enter = androidx.navigation.ui.R.anim.nav_default_enter_anim
+        exit = androidx.navigation.ui.R.anim.nav_default_exit_anim
+        popEnter = androidx.navigation.ui.R.anim.nav_default_pop_enter_anim
+        popExit = androidx.navigation.ui.R.anim.nav_default_pop_exit_anim
+    }
+}
+
+/**
+ * Like [defaultNavOptions], but first pops everything above the home screen, so a destination
+ * that is already on the back stack is not added a second time.
+ */
+fun popUpNavOptions(): NavOptions = navOptions {
+    anim {
+        enter = androidx.navigation.ui.R.anim.nav_default_enter_anim
+        exit = androidx.navigation.ui.R.anim.nav_default_exit_anim
+        popEnter = androidx.navigation.ui.R.anim.nav_default_pop_enter_anim
+        popExit = androidx.navigation.ui.R.anim.nav_default_pop_exit_anim
+    }
+    launchSingleTop = true
+    popUpTo(R.id.homeFragment)
+}

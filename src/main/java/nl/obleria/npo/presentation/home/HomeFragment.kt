@@ -269,7 +269,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
                     ctx.openUrl(headline.headlineContent?.url)
                 } else {
                     headline.headlineContent?.id?.let { id ->
-                        newsArticleViewModel.loadArticle(id) { article ->
+                        newsArticleViewModel.getNewsArticleById(id) { article ->
                             navController.safeNavigate(NavGraphDirections.actionToNewsArticle(article))
                         }
                     }
@@ -1000,8 +1000,8 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             context?.let { homeViewModel.loadData(it) }
         }
         if (notificationPermissionsDelegate.shouldRequestPermission()) {
-            notificationPermissionsDelegate.requestPermission { granted ->
-                notificationPermissionsDelegate.onPermissionResult(
+            notificationPermissionsDelegate.requestNotificationPermission { granted ->
+                notificationPermissionsDelegate.setPermissionState(
                     granted,
                     false
                 )

@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import app.analytics.PageContext2
 import extensions.hasPermission
 
@@ -13,6 +14,8 @@ class NotificationPermissionsDelegate(private val fragment: Fragment) {
 
     private var permissionResult: (Boolean) -> Unit = {}
     private var pendingPermission: PageContext2? = null
+    private var isNotificationSettingOn = false
+    private var hasRequested = false
 
     /**
      * The launcher is registered at construction, so this delegate must be created before the
@@ -24,12 +27,28 @@ class NotificationPermissionsDelegate(private val fragment: Fragment) {
         handlePermissionResult(isGranted)
     }
 
+    /**
+     * Follows the app's own notification setting, which decides whether the system permission is
+     * asked for at all.
+     */
+    fun setup(notificationSettings: LiveData<Boolean>) {
+        notificationSettings.observe(fragment) { isNotificationSettingOn = it }
+    }
+
+    /**
+     * True when the app's notification setting is on but the system permission is missing, and
+     * this delegate has not asked yet.
+     */
+    fun shouldRequestPermission(): Boolean =
+        isNotificationSettingOn && !hasRequested && !hasNotificationPermission()
+
     fun observePermission(allowed: (Boolean) -> Unit) = viewModel.observeNotificationsAllowed(allowed)
 
     fun requestNotificationPermission(pageContext: PageContext2? = null, permissionResult: (Boolean) -> Unit = {}) {
         // Stored first so the launcher result reaches the latest request's callback.
         this.pendingPermission = pageContext
         this.permissionResult = permissionResult
+        hasRequested = true
         // Already granted: the callback gets true immediately and no state update is made.
         if (hasNotificationPermission()) {
             this.permissionResult.invoke(true)
