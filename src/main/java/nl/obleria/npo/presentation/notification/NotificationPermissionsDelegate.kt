@@ -6,14 +6,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
-import app.analytics.PageContext2
-import extensions.hasPermission
+import analytics.PageContext
+import app.extensions.hasPermission
 
 class NotificationPermissionsDelegate(private val fragment: Fragment) {
     private val viewModel: NotificationViewModel by fragment.viewModels()
 
     private var permissionResult: (Boolean) -> Unit = {}
-    private var pendingPermission: PageContext2? = null
+    private var pendingPermission: PageContext? = null
     private var isNotificationSettingOn = false
     private var hasRequested = false
 
@@ -42,9 +42,9 @@ class NotificationPermissionsDelegate(private val fragment: Fragment) {
     fun shouldRequestPermission(): Boolean =
         isNotificationSettingOn && !hasRequested && !hasNotificationPermission()
 
-    fun observePermission(allowed: (Boolean) -> Unit) = viewModel.observeNotificationsAllowed(allowed)
+    fun observePermission(allowed: (Boolean) -> Unit) = viewModel.hasNotificationUserPermission(allowed)
 
-    fun requestNotificationPermission(pageContext: PageContext2? = null, permissionResult: (Boolean) -> Unit = {}) {
+    fun requestNotificationPermission(pageContext: PageContext? = null, permissionResult: (Boolean) -> Unit = {}) {
         // Stored first so the launcher result reaches the latest request's callback.
         this.pendingPermission = pageContext
         this.permissionResult = permissionResult
@@ -68,7 +68,7 @@ class NotificationPermissionsDelegate(private val fragment: Fragment) {
     }
 
     fun setPermissionState(granted: Boolean, fromResult: Boolean) {
-        viewModel.updatePermissionState(granted, fromResult, pendingPermission)
+        viewModel.onPermissionResult(granted, fromResult, pendingPermission)
     }
 
     private fun handlePermissionResult(isGranted: Boolean) {

@@ -2,17 +2,20 @@ package nl.obleria.npo.presentation.newsarticle.detail
 
 import app.tracking.TrackPageLoadUseCase
 import Ma.BasicAuth
-import Pa.GetBuildFlavorChannelSlug
-import Qc.ConnectivityHelper
+import app.player.ConnectivityHelper
+import channel.GetBuildFlavorChannelSlug
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import db.GetNewsArticleByIdUseCase
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.NewsArticle
 
-class NewsArticleViewModel(
+@HiltViewModel
+class NewsArticleViewModel @Inject constructor(
     private val getNewsArticleByIdUseCase: GetNewsArticleByIdUseCase,
     private val getBasicAuth: BasicAuth,
     private val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,
@@ -29,7 +32,7 @@ class NewsArticleViewModel(
 
     fun getNewsArticleById(id: String, callback: (NewsArticle) -> Unit) {
         viewModelScope.launch {
-            val slug = getBuildFlavorChannelSlug.channelSlug()
+            val slug = getBuildFlavorChannelSlug()
             // The callback runs only when the use case returns an article; a null result is
             // dropped silently, and nothing runs if the ViewModel is cleared first.
             getNewsArticleByIdUseCase(slug ,id)?.let(callback)
