@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -75,6 +76,8 @@ import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import nl.obleria.npo.domain.model.Broadcaster
 import nl.obleria.npo.domain.model.Channel
 import nl.obleria.npo.domain.model.Chapter
+import nl.obleria.npo.domain.model.ContinueListeningItem
+import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.LivePlayerProgress
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.domain.model.NowPlayingItem
@@ -207,17 +210,27 @@ class PlayerViewModel @Inject constructor(
 
     val castActiveState = MutableLiveData(false)
 
-    // progressState takes part only so that every progress tick re-evaluates the pair.
-    // distinctUntilChanged then drops ticks where neither the state nor the item changed, so
-    // observers only see real state or item changes.
-    val nowPlayingState =
+    // Every progress tick re-evaluates the state, since only the progress tells whether the live
+    // stream is at its live edge. distinctUntilChanged then drops ticks that leave the state as it
+    // was, so observers only see real changes.
+    val nowPlayingState: LiveData<NowPlayingState> =
         combine(
             _playerState,
             _currentItem,
             progressState,
         ) { playerState, currentItem, progress ->
-            playerState to currentItem
+            nowPlayingStateOf(playerState, currentItem, progress)
         }.distinctUntilChanged().asLiveData()
+
+    /**
+     * The current item when it is an episode, else null.
+     */
+    val nowPlayingEpisode: LiveData<Episode?> = _currentItem.map { it as? Episode }.asLiveData()
+
+    /**
+     * True while the player state is PLAYING.
+     */
+    val isPlaying: LiveData<Boolean> = playerState.map { it == PlayerState.PLAYING }
 
     private val allPlayerButtons =
         currentItemLiveData.switchMap(AllPlayerButtonsCallback(getObservableFavorites, this))
@@ -847,6 +860,46 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Starts the live radio of the channel now selected (the build flavor's channel before one is
+     * set).
+     */
+    fun playLive() {
+        playRadio(channel = getCurrentChannelSlug.execute())
+    }
+
+    /**
+     * Starts the live radio of the build flavor's own channel.
+     */
+    fun playChannel() {
+        playRadio(channel = getBuildFlavorChannelSlug())
+    }
+
+    /**
+     * Starts the live video stream (visual radio) of the channel now selected.
+     */
+    fun playStream() {
+        playVisualRadio(channel = getCurrentChannelSlug.execute())
+    }
+
+    /**
+     * Time-shifts the loaded live stream back to its live edge and plays it.
+     */
+    fun jumpToLive() {
+        val player = player ?: return
+        pausedByUser = false
+        player.seekTo(0.0)
+        player.play()
+    }
+
+    /**
+     * Plays the episode of a continue-listening item, or toggles play/pause when it is already the
+     * current item (see playItem).
+     */
+    fun togglePlayback(item: ContinueListeningItem) {
+        playItem(item.episode)
+    }
+
     // Returns null only when there is no player.
     fun previous(): Unit? {
         val player = player ?: return null
@@ -1096,6 +1149,66 @@ class PlayerViewModel @Inject constructor(
         }
 
     fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
+
+    /**
+     * True while the live stream plays at its live edge; false behind it and for on-demand items.
+     */
+    val isLive: Boolean
+        get() = (progressState.value as? LivePlayerProgress)?.isLive == true
+
+    /**
+     * True when the loaded live stream can be shifted back in time (its maximum time shift is
+     * negative).
+     */
+    val canTimeShift: Boolean
+        get() = player?.let { it.isLive && it.getOffsetSeconds() < 0.0 }.orFalse()
+
+    /**
+     * Only visual radio shows the player in a view, so only then is the player attached to it.
+     */
+    val shouldAttachPlayer: Boolean
+        get() = isLiveVideo()
+
+    /**
+     * The channel now selected, or null before one is set.
+     */
+    val channel: Channel?
+        get() = getObservableCurrentChannel().value
+
+    /**
+     * True while the loaded source is a downloaded (offline) one.
+     */
+    val isPlayingDownloadedItem: Boolean
+        get() = player?.getSourceConfig()?.isOffline().orFalse()
+
+    /**
+     * The live stream must be started again instead of jumped to when no live source is loaded:
+     * without a player or source, or while an on-demand item is current.
+     */
+    fun isLiveRestartNeeded(): Boolean {
+        val player = player ?: return true
+        val itemType = currentItemLiveData.value?.itemType
+        val isLiveItem = itemType == PlayerItemType.LIVE_AUDIO || itemType == PlayerItemType.LIVE_VIDEO
+        return player.getSourceConfig() == null || !isLiveItem
+    }
+
+    // Idle unless a live item is current. A live item that does not play (or load) is Stopped;
+    // playing live progress behind the live edge is NotLive.
+    private fun nowPlayingStateOf(
+        playerState: PlayerState,
+        currentItem: PlayerItem?,
+        progress: PlayerProgress?,
+    ): NowPlayingState {
+        val itemType = currentItem?.itemType
+        if (itemType != PlayerItemType.LIVE_AUDIO && itemType != PlayerItemType.LIVE_VIDEO) {
+            return NowPlayingState.Idle
+        }
+        return when {
+            playerState != PlayerState.PLAYING && playerState != PlayerState.LOADING -> NowPlayingState.Stopped
+            progress is LivePlayerProgress && !progress.isLive -> NowPlayingState.NotLive
+            else -> NowPlayingState.Playing
+        }
+    }
 
     fun isCasting(): Boolean = player?.isCastConnected().orFalse()
 
