@@ -345,6 +345,17 @@ sealed class AnalyticsEvent(
         action = Click.SHARE.value
     )
 
+    class TypeItemRemoveFromQueue(
+        title: String,
+        parentTitle: String,
+        type: String,
+        itemType: String
+    ) : AnalyticsEvent(
+        category = type,
+        subcategory = "$parentTitle-$itemType-$title",
+        action = Click.REMOVE_ITEM.value
+    )
+
     /**
      * For one broadcast, all guide events share category and subcategory. Action alone tells card
      * tap, on-demand audio, live audio and live audio from start apart.

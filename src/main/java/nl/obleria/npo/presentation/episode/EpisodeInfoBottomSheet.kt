@@ -152,20 +152,20 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             // its own file is played as a normal item below.
             listOf(isOnAir, episode.audioUrl.isNullOrBlank()).all { it } -> {
                 val isPlaying =
-                    playerViewModel.playerStateFlowLiveData.value == PlayerState.PLAYING
+                    playerViewModel.playerState.value == PlayerState.PLAYING
 
                 // The player is paused only when it is playing and casting at the same time. In
                 // every other case the default radio stream is started.
                 if (!isPlaying || !playerViewModel.isCasting()) {
                     // If the live stream is not playing or we are not casting
-                    playerViewModel.playRadioDefault()
+                    playerViewModel.playRadio()
                 } else {
                     // We are currently casting an item so we have to pause the cast player
                     playerViewModel.pausePlayer()
                 }
             }
 
-            else -> playerViewModel.playItemDefault(episode)
+            else -> playerViewModel.playItem(episode)
         }
     }
 
@@ -301,7 +301,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             val isLive = listOf(isOnAir, episode.audioUrl.isNullOrBlank()).all { it }
             // These are snapshots taken when the episode changes. The separate player-state
             // observer below keeps the play button current afterwards.
-            val playerState = playerViewModel.playerStateFlowLiveData.value
+            val playerState = playerViewModel.playerState.value
             val currentItem = playerViewModel.currentItemLiveData.value
 
             // Order matters: a live item that is not playing always gets the play-live label
@@ -383,7 +383,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
         }
         // This does nothing until both an episode and a current player item are known. The button
         // then keeps whatever the episode observer set.
-        playerViewModel.playerStateFlowLiveData.observe(viewLifecycleOwner) { playerState ->
+        playerViewModel.playerState.observe(viewLifecycleOwner) { playerState ->
             val now = ZonedDateTime.now(DateFormats.zoneId)
             val episode = episodeViewModel.currentEpisode.value ?: return@observe
             val currentlyPlayingItem = playerViewModel.currentItemLiveData.value ?: return@observe

@@ -104,9 +104,9 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
      * rebuilds the inner map, and an item change rebuilds both.
      */
     private val playingInfo: LiveData<Triple<PlayerItem?, NowPlayingItem?, Program?>> by lazy {
-        playerViewModel.currentPlayerItem.switchMap { item ->
-            playerViewModel.currentProgram.switchMap { program ->
-                playerViewModel.nowPlayingItem.map { playingInfo ->
+        playerViewModel.currentItemLiveData.switchMap { item ->
+            playerViewModel.programState.switchMap { program ->
+                playerViewModel.nowPlayingItemState.map { playingInfo ->
                     Triple(item, playingInfo, program)
                 }
             }
@@ -205,7 +205,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
     }
 
     private fun observeAudioOutput() {
-        playerViewModel.isCasting.observe(viewLifecycleOwner) { isCasting ->
+        playerViewModel.castActiveState.observe(viewLifecycleOwner) { isCasting ->
             updateCastButton(isCasting, binding.content.castButton)
             updateCastButton(isCasting, binding.footer.castButton)
         }
@@ -230,9 +230,9 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         // Once the current item has been downloaded, switch playback to the downloaded copy
         playerViewModel.downloadState.distinctUntilChanged().observe(viewLifecycleOwner) { downloadInfo ->
             if (downloadInfo is Downloaded) {
-                val currentPlayerItem = playerViewModel.currentPlayerItem.value
+                val currentPlayerItem = playerViewModel.currentItemLiveData.value
                 if (currentPlayerItem !is OfflinePlayerItem) {
-                    playerViewModel.playDownloadedItem()
+                    playerViewModel.switchToOfflineItem()
                 }
             }
         }
@@ -252,7 +252,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         binding.footer.recyclerView.adapter = playerButtonsAdapter
         binding.footer.recyclerView.itemAnimator = null
 
-        playerViewModel.playerButtons.observe(viewLifecycleOwner) { buttons ->
+        playerViewModel.mainPlayerButtons.observe(viewLifecycleOwner) { buttons ->
             playerButtonsAdapter.submitList(buttons)
         }
     }
@@ -261,7 +261,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         when (button.type) {
             PlayerButton.Type.MoreInfo -> {
                 showItemInfoSheet()
-                playerViewModel.trackMoreInfoClick()
+                playerViewModel.trackInfoButton()
             }
 
             PlayerButton.Type.Speed -> {
@@ -276,46 +276,46 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             PlayerButton.Type.Share -> {
                 // The item is read once. Only Episode items are shared, but the click is tracked
                 // either way.
-                playerViewModel.currentPlayerItem.observeOnce(viewLifecycleOwner) { playerItem ->
+                playerViewModel.currentItemLiveData.observeOnce(viewLifecycleOwner) { playerItem ->
                     if (playerItem is Episode) {
                         shareItem(playerItem.title, playerItem.parentName, playerItem.url)
                     }
                 }
-                playerViewModel.trackShareClick()
+                playerViewModel.trackShare()
             }
 
             PlayerButton.Type.Played -> {
                 findNavController().navigateSafely(NavGraphDirections.actionToPlayedTracks())
-                playerViewModel.trackPlayedClick()
+                playerViewModel.trackPlayedTracks()
             }
 
             PlayerButton.Type.Live -> {
                 // stop visual radio
                 npoPlayer?.eventEmitter?.b(listener)
                 playerViewModel.playRadio()
-                playerViewModel.trackLiveClick()
+                playerViewModel.trackLiveAudio()
             }
 
             PlayerButton.Type.VisualRadio -> {
                 // start visual radio
                 npoPlayer?.eventEmitter?.a(listener)
-                playerViewModel.playVisualRadio(getCurrentChannelSlug())
-                playerViewModel.trackVisualRadioClick()
+                playerViewModel.playVisualRadio(getCurrentChannelSlug.execute())
+                playerViewModel.trackLiveVideo()
             }
 
             PlayerButton.Type.Download -> {
-                playerViewModel.download(requireContext())
-                playerViewModel.trackDownloadClick()
+                playerViewModel.downloadOrDeleteItem(requireContext())
+                playerViewModel.trackDownload()
             }
 
             PlayerButton.Type.Message -> {
                 findNavController().navigateSafely(NavGraphDirections.actionToMessage())
-                playerViewModel.trackMessageClick()
+                playerViewModel.trackMessenger()
             }
 
             PlayerButton.Type.Queue -> {
                 PlayerQueueFragment().show(childFragmentManager, PlayerQueueFragment::class.java.simpleName)
-                playerViewModel.trackQueueClick()
+                playerViewModel.trackAddToQueue()
             }
 
             PlayerButton.Type.SleepTimer -> {
@@ -328,12 +328,12 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
             PlayerButton.Type.Favorite -> {
                 playerViewModel.toggleFavorite()
-                playerViewModel.trackFavoriteClick()
+                playerViewModel.trackFavorite()
             }
 
             PlayerButton.Type.Nos -> {
-                playerViewModel.playNos()
-                playerViewModel.trackNosClick()
+                playerViewModel.playRadioNews()
+                playerViewModel.trackRadioNews()
             }
 
             PlayerButton.Type.ThemeChannel -> {
@@ -348,7 +348,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         // Progress updates are dropped while the user drags the seekbar, so the thumb is not
         // pulled back under their finger. isPressed is set and cleared by the tracking listener in
         // setupViewListeners.
-        playerViewModel.playerProgress.distinctUntilChanged().observe(viewLifecycleOwner) {
+        playerViewModel.progressLiveData.distinctUntilChanged().observe(viewLifecycleOwner) {
             if (it == null) return@observe
             if (binding.content.seekbar.isPressed) return@observe
 
@@ -492,7 +492,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                 }
 
                 // track and artist
-                val track = playerViewModel.playedTrack.value
+                val track = playerViewModel.playedTrackState.value
                 if (track != null) {
                     nowPlayingText.let { nowPlayingText ->
                         val trackName = track.radioTrack?.name ?: track.song ?: ""
@@ -611,7 +611,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
     private fun observeCurrentItemInfo() {
         // Reads the current item once per tap. A null item shows nothing.
-        playerViewModel.currentPlayerItem.observeOnce(viewLifecycleOwner) { item ->
+        playerViewModel.currentItemLiveData.observeOnce(viewLifecycleOwner) { item ->
             if (item == null) return@observeOnce
             when (item.itemType) {
                 PlayerItemType.LIVE_AUDIO -> {
@@ -662,7 +662,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             val description = (program?.description) ?: getString(R.string.no_program_information_available)
             description.removeHtml().removeRedundantWhiteSpace().displayIn(summary)
 
-            val track = playerViewModel.playedTrack.value
+            val track = playerViewModel.playedTrackState.value
 
             // The now-playing block and its label are shown only when track.isDurationEmpty() is
             // true.
@@ -728,30 +728,30 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         }
 
         binding.content.controls.nextButton.setOnClickListener {
-            playerViewModel.playNext()
+            playerViewModel.next()
         }
 
         binding.content.controls.previousButton.setOnClickListener {
-            playerViewModel.previousOrRestart()
+            playerViewModel.previous()
         }
 
         binding.content.controls.skipBackButton.setOnClickListener {
-            playerViewModel.skipBack()
+            playerViewModel.rewind15()
         }
         binding.content.controls.skipForwardButton.setOnClickListener {
-            playerViewModel.skipForward()
+            playerViewModel.fastForward15()
         }
 
         // Info for the current playing item when clicking on the thumbnail
         binding.content.centralImage.setOnClickListener {
             showItemInfoSheet()
-            playerViewModel.trackImageClick()
+            playerViewModel.trackInfoImage()
         }
 
         // Info for the current playing item when clicking on the title
         binding.content.titleContainer.setOnClickListener {
             showItemInfoSheet()
-            playerViewModel.trackTitleClick()
+            playerViewModel.trackInfoTitle()
         }
 
         binding.content.castButton.setOnClickListener {
@@ -768,13 +768,13 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                 )
             } else {
                 CastActions.onCastClicked()
-                playerViewModel.trackCastClick()
+                playerViewModel.trackCasting()
             }
         }
 
         binding.content.queueButton.setOnClickListener {
             PlayerQueueFragment().show(childFragmentManager, PlayerQueueFragment::class.java.simpleName)
-            playerViewModel.trackQueueClick()
+            playerViewModel.trackAddToQueue()
         }
 
         slider.addTrackingTouchListener(
@@ -782,7 +782,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             startTrackingTouch = {
                 binding.content.seekbar.isPressed = true
                 binding.content.seekbar.setLabelFormatter { value ->
-                    if (playerViewModel.isLiveStream) {
+                    if (playerViewModel.isPlayingLiveStream()) {
                         val time = ZonedDateTime.ofInstant(Instant.ofEpochSecond(value.toLong()), DateTimeConfig.zoneId)
                         DateFormatter.formatTime(time)
                     } else {
@@ -794,14 +794,14 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                 binding.content.seekbar.isPressed = false
 
                 if (it.value >= binding.content.seekbar.valueFrom && it.value <= binding.content.seekbar.valueTo) {
-                    playerViewModel.seekTo(it.value)
+                    playerViewModel.seekTo(it.value.toDouble())
                 }
             }
         )
 
         // Seeking is blocked for live audio that cannot be time-shifted
         slider.setOnTouchListener { _, _ ->
-            val itemType = playerViewModel.currentPlayerItem.value?.itemType
+            val itemType = playerViewModel.currentItemLiveData.value?.itemType
             return@setOnTouchListener itemType == null ||
                 (itemType == PlayerItemType.LIVE_AUDIO && !playerViewModel.canTimeShift)
         }
