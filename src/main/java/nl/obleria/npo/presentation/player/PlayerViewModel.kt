@@ -180,7 +180,7 @@ class PlayerViewModel @Inject constructor(
             val isPlaying = player?.isPlaying == true
 
             if (!showPipState && isLiveVideo() && isPlaying && !isCasting()) {
-                val currentItem = currentItemLiveData.value
+                val currentItem = _currentItem.value
                 playRadio(channel = currentItem?.identifier, autoPlay = false)
             }
         }
@@ -198,6 +198,8 @@ class PlayerViewModel @Inject constructor(
 
     internal val showVisualRadio by lazy { false }
 
+    // The view model reads _currentItem and progressState directly: their LiveData copies only
+    // follow them while observed.
     private val _currentItem = MutableStateFlow<PlayerItem?>(null)
     val currentItemLiveData = _currentItem.asLiveData()
 
@@ -363,7 +365,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         // Without a player, a current item or its type, progress is left unchanged.
         val player = this.player ?: return
-        val playerItem = currentItemLiveData.value ?: return
+        val playerItem = _currentItem.value ?: return
         val itemType = playerItem.itemType ?: return
 
         val progress =
@@ -429,7 +431,7 @@ class PlayerViewModel @Inject constructor(
         )
 
     private fun replayItemAfterError() {
-        val currentItem = currentItemLiveData.value ?: return
+        val currentItem = _currentItem.value ?: return
         // Clear the current item before replaying. Otherwise playItem would see the same
         // identifier and toggle play/pause instead of reloading the source.
         _currentItem.value = null
@@ -444,7 +446,7 @@ class PlayerViewModel @Inject constructor(
             }
 
             else -> {
-                val startingPosition = progressLiveData.value?.progressInSec?.toDouble()
+                val startingPosition = progressState.value?.progressInSec?.toDouble()
                 playItem(currentItem, startingPosition)
             }
         }
@@ -463,17 +465,17 @@ class PlayerViewModel @Inject constructor(
     private fun saveProgress(isFinished: Boolean? = null) {
         // Progress is saved only for items whose isOffline() is true, and only once some progress
         // has been reported.
-        val item = currentItemLiveData.value ?: return
+        val item = _currentItem.value ?: return
         if (!item.isOffline()) return
 
-        val progress = progressLiveData.value ?: return
+        val progress = progressState.value ?: return
         savePlayerItemProgress.execute(item, progress.progressInSec, isFinished)
     }
 
-    private fun isCurrentItemOffline(): Boolean? = currentItemLiveData.value?.isOffline()
+    private fun isCurrentItemOffline(): Boolean? = _currentItem.value?.isOffline()
 
     private fun getCurrentChapterName(): String =
-        when (currentItemLiveData.value?.itemType) {
+        when (_currentItem.value?.itemType) {
             // Types without a chapter, including live items and no item, map to "".
             PlayerItemType.PODCAST_EPISODE -> Chapter.PODCASTS.value
             PlayerItemType.PROGRAM_EPISODE, PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAMS.value
@@ -483,7 +485,7 @@ class PlayerViewModel @Inject constructor(
         }
 
     private fun getCurrentChapterDetail(): String =
-        when (currentItemLiveData.value?.itemType) {
+        when (_currentItem.value?.itemType) {
             PlayerItemType.PODCAST_EPISODE -> Chapter.PODCAST_EPISODE.value
             PlayerItemType.PROGRAM_EPISODE -> Chapter.PROGRAM_BROADCASTS.value
             PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAM_ITEMS.value
@@ -572,7 +574,7 @@ class PlayerViewModel @Inject constructor(
                     setPlayerState(PlayerState.FINISHED)
                     updateProgress(player.getPositionSeconds(), player.getPositionSeconds())
                     saveProgress(isFinished = true)
-                    previousItemState.value = currentItemLiveData.value
+                    previousItemState.value = _currentItem.value
                     playFirstQueuedItem()
                 }
 
@@ -676,7 +678,7 @@ class PlayerViewModel @Inject constructor(
 
     // Matches by identifier, so any item instance with the same identifier counts.
     fun isItemPlaying(playerItem: PlayerItem): Boolean =
-        _playerState.value == PlayerState.PLAYING && currentItemLiveData.value?.identifier == playerItem.identifier
+        _playerState.value == PlayerState.PLAYING && _currentItem.value?.identifier == playerItem.identifier
 
     private suspend fun fetchItemProgress(playerItem: PlayerItem): PlayerItemProgress? =
         getProgressForPlayerItem.execute(playerItem.identifier)
@@ -690,7 +692,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         // Selecting the item that is already current (same identifier) only toggles playback. Pass
         // refresh = true to force a reload.
-        if (!refresh && playerItem.identifier == currentItemLiveData.value?.identifier) {
+        if (!refresh && playerItem.identifier == _currentItem.value?.identifier) {
             togglePlayPause()
             return
         }
@@ -789,7 +791,7 @@ class PlayerViewModel @Inject constructor(
             val player = player ?: return@launch
             val queuedItem = getFirstQueuedItem.execute() ?: return@launch
 
-            previousItemState.value = currentItemLiveData.value
+            previousItemState.value = _currentItem.value
             val offlineConfig = getOfflineSourceOrNull.execute(queuedItem)
             downloadState = getItemDownloadState.execute(queuedItem).asLiveData()
             // Queued items always start from 0.0; stored progress is not consulted. The item is
@@ -911,7 +913,7 @@ class PlayerViewModel @Inject constructor(
             player.seekTo(programStart.toDouble())
         } else if (player.getSeconds() < context.resources.getInteger(R.integer.previous_threshold_seconds)) {
             val previousItem = previousItemState.value
-            val currentItem = currentItemLiveData.value
+            val currentItem = _currentItem.value
             // Going back to a previous offline item re-queues the current one first, unless they
             // are equal.
             if (previousItem != null && currentItem != null && previousItem.isOffline()) {
@@ -929,7 +931,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun downloadOrDeleteItem(fragmentContext: Context) {
-        val playerItem = currentItemLiveData.value ?: return
+        val playerItem = _currentItem.value ?: return
 
         viewModelScope.launch {
             // An item that is already downloaded only prompts for deletion.
@@ -967,7 +969,7 @@ class PlayerViewModel @Inject constructor(
     fun activeThemeChannel(): Channel = getActiveThemeChannel.execute()
 
     fun toggleFavorite() {
-        addOrRemoveItemFromFavorites.execute(favoriteId = currentItemLiveData.value?.favoriteId)
+        addOrRemoveItemFromFavorites.execute(favoriteId = _currentItem.value?.favoriteId)
     }
 
     fun getNowPlayingItem() {
@@ -1040,7 +1042,7 @@ class PlayerViewModel @Inject constructor(
                     playedTrackState.postValue(if (hasCurrentTrack) nowPlaying.second else null)
                     nowPlayingItemState.postValue(if (showTrack) trackItem else programItem)
 
-                    if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                    if (_currentItem.value?.itemType == PlayerItemType.LIVE_AUDIO) {
                         updateMediaSessionForLive()
                     }
                     showProgramTurn = !showProgramTurn
@@ -1053,7 +1055,7 @@ class PlayerViewModel @Inject constructor(
                             if (player.isLive && castActiveState.value == true) {
                                 val progressSeconds = currentTime.toEpochSecond().toDouble()
                                 updateProgress(progressSeconds, progressSeconds)
-                            } else if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                            } else if (_currentItem.value?.itemType == PlayerItemType.LIVE_AUDIO) {
                                 updateProgress(player.getSeconds(), player.getSeconds() - player.getDelaySeconds())
                             }
                         }
@@ -1075,8 +1077,8 @@ class PlayerViewModel @Inject constructor(
     fun switchToOfflineItem() {
         // Progress and playing state are captured before the async work, which replaces the
         // source.
-        val currentItem = currentItemLiveData.value ?: return
-        val progressInSec = progressLiveData.value?.progressInSec?.toDouble() ?: 0.0
+        val currentItem = _currentItem.value ?: return
+        val progressInSec = progressState.value?.progressInSec?.toDouble() ?: 0.0
         val currentlyPlaying = player?.isPlaying ?: false
 
         saveProgress()
@@ -1148,7 +1150,7 @@ class PlayerViewModel @Inject constructor(
             }
         }
 
-    fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
+    fun isLiveVideo(): Boolean = _currentItem.value?.itemType == PlayerItemType.LIVE_VIDEO
 
     /**
      * True while the live stream plays at its live edge; false behind it and for on-demand items.
@@ -1187,7 +1189,7 @@ class PlayerViewModel @Inject constructor(
      */
     fun isLiveRestartNeeded(): Boolean {
         val player = player ?: return true
-        val itemType = currentItemLiveData.value?.itemType
+        val itemType = _currentItem.value?.itemType
         val isLiveItem = itemType == PlayerItemType.LIVE_AUDIO || itemType == PlayerItemType.LIVE_VIDEO
         return player.getSourceConfig() == null || !isLiveItem
     }
@@ -1226,7 +1228,7 @@ class PlayerViewModel @Inject constructor(
     fun queuedItems() = getQueuedItems.execute()
 
     fun trackShare() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerShare(title, detailName))
     }
@@ -1247,7 +1249,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun trackAddToQueue() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerAddToQueue(title, detailName))
     }
@@ -1262,19 +1264,19 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun trackDownload() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerDownload(title, detailName))
     }
 
     fun trackGoTo() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val chapterName = getCurrentChapterName()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerGoTo(title, chapterName))
     }
 
     fun trackFavorite() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerFavorite(title, detailName))
     }
