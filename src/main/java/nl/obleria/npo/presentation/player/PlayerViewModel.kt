@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -75,6 +76,8 @@ import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import nl.obleria.npo.domain.model.Broadcaster
 import nl.obleria.npo.domain.model.Channel
 import nl.obleria.npo.domain.model.Chapter
+import nl.obleria.npo.domain.model.ContinueListeningItem
+import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.LivePlayerProgress
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.domain.model.NowPlayingItem
@@ -177,7 +180,7 @@ class PlayerViewModel @Inject constructor(
             val isPlaying = player?.isPlaying == true
 
             if (!showPipState && isLiveVideo() && isPlaying && !isCasting()) {
-                val currentItem = currentItemLiveData.value
+                val currentItem = _currentItem.value
                 playRadio(channel = currentItem?.identifier, autoPlay = false)
             }
         }
@@ -195,6 +198,8 @@ class PlayerViewModel @Inject constructor(
 
     internal val showVisualRadio by lazy { false }
 
+    // The view model reads _currentItem and progressState directly: their LiveData copies only
+    // follow them while observed.
     private val _currentItem = MutableStateFlow<PlayerItem?>(null)
     val currentItemLiveData = _currentItem.asLiveData()
 
@@ -207,17 +212,27 @@ class PlayerViewModel @Inject constructor(
 
     val castActiveState = MutableLiveData(false)
 
-    // progressState takes part only so that every progress tick re-evaluates the pair.
-    // distinctUntilChanged then drops ticks where neither the state nor the item changed, so
-    // observers only see real state or item changes.
-    val nowPlayingState =
+    // Every progress tick re-evaluates the state, since only the progress tells whether the live
+    // stream is at its live edge. distinctUntilChanged then drops ticks that leave the state as it
+    // was, so observers only see real changes.
+    val nowPlayingState: LiveData<NowPlayingState> =
         combine(
             _playerState,
             _currentItem,
             progressState,
         ) { playerState, currentItem, progress ->
-            playerState to currentItem
+            nowPlayingStateOf(playerState, currentItem, progress)
         }.distinctUntilChanged().asLiveData()
+
+    /**
+     * The current item when it is an episode, else null.
+     */
+    val nowPlayingEpisode: LiveData<Episode?> = _currentItem.map { it as? Episode }.asLiveData()
+
+    /**
+     * True while the player state is PLAYING.
+     */
+    val isPlaying: LiveData<Boolean> = playerState.map { it == PlayerState.PLAYING }
 
     private val allPlayerButtons =
         currentItemLiveData.switchMap(AllPlayerButtonsCallback(getObservableFavorites, this))
@@ -350,7 +365,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         // Without a player, a current item or its type, progress is left unchanged.
         val player = this.player ?: return
-        val playerItem = currentItemLiveData.value ?: return
+        val playerItem = _currentItem.value ?: return
         val itemType = playerItem.itemType ?: return
 
         val progress =
@@ -416,7 +431,7 @@ class PlayerViewModel @Inject constructor(
         )
 
     private fun replayItemAfterError() {
-        val currentItem = currentItemLiveData.value ?: return
+        val currentItem = _currentItem.value ?: return
         // Clear the current item before replaying. Otherwise playItem would see the same
         // identifier and toggle play/pause instead of reloading the source.
         _currentItem.value = null
@@ -431,7 +446,7 @@ class PlayerViewModel @Inject constructor(
             }
 
             else -> {
-                val startingPosition = progressLiveData.value?.progressInSec?.toDouble()
+                val startingPosition = progressState.value?.progressInSec?.toDouble()
                 playItem(currentItem, startingPosition)
             }
         }
@@ -450,17 +465,17 @@ class PlayerViewModel @Inject constructor(
     private fun saveProgress(isFinished: Boolean? = null) {
         // Progress is saved only for items whose isOffline() is true, and only once some progress
         // has been reported.
-        val item = currentItemLiveData.value ?: return
+        val item = _currentItem.value ?: return
         if (!item.isOffline()) return
 
-        val progress = progressLiveData.value ?: return
+        val progress = progressState.value ?: return
         savePlayerItemProgress.execute(item, progress.progressInSec, isFinished)
     }
 
-    private fun isCurrentItemOffline(): Boolean? = currentItemLiveData.value?.isOffline()
+    private fun isCurrentItemOffline(): Boolean? = _currentItem.value?.isOffline()
 
     private fun getCurrentChapterName(): String =
-        when (currentItemLiveData.value?.itemType) {
+        when (_currentItem.value?.itemType) {
             // Types without a chapter, including live items and no item, map to "".
             PlayerItemType.PODCAST_EPISODE -> Chapter.PODCASTS.value
             PlayerItemType.PROGRAM_EPISODE, PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAMS.value
@@ -470,7 +485,7 @@ class PlayerViewModel @Inject constructor(
         }
 
     private fun getCurrentChapterDetail(): String =
-        when (currentItemLiveData.value?.itemType) {
+        when (_currentItem.value?.itemType) {
             PlayerItemType.PODCAST_EPISODE -> Chapter.PODCAST_EPISODE.value
             PlayerItemType.PROGRAM_EPISODE -> Chapter.PROGRAM_BROADCASTS.value
             PlayerItemType.PROGRAM_FRAGMENT -> Chapter.PROGRAM_ITEMS.value
@@ -559,7 +574,7 @@ class PlayerViewModel @Inject constructor(
                     setPlayerState(PlayerState.FINISHED)
                     updateProgress(player.getPositionSeconds(), player.getPositionSeconds())
                     saveProgress(isFinished = true)
-                    previousItemState.value = currentItemLiveData.value
+                    previousItemState.value = _currentItem.value
                     playFirstQueuedItem()
                 }
 
@@ -663,7 +678,7 @@ class PlayerViewModel @Inject constructor(
 
     // Matches by identifier, so any item instance with the same identifier counts.
     fun isItemPlaying(playerItem: PlayerItem): Boolean =
-        _playerState.value == PlayerState.PLAYING && currentItemLiveData.value?.identifier == playerItem.identifier
+        _playerState.value == PlayerState.PLAYING && _currentItem.value?.identifier == playerItem.identifier
 
     private suspend fun fetchItemProgress(playerItem: PlayerItem): PlayerItemProgress? =
         getProgressForPlayerItem.execute(playerItem.identifier)
@@ -677,7 +692,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         // Selecting the item that is already current (same identifier) only toggles playback. Pass
         // refresh = true to force a reload.
-        if (!refresh && playerItem.identifier == currentItemLiveData.value?.identifier) {
+        if (!refresh && playerItem.identifier == _currentItem.value?.identifier) {
             togglePlayPause()
             return
         }
@@ -776,7 +791,7 @@ class PlayerViewModel @Inject constructor(
             val player = player ?: return@launch
             val queuedItem = getFirstQueuedItem.execute() ?: return@launch
 
-            previousItemState.value = currentItemLiveData.value
+            previousItemState.value = _currentItem.value
             val offlineConfig = getOfflineSourceOrNull.execute(queuedItem)
             downloadState = getItemDownloadState.execute(queuedItem).asLiveData()
             // Queued items always start from 0.0; stored progress is not consulted. The item is
@@ -847,6 +862,46 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Starts the live radio of the channel now selected (the build flavor's channel before one is
+     * set).
+     */
+    fun playLive() {
+        playRadio(channel = getCurrentChannelSlug.execute())
+    }
+
+    /**
+     * Starts the live radio of the build flavor's own channel.
+     */
+    fun playChannel() {
+        playRadio(channel = getBuildFlavorChannelSlug())
+    }
+
+    /**
+     * Starts the live video stream (visual radio) of the channel now selected.
+     */
+    fun playStream() {
+        playVisualRadio(channel = getCurrentChannelSlug.execute())
+    }
+
+    /**
+     * Time-shifts the loaded live stream back to its live edge and plays it.
+     */
+    fun jumpToLive() {
+        val player = player ?: return
+        pausedByUser = false
+        player.seekTo(0.0)
+        player.play()
+    }
+
+    /**
+     * Plays the episode of a continue-listening item, or toggles play/pause when it is already the
+     * current item (see playItem).
+     */
+    fun togglePlayback(item: ContinueListeningItem) {
+        playItem(item.episode)
+    }
+
     // Returns null only when there is no player.
     fun previous(): Unit? {
         val player = player ?: return null
@@ -858,7 +913,7 @@ class PlayerViewModel @Inject constructor(
             player.seekTo(programStart.toDouble())
         } else if (player.getSeconds() < context.resources.getInteger(R.integer.previous_threshold_seconds)) {
             val previousItem = previousItemState.value
-            val currentItem = currentItemLiveData.value
+            val currentItem = _currentItem.value
             // Going back to a previous offline item re-queues the current one first, unless they
             // are equal.
             if (previousItem != null && currentItem != null && previousItem.isOffline()) {
@@ -876,7 +931,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun downloadOrDeleteItem(fragmentContext: Context) {
-        val playerItem = currentItemLiveData.value ?: return
+        val playerItem = _currentItem.value ?: return
 
         viewModelScope.launch {
             // An item that is already downloaded only prompts for deletion.
@@ -914,7 +969,7 @@ class PlayerViewModel @Inject constructor(
     fun activeThemeChannel(): Channel = getActiveThemeChannel.execute()
 
     fun toggleFavorite() {
-        addOrRemoveItemFromFavorites.execute(favoriteId = currentItemLiveData.value?.favoriteId)
+        addOrRemoveItemFromFavorites.execute(favoriteId = _currentItem.value?.favoriteId)
     }
 
     fun getNowPlayingItem() {
@@ -987,7 +1042,7 @@ class PlayerViewModel @Inject constructor(
                     playedTrackState.postValue(if (hasCurrentTrack) nowPlaying.second else null)
                     nowPlayingItemState.postValue(if (showTrack) trackItem else programItem)
 
-                    if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                    if (_currentItem.value?.itemType == PlayerItemType.LIVE_AUDIO) {
                         updateMediaSessionForLive()
                     }
                     showProgramTurn = !showProgramTurn
@@ -1000,7 +1055,7 @@ class PlayerViewModel @Inject constructor(
                             if (player.isLive && castActiveState.value == true) {
                                 val progressSeconds = currentTime.toEpochSecond().toDouble()
                                 updateProgress(progressSeconds, progressSeconds)
-                            } else if (currentItemLiveData.value?.itemType == PlayerItemType.LIVE_AUDIO) {
+                            } else if (_currentItem.value?.itemType == PlayerItemType.LIVE_AUDIO) {
                                 updateProgress(player.getSeconds(), player.getSeconds() - player.getDelaySeconds())
                             }
                         }
@@ -1022,8 +1077,8 @@ class PlayerViewModel @Inject constructor(
     fun switchToOfflineItem() {
         // Progress and playing state are captured before the async work, which replaces the
         // source.
-        val currentItem = currentItemLiveData.value ?: return
-        val progressInSec = progressLiveData.value?.progressInSec?.toDouble() ?: 0.0
+        val currentItem = _currentItem.value ?: return
+        val progressInSec = progressState.value?.progressInSec?.toDouble() ?: 0.0
         val currentlyPlaying = player?.isPlaying ?: false
 
         saveProgress()
@@ -1095,7 +1150,67 @@ class PlayerViewModel @Inject constructor(
             }
         }
 
-    fun isLiveVideo(): Boolean = currentItemLiveData.value?.itemType == PlayerItemType.LIVE_VIDEO
+    fun isLiveVideo(): Boolean = _currentItem.value?.itemType == PlayerItemType.LIVE_VIDEO
+
+    /**
+     * True while the live stream plays at its live edge; false behind it and for on-demand items.
+     */
+    val isLive: Boolean
+        get() = (progressState.value as? LivePlayerProgress)?.isLive == true
+
+    /**
+     * True when the loaded live stream can be shifted back in time (its maximum time shift is
+     * negative).
+     */
+    val canTimeShift: Boolean
+        get() = player?.let { it.isLive && it.getOffsetSeconds() < 0.0 }.orFalse()
+
+    /**
+     * Only visual radio shows the player in a view, so only then is the player attached to it.
+     */
+    val shouldAttachPlayer: Boolean
+        get() = isLiveVideo()
+
+    /**
+     * The channel now selected, or null before one is set.
+     */
+    val channel: Channel?
+        get() = getObservableCurrentChannel().value
+
+    /**
+     * True while the loaded source is a downloaded (offline) one.
+     */
+    val isPlayingDownloadedItem: Boolean
+        get() = player?.getSourceConfig()?.isOffline().orFalse()
+
+    /**
+     * The live stream must be started again instead of jumped to when no live source is loaded:
+     * without a player or source, or while an on-demand item is current.
+     */
+    fun isLiveRestartNeeded(): Boolean {
+        val player = player ?: return true
+        val itemType = _currentItem.value?.itemType
+        val isLiveItem = itemType == PlayerItemType.LIVE_AUDIO || itemType == PlayerItemType.LIVE_VIDEO
+        return player.getSourceConfig() == null || !isLiveItem
+    }
+
+    // Idle unless a live item is current. A live item that does not play (or load) is Stopped;
+    // playing live progress behind the live edge is NotLive.
+    private fun nowPlayingStateOf(
+        playerState: PlayerState,
+        currentItem: PlayerItem?,
+        progress: PlayerProgress?,
+    ): NowPlayingState {
+        val itemType = currentItem?.itemType
+        if (itemType != PlayerItemType.LIVE_AUDIO && itemType != PlayerItemType.LIVE_VIDEO) {
+            return NowPlayingState.Idle
+        }
+        return when {
+            playerState != PlayerState.PLAYING && playerState != PlayerState.LOADING -> NowPlayingState.Stopped
+            progress is LivePlayerProgress && !progress.isLive -> NowPlayingState.NotLive
+            else -> NowPlayingState.Playing
+        }
+    }
 
     fun isCasting(): Boolean = player?.isCastConnected().orFalse()
 
@@ -1113,7 +1228,7 @@ class PlayerViewModel @Inject constructor(
     fun queuedItems() = getQueuedItems.execute()
 
     fun trackShare() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerShare(title, detailName))
     }
@@ -1134,7 +1249,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun trackAddToQueue() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerAddToQueue(title, detailName))
     }
@@ -1149,19 +1264,19 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun trackDownload() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerDownload(title, detailName))
     }
 
     fun trackGoTo() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val chapterName = getCurrentChapterName()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerGoTo(title, chapterName))
     }
 
     fun trackFavorite() {
-        val title = currentItemLiveData.value?.title ?: ""
+        val title = _currentItem.value?.title ?: ""
         val detailName = getCurrentChapterDetail()
         trackClick.execute(pageContextOndemand, AnalyticsEvent.OndemandPlayerFavorite(title, detailName))
     }
