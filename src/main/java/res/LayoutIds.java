@@ -3,4 +3,5 @@ package res;
 // Layout resource ids by the names the code reads.
 public abstract class LayoutIds {
     public static int themeChannelsFragment = nl.obleria.npo.R.layout.theme_channels_fragment;
+    public static int bottomSheetEpisodeInfo = nl.obleria.npo.R.layout.bottom_sheet_episode_info;
 }

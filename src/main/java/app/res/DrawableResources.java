@@ -27,4 +27,12 @@ public abstract class DrawableResources {
     public static int icSpeed = R.drawable.ic_speed;
     public static int icThemeChannel = R.drawable.ic_theme_channel;
     public static int icVisualRadio = R.drawable.ic_visual_radio;
+    public static int icPlay = R.drawable.ic_play;
+    public static int icPause = R.drawable.ic_pause;
+    public static int icProgram = R.drawable.ic_feed_program;
+    public static int icPlaylist = R.drawable.ic_feed_playlist;
+    public static int icConcert = R.drawable.ic_feed_concert;
+    public static int icPodcast = R.drawable.ic_feed_podcast;
+    public static int icQueued = R.drawable.ic_queued;
+    public static int icQueueAdd = R.drawable.ic_queue_add;
 }

@@ -54,4 +54,16 @@ public abstract class Strings {
     public static int in_app_review_feedback_url = R.string.in_app_review_feedback_url;
     public static int in_app_review_title = R.string.in_app_review_title;
     public static int in_app_review_message = R.string.in_app_review_message;
+    public static int descriptionFallback = R.string.description_fallback;
+    public static int playLive = R.string.play_live;
+    public static int pause = R.string.pause;
+    public static int play = R.string.play;
+    public static int goToProgram = R.string.go_to_program;
+    public static int goToPlaylist = R.string.go_to_playlist;
+    public static int goToConcert = R.string.go_to_concert;
+    public static int goToPodcast = R.string.go_to_podcast;
+    public static int labelQueued = R.string.label_queued;
+    public static int labelNotQueued = R.string.label_not_queued;
+    public static int labelPlayed = R.string.label_played;
+    public static int labelNotPlayed = R.string.label_not_played;
 }

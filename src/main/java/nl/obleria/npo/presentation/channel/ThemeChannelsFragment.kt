@@ -31,7 +31,7 @@ class ThemeChannelsFragment : Hilt_ThemeChannelsFragment() {
      */
     private val themeChannelsAdapter by lazy {
         ThemeChannelsAdapter { channel ->
-            playerViewModel.playRadioDefault(channel.slug)
+            playerViewModel.playRadio(channel.slug)
             navigateBack()
             playerViewModel.trackChannelSelected(channel.slug)
         }

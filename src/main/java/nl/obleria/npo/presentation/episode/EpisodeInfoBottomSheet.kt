@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.episode
 
-import accessibility.buildEpisodeDescription
+import app.player.buildEpisodeDescription
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -9,15 +9,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.extensions.HtmlFormatter
-import extensions.formatRelativeDate
-import extensions.getThemeColor
-import extensions.loadImageFromUrl
-import extensions.observeOnce
-import extensions.shareLink
-import formatting.formatDuration
+import app.extensions.formatRelativeDate
+import app.extensions.getThemeColor
+import app.extensions.loadImageFromUrl
+import app.extensions.observeOnce
+import app.extensions.shareLink
+import app.player.formatDuration
 import java.time.ZonedDateTime
 import kotlin.math.roundToInt
 import nl.obleria.npo.domain.model.Downloaded
@@ -32,7 +32,7 @@ import nl.obleria.npo.presentation.NavGraphDirections
 import nl.obleria.npo.presentation.classical.concert.detail.ClassicalConcertDetailFragment
 import nl.obleria.npo.presentation.classical.playlist.detail.ClassicalPlaylistDetailFragment
 import nl.obleria.npo.presentation.databinding.BottomSheetEpisodeInfoBinding
-import nl.obleria.npo.presentation.extension.navigateSafely
+import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.podcast.detail.PodcastDetailFragment
 import nl.obleria.npo.presentation.program.detail.ProgramDetailFragment
@@ -87,10 +87,9 @@ class EpisodeInfoBottomSheet : BaseFragment() {
 
     private fun shareEpisode(episode: Episode) {
         shareLink(
-            this,
             episode.title,
-            episode.parentName,
-            episode.url
+            episode.url,
+            episode.parentName
         )
         episodeViewModel.trackShare()
     }
@@ -233,10 +232,10 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             // null and the feed identifier is passed second.
             PlayerItemType.PROGRAM_EPISODE,
             PlayerItemType.PROGRAM_FRAGMENT,
-            -> NavGraphDirections.actionGlobalProgramDetail(null, episode?.feedIdentifier)
+            -> NavGraphDirections.actionToProgram(null, episode?.feedIdentifier)
 
             PlayerItemType.PODCAST_EPISODE ->
-                NavGraphDirections.actionGlobalPodcastDetail(null, episode?.feedIdentifier)
+                NavGraphDirections.actionToPodcast(null, episode?.feedIdentifier)
 
             // The playlist detail takes only the feed identifier, unlike the other destinations.
             PlayerItemType.CLASSICAL_PLAYLIST_PERFORMANCE -> NavGraphDirections.actionGlobalClassicalPlaylistDetail(
@@ -252,7 +251,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
         }
 
         if (directions != null) {
-            findNavController().navigateSafely(directions)
+            findNavController().safeNavigate(directions)
         }
     }
 
@@ -282,10 +281,10 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             binding.optionalSubtitle.isVisible = binding.optionalSubtitle.text.isNotBlank()
             binding.listLayout.contentDescription = binding.root.context.buildEpisodeDescription(
                 type = episode.type,
-                name = episode.name ?: "",
-                coreBroadcasters = episode.coreBroadcasters,
-                duration = formatDuration(episode.duration),
-                publishedAt = extractedPublishedAt,
+                title = episode.name ?: "",
+                broadcasters = episode.coreBroadcasters,
+                subtitle = episode.duration.formatDuration(),
+                date = extractedPublishedAt,
             )
 
             // With no description of its own, the fallback string is shown, so the summary still
@@ -434,7 +433,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             binding.btnPlayed.setText(playedLabelRes)
 
             val playedIconResource =
-                if (isPlayed) f.a_2.v else X4.b_2.r
+                if (isPlayed) androidx.appcompat.R.attr.colorPrimary else com.google.android.material.R.attr.colorOnSurface
             // The tint is resolved from the theme of the view's context, so it follows the active
             // theme.
             val playedIconTint = binding.root.context.getThemeColor(playedIconResource)

@@ -1353,10 +1353,4 @@ class PlayerViewModel @Inject constructor(
     fun trackRadioNews() {
         trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerRadioNews)
     }
-
-    // Used by ThemeChannelsFragment and EpisodeInfoBottomSheet
-    /**
-     * Plays the live radio of [channel], the current channel when null, with the default options.
-     */
-    fun playRadioDefault(channel: String? = null) = playRadio(channel)
 }
