@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
+import visualradioinjection.VisualRadioActivityInjector;
+
 /**
  * Purpose: injects common activity functionality needed by Hilt-Dagger.
  */
@@ -105,11 +107,11 @@ public abstract class VisualRadioBaseActivity extends AppCompatActivity implemen
             // Set before injecting, so a repeated context callback does not inject again, and a
             // failed injection is not retried.
             injected = true;
-            VisualRadioActivity_GeneratedInjector injector =
-                    (VisualRadioActivity_GeneratedInjector) generatedComponent();
+            VisualRadioActivityInjector injector =
+                    (VisualRadioActivityInjector) generatedComponent();
             VisualRadioActivity activity =
                     (VisualRadioActivity) UnsafeCasts.unsafeCast(this);
-            injector.injectVisualRadioActivity(activity);
+            injector.inject(activity);
         }
     }
 
