@@ -1,6 +1,7 @@
 package app.mapper
 
-import app.nowplaying.SourceItem
+import app.convert.ZonedDateTimeParser
+import app.nowplaying.NewsArticleByIdQuery
 import nl.obleria.npo.domain.model.Broadcaster
 import nl.obleria.npo.domain.model.CMSCategories
 import nl.obleria.npo.domain.model.NewsArticle
@@ -9,9 +10,9 @@ import nl.obleria.npo.domain.model.RadioProgrammes
 class NewsArticleMapper {
     /**
      * Only the first list entry is mapped. An empty list still yields a NewsArticle, with every
-     * scalar null and category and programs built around null values.
+     * scalar null and categories and programmes built around null values.
      */
-    fun toNewsArticle(e: List<SourceItem.Article>): NewsArticle {
+    fun toNewsArticle(e: List<NewsArticleByIdQuery.Article>): NewsArticle {
         val item1 = e.firstOrNull()
         val article = item1?.newsArticle
 
@@ -20,23 +21,19 @@ class NewsArticleMapper {
             title = article?.title,
             slug = article?.slug,
             summary = article?.summary,
-            externalPublishedAt = article?.publishedAt,
-            description = article?.description,
-            category = CMSCategories(
-                primary = article?.categoryDetails?.primary,
-                secondary =  article?.categoryDetails?.secondary
+            publishedAt = ZonedDateTimeParser.create().parseZonedDateTime(article?.publishedAt),
+            url = article?.url,
+            categories = CMSCategories(
+                id = article?.cmsCategories?.slug,
+                name =  article?.cmsCategories?.name
             ),
-            imageUrl = article?.imageDetails?.url,
-            programs = RadioProgrammes(
-                id = article?.broadcasterList?.id,
-                name = null,
-                slug = article?.broadcasterList?.slug,
-                broadcasters = article?.broadcasterList?.broadcasters?.map {
-                    // Null broadcaster entries become a Broadcaster with a null name rather than
-                    // being dropped, so the count matches the source.
-                    Broadcaster(it?.name)
-                },
-                images = null
+            imageUrl = article?.cmsImage?.url,
+            radioProgrammes = RadioProgrammes(
+                coreBroadcasters = article?.coreBroadcasters?.map {
+                    // A broadcaster without a name keeps its place with an empty name, so the
+                    // count matches the source.
+                    Broadcaster(it.name.orEmpty())
+                }
             )
         )
     }

@@ -4,6 +4,7 @@ import app.mapper.ChannelMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
+import app.mapper.NewsArticleMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -12,6 +13,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import db.GetNewsArticleByIdUseCase
 import environment.GetCurrentEnvironment
 import homecontent.GetHomeContentUseCase
 import javax.inject.Singleton
@@ -83,4 +85,8 @@ object GraphQlModule {
         repository: MaintenanceMessageRepository,
         manager: MaintenanceMessageManager
     ) = GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase(repository, manager)
+
+    @Provides
+    fun provideGetNewsArticleByIdUseCase(apolloClient: ApolloClient): GetNewsArticleByIdUseCase =
+        GetNewsArticleByIdUseCase(apolloClient, NewsArticleMapper())
 }

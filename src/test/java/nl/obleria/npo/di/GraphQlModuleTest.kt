@@ -28,7 +28,7 @@ import preferences.PreferenceKeys
 import stubs.server.StubServer
 
 /**
- * The five GraphQL paths of the app, built as GraphQlModule builds them, against the stub server
+ * The GraphQL paths of the app, built as GraphQlModule builds them, against the stub server
  * (stubs/server, data.json) on a free loopback port that the server setting points the app at.
  */
 class GraphQlModuleTest {
@@ -174,6 +174,22 @@ class GraphQlModuleTest {
         assertNotNull(module.provideEventBannerRepository(client, channel).getEventBanners().error)
         val maintenance = module.provideMaintenanceMessageRepository(client, channel).getMaintenanceMessages()
         assertTrue(maintenance.error is ApolloException && maintenance.data.isEmpty())
+        assertNull(module.provideGetNewsArticleByIdUseCase(client)("radio2", "ar-1"))
+    }
+
+    @Test
+    fun newsArticleByIdIsTheArticleOfThatChannel() = runBlocking {
+        val getNewsArticleById = module.provideGetNewsArticleByIdUseCase(apolloClient)
+
+        val article = getNewsArticleById("radio2", "ar-1")!!
+        assertEquals("The new harbour bridge" to "harbour-bridge", article.title to article.slug)
+        assertEquals("news" to "News", article.categories!!.id to article.categories!!.name)
+        assertEquals("https://images.example/articles/ar-1/1280x720.jpg", article.imageUrl)
+        assertEquals(listOf("Public Broadcaster One"), article.radioProgrammes!!.coreBroadcasters!!.map { it.name })
+        assertNotNull(article.publishedAt)
+
+        assertNull(getNewsArticleById("radio2", "no-such-article"))
+        assertNull(getNewsArticleById("no-such-channel", "ar-1"))
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.newsarticle.detail
 
 import app.tracking.TrackPageLoadUseCase
-import Ma.BasicAuth
+import nl.obleria.npo.data.provider.BasicAuth
 import app.player.ConnectivityHelper
 import channel.GetBuildFlavorChannelSlug
 import androidx.lifecycle.MutableLiveData
