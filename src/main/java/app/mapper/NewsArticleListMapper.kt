@@ -1,10 +1,10 @@
 package app.mapper
 
+import app.convert.ZonedDateTimeParser
 import app.nowplaying.NewsArticlesQuery
 import nl.obleria.npo.domain.model.Broadcaster
 import nl.obleria.npo.domain.model.CMSCategories
 import nl.obleria.npo.domain.model.NewsArticle
-import nl.obleria.npo.domain.model.Podcast
 import nl.obleria.npo.domain.model.RadioProgrammes
 
 class NewsArticleListMapper {
@@ -13,6 +13,7 @@ class NewsArticleListMapper {
      * read without a null check, unlike the nested details.
      */
     fun toNewsArticles(e: List<NewsArticlesQuery.Item>): List<NewsArticle> {
+        val parser = ZonedDateTimeParser.create()
         return e.map {
             val article = it.newsArticle
 
@@ -21,27 +22,18 @@ class NewsArticleListMapper {
                 title = article.title,
                 slug = article.slug,
                 summary = article.summary,
-                externalPublishedAt = article.publishedAt,
-                description = article.description,
-                category = CMSCategories(
-                    primary = article.categoryDetails?.primary,
-                    secondary =  article.categoryDetails?.secondary
+                publishedAt = parser.parseZonedDateTime(article.publishedAt),
+                url = article.url,
+                categories = CMSCategories(
+                    id = article.cmsCategories?.slug,
+                    name =  article.cmsCategories?.name
                 ),
-                imageUrl = article.imageDetails?.url,
-                category_string = article.categoryItem?.name,
-                programs = RadioProgrammes(
-                    id = article.broadcasterList?.id,
-                    name = article.broadcasterList?.name,
-                    broadcasters = article.broadcasterList?.broadcasters?.map {
-                        // Null entries are kept as Broadcaster(null), so positions line up with
-                        // the source list.
-                        Broadcaster(it?.name)
-                    }
-                ),
-                podcast_id = Podcast(
-                    id = article.podcastList?.id,
-                    broadcasters = article.podcastList?.broadcasters?.map {
-                        Broadcaster(it?.name)
+                imageUrl = article.cmsImage?.url,
+                radioProgrammes = RadioProgrammes(
+                    coreBroadcasters = article.coreBroadcasters.map {
+                        // A broadcaster without a name is kept with an empty name, so positions
+                        // line up with the source list.
+                        Broadcaster(it.name.orEmpty())
                     }
                 )
             )

@@ -4,6 +4,7 @@ import app.mapper.ChannelMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
+import app.mapper.NewsArticleListMapper
 import app.mapper.NewsArticleMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
@@ -25,6 +26,7 @@ import nl.obleria.npo.data.repository.MaintenanceMessageRepositoryImpl
 import nl.obleria.npo.domain.usecase.eventbanner.GetChartEventBannerUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetHomeEventBannersUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetMoreMenuEventBannerUseCase
+import news.GetNewsArticlesUseCase
 import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
 import nowplaying.GetNowPlayingUseCase
 import repository.EventBannerRepository
@@ -89,4 +91,8 @@ object GraphQlModule {
     @Provides
     fun provideGetNewsArticleByIdUseCase(apolloClient: ApolloClient): GetNewsArticleByIdUseCase =
         GetNewsArticleByIdUseCase(apolloClient, NewsArticleMapper())
+
+    @Provides
+    fun provideGetNewsArticlesUseCase(apolloClient: ApolloClient): GetNewsArticlesUseCase =
+        GetNewsArticlesUseCase(apolloClient, NewsArticleListMapper())
 }

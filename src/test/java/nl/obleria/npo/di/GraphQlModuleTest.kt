@@ -175,6 +175,7 @@ class GraphQlModuleTest {
         val maintenance = module.provideMaintenanceMessageRepository(client, channel).getMaintenanceMessages()
         assertTrue(maintenance.error is ApolloException && maintenance.data.isEmpty())
         assertNull(module.provideGetNewsArticleByIdUseCase(client)("radio2", "ar-1"))
+        assertTrue(extensions.isNetworkError(module.provideGetNewsArticlesUseCase(client)("radio2", 1).error))
     }
 
     @Test
@@ -190,6 +191,17 @@ class GraphQlModuleTest {
 
         assertNull(getNewsArticleById("radio2", "no-such-article"))
         assertNull(getNewsArticleById("no-such-channel", "ar-1"))
+    }
+
+    @Test
+    fun newsArticlesArePagesOfTheFeaturedArticles() = runBlocking {
+        val getNewsArticles = module.provideGetNewsArticlesUseCase(apolloClient)
+
+        val firstPage = getNewsArticles("radio2", 1)
+        assertNull(firstPage.error)
+        assertEquals(listOf("ar-1", "ar-2"), firstPage.data.map { it.id })
+        assertEquals("Music", firstPage.data[1].categories!!.name)
+        assertTrue(getNewsArticles("radio2", 2).data.isEmpty())
     }
 
     companion object {

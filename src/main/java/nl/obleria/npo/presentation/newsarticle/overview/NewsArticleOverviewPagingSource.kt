@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.newsarticle.overview
 
-import config.GetBuildFlavorChannelSlug
+import channel.GetBuildFlavorChannelSlug
 import extensions.isNetworkError
 import logging.Logger2
 import news.GetNewsArticlesUseCase
