@@ -7,6 +7,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import nl.obleria.npo.data.database.PlayerItemProgressDao
 import nl.obleria.npo.domain.model.PlayerItem
@@ -31,11 +32,18 @@ class PlayerItemProgressRepository @Inject constructor(private val dao: PlayerIt
             val startedAt = dao.getItem(playerItem.identifier)?.startedAt ?: now
             dao.insertOrUpdate(
                 PlayerItemProgressDto(
-                    playerItem.identifier, seconds, playerItem.mid, playerItem.title, startedAt, now, completed
+                    playerItem.identifier, seconds, playerItem.mid, playerItem.title, startedAt, now, completed,
+                    playerItem.itemType.name, playerItem.imgUrl, playerItem.duration, playerItem.parentName,
+                    playerItem.audioStreamUrl
                 )
             )
         }
     }
+
+    /**
+     * The items started but not heard to the end, the latest saved first.
+     */
+    fun observeUnfinished(limit: Int): Flow<List<PlayerItemProgressDto>> = dao.observeItems(false, limit)
 
     suspend fun getProgress(identifier: String): PlayerItemProgress? =
         dao.getItem(identifier)?.let { PlayerItemProgressMapper().map(listOf(it)).first() }

@@ -6,7 +6,8 @@ import androidx.room.PrimaryKey
 /**
  * The saved position of one item as stored in [nl.obleria.npo.data.database.AppDatabase]. id is
  * the item's identifier, progress the position in seconds; startedAt and updatedAt are epoch
- * milliseconds of the first and the latest save.
+ * milliseconds of the first and the latest save. itemType (a PlayerItemType name), imageUrl,
+ * duration (seconds), parentName and audioUrl keep what the continue-listening row shows and plays.
  */
 @Entity(tableName = "PlayerItemProgress")
 data class PlayerItemProgressDto(
@@ -16,5 +17,10 @@ data class PlayerItemProgressDto(
     val title: String?,
     val startedAt: Long,
     val updatedAt: Long,
-    val fullyPlayed: Boolean = false
+    val fullyPlayed: Boolean = false,
+    val itemType: String? = null,
+    val imageUrl: String? = null,
+    val duration: Long = 0L,
+    val parentName: String? = null,
+    val audioUrl: String? = null
 )
