@@ -1,30 +1,34 @@
 package app.mapper
 
-import app.nowplaying.ConcertsQuery.PlaylistTrack
-import app.util.isValid
+import app.convert.ZonedDateTimeParser
+import app.nowplaying.ConcertsQuery.Item
+import nl.obleria.npo.domain.model.Broadcaster
 import nl.obleria.npo.domain.model.ClassicalConcert
 
 internal class ConcertMapper {
     /**
-     * Tracks with no artist whose profile passes isValid are dropped, so the result can be shorter
+     * Entries whose body holds no classical concert are dropped, so the result can be shorter
      * than the input.
      */
-    fun toConcerts(e: List<PlaylistTrack>): List<ClassicalConcert> = e.mapNotNull { playlistTrack ->
-        val firstArtist = playlistTrack.artists?.firstOrNull { isValid(it?.profile) }?.profile?.content
+    fun toConcerts(e: List<Item>): List<ClassicalConcert> = e.mapNotNull { item ->
+        val concert = item.body?.firstNotNullOfOrNull { it?.concert?.classicalConcertsFields }
             ?: return@mapNotNull null
-        val artistFields = firstArtist.meta
-        // The description falls back to the artist's meta. The image falls back to fallbackImage,
-        // then to an empty string, never null.
+        // The description falls back to the introduction. The image falls back to the landscape
+        // image, then to an empty string, never null.
         ClassicalConcert(
-            title = playlistTrack.title,
-            subtitle = playlistTrack.subtitle,
-            composer = playlistTrack.label,
-            description = playlistTrack.description
-                ?: artistFields?.description,
-            image = playlistTrack.media?.url
-                ?: playlistTrack.fallbackImage?.url
+            id = item.id,
+            name = item.title ?: concert.name,
+            subtitle = item.subtitle,
+            description = item.introduction,
+            image = item.cms_image_portrait?.url
+                ?: item.cms_image_landscape?.url
                 ?: "",
-            archive = artistFields?.isArchive ?: false,
+            published = concert.published,
+            recordingDate = ZonedDateTimeParser.create().parseZonedDateTime(concert.recording_date),
+            venue = concert.classical_venues?.name,
+            broadcasters = concert.core_broadcasters.orEmpty().map { it.name },
+            composers = concert.classical_composers.orEmpty().map { it?.name },
+            coreBroadcasters = concert.core_broadcasters.orEmpty().map { Broadcaster(it.name.orEmpty()) },
         )
     }
 }

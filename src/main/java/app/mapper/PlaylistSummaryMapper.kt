@@ -1,24 +1,21 @@
 package app.mapper
 
-import app.nowplaying.PlaylistSummariesQuery.PlaylistSummaryEntry
-import app.util.isValid
+import app.nowplaying.PlaylistsQuery.Item
 import nl.obleria.npo.domain.model.ClassicalPlaylist
 
 class PlaylistSummaryMapper {
     /**
-     * Entries without a valid artist profile are dropped. Summaries never carry tracks, so tracks
-     * is always empty.
+     * Entries without an id or without a classical playlist in their body are dropped. Summaries
+     * never carry performances, so classicalPerformances is always empty.
      */
-    fun toPlaylistSummaries(e: List<PlaylistSummaryEntry>): List<ClassicalPlaylist> = e.mapNotNull { entry ->
-        val firstArtist = entry.artists?.firstOrNull { isValid(it?.profile) }?.profile?.content
+    fun toPlaylistSummaries(e: List<Item>): List<ClassicalPlaylist> = e.mapNotNull { entry ->
+        val playlist = entry.body?.firstNotNullOfOrNull { it?.playlist?.classicalPlaylistsOverviewFields }
             ?: return@mapNotNull null
-        val artistFields = firstArtist.playlist
         ClassicalPlaylist(
-            id = entry.title,
-            title = entry.subtitle,
-            description = artistFields?.description,
-            label = entry.header?.title ?: entry.source?.title ?: "",
-            tracks = emptyList(),
+            id = entry.id ?: return@mapNotNull null,
+            name = entry.title,
+            description = playlist.description,
+            image = entry.cms_image_portrait?.url ?: entry.cms_image_landscape?.url,
         )
     }
 }

@@ -1,12 +1,16 @@
 package nl.obleria.npo.di
 
 import app.mapper.ChannelMapper
+import app.mapper.ConcertMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
+import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import classical.GetClassicalConcertsUseCase
+import classical.GetClassicalPlaylistsUseCase
 import com.apollographql.apollo3.ApolloClient
 import dagger.Module
 import dagger.Provides
@@ -56,6 +60,14 @@ object GraphQlModule {
     @Provides
     fun provideGetThemeChannelsUseCase(apolloClient: ApolloClient): GetThemeChannelsUseCase =
         GetThemeChannelsUseCase(apolloClient, ChannelMapper())
+
+    @Provides
+    fun provideGetClassicalConcertsUseCase(apolloClient: ApolloClient): GetClassicalConcertsUseCase =
+        GetClassicalConcertsUseCase(apolloClient, ConcertMapper())
+
+    @Provides
+    fun provideGetClassicalPlaylistsUseCase(apolloClient: ApolloClient): GetClassicalPlaylistsUseCase =
+        GetClassicalPlaylistsUseCase(apolloClient, PlaylistSummaryMapper())
 
     @Provides
     fun provideEventBannerRepository(apolloClient: ApolloClient, channelManager: ChannelManager): EventBannerRepository =
