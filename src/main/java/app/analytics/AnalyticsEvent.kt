@@ -565,6 +565,12 @@ sealed class AnalyticsEvent(
         action = Click.NAVIGATE.value
     )
 
+    object HomeOverviewNavigate : AnalyticsEvent(
+        category = Chapter.HOME.value,
+        subcategory = Chapter.OVERVIEW.value,
+        action = Click.NAVIGATE.value
+    )
+
     class HomePlaylistsNavigate(
         title: String
     ) : AnalyticsEvent(

@@ -53,6 +53,7 @@ enum class Chapter(val value: String) {
     NOTIFICATIONS_POLL("notifications_poll"),
     ONDEMAND("ondemand"),
     ONDEMAND_PLAYER("ondemand_player"),
+    OVERVIEW("overview"),
     PLAYBACK_SPEED("playback_speed"),
     PLAYED_TRACKS("played_tracks"),
     PLAYER("player"),

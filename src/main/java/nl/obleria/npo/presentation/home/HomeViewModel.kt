@@ -51,6 +51,7 @@ import nl.obleria.npo.domain.model.Podcast
 import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.domain.model.ThemeChannelType
 import nl.obleria.npo.presentation.util.urlToByteArray
+import notifications.NotificationTopicSubscriptionManager
 import nowplaying.GetNowPlayingUseCase
 import settings.FirstTimeOpenedUseCase
 import settings.ShouldAskForInAppReviewUseCase
@@ -76,7 +77,8 @@ class HomeViewModel @Inject constructor(
     private val firstTimeOpened: FirstTimeOpenedUseCase,
     private val connectivityHelper: ConnectivityHelper,
     private val trackClick: TrackClickUseCase,
-    private val trackPageLoad: TrackPageLoadUseCase
+    private val trackPageLoad: TrackPageLoadUseCase,
+    notificationTopicSubscriptionManager: NotificationTopicSubscriptionManager
 ) : ViewModel() {
 
     private var nowPlayingJob: Job? = null
@@ -113,6 +115,11 @@ class HomeViewModel @Inject constructor(
     }.asLiveData()
 
     val continueListening = getContinueListeningItems().asLiveData()
+
+    /**
+     * The app's own notification setting; home asks for the system permission only while it is on.
+     */
+    val notificationSettings: LiveData<Boolean> = notificationTopicSubscriptionManager.areNotificationsAllowed().asLiveData()
 
     val concerts = MutableLiveData<List<ClassicalConcert>>()
     val playlists = MutableLiveData<List<ClassicalPlaylist>>()
@@ -217,8 +224,22 @@ class HomeViewModel @Inject constructor(
 
     fun updateReviewCounter() = updateInAppReviewRequest.execute()
 
+    /**
+     * Called once the review flow was shown: the due ask is counted and the next one set 3 months
+     * ahead.
+     */
+    fun resetReviewCounter() = updateInAppReviewRequest.execute()
+
     fun trackPageLoad(loadState: Boolean) {
         trackPageLoad.invoke(PageContext.PageLoad(loadState))
+    }
+
+    /**
+     * Reports the view of the home page. The page context has no device field, so deviceType
+     * ("phone" or "tablet") is not reported.
+     */
+    fun trackScreenView(deviceType: String) {
+        trackPageLoad.invoke(PageContext.Home)
     }
 
     /**
@@ -465,6 +486,12 @@ class HomeViewModel @Inject constructor(
     }
     fun trackListenLiveClick() {
         trackClick(pageContext, AnalyticsEvent.HomeLiveAudioPlay)
+    }
+    fun trackPlayChannelClick() {
+        trackClick(pageContext, AnalyticsEvent.HomePlay(getBuildFlavorChannelSlug()))
+    }
+    fun trackOverviewClick() {
+        trackClick(pageContext, AnalyticsEvent.HomeOverviewNavigate)
     }
 
     /**
