@@ -1238,4 +1238,29 @@ class PlayerViewModel @Inject constructor(
     fun trackRadioNews() {
         trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerRadioNews)
     }
+
+    // Used by subsheets-a (program info, queue and speed selector sheets)
+    val currentTrackLiveData: LiveData<Program?> get() = programState
+
+    val playedTrackLiveData: LiveData<PlayedTrack?> get() = playedTrackState
+
+    val programLiveData: LiveData<Program?> get() = programState
+
+    val playerStateFlowLiveData: LiveData<PlayerState> get() = playerState
+
+    val playbackSpeedLiveData: LiveData<Float> get() = playerPlaybackSpeed
+
+    fun isCurrentlyPlaying(): Boolean = player?.isPlaying == true
+
+    /**
+     * Plays the item from its saved progress, or toggles playback when it is the current item.
+     */
+    fun playItemDefault(playerItem: PlayerItem) = playItem(playerItem)
+
+    fun playNext() = next()
+
+    /**
+     * Back to the start of the current item or program, or to the previous item near its start.
+     */
+    fun previousOrRestart() = previous()
 }

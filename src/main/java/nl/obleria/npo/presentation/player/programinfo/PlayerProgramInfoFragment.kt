@@ -81,12 +81,11 @@ class PlayerProgramInfoFragment : BaseFragment() {
         }
         with(binding) {
             programContainer.contentDescription =
-                buildBroadcastDescription(
-                    requireContext(),
+                requireContext().buildBroadcastDescription(
                     program?.name ?: "",
                     program?.coreBroadcasters,
-                    from = program?.from,
-                    until = program?.until
+                    start = program?.from,
+                    end = program?.until
                 )
             image.loadImageFromUrl(program?.imageUrl)
             closeInclude.headline.text = program?.name
