@@ -65,4 +65,8 @@ sealed class PageContext(
     )
 
     object EndOfLife : PageContext(pageName = Chapter.MIGRATION.value, chapter1 = Chapter.MIGRATION.value)
+
+    object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)
+
+    object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
 }

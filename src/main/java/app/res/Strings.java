@@ -50,4 +50,15 @@ public abstract class Strings {
     public static int endOfLifeDescription = R.string.end_of_life_description;
     public static int openApp = R.string.open_app;
     public static int downloadApp = R.string.download_app;
+    public static int nowPlayingHeader = nl.obleria.npo.R.string.queue_now_playing_header;
+    public static int fromProgramHeader = nl.obleria.npo.R.string.queue_from_program_header;
+    public static int upNextHeader = nl.obleria.npo.R.string.queue_up_next_header;
+    public static int selectedCount = nl.obleria.npo.R.string.queue_selected_count;
+    public static int cancel = nl.obleria.npo.R.string.queue_edit_cancel;
+    public static int edit = nl.obleria.npo.R.string.queue_edit;
+    public static int queueTitle = nl.obleria.npo.R.string.queue_title;
+    public static int clearQueueTitle = nl.obleria.npo.R.string.queue_clear_title;
+    public static int clearQueueMessage = nl.obleria.npo.R.string.queue_clear_message;
+    public static int clearQueueConfirm = nl.obleria.npo.R.string.queue_clear_confirm;
+    public static int clearQueueCancel = nl.obleria.npo.R.string.queue_clear_cancel;
 }

@@ -5,15 +5,16 @@ import nl.obleria.npo.domain.model.PlayerItem
 import queue.QueueRepository
 
 /**
- * The item to play next, or null when the queue is empty.
+ * The item to play next: the first queued item, else the first feed item; null when both are
+ * empty.
  */
 class GetFirstQueuedItemUseCase @Inject constructor(private val queue: QueueRepository) {
-    fun execute(): PlayerItem? = queue.items().value.firstOrNull()
+    fun execute(): PlayerItem? = queue.items().value.firstOrNull() ?: queue.feedItems().value.firstOrNull()
 }
 
 /**
- * Queues items of one feed (feedName, as shown with them) at the end, in their order.
+ * Queues items of one feed (feedName, as shown with them) after the queued items, in their order.
  */
 class AddItemsToQueueUseCase @Inject constructor(private val queue: QueueRepository) {
-    fun execute(items: List<PlayerItem>, feedName: String) = queue.add(items)
+    fun execute(items: List<PlayerItem>, feedName: String) = queue.addFeed(items, feedName)
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.combine
 import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.PlayerState
@@ -29,7 +30,8 @@ import app.base.BaseBottomSheetFragment
 import app.extensions.getThemeColor
 import app.extensions.observeOnce
 
-class PlayerQueueFragment : BaseBottomSheetFragment() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
 
     private val binding by viewBinding(FragmentPlayerQueueBinding::bind)
     override val layoutId = app.res.LayoutIds2.fragmentPlayerQueue
@@ -295,15 +297,15 @@ class PlayerQueueFragment : BaseBottomSheetFragment() {
     private fun showClearQueueDialog() {
         Util.createDialog(
             context = requireContext(),
-            titleRes = app.res.Strings.clearQueueTitle,
-            messageRes = app.res.Strings.clearQueueMessage,
-            positiveRes = app.res.Strings.clearQueueConfirm,
-            negativeRes = app.res.Strings.clearQueueCancel,
-            onPositive = {
+            title = app.res.Strings.clearQueueTitle,
+            message = app.res.Strings.clearQueueMessage,
+            positiveButton = app.res.Strings.clearQueueConfirm,
+            negativeButton = app.res.Strings.clearQueueCancel,
+            positive = {
                 queueViewModel.clearQueue()
                 exitEditMode()
             }
-        )
+        ).show()
     }
 
     private fun updatePlayIcon() {

@@ -1,0 +1,7 @@
+package app.res;
+
+// Theme color attributes by the names the code reads (resolved with getThemeColor).
+public abstract class ThemeColors {
+    public static int draggingBackground = android.R.attr.colorControlHighlight;
+    public static int defaultBackground = android.R.attr.colorBackground;
+}
