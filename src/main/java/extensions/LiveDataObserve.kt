@@ -9,3 +9,8 @@ import androidx.lifecycle.LifecycleOwner
 fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, observer: (T) -> Unit) {
     liveData.observe(owner) { observer(it) }
 }
+
+/**
+ * Observes this for as long as [owner] is alive.
+ */
+fun <T> LiveData<T>.observeWith(owner: LifecycleOwner, observer: (T) -> Unit) = observe(this, owner, observer)

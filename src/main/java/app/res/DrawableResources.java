@@ -31,4 +31,7 @@ public abstract class DrawableResources {
     public static int pauseIcon = nl.obleria.npo.R.drawable.ic_sheet_pause;
     public static int playIcon = nl.obleria.npo.R.drawable.ic_sheet_play;
     public static int playIconAlt = nl.obleria.npo.R.drawable.ic_sheet_play_alternative;
+    public static int ic_pause_alternative = nl.obleria.npo.R.drawable.ic_sheet_pause_alternative;
+    public static int ic_pause = nl.obleria.npo.R.drawable.ic_sheet_pause;
+    public static int ic_play = nl.obleria.npo.R.drawable.ic_sheet_play;
 }

@@ -672,4 +672,10 @@ public abstract class ResourceIds {
     public static int material_card = nl.obleria.npo.R.id.material_card;
     public static int primaryThemeChannel = nl.obleria.npo.R.id.primaryThemeChannel;
     public static int secondaryThemeChannel = nl.obleria.npo.R.id.secondaryThemeChannel;
+    public static int back_button = nl.obleria.npo.R.id.back_button;
+    public static int rewind_button = nl.obleria.npo.R.id.rewind_button;
+    public static int progress = nl.obleria.npo.R.id.progress;
+    public static int play_button = nl.obleria.npo.R.id.play_button;
+    public static int forward_button = nl.obleria.npo.R.id.forward_button;
+    public static int next_button = nl.obleria.npo.R.id.next_button;
 }

@@ -61,4 +61,8 @@ public abstract class Strings {
     public static int clearQueueMessage = nl.obleria.npo.R.string.queue_clear_message;
     public static int clearQueueConfirm = nl.obleria.npo.R.string.queue_clear_confirm;
     public static int clearQueueCancel = nl.obleria.npo.R.string.queue_clear_cancel;
+    public static int player_speed_value = nl.obleria.npo.R.string.player_speed_value;
+    public static int player_speed_value_description = nl.obleria.npo.R.string.player_speed_value_description;
+    public static int player_speed_title = nl.obleria.npo.R.string.player_speed_title;
+    public static int player_speed_title_description = nl.obleria.npo.R.string.player_speed_title_description;
 }

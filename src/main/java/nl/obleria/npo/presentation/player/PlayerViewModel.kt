@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -1248,7 +1249,11 @@ class PlayerViewModel @Inject constructor(
 
     val playerStateFlowLiveData: LiveData<PlayerState> get() = playerState
 
-    val playbackSpeedLiveData: LiveData<Float> get() = playerPlaybackSpeed
+    /**
+     * Emits only when the speed changes, so that a view setting the speed it was shown does not
+     * hear it back.
+     */
+    val playbackSpeedLiveData: LiveData<Float> by lazy { playerPlaybackSpeed.distinctUntilChanged() }
 
     fun isCurrentlyPlaying(): Boolean = player?.isPlaying == true
 

@@ -5,8 +5,10 @@ import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentPlayerSpeedSelectorBinding
 import extensions.observeWith
 import nl.obleria.npo.domain.model.PlayerState
@@ -15,7 +17,7 @@ import nl.obleria.npo.presentation.extension.attachWheelSelection
 import nl.obleria.npo.presentation.extension.delayOnMainThread
 import nl.obleria.npo.presentation.extension.scrollToCenter
 import nl.obleria.npo.presentation.player.PlayerViewModel
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding
 import app.res.DrawableResources
 import app.res.LayoutIds2
 import app.res.Strings
@@ -26,9 +28,10 @@ import selector.SpacingItemDecoration
 import selector.WheelSelectorAdapter
 import selector.WheelSnapHelper
 
-class PlayerSpeedSelectorFragment : BaseSpeedFragment() {
+@AndroidEntryPoint(BaseSpeedFragment::class)
+class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 
-	private val binding by fragmentViewBinding(FragmentPlayerSpeedSelectorBinding::bind)
+	private val binding by viewBinding(FragmentPlayerSpeedSelectorBinding::bind)
 	override fun getLayoutResId() = LayoutIds2.fragment_player_speed_selector
 
 	private val speedSelectorViewModel: PlayerSpeedSelectorViewModel by viewModels()
@@ -40,8 +43,8 @@ class PlayerSpeedSelectorFragment : BaseSpeedFragment() {
 	private val indexOfMatchingItem by lazy {
 		// Re-evaluates whenever either the playback speed or the speed list emits, so the wheel
 		// follows changes to both.
-		Transformations.switchMap(playerViewModel.playbackSpeedLiveData) { matchedSpeed ->
-			Transformations.map(speedSelectorViewModel.speedItems) { speedItems ->
+		playerViewModel.playbackSpeedLiveData.switchMap { matchedSpeed ->
+			speedSelectorViewModel.speedItems.map { speedItems ->
 				speedItems.indexOfFirst { it.value == matchedSpeed }
 			}
 		}
