@@ -5,4 +5,9 @@ import nl.obleria.npo.R;
 // Dimension resource ids by the names the code looks up.
 public abstract class DimenResourceIds {
     public static int dimensionSize = R.dimen.dimension_size;
+    public static int sleep_timer_top_padding = nl.obleria.npo.R.dimen.sleep_timer_top_padding;
+    public static int spacing_default = nl.obleria.npo.R.dimen.spacing_default;
+    public static int colon_bottom_padding = nl.obleria.npo.R.dimen.colon_bottom_padding;
+    public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
+    public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
 }

@@ -9,4 +9,5 @@ public abstract class LayoutIds2 {
     public static int activityEndOfLife = nl.obleria.npo.R.layout.activity_end_of_life;
     public static int fragmentPlayerQueue = nl.obleria.npo.R.layout.fragment_player_queue;
     public static int fragment_player_speed_selector = nl.obleria.npo.R.layout.fragment_player_speed_selector;
+    public static int fragmentSleeptimerBottomsheet = nl.obleria.npo.R.layout.fragment_sleeptimer_bottomsheet;
 }

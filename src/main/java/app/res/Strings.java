@@ -65,4 +65,18 @@ public abstract class Strings {
     public static int player_speed_value_description = nl.obleria.npo.R.string.player_speed_value_description;
     public static int player_speed_title = nl.obleria.npo.R.string.player_speed_title;
     public static int player_speed_title_description = nl.obleria.npo.R.string.player_speed_title_description;
+    public static int sleepTimerTitle = nl.obleria.npo.R.string.sleep_timer_title;
+    public static int hours = nl.obleria.npo.R.string.sleep_timer_hours;
+    public static int minute = nl.obleria.npo.R.string.sleep_timer_minutes;
+    public static int seconds = nl.obleria.npo.R.string.sleep_timer_seconds;
+    public static int sleep_timer_button_start = nl.obleria.npo.R.string.sleep_timer_button_start;
+    public static int sleep_timer_option_preset_pause = nl.obleria.npo.R.string.sleep_timer_option_preset_pause;
+    public static int sleep_timer_option_preset_30 = nl.obleria.npo.R.string.sleep_timer_option_preset_30;
+    public static int sleep_timer_option_preset_60 = nl.obleria.npo.R.string.sleep_timer_option_preset_60;
+    public static int sleep_timer_option_preset_90 = nl.obleria.npo.R.string.sleep_timer_option_preset_90;
+    public static int sleep_timer_option_preset_120 = nl.obleria.npo.R.string.sleep_timer_option_preset_120;
+    public static int sleep_timer_time_selector = nl.obleria.npo.R.string.sleep_timer_time_selector;
+    public static int sleepTimerEndsAt = nl.obleria.npo.R.string.sleep_timer_ends_at;
+    public static int sleepTimerLength = nl.obleria.npo.R.string.sleep_timer_length;
+    public static int sleepTimerCancel = nl.obleria.npo.R.string.sleep_timer_cancel;
 }

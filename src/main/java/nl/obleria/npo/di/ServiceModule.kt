@@ -41,9 +41,11 @@ class ServiceModule {
     }
 
     /**
-     * Each call builds a new SleepTimerService.
+     * One SleepTimerService for the app, so that the timer set from one screen is the one the
+     * others read and cancel.
      */
     @Provides
+    @Singleton
     fun provideSleepTimer(
         @ApplicationContext context: Context
     ): SleepTimer {

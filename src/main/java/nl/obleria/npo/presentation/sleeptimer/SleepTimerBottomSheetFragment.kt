@@ -3,17 +3,17 @@ package nl.obleria.npo.presentation.sleeptimer
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import app.res.LayoutIds2
 import app.res.Strings
-import base.BaseBottomSheetFragment
-import factory.ViewModelFactory
+import app.base.BaseBottomSheetFragment
 import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBottomsheetBinding
 import nl.obleria.npo.presentation.sleeptimer.ui.SleepTimerMessage
 import nl.obleria.npo.presentation.sleeptimer.ui.SleepTimerSelection
 import nl.obleria.npo.presentation.util.viewBinding
 
 class SleepTimerBottomSheetFragment : BaseBottomSheetFragment() {
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var hasPendingState: Boolean = false
 
@@ -44,7 +44,7 @@ class SleepTimerBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun setupViews() {
         binding.header.title.setText(Strings.sleepTimerTitle)
-        binding.header.closeButton.setOnClickListener { S1() }
+        binding.header.closeButton.setOnClickListener { dismiss() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

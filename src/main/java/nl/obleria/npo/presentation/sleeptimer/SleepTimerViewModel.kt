@@ -1,15 +1,17 @@
 package nl.obleria.npo.presentation.sleeptimer
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import formatting.formatMinutes
+import app.player.formatMinutes
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -21,7 +23,8 @@ import usecase.GetTimeLeftToSleepUseCase
 import usecase.IsSleepTimerActiveUseCase
 import usecase.SetSleepTimerUseCase
 
-class SleepTimerViewModel(
+@HiltViewModel
+class SleepTimerViewModel @Inject constructor(
     getTimeLeftToSleep: GetTimeLeftToSleepUseCase,
     private val isSleepTimerActiveUseCase: IsSleepTimerActiveUseCase,
     private val getSleepTimerUseCase: GetSleepTimerUseCase,
@@ -31,8 +34,8 @@ class SleepTimerViewModel(
     private val trackPageLoad: TrackPageLoadUseCase
 ) : ViewModel() {
 
-    private val pageContext: PageContext2 by lazy {
-        PageContext2.SleepTimer
+    private val pageContext: PageContext by lazy {
+        PageContext.SleepTimer
     }
 
     private var countDownJob: Job? = null
@@ -78,7 +81,7 @@ class SleepTimerViewModel(
         val maxSeconds = maxMillis / 1000 // seconds
         countDownText.value = formatDuration(Duration.ofMillis(currentMillis))
         progress.value = 1f
-        timeLeftMinutes.value = formatMinutes(maxSeconds)
+        timeLeftMinutes.value = maxSeconds.formatMinutes().orEmpty()
 
         endTime.value = ZonedDateTime.now().plusSeconds(maxSeconds).format(
             DateTimeFormatter.ofPattern("HH:mm")
@@ -143,14 +146,14 @@ class SleepTimerViewModel(
     }
 
     fun trackTimerSet(clickLabel: String) {
-        trackClick.execute(
+        trackClick(
             pageContext = pageContext,
             event = AnalyticsEvent.SleepTimerValue(clickLabel)
         )
     }
 
     fun trackTimerSelection(clickLabel: String) {
-        trackClick.execute(
+        trackClick(
             pageContext = pageContext,
             event = AnalyticsEvent.PlayerSleepTimer(clickLabel)
         )
