@@ -678,4 +678,8 @@ public abstract class ResourceIds {
     public static int play_button = nl.obleria.npo.R.id.play_button;
     public static int forward_button = nl.obleria.npo.R.id.forward_button;
     public static int next_button = nl.obleria.npo.R.id.next_button;
+    public static int toolbar_action_button = nl.obleria.npo.R.id.toolbar_action_button;
+    public static int footer_text = nl.obleria.npo.R.id.footer_text;
+    public static int toolbar = nl.obleria.npo.R.id.toolbar;
+    public static int cover_image = nl.obleria.npo.R.id.cover_image;
 }
