@@ -1,8 +1,10 @@
 package app.res;
 
+import nl.obleria.npo.R;
+
 // Color resource ids by the names the code reads.
 public abstract class ColorResources {
-    public static int iconBackground = nl.obleria.npo.R.color.icon_background;
-    public static int iconTint = nl.obleria.npo.R.color.icon_tint;
-    public static int selected_preset_background = nl.obleria.npo.R.color.selected_preset_background;
+    public static int iconBackground = R.color.icon_background;
+    public static int iconTint = R.color.icon_tint;
+    public static int selected_preset_background = R.color.selected_preset_background;
 }

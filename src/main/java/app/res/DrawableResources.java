@@ -27,7 +27,7 @@ public abstract class DrawableResources {
     public static int icSpeed = R.drawable.ic_speed;
     public static int icThemeChannel = R.drawable.ic_theme_channel;
     public static int icVisualRadio = R.drawable.ic_visual_radio;
-    public static int backgroundIcon = nl.obleria.npo.R.drawable.ic_image_placeholder;
+    public static int backgroundIcon = R.drawable.background_icon;
     public static int pauseIcon = nl.obleria.npo.R.drawable.ic_sheet_pause;
     public static int playIcon = nl.obleria.npo.R.drawable.ic_sheet_play;
     public static int playIconAlt = nl.obleria.npo.R.drawable.ic_sheet_play_alternative;
