@@ -15,6 +15,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
@@ -1353,4 +1354,33 @@ class PlayerViewModel @Inject constructor(
     fun trackRadioNews() {
         trackClick.execute(pageContextLive, AnalyticsEvent.LivePlayerRadioNews)
     }
+
+    // Used by subsheets-a (program info, queue and speed selector sheets)
+    val currentTrackLiveData: LiveData<Program?> get() = programState
+
+    val playedTrackLiveData: LiveData<PlayedTrack?> get() = playedTrackState
+
+    val programLiveData: LiveData<Program?> get() = programState
+
+    val playerStateFlowLiveData: LiveData<PlayerState> get() = playerState
+
+    /**
+     * Emits only when the speed changes, so that a view setting the speed it was shown does not
+     * hear it back.
+     */
+    val playbackSpeedLiveData: LiveData<Float> by lazy { playerPlaybackSpeed.distinctUntilChanged() }
+
+    fun isCurrentlyPlaying(): Boolean = player?.isPlaying == true
+
+    /**
+     * Plays the item from its saved progress, or toggles playback when it is the current item.
+     */
+    fun playItemDefault(playerItem: PlayerItem) = playItem(playerItem)
+
+    fun playNext() = next()
+
+    /**
+     * Back to the start of the current item or program, or to the previous item near its start.
+     */
+    fun previousOrRestart() = previous()
 }
