@@ -6,11 +6,11 @@ import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
-import app.imaging.ImageLoaderProvider
+import coil.Coil
 import app.player.IconBackgroundDrawable
-import app.request.ErrorResult
-import app.request.ImageRequest
-import app.request.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 /**
  * The placeholder also serves as the error drawable, so a failed load leaves the icon background
@@ -18,14 +18,14 @@ import app.request.SuccessResult
  */
 fun ImageView.loadImage(data: ByteArray?) {
     val placeHolder = IconBackgroundDrawable(context)
-    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
         .data(data)
         .target(this)
         .placeholder(placeHolder)
         .error(placeHolder)
         .build()
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }
 
 /**
@@ -33,14 +33,14 @@ fun ImageView.loadImage(data: ByteArray?) {
  */
 fun ImageView.loadImageFromUrl(url: String?) {
     val placeHolder = IconBackgroundDrawable(context)
-    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
         .data(url)
         .target(this)
         .placeholder(placeHolder)
         .error(placeHolder)
         .build()
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }
 
 /**
@@ -48,7 +48,7 @@ fun ImageView.loadImageFromUrl(url: String?) {
  * duration ms (default 300). Errors and cancels leave it untouched.
  */
 fun ImageView.loadImageWithFade(byteArray: ByteArray, duration: Int = 300) {
-    val imageLoader = ImageLoaderProvider.imageLoader(context)
+    val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
         .data(byteArray)
         .target(this)
@@ -67,7 +67,7 @@ fun ImageView.loadImageWithFade(byteArray: ByteArray, duration: Int = 300) {
         )
         .build()
 
-    imageLoader.a(request)
+    imageLoader.enqueue(request)
 }
 
 /**

@@ -12,7 +12,7 @@ fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observ
     observe(lifecycleOwner, object : Observer<T> {
         override fun onChanged(t: T) {
             observer.onChanged(t)
-            n(this)
+            removeObserver(this)
         }
     })
 }

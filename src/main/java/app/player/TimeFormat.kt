@@ -25,3 +25,8 @@ fun Long?.formatDuration(): String? {
         String.format("%1d:%02d", minutes, seconds)
     }
 }
+
+/**
+ * The duration in seconds as [Long.formatDuration] writes it, e.g. 125 gives "2:05".
+ */
+fun formatDuration(seconds: Long): String = seconds.formatDuration().orEmpty()

@@ -50,4 +50,11 @@ public abstract class Strings {
     public static int endOfLifeDescription = R.string.end_of_life_description;
     public static int openApp = R.string.open_app;
     public static int downloadApp = R.string.download_app;
+    public static int shareWithLinkAndText = R.string.share_with_link_and_text;
+    public static int shareWithLink = R.string.share_with_link;
+    public static int shareWithText = R.string.share_with_text;
+    public static int shareDefault = R.string.share_default;
+    public static int shareFallbackLabel = R.string.share_fallback_label;
+    public static int shareFallbackLink = R.string.share_fallback_link;
+    public static int shareChooserTitle = R.string.share_chooser_title;
 }

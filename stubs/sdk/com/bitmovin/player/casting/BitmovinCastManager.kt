@@ -10,6 +10,11 @@ class BitmovinCastManager private constructor() {
     val isConnected: Boolean
         get() = false
 
+    /**
+     * Opens the cast dialog for picking a device; with no devices it is never shown, so false.
+     */
+    fun showDialog(): Boolean = false
+
     companion object {
         private val instance = BitmovinCastManager()
 

@@ -62,7 +62,7 @@ import nl.obleria.npo.presentation.maintenancemessage.MaintenanceMessageViewMode
 import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleViewModel
 import nl.obleria.npo.presentation.notification.NotificationPermissionsDelegate
 import nl.obleria.npo.presentation.player.NowPlayingState
-import nl.obleria.npo.presentation.player.PlayerControlSheetFragment
+import nl.obleria.npo.presentation.player.PlayerControlFragment
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.Util
 import nl.obleria.npo.presentation.util.viewBinding
@@ -197,9 +197,9 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
 
     private fun showPlayerSheet() {
         activity?.supportFragmentManager?.let {
-            PlayerControlSheetFragment().show(
+            PlayerControlFragment().show(
                 it,
-                PlayerControlSheetFragment::class.java.simpleName
+                PlayerControlFragment::class.java.simpleName
             )
         }
     }

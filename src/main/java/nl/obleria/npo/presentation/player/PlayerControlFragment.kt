@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -17,26 +18,28 @@ import androidx.navigation.fragment.findNavController
 import buttons.PlayerButtonsAdapter
 import cast.CastActions
 import com.google.android.material.button.MaterialButton
-import config.DateTimeConfig
+import com.google.android.material.color.MaterialColors
+import app.time.DateFormats as DateTimeConfig
 import extensions.displayIn
 import extensions.isDurationEmpty
-import extensions.loadImage
-import extensions.loadImageUrl
+import app.extensions.loadImage
+import app.extensions.loadImageFromUrl as loadImageUrl
 import extensions.normalizeLineBreaks
-import extensions.observeOnce
+import app.extensions.observeOnce
 import extensions.programInProgress
 import extensions.removeHtml
 import extensions.removeRedundantWhiteSpace
-import extensions.setTintAttr
-import extensions.setTintColor
+import app.extensions.setTintFromAttr as setTintAttr
+import app.extensions.setTintFromColor as setTintColor
 import extensions.setTranslucentTheme
-import extensions.shareItem
-import extensions.statusBarHeight
+import app.extensions.shareLink
+import app.extensions.getStatusBarHeight as statusBarHeight
 import app.player.DateFormatter
+import app.text.capitalizeFirstLetter as capitalizeFirst
 import formatters.buildLiveBroadcastLabel
 import formatters.buildPlayerItemLabel
 import formatters.buildProgramLabel
-import formatters.formatDuration
+import app.player.formatDuration
 import java.time.Instant
 import java.time.ZonedDateTime
 import javax.inject.Inject
@@ -64,7 +67,7 @@ import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.episode.EpisodeInfoBottomSheet
 import nl.obleria.npo.presentation.episode.EpisodeViewModel
 import nl.obleria.npo.presentation.extension.addTrackingTouchListener
-import nl.obleria.npo.presentation.extension.navigateSafely
+import nl.obleria.npo.presentation.extension.safeNavigate as navigateSafely
 import nl.obleria.npo.presentation.extension.setMargins
 import nl.obleria.npo.presentation.player.more.MoreOptionsFragment
 import nl.obleria.npo.presentation.player.programinfo.PlayerProgramInfoFragment
@@ -73,7 +76,7 @@ import nl.obleria.npo.presentation.player.speedselector.PlayerSpeedSelectorFragm
 import nl.obleria.npo.presentation.player.visualradio.VisualRadioActivity
 import nl.obleria.npo.presentation.sleeptimer.SleepTimerBottomSheetFragment
 import nl.obleria.npo.presentation.util.Util
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding as fragmentViewBinding
 import timber.log.Timber
 import channel.GetCurrentChannelSlug
 
@@ -174,10 +177,10 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         super.onViewCreated(view, savedInstanceState)
         // Both toolbars are pushed down by the status bar height.
         binding.content.toolbar.setMargins(
-            topMargin = requireContext().statusBarHeight().toFloat(),
+            top = requireContext().statusBarHeight().toFloat(),
         )
         binding.footer.toolbar.setMargins(
-            topMargin = requireContext().statusBarHeight().toFloat(),
+            top = requireContext().statusBarHeight().toFloat(),
         )
 
         setupViewListeners()
@@ -201,7 +204,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
     override fun onDestroyView() {
         super.onDestroyView()
-        npoPlayer?.eventEmitter?.b(listener)
+        npoPlayer?.eventEmitter?.removeListener(listener)
     }
 
     private fun observeAudioOutput() {
@@ -278,7 +281,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                 // either way.
                 playerViewModel.currentPlayerItem.observeOnce(viewLifecycleOwner) { playerItem ->
                     if (playerItem is Episode) {
-                        shareItem(playerItem.title, playerItem.parentName, playerItem.url)
+                        shareLink(playerItem.title, playerItem.url, playerItem.parentName)
                     }
                 }
                 playerViewModel.trackShareClick()
@@ -291,7 +294,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
             PlayerButton.Type.Live -> {
                 // stop visual radio
-                npoPlayer?.eventEmitter?.b(listener)
+                npoPlayer?.eventEmitter?.removeListener(listener)
                 playerViewModel.playRadio()
                 playerViewModel.trackLiveClick()
             }
@@ -396,14 +399,14 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                 is OnDemandPlayerProgress -> {
                     // DURATION
                     binding.content.durationText.text = getString(
-                        R.string.remaining_X_time, formatDuration(abs(it.progress - it.duration))
+                        R.string.remaining_X_time, formatDuration(abs(it.progressInSec - it.durationInSec))
                     )
-                    binding.content.startText.text = formatDuration(it.progress)
+                    binding.content.startText.text = formatDuration(it.progressInSec)
                     binding.content.seekbar.valueFrom = 0F
                     // valueTo is at least 1, so a zero duration still gives a non-empty range.
                     // Progress is clamped to 0..duration in the duration's own unit.
-                    binding.content.seekbar.valueTo = (it.duration).coerceAtLeast(1L).toFloat()
-                    binding.content.seekbar.value = (it.progress).coerceAtLeast(0L)
+                    binding.content.seekbar.valueTo = (it.durationInSec).coerceAtLeast(1L).toFloat()
+                    binding.content.seekbar.value = (it.progressInSec).coerceAtLeast(0L)
                         .coerceAtMost(binding.content.seekbar.valueTo.toLong()).toFloat()
 
                     // On demand, the progress slider is pinned to 0 on a 0..1 range. Skip controls
@@ -476,7 +479,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             // program image below.
             if (isLive && playerViewModel.isLive && nowPlaying != null) {
                 // MEDIA WITH LIVE STREAM AND METADATA
-                thumbnailImage.imageTintList = g.a_2.a(requireContext(), R.color.live_image_tint)
+                thumbnailImage.imageTintList = AppCompatResources.getColorStateList(requireContext(), R.color.live_image_tint)
                 centralImage.loadImage(nowPlaying.image)
 
                 // program
@@ -511,7 +514,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             } else {
                 if (isLive) {
                     // MEDIA WITH LIVE PROGRAM INFORMATION
-                    thumbnailImage.imageTintList = e5.a_2.f(requireContext(), X4.b_2.r, ColorStateList.valueOf(-65281))
+                    thumbnailImage.imageTintList = MaterialColors.getColorStateList(requireContext(), com.google.android.material.R.attr.colorSurface, ColorStateList.valueOf(-65281))
                         .withAlpha(120)
                     centralImage.loadImageUrl(program?.imageUrl)
                 } else {
@@ -561,11 +564,11 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                             playerItem.coreBroadcasters?.joinToString(" / ") { coreBroadcaster -> coreBroadcaster.name }
                                 ?: ""
                             )
-                    val separator = if (creators.isNotBlank() && playerItem.subtitle.isNotBlank())
+                    val separator = if (creators.isNotBlank() && !playerItem.subtitle.isNullOrBlank())
                         getString(R.string.artist_name_separator)
                     else
                         ""
-                    val text = "${playerItem.subtitle}$separator$creators"
+                    val text = "${playerItem.subtitle.orEmpty()}$separator$creators"
                     subtitle.text = text
                 } else {
                     subtitle.text = playerItem.subtitle
@@ -651,7 +654,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
     private fun bindProgram(program: Program?) {
         binding.footer.run {
             val programDate = program?.from?.let {
-                val dateTime = it.format(DateTimeConfig.dateFormatter)
+                val dateTime = it.format(DateTimeConfig.dateFormat)
                 dateTime.capitalizeFirst().replace(".", "").programInProgress(it, program.until)
             }
             titleText.text = program?.name
@@ -762,10 +765,10 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
                     requireContext(),
                     R.string.alert_downloaded_dialogue_title,
                     R.string.alert_downloaded_dialogue_message,
-                    textLeft = R.string.common_cancel,
-                    textRight = R.string.common_continue,
-                    textRightAction = { CastActions.onCastConfirmed() },
-                )
+                    positiveButton = R.string.common_continue,
+                    negativeButton = R.string.common_cancel,
+                    positive = { CastActions.onCastConfirmed() },
+                ).show()
             } else {
                 CastActions.onCastClicked()
                 playerViewModel.trackCastClick()

@@ -1,0 +1,9 @@
+package app.res;
+
+import nl.obleria.npo.R;
+
+// Color resource ids by the names the code reads.
+public abstract class ColorResources {
+    public static int iconBackground = R.color.icon_background;
+    public static int iconTint = R.color.icon_tint;
+}
