@@ -33,7 +33,7 @@ import app.extensions.setTintFromAttr as setTintAttr
 import app.extensions.setTintFromColor as setTintColor
 import extensions.setTranslucentTheme
 import app.extensions.shareLink
-import app.extensions.getStatusBarHeight as statusBarHeight
+import extensions.statusBarHeight
 import app.player.DateFormatter
 import app.text.capitalizeFirstLetter as capitalizeFirst
 import formatters.buildLiveBroadcastLabel
