@@ -301,7 +301,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
             PlayerButton.Type.VisualRadio -> {
                 // start visual radio
-                npoPlayer?.eventEmitter?.a(listener)
+                npoPlayer?.eventEmitter?.addListener(listener)
                 playerViewModel.playVisualRadio(getCurrentChannelSlug.execute())
                 playerViewModel.trackLiveVideo()
             }
