@@ -28,6 +28,9 @@ import nl.telmelia.player.library.presentation.model.NPOPlayerConfig
 import nl.telmelia.tag.sdk.NpoTag
 import okhttp3.Interceptor
 import playerapi.PlayerEventSource
+import com.bitmovin.player.ui.CustomMessageHandler
+import nl.telmelia.player.library.bridge.BridgeHandler
+import nl.telmelia.player.library.bridge.PlayerViewBridgeCallback
 import streamlink.StreamLinkLoader
 import ui.PlayerUIConfig
 import uiconfig.PlayerUiSupplement
@@ -111,6 +114,13 @@ object NPOPlayerLibrary {
      * The stream behind a stream token, to be fetched with [StreamLink.sourceConfig].
      */
     fun streamLink(jwt: JWTString): StreamLink = StreamLink(jwt)
+
+    /**
+     * The bridge between a player view showing npoPlayer and its web UI, whose calls reach
+     * callback.
+     */
+    internal fun createBridgeHandler(npoPlayer: PlayerEventSource, callback: PlayerViewBridgeCallback): BridgeHandler =
+        BridgeHandler(CustomMessageHandler(callback))
 
     /**
      * A stream token whose stream link is not fetched yet.

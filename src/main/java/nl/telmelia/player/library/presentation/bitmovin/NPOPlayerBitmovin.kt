@@ -255,6 +255,17 @@ class NPOPlayerBitmovin internal constructor(
         return timeShift
     }
 
+    /**
+     * Listeners hear that the view entered (onFullScreenEntered) or left (onFullScreenExited)
+     * full screen, at the current position.
+     */
+    internal fun notifyFullscreen(isFullscreen: Boolean) {
+        val position = eventEmitterImpl.getCurrentPosition()
+        eventEmitterImpl.listeners.forEach {
+            if (isFullscreen) it.onFullScreenEntered(position) else it.onFullScreenExited(position)
+        }
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> player.onStart()

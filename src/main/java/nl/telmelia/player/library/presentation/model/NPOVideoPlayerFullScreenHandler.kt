@@ -1,10 +1,10 @@
 package nl.telmelia.player.library.presentation.model
 
-import G9.PlayerEventSource
+import playerapi.PlayerEventSource
 import com.bitmovin.player.api.ui.FullscreenHandler
 import nl.telmelia.player.library.domain.player.model.NPOFullScreenHandler
 import nl.telmelia.player.library.presentation.view.NPOVideoPlayerView
-import r9.updateFullscreenState
+import nl.telmelia.player.library.presentation.bitmovin.updateFullscreenState
 
 /**
  * Routes the player view's fullscreen callbacks to an NPOFullScreenHandler that can be replaced at

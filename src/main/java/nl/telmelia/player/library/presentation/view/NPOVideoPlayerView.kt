@@ -1,9 +1,9 @@
 package nl.telmelia.player.library.presentation.view
 
-import G9.PlayerEventSource
-import X9.ClickAction
-import X9.SettingsClickListener
-import X9.ToggleClickListener
+import playerapi.PlayerEventSource
+import nl.telmelia.player.library.presentation.view.listener.ClickAction
+import nl.telmelia.player.library.presentation.view.listener.SettingsClickListener
+import nl.telmelia.player.library.presentation.view.listener.ToggleClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bitmovin.player.PlayerView
-import da.ViewBindingLayout
-import ha.BridgeHandler
+import nl.telmelia.player.library.databinding.ViewBindingLayout
+import nl.telmelia.player.library.bridge.BridgeHandler
 import nl.telmelia.player.library.NPOPlayerLibrary
 import nl.telmelia.player.library.bridge.PlayerViewBridgeCallback
 import nl.telmelia.player.library.domain.common.model.PlayerListener
@@ -21,8 +21,8 @@ import nl.telmelia.player.library.domain.player.model.NPOFullScreenHandler
 import nl.telmelia.player.library.domain.player.ui.model.UIToggleData
 import nl.telmelia.player.library.presentation.bitmovin.NPOPlayerBitmovin
 import nl.telmelia.player.library.presentation.model.NPOVideoPlayerFullScreenHandler
-import w9.AdPlayerListener
-import w9.StreamLinkPlayerListener
+import nl.telmelia.player.library.presentation.listener.AdPlayerListener
+import nl.telmelia.player.library.presentation.listener.StreamLinkPlayerListener
 
 /**
  * A fully fledged video player view which can be used with any implementation which uses
