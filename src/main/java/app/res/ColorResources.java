@@ -6,4 +6,5 @@ import nl.obleria.npo.R;
 public abstract class ColorResources {
     public static int iconBackground = R.color.icon_background;
     public static int iconTint = R.color.icon_tint;
+    public static int selected_preset_background = R.color.selected_preset_background;
 }
