@@ -141,8 +141,8 @@ fun Context.buildEpisodeDescription(type: EpisodeType,
     val broadcasterNames = broadcasters?.let { joinBroadcasterNames(it) } ?: ""
     val dateFormatted = when {
         // Dates in the current year use the shorter format, and other dates use the full format.
-        date != null && isThisYear(date) -> date.format(DateFormats.thisYearDateFormatter())
-        date != null && !isThisYear(date) -> date.format(DateFormats.fullDateFormatter())
+        date != null && date.isThisYear() -> date.format(DateFormats.thisYearDateFormatter())
+        date != null && !date.isThisYear() -> date.format(DateFormats.fullDateFormatter())
         else -> ""
     }
 
@@ -166,7 +166,7 @@ fun Context.buildEpisodeDescription(type: EpisodeType,
         else getString(Strings.detailFormat, subtitle)
 
     // The isLast label comes before the new label, and both precede the type label.
-    return "$secondToLastEpisodeLabel$newEpisodeLabel${getString(getLabelResId(type))}" +
+    return "$secondToLastEpisodeLabel$newEpisodeLabel${getString(type.getLabelResId())}" +
            getString(Strings.titleFormat, title) + broadcastersLabel + dateLabel + subtitleLabel
 }
 
@@ -289,7 +289,7 @@ fun Context.buildPlayerItemLabel(
     }
 
     val extraLabel = if (extra == null || extra.isBlank()) "" else getString(Strings.detailFormat, extra)
-    return isPlayingLabel + getString(getLabelResId(type)) + getString(Strings.titleFormat, title) + subtitleLabel + extraLabel
+    return isPlayingLabel + getString(type.getLabelResId()) + getString(Strings.titleFormat, title) + subtitleLabel + extraLabel
 }
 
 fun Context.buildStatusText(
@@ -352,7 +352,7 @@ fun Context.buildPlayerItemDescription(
     // A null subtitle becomes "". A whitespace-only subtitle is appended unchanged.
     val subtitleLabel = if (subtitle.isNullOrBlank()) subtitle.orEmpty()
     else getString(Strings.descriptionFormat, subtitle)
-    return isPlayingLabel + getString(getLabelResId(type)) +
+    return isPlayingLabel + getString(type.getLabelResId()) +
             getString(Strings.titleFormat, title) +
             broadcastersLabel + subtitleLabel
 }
@@ -432,7 +432,7 @@ fun Context.buildSearchFilterLabel(
     }
 
     // A null type gives no prefix, and the title then stays unformatted.
-    val typeLabel: String = type?.let { getString(getLabelResId(it)) } ?: ""
+    val typeLabel: String = type?.let { getString(it.getLabelResId()) } ?: ""
     val titleLabel = if (typeLabel.isNotBlank()) getString(Strings.titleFormat, title) else title
     val subtitleLabel = if (subtitle.isNullOrBlank()) "" else getString(Strings.descriptionFormat, subtitle)
 

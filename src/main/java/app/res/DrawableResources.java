@@ -27,4 +27,5 @@ public abstract class DrawableResources {
     public static int icSpeed = R.drawable.ic_speed;
     public static int icThemeChannel = R.drawable.ic_theme_channel;
     public static int icVisualRadio = R.drawable.ic_visual_radio;
+    public static int placeholder = R.drawable.ic_row_placeholder;
 }

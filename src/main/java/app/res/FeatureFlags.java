@@ -56,4 +56,9 @@ public abstract class FeatureFlags {
     public static boolean isTenoConcertsAndPlaylistsEnabled() {
         return false;
     }
+
+    // Whether headline and news cards name the radio programme (this is a radio build).
+    public static boolean isRadioEnabled() {
+        return true;
+    }
 }

@@ -7,4 +7,12 @@ public abstract class LayoutIds2 {
     public static int title = R.layout.title;
     public static int activity_main = R.layout.activity_main;
     public static int activityEndOfLife = nl.obleria.npo.R.layout.activity_end_of_life;
+    public static int image_caption_item = nl.obleria.npo.R.layout.image_caption_item;
+    public static int item_card_media = nl.obleria.npo.R.layout.item_card_media;
+    public static int item_card_simple = nl.obleria.npo.R.layout.item_card_simple;
+    public static int item_article_card = nl.obleria.npo.R.layout.item_article_card;
+    public static int image_card = nl.obleria.npo.R.layout.image_card;
+    public static int photo_card = nl.obleria.npo.R.layout.photo_card;
+    public static int card_item = nl.obleria.npo.R.layout.card_item;
+    public static int card_item_progress = nl.obleria.npo.R.layout.card_item_progress;
 }

@@ -10,9 +10,9 @@ import app.time.DateFormats
 import app.extensions.formatRelativeDate
 import app.extensions.isThisYear
 import app.extensions.loadImageFromUrl
-import app.format.formatDuration
-import app.format.formatDurationDescription
-import app.player.LabelFormatter
+import app.player.buildEpisodeDescription
+import app.player.formatDuration
+import app.player.formatMinutes
 import nl.obleria.npo.domain.model.Episode
 
 /**
@@ -60,16 +60,15 @@ class CompactEpisodeAdapter(
             // With a date the line reads "<date> - <duration>". A blank date shows only the
             // duration, without a dangling separator.
             binding.titleView.text = if (date.isNotBlank()) "$date - $duration" else duration
-            binding.image.loadImageFromUrl(episode.imageUrl)
+            binding.imageView.loadImageFromUrl(episode.imageUrl)
 
             // The spoken label gets the raw time, not the relative text shown on screen, using the
             // same from-then-publishedAt order.
-            binding.root.contentDescription = LabelFormatter.buildEpisodeDescription(
-                context = binding.root.context,
-                typename = episode.type,
+            binding.root.contentDescription = binding.root.context.buildEpisodeDescription(
+                type = episode.type,
                 title = episode.name.orEmpty(),
                 broadcasters = episode.coreBroadcasters,
-                duration = episode.duration.formatDurationDescription(),
+                subtitle = episode.duration.formatMinutes(),
                 date = listOfNotNull(episode.from, episode.publishedAt).firstOrNull(),
             )
             // Listeners are set on every bind so recycled rows report their current episode.

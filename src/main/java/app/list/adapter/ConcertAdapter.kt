@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageCaptionBinding
 import app.extensions.loadImageFromUrl
-import app.player.LabelFormatter
+import app.player.buildEpisodeLabel
 import app.res.Strings
 import nl.obleria.npo.domain.model.ClassicalConcert
 
@@ -30,9 +30,8 @@ class ConcertAdapter(
 
             // The label uses the localized concert string as the type name. A null concert name
             // becomes an empty title.
-            val description = LabelFormatter.buildPerformanceLabel(
-                context = binding.root.context,
-                typename = binding.root.context.getString(Strings.concert),
+            val description = binding.root.context.buildEpisodeLabel(
+                type = binding.root.context.getString(Strings.concert),
                 title = classicalConcert.name.orEmpty(),
             )
             binding.root.contentDescription = description

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CardItemBinding
+import app.ui.binding.CardItemBinding6
 import app.extensions.loadImageFromUrl
-import app.format.formatDuration
-import app.format.formatDurationDescription
-import app.player.LabelFormatter
+import app.player.buildEpisodeDescription
+import app.player.formatDuration
+import app.player.formatMinutes
 import nl.obleria.npo.domain.model.Episode
 
 /**
@@ -22,13 +22,13 @@ class EpisodeAdapter2(
 ): ListAdapter<Episode, EpisodeAdapter2.EpisodeViewHolder>(diffCallback) {
 
     class EpisodeViewHolder(
-        private val binding: CardItemBinding,
+        private val binding: CardItemBinding6,
         private val onItemClicked: (Episode) -> Unit,
         private val onMoreClicked: (Episode) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(episode: Episode) {
-            binding.image.loadImageFromUrl(episode.imageUrl)
+            binding.imageView.loadImageFromUrl(episode.imageUrl)
 
             binding.subtitleText.text = episode.duration.formatDuration()
 
@@ -44,12 +44,11 @@ class EpisodeAdapter2(
 
             // The spoken label uses from before publishedAt and gets a null date when both are
             // null.
-            val description = LabelFormatter.buildEpisodeDescription(
-                context = binding.root.context,
-                typename = episode.type,
+            val description = binding.root.context.buildEpisodeDescription(
+                type = episode.type,
                 title = episode.name.orEmpty(),
                 broadcasters = episode.coreBroadcasters,
-                duration = episode.duration.formatDurationDescription(),
+                subtitle = episode.duration.formatMinutes(),
                 date = listOfNotNull(episode.from, episode.publishedAt).firstOrNull(),
             )
             binding.root.contentDescription = description
@@ -63,7 +62,7 @@ class EpisodeAdapter2(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
         // attachToParent is false because RecyclerView attaches the item view itself.
-        val binding = CardItemBinding.inflate(
+        val binding = CardItemBinding6.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

@@ -10,8 +10,8 @@ import app.ui.binding.ImageCardBinding
 import app.ui.binding.PhotoCardBinding
 import app.extensions.loadImageFromUrl
 import logging.Logger
-import app.player.LabelFormatter
-import app.resources.Drawables
+import app.player.buildCmsHeadline
+import app.res.DrawableResources
 import nl.obleria.npo.domain.model.EventBanner
 
 /**
@@ -35,27 +35,26 @@ class EventBannerAdapter (
 
             // Hidden before the null check so a recycled holder does not keep an icon from an
             // earlier banner.
-            binding.moreIcon.visibility = View.GONE
+            binding.rightIcon.visibility = View.GONE
             item.imageIcon?.let {
-                binding.moreIcon.loadImageFromUrl(it)
-                binding.moreIcon.visibility = View.VISIBLE
+                binding.rightIcon.loadImageFromUrl(it)
+                binding.rightIcon.visibility = View.VISIBLE
             }
 
             // A null background leaves the image view as it was.
             item.imageBackground?.let {
-                binding.imageView.loadImageFromUrl(it)
+                binding.firstImage.loadImageFromUrl(it)
             }
 
             // The left icon is always the placeholder drawable, whatever the banner.
-            binding.leftIcon.setImageResource(Drawables.placeholder)
+            binding.leftIcon.setImageResource(DrawableResources.placeholder)
 
             binding.root.setOnClickListener { onItemClicked(item) }
 
             // typename is null when the banner has no headline. A null title becomes an empty
             // string.
-            binding.root.contentDescription = LabelFormatter.buildCmsHeadline(
-                context = binding.root.context,
-                typename = item.headline?.typename,
+            binding.root.contentDescription = binding.root.context.buildCmsHeadline(
+                headlineType = item.headline?.typename,
                 title = item.title.orEmpty(),
             )
         }
@@ -74,15 +73,14 @@ class EventBannerAdapter (
 
             // A null background leaves the previous image in place.
             item.imageBackground?.let {
-                binding.imageView.loadImageFromUrl(it)
+                binding.firstImage.loadImageFromUrl(it)
             }
 
             binding.root.setOnClickListener { onItemClicked(item) }
 
             // Same label rules as the large card: a null headline gives a null typename.
-            binding.root.contentDescription = LabelFormatter.buildCmsHeadline(
-                context = binding.root.context,
-                typename = item.headline?.typename,
+            binding.root.contentDescription = binding.root.context.buildCmsHeadline(
+                headlineType = item.headline?.typename,
                 title = item.title.orEmpty(),
             )
         }

@@ -12,10 +12,11 @@ import app.res.FeatureFlags
 import app.res.Strings
 import app.ui.binding.ItemArticleCardBinding
 import nl.obleria.npo.domain.model.Headline
+import nl.obleria.npo.domain.model.HomeHeadline
 
 internal class HeadlineAdapter(
   private val itemClickHandler: (Headline) -> Unit,
-) : ListAdapter<Headline, HeadlineAdapter.HeadlineViewHolder>(diffCallback) {
+) : ListAdapter<HomeHeadline, HeadlineAdapter.HeadlineViewHolder>(diffCallback) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeadlineViewHolder {
     val binding = ItemArticleCardBinding.inflate(
@@ -27,7 +28,8 @@ internal class HeadlineAdapter(
   }
 
   override fun onBindViewHolder(holder: HeadlineViewHolder, position: Int) {
-    getItem(position)?.let { headline ->
+    // Only Headline rows are bound; another kind of row keeps what it showed.
+    (getItem(position) as? Headline)?.let { headline ->
       holder.bind(headline)
     }
   }
@@ -47,7 +49,7 @@ internal class HeadlineAdapter(
       val captionView = binding.captionView
       captionView.text = item.title
 
-      val separator = binding.titlePrefix
+      val separator = binding.separator
       val separatorVisibility =
         if (FeatureFlags.isRadioEnabled()) {
           View.VISIBLE
@@ -68,14 +70,14 @@ internal class HeadlineAdapter(
       // A non-blank tag text takes precedence over the content label
       val subcontent = if (item.tagText.isNullOrBlank()) content else item.tagText
 
-      binding.tag.text = subcontent
+      binding.subtitleView.text = subcontent
       val subtitleVisibility =
-        if (binding.tag.text?.isNotBlank() == true) {
+        if (binding.subtitleView.text?.isNotBlank() == true) {
           View.VISIBLE
         } else {
           View.GONE
         }
-      binding.tag.visibility = subtitleVisibility
+      binding.subtitleView.visibility = subtitleVisibility
 
       val broadcaster = item.headlineContent?.broadcaster
       val broadcasterText = binding.root.context.getString(Strings.broadcasterSeparator)
@@ -97,7 +99,7 @@ internal class HeadlineAdapter(
         }
       }
       binding.root.let { root ->
-        val contentDescription = buildCmsHeadline(root.context, item.headlineContent?.typename, item.title.orEmpty())
+        val contentDescription = root.context.buildCmsHeadline(item.headlineContent?.typename, item.title.orEmpty())
         root.contentDescription = contentDescription
       }
       // Re-set on every bind so a recycled holder reports its current item.
@@ -108,12 +110,12 @@ internal class HeadlineAdapter(
   }
 
   private companion object {
-    private val diffCallback: DiffUtil.ItemCallback<Headline> =
-      object : DiffUtil.ItemCallback<Headline>() {
-        override fun areItemsTheSame(oldItem: Headline, newItem: Headline): Boolean =
-          oldItem.id == newItem.id
+    private val diffCallback: DiffUtil.ItemCallback<HomeHeadline> =
+      object : DiffUtil.ItemCallback<HomeHeadline>() {
+        override fun areItemsTheSame(oldItem: HomeHeadline, newItem: HomeHeadline): Boolean =
+          (oldItem as? Headline)?.id == (newItem as? Headline)?.id
 
-        override fun areContentsTheSame(oldItem: Headline, newItem: Headline): Boolean =
+        override fun areContentsTheSame(oldItem: HomeHeadline, newItem: HomeHeadline): Boolean =
           oldItem == newItem
       }
   }

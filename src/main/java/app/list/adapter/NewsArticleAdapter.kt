@@ -12,11 +12,12 @@ import app.player.buildNewsLabel
 import app.res.FeatureFlags
 import app.res.Strings
 import app.ui.binding.ItemCardSimpleBinding
+import nl.obleria.npo.domain.model.HomeNewsArticle
 import nl.obleria.npo.domain.model.NewsArticle
 
 internal class NewsArticleAdapter(
   private val itemClickHandler: (NewsArticle) -> Unit,
-) : ListAdapter<NewsArticle, NewsArticleAdapter.NewsArticleViewHolder>(diffCallback) {
+) : ListAdapter<HomeNewsArticle, NewsArticleAdapter.NewsArticleViewHolder>(diffCallback) {
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsArticleViewHolder {
     val binding = ItemCardSimpleBinding.inflate(
@@ -28,7 +29,8 @@ internal class NewsArticleAdapter(
   }
 
   override fun onBindViewHolder(holder: NewsArticleViewHolder, position: Int) {
-    getItem(position)?.let { newsArticle ->
+    // Only NewsArticle rows are bound; another kind of row keeps what it showed.
+    (getItem(position) as? NewsArticle)?.let { newsArticle ->
       holder.bind(newsArticle)
     }
   }
@@ -43,7 +45,7 @@ internal class NewsArticleAdapter(
     }
 
     fun bind(newsArticle: NewsArticle) {
-      binding.image.loadImageFromUrl(newsArticle.imageUrl)
+      binding.imageView.loadImageFromUrl(newsArticle.imageUrl)
 
       binding.captionView.text = newsArticle.title
       val radioNewsArticle = FeatureFlags.isRadioEnabled()
@@ -59,8 +61,8 @@ internal class NewsArticleAdapter(
         } else {
           View.VISIBLE
         }
-      binding.tag.visibility = subtitleVisibility
-      binding.tag.text = categoryText
+      binding.subtitleView.visibility = subtitleVisibility
+      binding.subtitleView.text = categoryText
 
       // Programme broadcasters take precedence over podcast feed broadcasters regardless of the
       // radio flag.
@@ -85,11 +87,10 @@ internal class NewsArticleAdapter(
         }
       }
       binding.root.let { root ->
-        val contentDescription = buildNewsLabel(
-          context = root.context,
+        val contentDescription = root.context.buildNewsLabel(
           title = newsArticle.title.orEmpty(),
-          category = newsArticle.categories?.name,
-          programBroadcasters = programBroadcasters,
+          subtitle = newsArticle.categories?.name,
+          broadcasters = programBroadcasters,
         )
         root.contentDescription = contentDescription
       }
@@ -101,12 +102,12 @@ internal class NewsArticleAdapter(
   }
 
   private companion object {
-    private val diffCallback: DiffUtil.ItemCallback<NewsArticle> =
-      object : DiffUtil.ItemCallback<NewsArticle>() {
-        override fun areItemsTheSame(oldItem: NewsArticle, newItem: NewsArticle): Boolean =
-          oldItem.id == newItem.id
+    private val diffCallback: DiffUtil.ItemCallback<HomeNewsArticle> =
+      object : DiffUtil.ItemCallback<HomeNewsArticle>() {
+        override fun areItemsTheSame(oldItem: HomeNewsArticle, newItem: HomeNewsArticle): Boolean =
+          (oldItem as? NewsArticle)?.id == (newItem as? NewsArticle)?.id
 
-        override fun areContentsTheSame(oldItem: NewsArticle, newItem: NewsArticle): Boolean =
+        override fun areContentsTheSame(oldItem: HomeNewsArticle, newItem: HomeNewsArticle): Boolean =
           oldItem == newItem
       }
   }

@@ -1,10 +1,10 @@
 package app.list.adapter
 
-import accessibility.buildItemDescription
-import theme.ThemeAttributes
+import app.player.buildPlayerItemDescription
+import app.theme.ThemeAttributes
 import app.extensions.getThemeColor
 import app.extensions.loadImageFromUrl
-import app.ui.binding.CardItemBinding
+import app.ui.binding.CardItemBinding2
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -71,7 +71,7 @@ class PlayingItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // attachToParent is false because RecyclerView adds the view itself.
         val binding =
-            CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return ItemViewHolder(binding)
     }
 
@@ -111,7 +111,7 @@ class PlayingItemAdapter(
     }
 
     class ItemViewHolder(
-        private val binding: CardItemBinding
+        private val binding: CardItemBinding2
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(
@@ -123,11 +123,11 @@ class PlayingItemAdapter(
             binding.primaryText.text = itemWithState.item.item.subtitle
             binding.image.loadImageFromUrl(itemWithState.item.item.imgUrl)
 
-            binding.root.contentDescription = binding.root.context.buildItemDescription(
+            binding.root.contentDescription = binding.root.context.buildPlayerItemDescription(
                 itemWithState.item.item.itemType,
                 itemWithState.item.item.title,
                 itemWithState.item.item.coreBroadcasters,
-                isSelected = false
+                isPlaying = false
             )
 
             // Listeners are replaced on every bind, so a recycled holder reports the item it

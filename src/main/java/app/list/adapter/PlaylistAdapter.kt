@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageCaptionBinding
 import app.extensions.loadImageFromUrl
-import app.player.LabelFormatter
+import app.player.buildEpisodeLabel
 import app.res.Strings
 import nl.obleria.npo.domain.model.ClassicalPlaylist
 
@@ -30,9 +30,8 @@ class PlaylistAdapter(
 
             // Only the type string differs from the concert label. A null playlist name becomes an
             // empty title.
-            val description = LabelFormatter.buildPerformanceLabel(
-                context = binding.root.context,
-                typename = binding.root.context.getString(Strings.playlist),
+            val description = binding.root.context.buildEpisodeLabel(
+                type = binding.root.context.getString(Strings.playlist),
                 title = classicalPlaylist.name.orEmpty(),
             )
             binding.root.contentDescription = description

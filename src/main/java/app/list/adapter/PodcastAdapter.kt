@@ -47,10 +47,9 @@ internal class PodcastAdapter(
 
       binding.root.let { root ->
         val contentDescription =
-          buildPodcastLabel(
-            context = root.context,
-            podcastName = podcast.name.orEmpty(),
-            podcastBroadcasters = podcast.coreBroadcasters,
+          root.context.buildPodcastLabel(
+            title = podcast.name.orEmpty(),
+            broadcasters = podcast.coreBroadcasters,
           )
         root.contentDescription = contentDescription
       }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImageFromUrl
-import app.player.buildProgramLabel
+import app.player.buildBroadcastDescription
 import app.ui.binding.ImageCaptionBinding
 import nl.obleria.npo.domain.model.Program
 
@@ -49,10 +49,9 @@ internal class ProgramAdapter(
       binding.captionText.text = program.name
 
       binding.root.let { root ->
-        val contentDescription = buildProgramLabel(
-          context = root.context,
-          name = program.name.orEmpty(),
-          coreBroadcasters = program.coreBroadcasters,
+        val contentDescription = root.context.buildBroadcastDescription(
+          title = program.name.orEmpty(),
+          broadcasters = program.coreBroadcasters,
           presenters = program.radioPresenters,
         )
         root.contentDescription = contentDescription

@@ -61,7 +61,7 @@ public final class CardItemBinding2 implements ViewBinding {
      * itself.
      */
     public static CardItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutIds2.card_item, parent, false);
+        View view = inflater.inflate(LayoutIds2.card_item_progress, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

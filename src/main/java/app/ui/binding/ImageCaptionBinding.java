@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBinding;
 public final class ImageCaptionBinding implements ViewBinding {
     public final TextView captionText;
     private final ConstraintLayout rootView;
-    public final ShapeableImageView coverImage;
+    public final ShapeableImageView image;
 
-    private ImageCaptionBinding(ConstraintLayout rootView, ShapeableImageView coverImage, TextView captionText) {
+    private ImageCaptionBinding(ConstraintLayout rootView, ShapeableImageView image, TextView captionText) {
         this.rootView = rootView;
-        this.coverImage = coverImage;
+        this.image = image;
         this.captionText = captionText;
     }
 
@@ -31,12 +31,12 @@ public final class ImageCaptionBinding implements ViewBinding {
      */
     public static ImageCaptionBinding bind(View rootView) {
         int id = ResourceIds.image_view;
-        ShapeableImageView coverImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
-        if (coverImage != null) {
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        if (image != null) {
             id = ResourceIds.caption_text;
             TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText != null) {
-                return new ImageCaptionBinding((ConstraintLayout) rootView, coverImage, captionText);
+                return new ImageCaptionBinding((ConstraintLayout) rootView, image, captionText);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -1,17 +1,17 @@
 package nl.obleria.npo.presentation.home
 
 import accessibility.programContentDescription
-import adapter.ConcertsAdapter
-import adapter.ContinueListeningAdapter
-import adapter.EpisodesAdapter
-import adapter.EventBannersAdapter
-import adapter.HeadlinesAdapter
-import adapter.LatestBroadcastItemsAdapter
-import adapter.NewsArticlesAdapter
-import adapter.PlaylistsAdapter
-import adapter.PodcastsAdapter
-import adapter.ProgramsAdapter
-import adapter.ThemeChannelsAdapter
+import app.list.adapter.CompactEpisodeAdapter
+import app.list.adapter.ConcertAdapter
+import app.list.adapter.ContinueListeningAdapter
+import app.list.adapter.EpisodeAdapter2
+import app.list.adapter.EventBannerAdapter
+import app.list.adapter.HeadlineAdapter
+import app.list.adapter.NewsArticleAdapter
+import app.list.adapter.PlaylistAdapter
+import app.list.adapter.PodcastAdapter
+import app.list.adapter.ProgramAdapter
+import ui.ThemeChannelsAdapter
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -109,77 +109,77 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         }.asLiveData()
     }
     private val eventBannersAdapter by lazy {
-        EventBannersAdapter { eventBanner ->
-            findNavController().safeNavigate(NavGraphDirections.actionToProgram(eventBanner.programUrlName, null))
+        EventBannerAdapter { eventBanner ->
+            eventBanner.headline?.url?.let { url -> context?.openUrl(url) }
         }
     }
     /**
      * A null headline is ignored instead of being opened.
      */
     private val headlinesAdapter by lazy {
-        HeadlinesAdapter l@{ headline ->
+        HeadlineAdapter l@{ headline ->
             openHeadline(headline ?: return@l)
         }
     }
     private val latestBroadcastItemsAdapter by lazy {
-        LatestBroadcastItemsAdapter({
+        CompactEpisodeAdapter({
             findNavController().safeNavigate(NavGraphDirections.actionToGuide())
-        }, { headline ->
-            openHeadline(headline)
+        }, { episode ->
+            findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
         })
     }
     private val newsArticlesAdapter by lazy {
-        NewsArticlesAdapter { openHeadline(it) }
+        NewsArticleAdapter { context?.openUrl(it.appUrl ?: it.url) }
     }
     private val themeChannelsAdapter by lazy {
-        ThemeChannelsAdapter { slug ->
-            findNavController().safeNavigate(HomeFragmentDirections.actionToThemeChannel(slug))
+        ThemeChannelsAdapter { channel ->
+            findNavController().safeNavigate(HomeFragmentDirections.actionToThemeChannel(channel.slug))
         }
     }
     private val playlistsAdapter by lazy {
-        PlaylistsAdapter { playlist ->
+        PlaylistAdapter { playlist ->
             findNavController().safeNavigate(HomeFragmentDirections.actionToPlaylist(playlist.id))
         }
     }
     private val concertsAdapter by lazy {
-        ConcertsAdapter { episodeId ->
-            findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episodeId))
+        ConcertAdapter { concert ->
+            concert.id?.let { findNavController().safeNavigate(NavGraphDirections.actionToEpisode(it)) }
         }
     }
     private val suggestedPodcastsAdapter by lazy {
-        PodcastsAdapter { podcastUrlName ->
-            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcastUrlName, null))
+        PodcastAdapter { podcast ->
+            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcast.slug, null))
         }
     }
     private val suggestedEpisodesAdapter by lazy {
-        EpisodesAdapter(
-            { id ->
-                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(id))
+        EpisodeAdapter2(
+            { episode ->
+                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
             },
-            { episodeId, isInMediaList ->
-                episodeViewModel.toggleMediaList(episodeId, isInMediaList)
+            { episode ->
+                episodeViewModel.toggleMediaList(episode.id, episode.isQueued)
             }
         )
     }
     private val newEpisodesAdapter by lazy {
-        EpisodesAdapter(
-            { id ->
-                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(id))
+        EpisodeAdapter2(
+            { episode ->
+                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
             },
-            { episodeId, isInMediaList ->
-                episodeViewModel.toggleMediaList(episodeId, isInMediaList)
+            { episode ->
+                episodeViewModel.toggleMediaList(episode.id, episode.isQueued)
             }
         )
     }
 
     private val programsAdapter by lazy {
-        ProgramsAdapter { programUrlName ->
-            findNavController().safeNavigate(NavGraphDirections.actionToProgram(programUrlName, null))
+        ProgramAdapter { program ->
+            findNavController().safeNavigate(NavGraphDirections.actionToProgram(program.slug, null))
         }
     }
     private val podcastsAdapter by lazy {
-        PodcastsAdapter { podcastUrlName ->
-            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcastUrlName, null))
+        PodcastAdapter { podcast ->
+            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcast.slug, null))
         }
     }
     private val continueListeningAdapter by lazy {

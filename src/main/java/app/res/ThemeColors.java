@@ -1,0 +1,7 @@
+package app.res;
+
+// Theme color attributes by the names the code reads (resolved with getThemeColor).
+public abstract class ThemeColors {
+    public static int playingTrackColor = android.R.attr.colorBackground;
+    public static int trackColor = android.R.attr.colorControlHighlight;
+}
