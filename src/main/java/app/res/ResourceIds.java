@@ -697,4 +697,8 @@ public abstract class ResourceIds {
     public static int card_duration = nl.obleria.npo.R.id.card_duration;
     public static int action = nl.obleria.npo.R.id.action;
     public static int duration_text = nl.obleria.npo.R.id.duration_text;
+    public static int toolbar_action_button = nl.obleria.npo.R.id.toolbar_action_button;
+    public static int footer_text = nl.obleria.npo.R.id.footer_text;
+    public static int toolbar = nl.obleria.npo.R.id.toolbar;
+    public static int cover_image = nl.obleria.npo.R.id.cover_image;
 }

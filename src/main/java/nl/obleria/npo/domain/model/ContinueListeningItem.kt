@@ -1,9 +1,9 @@
 package nl.obleria.npo.domain.model
 
 /**
- * A row of the home screen's continue-listening list: an episode that was started and not
- * finished. savedPosition is in seconds. isCurrent marks the episode loaded in the player, and
- * isPlaying is true only for that one while it plays; both are screen state set by the home screen.
+ * An episode of the home screen's continue-listening row. savedPosition is where listening stopped,
+ * in seconds. isCurrent marks the player's current episode, isPlaying that it plays now; both are
+ * set by the screen, not stored.
  */
 data class ContinueListeningItem(
     val episode: Episode,
