@@ -35,7 +35,8 @@ class GetContinueListeningItemsUseCase @Inject constructor(
                         audioUrl = item.audioUrl,
                         duration = item.duration,
                         parentName = item.parentName
-                    )
+                    ),
+                    savedPosition = item.progress
                 )
             }
         }
