@@ -80,11 +80,11 @@ class CompactEpisodeAdapter(
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<Episode>() {
             override fun areItemsTheSame(oldItem: Episode, newItem: Episode): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: Episode, newItem: Episode): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }

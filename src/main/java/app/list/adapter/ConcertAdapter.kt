@@ -64,14 +64,14 @@ class ConcertAdapter(
                 oldItem: ClassicalConcert,
                 newItem: ClassicalConcert
             ): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
                 oldItem: ClassicalConcert,
                 newItem: ClassicalConcert
             ): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }

@@ -122,11 +122,11 @@ class EventBannerAdapter (
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<EventBanner>() {
             override fun areItemsTheSame(oldItem: EventBanner, newItem: EventBanner): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(oldItem: EventBanner, newItem: EventBanner): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }

@@ -66,14 +66,14 @@ class PlaylistAdapter(
                 oldItem: ClassicalPlaylist,
                 newItem: ClassicalPlaylist
             ): Boolean {
-                return oldItem == newItem
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
                 oldItem: ClassicalPlaylist,
                 newItem: ClassicalPlaylist
             ): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }
