@@ -5,4 +5,7 @@ import nl.obleria.npo.R;
 // Color resource ids by the names the code reads.
 public abstract class ColorResources {
     public static int cardBackground = R.color.card_background;
+    public static int iconBackground = R.color.icon_background;
+    public static int iconTint = R.color.icon_tint;
+    public static int selected_preset_background = R.color.selected_preset_background;
 }

@@ -15,4 +15,7 @@ public abstract class LayoutIds2 {
     public static int photo_card = nl.obleria.npo.R.layout.photo_card;
     public static int card_item = nl.obleria.npo.R.layout.card_item;
     public static int card_item_progress = nl.obleria.npo.R.layout.card_item_progress;
+    public static int fragmentPlayerQueue = nl.obleria.npo.R.layout.fragment_player_queue;
+    public static int fragment_player_speed_selector = nl.obleria.npo.R.layout.fragment_player_speed_selector;
+    public static int fragmentSleeptimerBottomsheet = nl.obleria.npo.R.layout.fragment_sleeptimer_bottomsheet;
 }

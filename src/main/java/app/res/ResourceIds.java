@@ -697,6 +697,12 @@ public abstract class ResourceIds {
     public static int card_duration = nl.obleria.npo.R.id.card_duration;
     public static int action = nl.obleria.npo.R.id.action;
     public static int duration_text = nl.obleria.npo.R.id.duration_text;
+    public static int back_button = nl.obleria.npo.R.id.back_button;
+    public static int rewind_button = nl.obleria.npo.R.id.rewind_button;
+    public static int progress = nl.obleria.npo.R.id.progress;
+    public static int play_button = nl.obleria.npo.R.id.play_button;
+    public static int forward_button = nl.obleria.npo.R.id.forward_button;
+    public static int next_button = nl.obleria.npo.R.id.next_button;
     public static int toolbar_action_button = nl.obleria.npo.R.id.toolbar_action_button;
     public static int footer_text = nl.obleria.npo.R.id.footer_text;
     public static int toolbar = nl.obleria.npo.R.id.toolbar;

@@ -4,4 +4,6 @@ package app.res;
 public abstract class ThemeColors {
     public static int playingTrackColor = android.R.attr.colorBackground;
     public static int trackColor = android.R.attr.colorControlHighlight;
+    public static int draggingBackground = android.R.attr.colorControlHighlight;
+    public static int defaultBackground = android.R.attr.colorBackground;
 }

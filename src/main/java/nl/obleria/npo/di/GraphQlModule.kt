@@ -5,6 +5,8 @@ import app.mapper.ConcertMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
+import app.mapper.NewsArticleListMapper
+import app.mapper.NewsArticleMapper
 import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
@@ -16,6 +18,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import db.GetNewsArticleByIdUseCase
 import environment.GetCurrentEnvironment
 import homecontent.GetHomeContentUseCase
 import javax.inject.Singleton
@@ -27,6 +30,7 @@ import nl.obleria.npo.data.repository.MaintenanceMessageRepositoryImpl
 import nl.obleria.npo.domain.usecase.eventbanner.GetChartEventBannerUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetHomeEventBannersUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetMoreMenuEventBannerUseCase
+import news.GetNewsArticlesUseCase
 import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
 import nowplaying.GetNowPlayingUseCase
 import repository.EventBannerRepository
@@ -95,4 +99,12 @@ object GraphQlModule {
         repository: MaintenanceMessageRepository,
         manager: MaintenanceMessageManager
     ) = GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase(repository, manager)
+
+    @Provides
+    fun provideGetNewsArticleByIdUseCase(apolloClient: ApolloClient): GetNewsArticleByIdUseCase =
+        GetNewsArticleByIdUseCase(apolloClient, NewsArticleMapper())
+
+    @Provides
+    fun provideGetNewsArticlesUseCase(apolloClient: ApolloClient): GetNewsArticlesUseCase =
+        GetNewsArticlesUseCase(apolloClient, NewsArticleListMapper())
 }
