@@ -27,6 +27,7 @@ public abstract class DrawableResources {
     public static int icSpeed = R.drawable.ic_speed;
     public static int icThemeChannel = R.drawable.ic_theme_channel;
     public static int icVisualRadio = R.drawable.ic_visual_radio;
+    public static int placeholder = R.drawable.ic_row_placeholder;
     public static int backgroundIcon = R.drawable.background_icon;
     public static int pauseIcon = nl.obleria.npo.R.drawable.ic_sheet_pause;
     public static int playIcon = nl.obleria.npo.R.drawable.ic_sheet_play;
