@@ -50,4 +50,6 @@ public abstract class Strings {
     public static int endOfLifeDescription = R.string.end_of_life_description;
     public static int openApp = R.string.open_app;
     public static int downloadApp = R.string.download_app;
+    public static int notificationChannelName = R.string.notification_channel_name;
+    public static int defaultNotificationTitle = R.string.app_name;
 }

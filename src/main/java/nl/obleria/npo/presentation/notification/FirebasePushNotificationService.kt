@@ -28,9 +28,9 @@ class FirebasePushNotificationService : BasePushNotificationService() {
 
         // Data-only messages have no notification, so title and message are then null.
         notificationsManager.showNotification(
-                title = remoteMessage.notification?.c(),
-                message = remoteMessage.notification?.a(),
-                notificationPayload = notificationPayload.toString()
+                title = remoteMessage.notification?.title,
+                message = remoteMessage.notification?.body,
+                data = notificationPayload.toString()
         )
     }
 }

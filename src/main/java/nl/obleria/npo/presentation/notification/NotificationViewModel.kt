@@ -4,14 +4,18 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import analytics.PageContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import tracking.TrackClickUseCase
 import push.ResetPushSettings
 
-class NotificationViewModel(
-    private val context: Context,
+@HiltViewModel
+class NotificationViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val notificationsManager: NotificationsManager,
     private val resetPushSettings: ResetPushSettings,
     private val trackClick: TrackClickUseCase

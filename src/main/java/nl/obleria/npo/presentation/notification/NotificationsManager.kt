@@ -8,8 +8,8 @@ import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import extensions.getThemeColor
-import extensions.isAppInForeground
+import app.extensions.getThemeColor
+import app.extensions.isAppInForeground
 import app.res.DrawableResources
 import app.res.Strings
 import theme.ThemeAttributes
@@ -22,6 +22,9 @@ import notifications.SubscribeToMessengerNotifications
 import notifications.SubscribeToNotificationTopic
 import favorites.SubscribeToNotificationsForAllFavorites
 import config.BuildConfigProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -30,8 +33,9 @@ import kotlinx.coroutines.launch
 import nl.obleria.npo.presentation.MainActivity
 import org.json.JSONObject
 
-class NotificationsManager(
-    val context: Context,
+@Singleton
+class NotificationsManager @Inject constructor(
+    @ApplicationContext val context: Context,
     private val notificationsPermission: NotificationsPermission,
     private val generalNotificationsPermission: GeneralNotificationsPermission,
     private val newEpisodeNotificationsPermission: NewEpisodeNotificationsPermission,
@@ -90,7 +94,7 @@ class NotificationsManager(
             .setContentText(message ?: "")
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setSmallIcon(DrawableResources.notificationIcon)
-            .setColor(getThemeColor(context, ThemeAttributes.notificationColor))
+            .setColor(context.getThemeColor(ThemeAttributes.notificationColor))
 
         // This stays null when data is null or cannot be parsed as JSON. The notification then has
         // no content intent.
@@ -114,7 +118,7 @@ class NotificationsManager(
 
         // When the app is already in the foreground, its existing task is brought to the front.
         // Otherwise a new task is started.
-        val flags = if (isAppInForeground(context))
+        val flags = if (context.isAppInForeground())
             Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         else Intent.FLAG_ACTIVITY_NEW_TASK
 
