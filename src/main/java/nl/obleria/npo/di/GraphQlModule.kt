@@ -1,17 +1,24 @@
 package nl.obleria.npo.di
 
 import app.mapper.ChannelMapper
+import app.mapper.ConcertMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
+import app.mapper.NewsArticleListMapper
+import app.mapper.NewsArticleMapper
+import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import classical.GetClassicalConcertsUseCase
+import classical.GetClassicalPlaylistsUseCase
 import com.apollographql.apollo3.ApolloClient
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import db.GetNewsArticleByIdUseCase
 import environment.GetCurrentEnvironment
 import homecontent.GetHomeContentUseCase
 import javax.inject.Singleton
@@ -23,6 +30,7 @@ import nl.obleria.npo.data.repository.MaintenanceMessageRepositoryImpl
 import nl.obleria.npo.domain.usecase.eventbanner.GetChartEventBannerUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetHomeEventBannersUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetMoreMenuEventBannerUseCase
+import news.GetNewsArticlesUseCase
 import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
 import nowplaying.GetNowPlayingUseCase
 import repository.EventBannerRepository
@@ -58,6 +66,14 @@ object GraphQlModule {
         GetThemeChannelsUseCase(apolloClient, ChannelMapper())
 
     @Provides
+    fun provideGetClassicalConcertsUseCase(apolloClient: ApolloClient): GetClassicalConcertsUseCase =
+        GetClassicalConcertsUseCase(apolloClient, ConcertMapper())
+
+    @Provides
+    fun provideGetClassicalPlaylistsUseCase(apolloClient: ApolloClient): GetClassicalPlaylistsUseCase =
+        GetClassicalPlaylistsUseCase(apolloClient, PlaylistSummaryMapper())
+
+    @Provides
     fun provideEventBannerRepository(apolloClient: ApolloClient, channelManager: ChannelManager): EventBannerRepository =
         EventBannerRepositoryImpl(apolloClient, EventBannerMapper(), channelManager)
 
@@ -83,4 +99,12 @@ object GraphQlModule {
         repository: MaintenanceMessageRepository,
         manager: MaintenanceMessageManager
     ) = GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase(repository, manager)
+
+    @Provides
+    fun provideGetNewsArticleByIdUseCase(apolloClient: ApolloClient): GetNewsArticleByIdUseCase =
+        GetNewsArticleByIdUseCase(apolloClient, NewsArticleMapper())
+
+    @Provides
+    fun provideGetNewsArticlesUseCase(apolloClient: ApolloClient): GetNewsArticlesUseCase =
+        GetNewsArticlesUseCase(apolloClient, NewsArticleListMapper())
 }
