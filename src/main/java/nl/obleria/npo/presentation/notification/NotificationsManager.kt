@@ -12,7 +12,7 @@ import app.extensions.getThemeColor
 import app.extensions.isAppInForeground
 import app.res.DrawableResources
 import app.res.Strings
-import theme.ThemeAttributes
+import app.theme.ThemeAttributes
 import logging.Logger
 import notifications.GeneralNotificationsPermission
 import notifications.NewEpisodeNotificationsPermission

@@ -1,0 +1,6 @@
+package app.theme;
+
+// Theme attributes by the names the code reads (resolved with getThemeColor).
+public abstract class ThemeAttributes {
+    public static int notificationColor = nl.obleria.npo.R.attr.colorPrimary;
+}
