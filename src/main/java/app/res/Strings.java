@@ -157,4 +157,6 @@ public abstract class Strings {
     public static int sleepTimerEndsAt = nl.obleria.npo.R.string.sleep_timer_ends_at;
     public static int sleepTimerLength = nl.obleria.npo.R.string.sleep_timer_length;
     public static int sleepTimerCancel = nl.obleria.npo.R.string.sleep_timer_cancel;
+    public static int notificationChannelName = R.string.notification_channel_name;
+    public static int defaultNotificationTitle = R.string.app_name;
 }
