@@ -2,6 +2,8 @@ package app.res;
 
 // Theme color attributes by the names the code reads (resolved with getThemeColor).
 public abstract class ThemeColors {
+    public static int playingTrackColor = android.R.attr.colorBackground;
+    public static int trackColor = android.R.attr.colorControlHighlight;
     public static int draggingBackground = android.R.attr.colorControlHighlight;
     public static int defaultBackground = android.R.attr.colorBackground;
 }
