@@ -100,5 +100,7 @@ class NavGraphDirections private constructor() {
         fun actionToStudio(): NavDirections = ActionOnlyNavDirections(R.id.action_to_studio)
 
         fun actionToNewsArticle(article: NewsArticle): NavDirections = ActionToNewsArticle(article)
+
+        fun actionToPlayedTracks(): NavDirections = ActionOnlyNavDirections(R.id.action_to_playedTracks)
     }
 }

@@ -312,7 +312,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             }
 
             PlayerButton.Type.Message -> {
-                findNavController().navigateSafely(NavGraphDirections.actionToMessage())
+                findNavController().navigateSafely(NavGraphDirections.actionToStudio())
                 playerViewModel.trackMessenger()
             }
 
