@@ -260,7 +260,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
         }
     }
 
-    private fun handlePlayerButton(button: PlayerButton) {
+    fun handlePlayerButton(button: PlayerButton) {
         when (button.type) {
             PlayerButton.Type.MoreInfo -> {
                 showItemInfoSheet()
