@@ -69,4 +69,13 @@ sealed class PageContext(
     object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)
 
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
+
+    /**
+     * A classical concert's detail page; its title is reported as the second chapter.
+     */
+    class ClassicalConcert(title: String) : PageContext(
+        pageName = Chapter.CONCERTS.value,
+        chapter1 = Chapter.CONCERTS.value,
+        chapter2 = title,
+    )
 }

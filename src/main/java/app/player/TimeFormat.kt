@@ -30,3 +30,14 @@ fun Long?.formatDuration(): String? {
  * The duration in seconds as [Long.formatDuration] writes it, e.g. 125 gives "2:05".
  */
 fun formatDuration(seconds: Long): String = seconds.formatDuration().orEmpty()
+
+/**
+ * The duration in seconds as read out, e.g. 3725 gives "1 h 2 min" and 125 gives "2 min"; null
+ * when there is no duration.
+ */
+fun Long.formatDurationDescription(): String? {
+    if (this <= 0L) return null
+    val hours = this / 3600
+    val minutes = this % 3600 / 60
+    return if (hours >= 1L) "$hours h $minutes min" else "$minutes min"
+}

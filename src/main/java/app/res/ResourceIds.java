@@ -707,4 +707,24 @@ public abstract class ResourceIds {
     public static int footer_text = nl.obleria.npo.R.id.footer_text;
     public static int toolbar = nl.obleria.npo.R.id.toolbar;
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
+    // Used by MediaItemBinding (classical performance rows)
+    public static int badge = nl.obleria.npo.R.id.badge;
+    public static int container = nl.obleria.npo.R.id.container;
+    public static int play_icon = nl.obleria.npo.R.id.play_icon;
+    public static int loader = nl.obleria.npo.R.id.loader;
+    public static int animation = nl.obleria.npo.R.id.animation;
+    public static int spinner = nl.obleria.npo.R.id.spinner;
+    public static int overlay = nl.obleria.npo.R.id.overlay;
+    public static int action_icon = nl.obleria.npo.R.id.action_icon;
+    public static int action_button = nl.obleria.npo.R.id.action_button;
+    public static int more_button = nl.obleria.npo.R.id.more_button;
+    public static int status_indicator = nl.obleria.npo.R.id.status_indicator;
+    public static int download_button = nl.obleria.npo.R.id.download_button;
+    public static int queue_button = nl.obleria.npo.R.id.queue_button;
+    public static int download_delete_image = nl.obleria.npo.R.id.download_delete_image;
+    public static int download_image = nl.obleria.npo.R.id.download_image;
+    public static int download_progress_bar = nl.obleria.npo.R.id.download_progress_bar;
+    public static int progress_container = nl.obleria.npo.R.id.progress_container;
+    public static int playing_animation = nl.obleria.npo.R.id.playing_animation;
+    public static int big_icon = nl.obleria.npo.R.id.big_icon;
 }

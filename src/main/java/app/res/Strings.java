@@ -175,4 +175,11 @@ public abstract class Strings {
     public static int labelNotQueued = R.string.label_not_queued;
     public static int labelPlayed = R.string.label_played;
     public static int labelNotPlayed = R.string.label_not_played;
+    // Used by the classical performance rows (ClassicalPerformanceAdapter)
+    public static int timeRemaining = R.string.concert_time_remaining;
+    public static int fullyPlayed = R.string.concert_fully_played;
+    public static int nowPlaying = R.string.concert_now_playing;
+    public static int removeFromQueue = R.string.concert_remove_from_queue;
+    public static int addToQueue = R.string.concert_add_to_queue;
+    public static int performanceLabel = R.string.concert_performance_label;
 }

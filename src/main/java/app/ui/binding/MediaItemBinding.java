@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for the media_item layout. All eighteen child views are required, so bind either
+ * View binding for the media_item layout. All twenty-eight child views are required, so bind either
  * returns an instance with every public field set or throws.
  */
 public final class MediaItemBinding implements ViewBinding {
@@ -47,6 +48,18 @@ public final class MediaItemBinding implements ViewBinding {
     public final CircularProgressIndicator spinner;
     public final MaterialButton actionButton;
 
+    // The performance row's play state, queue, download and more controls.
+    public final MaterialButton moreButton;
+    public final FrameLayout statusIndicator;
+    public final FrameLayout downloadButton;
+    public final MaterialButton queueButton;
+    public final ImageView downloadDeleteImage;
+    public final ImageView downloadImage;
+    public final ProgressBar downloadProgressBar;
+    public final FrameLayout progressContainer;
+    public final ImageView playingAnimation;
+    public final ImageView bigIcon;
+
     /**
      * Parameter order differs from field order, and many parameters share a type: three
      * FrameLayouts, four ImageViews, two progress indicators and two ConstraintLayouts. A swapped
@@ -70,7 +83,17 @@ public final class MediaItemBinding implements ViewBinding {
             MaterialCardView card,
             TextView titleText,
             TextView subtitleText,
-            TextView durationText) {
+            TextView durationText,
+            MaterialButton moreButton,
+            FrameLayout statusIndicator,
+            FrameLayout downloadButton,
+            MaterialButton queueButton,
+            ImageView downloadDeleteImage,
+            ImageView downloadImage,
+            ProgressBar downloadProgressBar,
+            FrameLayout progressContainer,
+            ImageView playingAnimation,
+            ImageView bigIcon) {
         this.rootView = rootView;
         this.badge = badge;
         this.divider = divider;
@@ -89,6 +112,16 @@ public final class MediaItemBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.durationText = durationText;
+        this.moreButton = moreButton;
+        this.statusIndicator = statusIndicator;
+        this.downloadButton = downloadButton;
+        this.queueButton = queueButton;
+        this.downloadDeleteImage = downloadDeleteImage;
+        this.downloadImage = downloadImage;
+        this.downloadProgressBar = downloadProgressBar;
+        this.progressContainer = progressContainer;
+        this.playingAnimation = playingAnimation;
+        this.bigIcon = bigIcon;
     }
 
     public ConstraintLayout getRoot() {
@@ -166,6 +199,60 @@ public final class MediaItemBinding implements ViewBinding {
                                                                     id = ResourceIds.duration_text;
                                                                     TextView durationText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (durationText != null) {
+                                                                        // The row's own controls are looked up last; the first one missing ends the
+                                                                        // lookups with its id.
+                                                                        rowControls:
+                                                                        {
+                                                                            id = ResourceIds.more_button;
+                                                                            MaterialButton moreButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                                            if (moreButton == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.status_indicator;
+                                                                            FrameLayout statusIndicator = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                            if (statusIndicator == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.download_button;
+                                                                            FrameLayout downloadButton = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                            if (downloadButton == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.queue_button;
+                                                                            MaterialButton queueButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                                                                            if (queueButton == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.download_delete_image;
+                                                                            ImageView downloadDeleteImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                            if (downloadDeleteImage == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.download_image;
+                                                                            ImageView downloadImage = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                            if (downloadImage == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.download_progress_bar;
+                                                                            ProgressBar downloadProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                                                            if (downloadProgressBar == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.progress_container;
+                                                                            FrameLayout progressContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                            if (progressContainer == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.playing_animation;
+                                                                            ImageView playingAnimation = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                            if (playingAnimation == null) {
+                                                                                break rowControls;
+                                                                            }
+                                                                            id = ResourceIds.big_icon;
+                                                                            ImageView bigIcon = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                                            if (bigIcon == null) {
+                                                                                break rowControls;
+                                                                            }
                                                                         // contentLayout is passed twice: once as the root
                                                                         // and once as the content field.
                                                                         return new MediaItemBinding(
@@ -186,7 +273,18 @@ public final class MediaItemBinding implements ViewBinding {
                                                                                 card,
                                                                                 titleText,
                                                                                 subtitleText,
-                                                                                durationText);
+                                                                                durationText,
+                                                                                moreButton,
+                                                                                statusIndicator,
+                                                                                downloadButton,
+                                                                                queueButton,
+                                                                                downloadDeleteImage,
+                                                                                downloadImage,
+                                                                                downloadProgressBar,
+                                                                                progressContainer,
+                                                                                playingAnimation,
+                                                                                bigIcon);
+                                                                        }
                                                                     }
                                                                 }
                                                             }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.getThemeColor
-import app.format.formatDuration
-import app.format.formatDurationDescription
+import app.player.formatDuration
+import app.player.formatDurationDescription
 import app.player.LabelFormatter
 import app.res.DrawableResources
 import app.res.Strings
