@@ -1,6 +1,7 @@
 package nl.obleria.npo.di
 
 import app.mapper.ChannelMapper
+import app.mapper.ConcertDetailMapper
 import app.mapper.ConcertMapper
 import app.mapper.EventBannerMapper
 import app.mapper.HomeDataMapper
@@ -11,6 +12,7 @@ import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import classical.GetClassicalConcertByIdUseCase
 import classical.GetClassicalConcertsUseCase
 import classical.GetClassicalPlaylistsUseCase
 import com.apollographql.apollo3.ApolloClient
@@ -68,6 +70,10 @@ object GraphQlModule {
     @Provides
     fun provideGetClassicalConcertsUseCase(apolloClient: ApolloClient): GetClassicalConcertsUseCase =
         GetClassicalConcertsUseCase(apolloClient, ConcertMapper())
+
+    @Provides
+    fun provideGetClassicalConcertByIdUseCase(apolloClient: ApolloClient): GetClassicalConcertByIdUseCase =
+        GetClassicalConcertByIdUseCase(apolloClient, ConcertDetailMapper())
 
     @Provides
     fun provideGetClassicalPlaylistsUseCase(apolloClient: ApolloClient): GetClassicalPlaylistsUseCase =
