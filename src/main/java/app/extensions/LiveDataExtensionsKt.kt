@@ -16,3 +16,9 @@ fun <T> LiveData<T>.observeOnce(lifecycleOwner: LifecycleOwner, observer: Observ
         }
     })
 }
+
+/**
+ * Takes the current (or next) value of [liveData] once, e.g. on a click, and stops observing.
+ */
+fun <T> observeEvent(liveData: LiveData<T>, lifecycleOwner: LifecycleOwner, observer: (T) -> Unit) =
+    liveData.observeOnce(lifecycleOwner) { observer(it) }

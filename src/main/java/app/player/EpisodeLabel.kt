@@ -27,3 +27,9 @@ object LabelFormatter {
         return label + context.getString(Strings.titleFormat, showTitle) + names + durationLabel
     }
 }
+
+/**
+ * The spoken label of a detail screen's header: its kind, title and total duration.
+ */
+fun buildAccessibleDescription(context: Context, label: String, title: String, totalDuration: String = ""): String =
+    LabelFormatter.buildEpisodeLabel(context, label, title, emptyList(), totalDuration)

@@ -182,4 +182,5 @@ public abstract class Strings {
     public static int removeFromQueue = R.string.concert_remove_from_queue;
     public static int addToQueue = R.string.concert_add_to_queue;
     public static int performanceLabel = R.string.concert_performance_label;
+    public static int readMore = R.string.concert_read_more;
 }

@@ -3,6 +3,7 @@ package nl.obleria.npo.presentation
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import nl.obleria.npo.domain.model.ClassicalConcert
 import nl.obleria.npo.domain.model.NewsArticle
 
 /**
@@ -76,6 +77,25 @@ class NavGraphDirections private constructor() {
             }
     }
 
+    /**
+     * A concert is opened with the whole concert when the caller has it, else by its id.
+     */
+    private data class ActionGlobalClassicalConcertDetail(
+        val concert: ClassicalConcert?,
+        val concertId: String?
+    ) : NavDirections {
+        override val actionId: Int
+            get() = R.id.action_global_classicalConcertDetail
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putSerializable("concert", this.concert)
+                result.putString("concertId", this.concertId)
+                return result
+            }
+    }
+
     companion object {
         fun actionToProgram(programUrlName: String?, programId: String?): NavDirections =
             ActionToProgram(programUrlName, programId)
@@ -102,5 +122,8 @@ class NavGraphDirections private constructor() {
         fun actionToNewsArticle(article: NewsArticle): NavDirections = ActionToNewsArticle(article)
 
         fun actionToPlayedTracks(): NavDirections = ActionOnlyNavDirections(R.id.action_to_playedTracks)
+
+        fun actionGlobalClassicalConcertDetail(concert: ClassicalConcert?, id: String?): NavDirections =
+            ActionGlobalClassicalConcertDetail(concert, id)
     }
 }

@@ -13,22 +13,24 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.combine
-import app.dates.toFormattedString
 import app.extensions.HtmlFormatter
 import app.extensions.loadImageFromUrl
 import app.extensions.observeEvent
 import app.extensions.shareLink
 import app.player.buildAccessibleDescription
-import app.player.buildItemState
+import app.player.DateFormatter
+import app.player.playableItemState
 import nl.obleria.npo.domain.model.ClassicalPerformance
 import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
+import nl.obleria.npo.domain.model.DownloadError
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.base.LayoutBindingFragment
 import nl.obleria.npo.presentation.classical.performance.ClassicalPerformanceAdapter
 import nl.obleria.npo.presentation.classical.performance.ClassicalPerformanceBottomSheet
 import nl.obleria.npo.presentation.databinding.FragmentClassicalConcertDetailBinding
-import nl.obleria.npo.presentation.extension.setOnRetry
+import nl.obleria.npo.presentation.extension.bindRetry
 import nl.obleria.npo.presentation.notification.NotificationPermissionsDelegate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.ReadMoreTextView
@@ -40,8 +42,8 @@ import nl.obleria.npo.presentation.util.viewBinding
  * Detail screen for one classical concert: header metadata, the performance list with playback and
  * download actions, favouriting and sharing.
  */
-@AndroidEntryPoint
-class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_classical_concert_detail) {
+@AndroidEntryPoint(LayoutBindingFragment::class)
+class ClassicalConcertDetailFragment : Hilt_ClassicalConcertDetailFragment(R.layout.fragment_classical_concert_detail) {
 
     private val navArgs by navArgs<ClassicalConcertDetailFragmentArgs>()
     private val binding by viewBinding(FragmentClassicalConcertDetailBinding::bind) { retry() }
@@ -51,9 +53,9 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
 
     private val classicalPerformancesAdapter: ClassicalPerformanceAdapter by lazy {
         ClassicalPerformanceAdapter(
-            onShowPerformance = ::showPerformance,
-            onShowPerformanceAlt = ::showPerformanceAlt,
-            startVoicedPlayback = {
+            onMoreClicked = ::showPerformance,
+            onItemClicked = ::showPerformanceAlt,
+            onPlayPauseClicked = {
                 if (playerViewModel.isItemPlaying(it)) viewModel.removeFromQueue(it)
                 else {
                     // A performance that is not playing is enqueued and made current. One that is
@@ -64,16 +66,16 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
                 }
                 playerViewModel.playItem(it, 0.0)
             },
-            startPlayback = {
+            onQueueClicked = {
                 if (!it.isQueued) viewModel.queuePerformance(it)
                 viewModel.startPlayback(it)
             },
-            onDownload = {
+            onDownloadClicked = {
                 if (it.downloadState.value == NotDownloaded) viewModel.startDownload(it)
                 viewModel.showDownloadDialog(requireContext(), it)
             },
             onDownloadError = {
-                context?.let { context -> showDownloadError(context, binding.root, it) }
+                context?.let { context -> (it as? DownloadError)?.let { error -> showDownloadError(context, binding.root, error) } }
             }
         )
     }
@@ -86,7 +88,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             playerViewModel.progressLiveData.asFlow(),
             playerViewModel.currentItemLiveData.asFlow(),
             playerViewModel.playerStateFlowLiveData.asFlow(),
-            playerViewModel.queueItems
+            playerViewModel.queuedItems()
         ) { performances, progress, currentItem, state, _ ->
             performances.map { performance ->
                 performance.copy().apply {
@@ -94,7 +96,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
                     val itemProgress = id?.let { id -> viewModel.getProgress(id) }
                     downloadState = viewModel.downloadStateOf(performance)
                     isQueued = viewModel.isQueued(this)
-                    this.state = buildItemState(this, itemProgress, currentItem, progress, state)
+                    this.state = playableItemState(this, itemProgress, currentItem, progress, state)
                 }
             }
         }.asLiveData()
@@ -118,7 +120,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             observeEvent(viewModel.concertLiveData, viewLifecycleOwner) { concert ->
                 viewModel.setConcert(concert)
 
-                notificationPermissions.checkPermission(viewModel.shouldPromptNotifications())
+                notificationPermissions.requestNotificationPermission(viewModel.shouldPromptNotifications())
 
                 // Favourite state is reloaded only while it reads false.
                 if (viewModel.favoriteState.value == false) {
@@ -130,7 +132,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
 
     private fun setupNetworkListener() {
         with(binding) {
-            noNetworkView.setOnRetry(root) { setupToolbarAndLoad() }
+            noNetworkView.bindRetry(root) { setupToolbarAndLoad() }
             viewModel.connectivityState.observe(viewLifecycleOwner) {
                 // The offline view and the content are always toggled as opposites.
                 noNetworkView.root.isVisible = it != ConnectivityState.CONNECTED
@@ -146,7 +148,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             binding.bottomBlock.toolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.menu_share -> {
-                        shareLink(concert.name.orEmpty(), selection = concert.url)
+                        shareLink(concert.name.orEmpty(), link = concert.url)
                         viewModel.onShareClicked()
                         true
                     }
@@ -183,15 +185,15 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             binding.stateBlock.readMoreTextview.apply {
                 // A null description falls back to the placeholder text, which is parsed as HTML
                 // like a real description.
-                HtmlFormatter.toText(HtmlFormatter.parse(concert.description ?: getString(R.string.no_description))).also {
-                    HtmlFormatter.setText(it, this)
+                HtmlFormatter.normalize(HtmlFormatter.prepare(concert.description ?: getString(R.string.no_description))).also {
+                    HtmlFormatter.setHtml(it, this)
                 }
             }
 
             binding.stateBlock.mainImage.loadImageFromUrl(concert.image)
 
             binding.toolbarHeader.apply {
-                val recordingDate = concert.recordingDate?.toFormattedString()
+                val recordingDate = concert.recordingDate?.let(DateFormatter::formatDate)
                 rowSix.contentDescription = getString(R.string.content_description_recording_date, recordingDate)
                 valueSeven.text = recordingDate
 
@@ -232,7 +234,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             }
 
             // This is re-registered on every concert emission, replacing the previous callback.
-            errorHandler().setRetryCallback {
+            errorHandler().onRetry {
                 viewModel.reload()
             }
         }
@@ -250,7 +252,7 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             if (it == DataState.ERROR) {
                 if (viewModel.shouldShowErrorRetry()) {
                     // Retrying from the error dialog repeats the full toolbar setup and the load.
-                    Util.showApiError(requireContext()) { setupToolbarAndLoad() }
+                    Util.showAPIError(requireContext()) { setupToolbarAndLoad() }
                 }
             }
         }
@@ -289,10 +291,10 @@ class ClassicalConcertDetailFragment : LayoutBindingFragment(R.layout.fragment_c
             // Throws if the passed concert has a null id.
             viewModel.loadConcert(it.id!!)
         } ?: run {
-            // With neither a concert nor a non-blank id, nothing is loaded and X() is called on
-            // the nav controller.
+            // With neither a concert nor a non-blank id, nothing is loaded and the screen goes
+            // back.
             if (navArgs.concertId.isNullOrBlank()) {
-                findNavController().X()
+                findNavController().navigateUp()
             } else {
                 viewModel.loadConcert(navArgs.concertId!!)
             }
