@@ -107,4 +107,17 @@ object GraphQlModule {
     @Provides
     fun provideGetNewsArticlesUseCase(apolloClient: ApolloClient): GetNewsArticlesUseCase =
         GetNewsArticlesUseCase(apolloClient, NewsArticleListMapper())
+
+    // Used by program detail
+    @Provides
+    fun provideProgramsByIdsUseCase(apolloClient: ApolloClient): programs.ProgramsByIdsUseCase =
+        programs.ProgramsByIdsUseCase(apolloClient)
+
+    @Provides
+    fun provideHasBroadcastsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcasts.HasBroadcastsUseCase =
+        broadcasts.HasBroadcastsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideHasBroadcastItemsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcastitems.HasBroadcastItemsUseCase =
+        broadcastitems.HasBroadcastItemsUseCase(apolloClient, channelManager)
 }

@@ -1,0 +1,39 @@
+package programs
+
+import app.nowplaying.ProgramsByIdsQuery
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.exception.ApolloException
+import logging.Logger
+import nl.obleria.npo.domain.model.Broadcaster
+import nl.obleria.npo.domain.model.DataContainer
+import nl.obleria.npo.domain.model.Program
+import nl.obleria.npo.domain.model.RadioPhotoAssets
+import nl.obleria.npo.domain.model.RadioPresenter
+
+/**
+ * The programmes with the given ids, in the server's order; unknown ids are left out. A failed
+ * request gives an empty list and the error.
+ */
+class ProgramsByIdsUseCase(
+    private val apolloClient: ApolloClient
+) {
+    suspend fun execute(ids: List<String>): DataContainer<List<Program>> = try {
+        val programmes = apolloClient.query(ProgramsByIdsQuery(ids)).execute().data?.radio_programmes
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+    } catch (e: ApolloException) {
+        Logger.logException(e, "programmes $ids failed")
+        DataContainer(emptyList(), e)
+    }
+
+    private fun app.graphql.ProgramDetails.toProgram() = Program(
+        id,
+        mid,
+        slug,
+        name,
+        description,
+        url = url,
+        radioPhotoAssets = RadioPhotoAssets(radioPhotoAssets?.url),
+        coreBroadcasters = coreBroadcasters.map { Broadcaster(it.name.orEmpty()) },
+        radioPresenters = radioPresenters.map { RadioPresenter(it.name.orEmpty()) }
+    )
+}
