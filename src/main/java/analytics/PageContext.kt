@@ -69,4 +69,16 @@ sealed class PageContext(
     object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)
 
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
+
+    /**
+     * A programme's detail page: its title, its broadcasters joined with "_|_" and its mid.
+     */
+    class ProgramPage(title: String, coreBroadcasters: String?, mid: String?) : PageContext(
+        pageName = Chapter.PROGRAM.value,
+        chapter1 = Chapter.PROGRAMS.value,
+        chapter2 = title,
+        contentContextId = mid,
+        broadcasters = coreBroadcasters,
+        program = title,
+    )
 }

@@ -19,4 +19,6 @@ public abstract class LayoutIds2 {
     public static int fragment_player_speed_selector = nl.obleria.npo.R.layout.fragment_player_speed_selector;
     public static int fragmentSleeptimerBottomsheet = nl.obleria.npo.R.layout.fragment_sleeptimer_bottomsheet;
     public static int bottom_sheet_in_app_review = nl.obleria.npo.R.layout.bottom_sheet_in_app_review;
+    public static int fragment_program_detail = nl.obleria.npo.R.layout.fragment_program_detail;
+    public static int fragment_program_episodes = nl.obleria.npo.R.layout.fragment_program_episodes;
 }

@@ -707,4 +707,6 @@ public abstract class ResourceIds {
     public static int footer_text = nl.obleria.npo.R.id.footer_text;
     public static int toolbar = nl.obleria.npo.R.id.toolbar;
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
+    // Used by program detail
+    public static int share = nl.obleria.npo.R.id.share;
 }

@@ -175,4 +175,8 @@ public abstract class Strings {
     public static int labelNotQueued = R.string.label_not_queued;
     public static int labelPlayed = R.string.label_played;
     public static int labelNotPlayed = R.string.label_not_played;
+    public static int no_description = R.string.no_description;
+    public static int tab_broadcasts = R.string.tab_broadcasts;
+    public static int tab_broadcast_items = R.string.tab_broadcast_items;
+    public static int readMore = R.string.read_more;
 }

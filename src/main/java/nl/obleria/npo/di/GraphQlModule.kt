@@ -120,4 +120,12 @@ object GraphQlModule {
     @Provides
     fun provideHasBroadcastItemsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcastitems.HasBroadcastItemsUseCase =
         broadcastitems.HasBroadcastItemsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideGetBroadcastsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcasts.GetBroadcastsUseCase =
+        broadcasts.GetBroadcastsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideGetBroadcastItemsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcastitems.GetBroadcastItemsUseCase =
+        broadcastitems.GetBroadcastItemsUseCase(apolloClient, channelManager)
 }

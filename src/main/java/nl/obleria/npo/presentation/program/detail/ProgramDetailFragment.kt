@@ -3,13 +3,13 @@ package nl.obleria.npo.presentation.program.detail
 import programdetail.ProgramDetailFragmentArgs
 import programdetail.ProgramDetailPagerAdapter
 import nl.obleria.npo.presentation.databinding.FragmentProgramDetailBinding
-import helpers.clean
-import helpers.loadImageFromUrl
-import helpers.observeNotNull
-import helpers.parseHtml
-import helpers.setText
-import helpers.shareLink
-import app.player.LabelFormatter
+import app.extensions.java_parseHtml
+import app.extensions.java_toPlainText
+import app.extensions.loadImageFromUrl
+import app.extensions.observeOnce
+import app.extensions.setHtmlText
+import app.extensions.shareLink
+import app.player.buildBroadcastDescription
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.Program
-import nl.obleria.npo.presentation.extension.setRetryAction
+import nl.obleria.npo.presentation.extension.bindRetry
 import nl.obleria.npo.presentation.notification.NotificationPermissionsDelegate
 import nl.obleria.npo.presentation.util.ReadMoreTextView
 import nl.obleria.npo.presentation.util.Util
@@ -79,7 +79,7 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
     }
 
     private fun onFavoriteClicked(view: View) {
-        viewModel.program.observeNotNull(viewLifecycleOwner, ::onFavoriteProgram)
+        viewModel.program.observeOnce(viewLifecycleOwner, ::onFavoriteProgram)
     }
 
     private fun onFavoriteProgram(program: Program) {
@@ -95,7 +95,7 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
 
     private fun setupNetworkListener() = with(binding) {
         // Retry rebuilds the page and reloads the program from the nav args.
-        noNetworkView.setRetryAction(root) { initViews() }
+        noNetworkView.bindRetry(root) { initViews() }
 
         viewModel.connectivity.observe(viewLifecycleOwner) {
             noNetworkView.root.visibility =
@@ -112,7 +112,7 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
             includedBottom.toolbar.setOnMenuItemClickListener {
                 when (it.itemId) {
                     ResourceIds.share -> {
-                        shareLink(program.name.orEmpty(), url = program.url)
+                        shareLink(program.name.orEmpty(), link = program.url)
                         viewModel.trackTertiaryClick()
                         true
                     }
@@ -130,24 +130,23 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
                     ) View.GONE else View.VISIBLE
             }
 
-            includedTab.headerContainer.contentDescription = LabelFormatter.buildLiveBroadcastLabel(
-                requireContext(),
-                description = program.name.orEmpty(),
+            includedTab.headerContainer.contentDescription = requireContext().buildBroadcastDescription(
+                title = program.name.orEmpty(),
                 broadcasters = program.coreBroadcasters
             )
 
             val htmlDescription =
-                parseHtml(program.description ?: getString(Strings.no_description))
-            val plainText = htmlDescription.clean()
-            plainText.setText(includedTab.readMoreTextview)
+                (program.description ?: getString(Strings.no_description)).java_parseHtml()
+            val plainText = htmlDescription.java_toPlainText()
+            setHtmlText(plainText, includedTab.readMoreTextview)
             // The description view is shown only when the program has a non-blank description,
             // even though fallback text is set when it is null.
             includedTab.readMoreTextview.isVisible =
                 program.description.isNullOrBlank().not()
 
-            includedTab.mainImage.loadImageFromUrl(viewModel.photoUrl)
+            includedTab.mainImage.loadImageFromUrl(viewModel.getPhotoUrl())
 
-            viewControllerRecreationStateHelper.register { viewModel.trackPageLoadEvent() }
+            viewControllerRecreationState.register { viewModel.trackPageLoadEvent() }
         }
 
         viewModel.hasBroadcasts.observe(viewLifecycleOwner) {
@@ -165,8 +164,8 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
         viewModel.dataState.observe(viewLifecycleOwner) {
             // The API error dialog appears only while online. When disconnected, noNetworkView
             // covers the failure instead.
-            if (it == DataState.ERROR && viewModel.isOnlineState()) {
-                Util.showApiError(requireContext()) { initViews() }
+            if (it == DataState.ERROR && viewModel.isOnline()) {
+                Util.showAPIError(requireContext()) { initViews() }
             }
         }
     }
@@ -204,11 +203,11 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
         } else {
             val programId = navArgs.programId
             if (programId.isNullOrBlank()) {
-                findNavController().X()
+                findNavController().popBackStack()
                 return
             }
 
-            viewModel.loadProgramById(programId)
+            viewModel.getProgramById(programId)
         }
     }
 

@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.program.detail
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,9 +11,11 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import broadcastitems.HasBroadcastItemsUseCase
 import broadcasts.HasBroadcastsUseCase
-import extensions.hasError
+import app.extensions.ContainerErrorChecker.hasError
 import favorites.AddOrRemoveFavoriteUseCase
 import favorites.GetObservableFavoritesUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.FavoriteItem
@@ -24,7 +26,8 @@ import programs.ProgramsByIdsUseCase
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 
-class ProgramDetailViewModel(
+@HiltViewModel
+class ProgramDetailViewModel @Inject constructor(
     getObservableFavorites: GetObservableFavoritesUseCase,
     private val getProgramsByIdsUseCase: ProgramsByIdsUseCase,
     private val hasBroadcastsUseCase: HasBroadcastsUseCase,
@@ -44,7 +47,7 @@ class ProgramDetailViewModel(
      * Read once when the view model is created, so isOnline() returns this snapshot rather than
      * live state; observe connectivity for changes.
      */
-    private val isOnline = connectivityHelper.isOnline()
+    private val isOnline = connectivityHelper.isConnected()
 
     val program: MutableLiveData<Program> = MutableLiveData()
 
@@ -87,43 +90,43 @@ class ProgramDetailViewModel(
 
     fun trackPrimaryClick() {
         trackClick.execute(
-            pageLoadContext = buildPageLoadInfo(),
+            buildPageLoadInfo(),
             AnalyticsEvent.ProgramFavorite(
-                broadcastTitle = program.value?.name ?: "",
+                title = program.value?.name ?: "",
             ),
         )
     }
 
     fun trackSecondaryClick() {
         trackClick.execute(
-            pageLoadContext = buildPageLoadInfo(),
+            buildPageLoadInfo(),
             AnalyticsEvent.ProgramReadMore(
-                broadcastTitle = program.value?.name ?: "",
+                title = program.value?.name ?: "",
             ),
         )
     }
 
     fun trackTertiaryClick() {
         trackClick.execute(
-            pageLoadContext = buildPageLoadInfo(),
+            buildPageLoadInfo(),
             AnalyticsEvent.ProgramShare(
-                broadcastTitle = program.value?.name ?: "",
+                title = program.value?.name ?: "",
             ),
         )
     }
 
     fun trackTitledClick(title: String) {
         trackClick.execute(
-            pageLoadContext = buildPageLoadInfo(),
+            buildPageLoadInfo(),
             AnalyticsEvent.ProgramSortTitle(
                 title = title,
-                broadcastTitle = program.value?.name ?: "",
+                programTitle = program.value?.name ?: "",
             ),
         )
     }
 
-    fun buildPageLoadInfo(): PageContext2.ProgramPage {
-        return PageContext2.ProgramPage(
+    fun buildPageLoadInfo(): PageContext.ProgramPage {
+        return PageContext.ProgramPage(
             title = program.value?.name ?: "",
             coreBroadcasters = program.value?.coreBroadcasters?.joinToString("_|_") { it.name },
             mid = program.value?.mid,

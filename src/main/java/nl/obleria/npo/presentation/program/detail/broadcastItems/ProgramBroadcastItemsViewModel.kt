@@ -18,8 +18,8 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import analytics.ContentInfo
-import analytics.StatsEvent
+import analytics.PageContext
+import app.analytics.AnalyticsEvent
 import app.player.ConnectivityHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -101,10 +101,8 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
         // main thread after this call returns.
         episodesSource.postValue(
             EpisodesPagingSource(
-                broadcasts = null,
                 getBroadcasts = getBroadcastsUseCase,
                 getBroadcastVideos = getBroadcastItemsUseCase,
-                scope = null,
                 program = program.value,
                 episodeType = EpisodeType.FRAGMENT,
                 initialOrderBy = orderBy,
@@ -156,27 +154,27 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
 
     fun trackBroadcastItemCardClick(item: Episode) {
         // A missing parentName is sent as an empty string.
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCard(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCard(item.title, item.parentName ?: ""))
     }
 
     fun trackBroadcastItemDownloadClick(item: Episode) {
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCardDownload(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCardDownload(item.title, item.parentName ?: ""))
     }
 
     fun trackBroadcastItemMenuClick(item: Episode) {
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCardMenu(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCardMenu(item.title, item.parentName ?: ""))
     }
 
     fun trackBroadcastItemPauseClick(item: Episode) {
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCardPause(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCardPause(item.title, item.parentName ?: ""))
     }
 
     fun trackBroadcastItemPlayClick(item: Episode) {
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCardPlay(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCardPlay(item.title, item.parentName ?: ""))
     }
 
     fun trackBroadcastItemAddToQueueClick(item: Episode) {
-        trackClick(buildProgramInfo(), StatsEvent.ProgramBroadcastItemCardAddToQueue(item.title, item.parentName ?: ""))
+        trackClick(buildProgramInfo(), AnalyticsEvent.ProgramBroadcastItemCardAddToQueue(item.title, item.parentName ?: ""))
     }
 
     fun addOrRemoveFromQueue(
@@ -193,19 +191,19 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
 
     fun downloadOrDeleteItem(context: Context, item: Episode) {
         viewModelScope.launch {
-            if (isItemDownloaded(item)) {
-                deleteOfflineItem(item)
+            if (isItemDownloaded.execute(item)) {
+                deleteOfflineItem.execute(item)
             } else {
                 // On NO_CONNECTION the retry re-runs the whole method, so the downloaded state is
                 // checked again. On MOBILE_DATA_DISABLED only the start is retried, with the
                 // second argument set to true. Any other result shows nothing.
-                when (downloadHelper.startDownloadingItem(item)) {
+                when (downloadHelper.startDownloadIfPermitted(item)) {
                     StartDownloadError.NO_CONNECTION -> showStartDownloadButNoConnection(context) {
                         downloadOrDeleteItem(context, item)
                     }
                     StartDownloadError.MOBILE_DATA_DISABLED -> showStartDownloadButMobileDataDisabled(context) {
                         viewModelScope.launch {
-                            downloadHelper.startDownloadingItem(item, true)
+                            downloadHelper.startDownloadIfPermitted(item, true)
                         }
                     }
                     else -> {}
@@ -214,7 +212,7 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
         }
     }
 
-    fun getDownloadState(item: Episode) = getItemDownloadState(item)
+    fun getDownloadState(item: Episode) = getItemDownloadState.execute(item)
 
     fun getSelectedSortIndex(): Int {
         // Returns -1 if sortOption has been set to a value outside sortOptions.
@@ -222,17 +220,17 @@ class ProgramBroadcastItemsViewModel @Inject constructor(
     }
 
     /**
-     * With no program set, collectionGroup is empty and the other fields are null. Broadcasters
+     * With no program set, title is empty and the other fields are null. Broadcasters
      * named "A" and "B" give "A_|_B".
      */
-    fun buildProgramInfo(): ContentInfo {
+    fun buildProgramInfo(): PageContext {
         val program = program.value
-        return ContentInfo.Program(
-            collectionGroup = program?.name ?: "",
-            broadcaster = program?.coreBroadcasters?.map { it.name }?.joinToString("_|_"),
-            programGuid = program?.mid
+        return PageContext.ProgramPage(
+            title = program?.name ?: "",
+            coreBroadcasters = program?.coreBroadcasters?.map { it.name }?.joinToString("_|_"),
+            mid = program?.mid
         )
     }
 
-    suspend fun getProgressForItem(itemId: String) = getProgressForPlayerItem(itemId)
+    suspend fun getProgressForItem(itemId: String) = getProgressForPlayerItem.execute(itemId)
 }
