@@ -1,5 +1,6 @@
 package programs
 
+import app.nowplaying.ProgramBySlugQuery
 import app.nowplaying.ProgramsByIdsQuery
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.exception.ApolloException
@@ -11,8 +12,8 @@ import nl.obleria.npo.domain.model.RadioPhotoAssets
 import nl.obleria.npo.domain.model.RadioPresenter
 
 /**
- * The programmes with the given ids, in the server's order; unknown ids are left out. A failed
- * request gives an empty list and the error.
+ * Programmes by their ids or by their url name, in the server's order; unknown ones are left out.
+ * A failed request gives an empty list and the error.
  */
 class ProgramsByIdsUseCase(
     private val apolloClient: ApolloClient
@@ -22,6 +23,17 @@ class ProgramsByIdsUseCase(
         DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
     } catch (e: ApolloException) {
         Logger.logException(e, "programmes $ids failed")
+        DataContainer(emptyList(), e)
+    }
+
+    /**
+     * The programme whose url name is slug, as a list of at most one; failures as in execute.
+     */
+    suspend fun executeBySlug(slug: String): DataContainer<List<Program>> = try {
+        val programmes = apolloClient.query(ProgramBySlugQuery(slug)).execute().data?.radio_programmes
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+    } catch (e: ApolloException) {
+        Logger.logException(e, "programme $slug failed")
         DataContainer(emptyList(), e)
     }
 

@@ -195,14 +195,19 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
             }
         }
 
-        // A program passed in the nav args wins over programId. If neither is present, the page
-        // navigates away and loads nothing.
+        // A program passed in the nav args wins over programId, and programId over programUrlName.
+        // If none is present, the page navigates away and loads nothing.
         val program = navArgs.program
         if (program != null) {
             viewModel.showProgram(program)
         } else {
             val programId = navArgs.programId
+            val programUrlName = navArgs.programUrlName
             if (programId.isNullOrBlank()) {
+                if (!programUrlName.isNullOrBlank()) {
+                    viewModel.getProgramById(programUrlName, bySlug = true)
+                    return
+                }
                 findNavController().popBackStack()
                 return
             }

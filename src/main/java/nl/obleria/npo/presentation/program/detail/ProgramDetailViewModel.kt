@@ -142,12 +142,16 @@ class ProgramDetailViewModel @Inject constructor(
             ?: "-"
     }
 
-    fun getProgramById(id: String) {
+    /**
+     * Loads the program with this id, or with this url name when bySlug.
+     */
+    fun getProgramById(id: String, bySlug: Boolean = false) {
         // Set before the coroutine starts, so observers see LOADING right away.
         dataState.value = DataState.LOADING
 
         viewModelScope.launch {
-            val container = getProgramsByIdsUseCase.execute(listOf(id))
+            val container =
+                if (bySlug) getProgramsByIdsUseCase.executeBySlug(id) else getProgramsByIdsUseCase.execute(listOf(id))
 
             // Only the first result is shown; on an empty result the current program is left
             // unchanged.

@@ -13,7 +13,7 @@ import nl.obleria.npo.presentation.util.viewBinding
 
 /**
  * The broadcasts tab of the programme detail page; the programme comes from the page's view
- * model, and a tapped broadcast plays.
+ * model, and a tapped broadcast with audio plays.
  */
 class ProgramBroadcastsFragment : HiltProgramBroadcastsFragment(LayoutIds2.fragment_program_episodes) {
 
@@ -26,7 +26,8 @@ class ProgramBroadcastsFragment : HiltProgramBroadcastsFragment(LayoutIds2.fragm
         super.onViewCreated(view, savedInstanceState)
         val adapter = ProgramEpisodeAdapter { episode ->
             viewModel.trackBroadcastCardClick(episode)
-            playerViewModel.playItem(episode)
+            // Only an episode with audio can play.
+            if (episode.audioUrl != null) playerViewModel.playItem(episode)
         }
         binding.recyclerView.adapter = adapter
         viewModel.broadcasts.observe(viewLifecycleOwner) { adapter.submitData(viewLifecycleOwner.lifecycle, it) }
