@@ -69,4 +69,26 @@ sealed class PageContext(
     object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)
 
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
+
+    /**
+     * A classical playlist's detail page; the title is its content context.
+     */
+    class PlaylistTrackingState(playlistTitle: String) : PageContext(
+        pageName = Chapter.PLAYLISTS.value,
+        chapter1 = Chapter.PLAYLISTS.value,
+        contentContextId = playlistTitle,
+    )
+
+    /**
+     * A performance opened from a classical playlist: the performance and its playlist by title,
+     * and the performance's media id when it has one.
+     */
+    class PerformanceTrackingState(performanceTitle: String, playlistTitle: String, performanceId: String?) : PageContext(
+        pageName = Chapter.PLAYLIST_PERFORMANCE.value,
+        chapter1 = Chapter.PLAYLISTS.value,
+        chapter2 = Chapter.PLAYLIST_PERFORMANCE.value,
+        contentContextId = performanceId,
+        primaryLabel = performanceTitle,
+        secondaryLabel = playlistTitle,
+    )
 }

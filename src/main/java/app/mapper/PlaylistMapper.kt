@@ -1,91 +1,54 @@
 package app.mapper
 
-import app.nowplaying.PlaylistsQuery.PlaylistEntry
-import app.util.isValid
-import nl.obleria.npo.domain.model.ClassicalComposer
+import app.nowplaying.PlaylistByIdQuery.Item
 import nl.obleria.npo.domain.model.ClassicalConcert
-import nl.obleria.npo.domain.model.ClassicalInstrument
-import nl.obleria.npo.domain.model.ClassicalOrchestra
 import nl.obleria.npo.domain.model.ClassicalPerformance
 import nl.obleria.npo.domain.model.ClassicalPerformanceType
-import nl.obleria.npo.domain.model.ClassicalPerformer
-import nl.obleria.npo.domain.model.ClassicalPerformerInstrument
 import nl.obleria.npo.domain.model.ClassicalPlaylist
 
-internal class PlaylistMapper {
+class PlaylistMapper {
     /**
-     * Always gives one playlist per entry. Without a valid artist profile, tracks is empty and
-     * description is null.
+     * Entries without an id or without a classical playlist in their body are dropped. Every
+     * performance is tied to its playlist page: feedName is the page title and feedIdentifier its
+     * id.
      */
-    fun toPlaylists(e: List<PlaylistEntry>): List<ClassicalPlaylist> = e.mapTo(ArrayList(e.size)) { entry ->
-        val documentProfile = entry.artists?.firstOrNull { isValid(it?.profile) }?.profile?.content
-        val playlist = documentProfile?.playlist
-        // Null tracks are skipped; the index is not used.
-        val tracks = documentProfile?.playlist?.tracks?.mapIndexedNotNull { _, track ->
-            if (track != null) {
-                val details = track.performance
-                // Null composer and orchestra entries are kept with null id and name; null
-                // conductor and ensemble refs are dropped.
-                val composersList = details.composers.orEmpty()
-                val conductorsList = details.conductors?.mapNotNull { it?.ref }.orEmpty()
-                val ensemblesList = details.ensembles?.mapNotNull { it?.ref }.orEmpty()
-                val orchestrasList = details.orchestras.orEmpty()
-                val recordMeta = details.record?.meta
-                // Artist falls back from the first performer to the entry header title, then the
-                // source title.
-                val artistName = details.performers?.firstOrNull()?.name
-                    ?: entry.header?.title
-                    ?: entry.source?.title
-                // The positional arguments carry the entry's title, subtitle and label (empty if
-                // null) and must stay in constructor order. Duration is divided by 1000 with
-                // truncation, e.g. 185999 gives 185; missing gives 0.
+    fun toPlaylists(e: List<Item>): List<ClassicalPlaylist> = e.mapNotNull { entry ->
+        val playlist = entry.body?.firstNotNullOfOrNull { it?.playlist?.classicalPlaylistFields }
+            ?: return@mapNotNull null
+        val id = entry.id ?: return@mapNotNull null
+        val image = entry.cms_image_portrait?.url ?: entry.cms_image_landscape?.url
+        // Null performances and performances without an id are skipped.
+        val tracks = playlist.classical_performances?.mapIndexedNotNull { _, track ->
+            if (track?.id != null) {
+                // Duration is divided by 1000 with truncation, e.g. 185999 gives 185; missing
+                // gives 0. The performance's own image falls back to the playlist's.
                 ClassicalPerformance(
+                    id = track.id,
                     type = ClassicalPerformanceType.PLAYLIST,
-                    trackType = details.name.orEmpty(),
-                    titleTrack = details.subtitle?.text.orEmpty(),
-                    entry.title,
-                    entry.subtitle,
-                    entry.label.orEmpty(),
-                    catalogueNumber = details.title.orEmpty(),
-                    titleGroup = details.description.orEmpty(),
-                    mediaUrl = details.link,
-                    duration = details.duration?.let { it.toLong() / 1000 } ?: 0,
-                    artist = artistName,
-                    year = details.year,
-                    concert = ClassicalConcert(
-                        title = recordMeta?.title,
-                        description = recordMeta?.description,
-                        archive = recordMeta?.isArchive ?: false,
-                    ),
-                    composers = composersList.map { item -> ClassicalComposer(item?.ref?.id, item?.ref?.name) },
-                    conductors = conductorsList.map { item ->
-                        ClassicalPerformerInstrument(
-                            performer = ClassicalPerformer(item.performer?.ref?.id, item.performer?.ref?.name),
-                            instrument = ClassicalInstrument(item.instrument?.ref?.id, item.instrument?.ref?.name),
-                        )
+                    name = track.name,
+                    mid = track.mid,
+                    feedName = entry.title,
+                    feedIdentifier = id,
+                    composers = track.classical_composers?.mapNotNull { it?.name }.orEmpty(),
+                    classicalConcert = track.classical_concerts?.let { concert ->
+                        ClassicalConcert(id = concert.id, name = concert.name, published = concert.published)
                     },
-                    performers = ensemblesList.map { item ->
-                        ClassicalPerformerInstrument(
-                            performer = ClassicalPerformer(item.performer?.ref?.id, item.performer?.ref?.name),
-                        )
-                    },
-                    orchestras = orchestrasList.map { item ->
-                        ClassicalOrchestra(item?.ref?.id, item?.ref?.name)
-                    },
+                    imageUrl = track.images?.firstNotNullOfOrNull { it?.url } ?: image,
+                    url = track.url,
+                    audioUrl = track.audio_url,
+                    duration = track.duration?.let { it.toLong() / 1000 } ?: 0,
                 )
             } else {
                 null
             }
         }.orEmpty()
-        // id comes from the entry title and title from its subtitle. label falls back to the
-        // source title, then an empty string.
+        // name comes from the page title; the description from the playlist itself.
         ClassicalPlaylist(
-            id = entry.title,
-            title = entry.subtitle,
-            description = playlist?.description,
-            label = entry.header?.title ?: entry.source?.title ?: "",
-            detail = entry.label,
-            tracks = tracks,
+            id = id,
+            name = entry.title,
+            description = playlist.description,
+            image = image,
+            classicalPerformances = tracks,
         )
     }
 }

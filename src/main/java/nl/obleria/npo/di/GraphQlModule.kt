@@ -7,11 +7,13 @@ import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
 import app.mapper.NewsArticleListMapper
 import app.mapper.NewsArticleMapper
+import app.mapper.PlaylistMapper
 import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import classical.GetClassicalConcertsUseCase
+import classical.GetClassicalPlaylistByIdUseCase
 import classical.GetClassicalPlaylistsUseCase
 import com.apollographql.apollo3.ApolloClient
 import dagger.Module
@@ -72,6 +74,10 @@ object GraphQlModule {
     @Provides
     fun provideGetClassicalPlaylistsUseCase(apolloClient: ApolloClient): GetClassicalPlaylistsUseCase =
         GetClassicalPlaylistsUseCase(apolloClient, PlaylistSummaryMapper())
+
+    @Provides
+    fun provideGetClassicalPlaylistByIdUseCase(apolloClient: ApolloClient): GetClassicalPlaylistByIdUseCase =
+        GetClassicalPlaylistByIdUseCase(apolloClient, PlaylistMapper())
 
     @Provides
     fun provideEventBannerRepository(apolloClient: ApolloClient, channelManager: ChannelManager): EventBannerRepository =

@@ -9,9 +9,11 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
 import app.extensions.ContainerErrorChecker
 import app.player.ConnectivityHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.ClassicalPerformance
 import nl.obleria.npo.domain.model.ClassicalPlaylist
@@ -40,7 +42,8 @@ import queue.IsItemQueuedUseCase
  * Playlist, performance and loading state are exposed as LiveData. They are written only on the
  * main thread, either from viewModelScope or from callers.
  */
-internal class ClassicalPlaylistDetailViewModel(
+@HiltViewModel
+internal class ClassicalPlaylistDetailViewModel @Inject constructor(
     getObservableFavorites: GetObservableFavoritesUseCase,
     val releaseAllOfflineContent: ReleaseAllOfflineContentUseCase,
     private val getClassicalPlaylistById: GetClassicalPlaylistByIdUseCase,
@@ -100,23 +103,23 @@ internal class ClassicalPlaylistDetailViewModel(
      * With no selected performance, both titles fall back to empty strings and the id stays null.
      * With no playlist loaded, the playlist title is empty.
      */
-    private fun buildPerformanceTrackingState(): PageContext2.PerformanceTrackingState {
+    private fun buildPerformanceTrackingState(): PageContext.PerformanceTrackingState {
         val performanceTitle = selectedPerformance.value?.name ?: ""
         val playlistTitle = playlistState.value?.name ?: ""
         val performanceId = selectedPerformance.value?.mid
-        return PageContext2.PerformanceTrackingState(performanceTitle, playlistTitle, performanceId)
+        return PageContext.PerformanceTrackingState(performanceTitle, playlistTitle, performanceId)
     }
 
-    fun buildPlaylistTrackingState(): PageContext2.PlaylistTrackingState {
+    fun buildPlaylistTrackingState(): PageContext.PlaylistTrackingState {
         val playlistTitle = playlistState.value?.name ?: ""
-        return PageContext2.PlaylistTrackingState(playlistTitle)
+        return PageContext.PlaylistTrackingState(playlistTitle)
     }
 
     fun getDownloadState(performance: ClassicalPerformance) =
         getItemDownloadState.execute(performance)
 
     suspend fun getProgressForItem(id: String?) =
-        getProgressForPlayerItem.execute(id)
+        id?.let { getProgressForPlayerItem.execute(it) }
 
     fun isQueued(playerItem: PlayerItem?) = isItemQueued.execute(playerItem)
 
@@ -261,21 +264,21 @@ internal class ClassicalPlaylistDetailViewModel(
                 return@launch deleteOfflineItem.execute(performance)
             }
 
-            downloadHelper.startDownloadingItem(performance).also {
+            downloadHelper.startDownloadIfPermitted(performance).also {
                 when (it) {
                     StartDownloadError.NO_CONNECTION -> {
-                        context.showStartDownloadButNoConnection {
+                        showStartDownloadButNoConnection(context) {
                             // The retry runs the whole method again, so the downloaded check is
                             // repeated before a new attempt.
                             downloadOrDeleteItem(context, performance)
                         }
                     }
                     StartDownloadError.MOBILE_DATA_DISABLED -> {
-                        context.showStartDownloadButMobileDataDisabled {
+                        showStartDownloadButMobileDataDisabled(context) {
                             viewModelScope.launch {
-                                // This retry skips the downloaded check and starts the download
-                                // restricted to Wi-Fi.
-                                downloadHelper.startDownloadingItem(performance, downloadOnlyWithWifi = true)
+                                // This retry skips the downloaded check and the mobile-data
+                                // setting the user has just overridden.
+                                downloadHelper.startDownloadIfPermitted(performance, bypassChecks = true)
                             }
                         }
                     }
