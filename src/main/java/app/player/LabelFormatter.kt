@@ -438,3 +438,26 @@ fun Context.buildSearchFilterLabel(
 
     return typeLabel + titleLabel + subtitleLabel
 }
+
+/**
+ * Spoken labels of list rows, for callers that pass the context.
+ */
+object LabelFormatter {
+    /**
+     * The row's kind and title as [buildEpisodeLabel] writes them, then the names (for example the
+     * composers) and the duration; an empty list or a blank duration is left out.
+     */
+    fun buildEpisodeLabel(
+        context: Context,
+        label: String,
+        showTitle: String,
+        broadcaster: List<String>,
+        duration: String,
+    ): String {
+        val names = broadcaster.takeIf { it.isNotEmpty() }
+            ?.let { context.getString(Strings.namesFormat, it.joinToString(separator = ", ")) }
+            .orEmpty()
+        val durationLabel = duration.takeIf { it.isNotBlank() }?.let { context.getString(Strings.detailFormat, it) }.orEmpty()
+        return context.buildEpisodeLabel(label, showTitle) + names + durationLabel
+    }
+}

@@ -43,4 +43,9 @@ public abstract class DrawableResources {
     public static int icPodcast = R.drawable.ic_feed_podcast;
     public static int icQueued = R.drawable.ic_queued;
     public static int icQueueAdd = R.drawable.ic_queue_add;
+    public static int outline_arrow_circle_down_40 = R.drawable.ic_download;
+    public static int outline_download_24 = R.drawable.ic_downloading;
+    public static int ic_listen_new_18 = R.drawable.ic_play;
+    public static int ic_fluent_play_list_remove_24_regular = R.drawable.ic_queued;
+    public static int ic_fluent_play_list_add_24_regular = R.drawable.ic_queue_add;
 }

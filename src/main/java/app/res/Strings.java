@@ -175,4 +175,11 @@ public abstract class Strings {
     public static int labelNotQueued = R.string.label_not_queued;
     public static int labelPlayed = R.string.label_played;
     public static int labelNotPlayed = R.string.label_not_played;
+    public static int readMore = R.string.read_more;
+    public static int timeRemaining = R.string.performance_time_remaining;
+    public static int fullyPlayed = R.string.performance_fully_played;
+    public static int nowPlaying = R.string.player_now_playing;
+    public static int removeFromQueue = R.string.label_queued;
+    public static int addToQueue = R.string.label_not_queued;
+    public static int performanceLabel = R.string.performance_label;
 }

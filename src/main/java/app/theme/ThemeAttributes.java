@@ -4,4 +4,6 @@ package app.theme;
 public abstract class ThemeAttributes {
     public static int highlightColor = android.R.attr.colorAccent;
     public static int notificationColor = nl.obleria.npo.R.attr.colorPrimary;
+    public static int accentColor = nl.obleria.npo.R.attr.colorSecondary;
+    public static int activeIndicatorColor = nl.obleria.npo.R.attr.colorSecondary;
 }

@@ -76,6 +76,21 @@ class NavGraphDirections private constructor() {
             }
     }
 
+    /**
+     * Only the id of the playlist page is passed; the playlist detail loads the playlist by it.
+     */
+    private data class ActionGlobalClassicalPlaylistDetail(val id: String?) : NavDirections {
+        override val actionId: Int
+            get() = R.id.action_global_classicalPlaylistDetail
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("id", this.id)
+                return result
+            }
+    }
+
     companion object {
         fun actionToProgram(programUrlName: String?, programId: String?): NavDirections =
             ActionToProgram(programUrlName, programId)
@@ -102,5 +117,7 @@ class NavGraphDirections private constructor() {
         fun actionToNewsArticle(article: NewsArticle): NavDirections = ActionToNewsArticle(article)
 
         fun actionToPlayedTracks(): NavDirections = ActionOnlyNavDirections(R.id.action_to_playedTracks)
+
+        fun actionGlobalClassicalPlaylistDetail(id: String?): NavDirections = ActionGlobalClassicalPlaylistDetail(id)
     }
 }

@@ -10,10 +10,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.ViewCompat
-import extensions.getThemeColor
+import app.extensions.getThemeColor
 import app.res.Strings
 import res.Styleables
-import theme.AttrIds
+import app.theme.ThemeAttributes
 
 class ReadMoreTextView @JvmOverloads constructor(
     context: Context,
@@ -35,7 +35,7 @@ class ReadMoreTextView @JvmOverloads constructor(
     private var fullText: CharSequence = ""
     private var readMoreText: String
 
-    private var readMoreColor: Int = getThemeColor(context, AttrIds.accentColor)
+    private var readMoreColor: Int = context.getThemeColor(ThemeAttributes.accentColor)
 
     private var truncatedText: CharSequence = ""
 

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.getThemeColor
-import app.format.formatDuration
-import app.format.formatDurationDescription
+import app.player.formatDuration
+import app.player.formatMinutes
 import app.player.LabelFormatter
 import app.res.DrawableResources
 import app.res.Strings
 import app.res.ThemeColors
 import app.theme.ThemeAttributes
-import app.ui.binding.MediaItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -29,6 +28,7 @@ import nl.obleria.npo.domain.model.Downloading
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.domain.model.PlayableItemState
 import nl.obleria.npo.domain.model.PlayerItemDownloadState
+import nl.obleria.npo.presentation.databinding.ItemClassicalPerformanceBinding
 
 class ClassicalPerformanceAdapter(
     private val onMoreClicked: (ClassicalPerformance) -> Unit,
@@ -42,7 +42,7 @@ class ClassicalPerformanceAdapter(
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemClassicalPerformanceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(
             binding,
             onMoreClicked,
@@ -60,7 +60,7 @@ class ClassicalPerformanceAdapter(
     }
 
     class ViewHolder(
-        private val binding: MediaItemBinding,
+        private val binding: ItemClassicalPerformanceBinding,
         private val onMoreClicked: (ClassicalPerformance) -> Unit,
         private val onItemClicked: (ClassicalPerformance) -> Unit,
         private val onPlayPauseClicked: (ClassicalPerformance) -> Unit,
@@ -230,7 +230,7 @@ class ClassicalPerformanceAdapter(
                 label = view.root.context.getString(Strings.performanceLabel),
                 showTitle = classicalPerformance.name  ?: "",
                 broadcaster = classicalPerformance.composers,
-                duration = classicalPerformance.duration.formatDurationDescription() ?: "",
+                duration = classicalPerformance.duration.formatMinutes() ?: "",
             )
 
             view.contentLayout.setOnClickListener {
