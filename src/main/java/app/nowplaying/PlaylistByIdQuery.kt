@@ -34,7 +34,7 @@ data class PlaylistByIdQuery(
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "3f0c1f6a1f6fbe1c5d3f2b5f7f8f0f3f7f9a0c6f3a8e4f2b1d9c7e5a3b1f0d2c"
+	override fun id(): String = "7bf85029f8519da34e89387d71dd37e78c4400799693c7e1691d7420c0c982d4"
 	override fun name(): String = "PlaylistById"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
