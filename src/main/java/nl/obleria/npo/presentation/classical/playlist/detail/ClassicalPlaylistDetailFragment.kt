@@ -233,6 +233,16 @@ class ClassicalPlaylistDetailFragment : ClassicalPlaylistDetailBaseFragment(R.la
         }
     }
 
+    /**
+     * Leaving the screen (back, or up with no id) stops following the rows' downloads.
+     */
+    override fun onDestroy() {
+        if (isRemoving) {
+            viewModel.releaseAllOfflineContent.execute()
+        }
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * The nav graph argument: the id of the playlist page.
