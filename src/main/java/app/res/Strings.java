@@ -179,4 +179,10 @@ public abstract class Strings {
     public static int tab_broadcasts = R.string.tab_broadcasts;
     public static int tab_broadcast_items = R.string.tab_broadcast_items;
     public static int readMore = R.string.read_more;
+    public static int timeRemaining = R.string.performance_time_remaining;
+    public static int fullyPlayed = R.string.performance_fully_played;
+    public static int nowPlaying = R.string.player_now_playing;
+    public static int removeFromQueue = R.string.label_queued;
+    public static int addToQueue = R.string.label_not_queued;
+    public static int performanceLabel = R.string.performance_label;
 }
