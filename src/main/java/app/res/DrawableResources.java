@@ -43,4 +43,6 @@ public abstract class DrawableResources {
     public static int icPodcast = R.drawable.ic_feed_podcast;
     public static int icQueued = R.drawable.ic_queued;
     public static int icQueueAdd = R.drawable.ic_queue_add;
+    public static int icNew = R.drawable.ic_new;
+    public static int icQueueRemove = R.drawable.ic_queued;
 }

@@ -175,4 +175,9 @@ public abstract class Strings {
     public static int labelNotQueued = R.string.label_not_queued;
     public static int labelPlayed = R.string.label_played;
     public static int labelNotPlayed = R.string.label_not_played;
+    public static int timeLeftFormat = R.string.episode_time_left;
+    public static int completed = R.string.episode_completed;
+    public static int playing = R.string.episode_playing;
+    public static int removeFromQueue = R.string.label_queued;
+    public static int addToQueue = R.string.label_not_queued;
 }

@@ -6,4 +6,5 @@ public abstract class ThemeColors {
     public static int trackColor = android.R.attr.colorControlHighlight;
     public static int draggingBackground = android.R.attr.colorControlHighlight;
     public static int defaultBackground = android.R.attr.colorBackground;
+    public static int colorDefault = android.R.attr.colorControlNormal;
 }

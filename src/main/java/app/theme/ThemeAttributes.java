@@ -4,4 +4,5 @@ package app.theme;
 public abstract class ThemeAttributes {
     public static int highlightColor = android.R.attr.colorAccent;
     public static int notificationColor = nl.obleria.npo.R.attr.colorPrimary;
+    public static int colorPlaying = android.R.attr.colorAccent;
 }

@@ -7,23 +7,22 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import extensions.addTimeRange
-import extensions.formatRelativeDate
-import extensions.getThemeColor
-import extensions.isThisYear
-import extensions.loadImageFromUrl
-import extensions.normalizeWhitespace
-import extensions.stripHtml
-import extensions.unescapeHtml
+import app.extensions.formatTimeRange
+import app.extensions.formatRelativeDate
+import app.extensions.getThemeColor
+import app.extensions.isThisYear
+import app.extensions.loadImageFromUrl
+import extensions.removeHtml
+import extensions.removeRedundantWhiteSpace
 import app.time.DateFormats
-import format.formatDuration
-import format.formatDurationShort
-import app.player.LabelFormatter
+import app.player.formatDuration
+import app.player.formatMinutes
+import app.player.buildEpisodeDescription
 import app.res.DrawableResources
 import app.res.Strings
 import app.res.ThemeColors
-import theme.ThemeAttributes
-import binding.ItemEpisodeBinding
+import app.theme.ThemeAttributes
+import nl.obleria.npo.presentation.databinding.ItemEpisodeBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -203,9 +202,9 @@ class EpisodeAdapter(
                 // Update play/pause button color
                 val ctx = binding.root.context
                 val color = if (episode.state is PlayableItemState.IsPlaying) {
-                    getThemeColor(ctx, ThemeAttributes.colorPlaying)
+                    ctx.getThemeColor(ThemeAttributes.colorPlaying)
                 } else {
-                    getThemeColor(ctx, ThemeColors.colorDefault)
+                    ctx.getThemeColor(ThemeColors.colorDefault)
                 }
                 // The tint is set on every bind so a recycled holder loses the playing colour.
                 binding.playPauseButton.backgroundTintList = android.content.res.ColorStateList.valueOf(color)
@@ -215,7 +214,7 @@ class EpisodeAdapter(
                     is PlayableItemState.IsNeverPlayed -> {
                         // Never played - show full duration
                         binding.progressBar.progress = 0
-                        binding.durationText.text = formatDurationShort(episode.duration)
+                        binding.durationText.text = episode.duration.formatMinutes()
                         binding.stateIcon.setImageResource(DrawableResources.icNew)
                     }
 
@@ -229,7 +228,7 @@ class EpisodeAdapter(
                         val remaining = state.duration - state.savedPosition
                         binding.durationText.text = ctx.getString(
                             Strings.timeLeftFormat,
-                            formatDurationShort(remaining)
+                            remaining.formatMinutes()
                         )
                     }
 
@@ -257,7 +256,7 @@ class EpisodeAdapter(
                         val remaining = state.duration - state.position
                         binding.durationText.text = ctx.getString(
                             Strings.timeLeftFormat,
-                            formatDurationShort(remaining)
+                            remaining.formatMinutes()
                         )
                     }
 
@@ -281,9 +280,8 @@ class EpisodeAdapter(
             } else {
                 View.VISIBLE
             }
-            binding.descriptionTextView.text = description?.stripHtml()
-                ?.unescapeHtml()
-                ?.normalizeWhitespace() ?: ""
+            binding.descriptionTextView.text = description?.removeHtml()
+                ?.removeRedundantWhiteSpace() ?: ""
 
             // Get broadcast date - prefer 'from' over 'publishedAt'
             val broadcastDate = listOfNotNull(episode.from, episode.publishedAt).firstOrNull()
@@ -296,7 +294,7 @@ class EpisodeAdapter(
                     date.formatRelativeDate(ctx, DateFormats.relativeDateFormat())
                 }
 
-                relativeDate.addTimeRange(episode.from, episode.until)
+                formatTimeRange(relativeDate, episode.from, episode.until)
             }
             // A missing date sets null, which clears any text left from a recycled row.
             binding.dateText.text = dateText
@@ -320,15 +318,13 @@ class EpisodeAdapter(
             }
 
             // Set accessibility content description for the entire item container
-            binding.itemContainer.contentDescription = LabelFormatter.buildEpisodeDescription(
-                context = binding.root.context,
+            binding.itemContainer.contentDescription = binding.root.context.buildEpisodeDescription(
                 type = episode.type,
                 title = episode.title,
-                coreBroadcasters = episode.coreBroadcasters,
-                durationText = formatDuration(episode.duration),
-                broadcastDate = broadcastDate,
-                isNew = isNewEpisode(episode),
-                isFullyPlayed = episode.state is PlayableItemState.IsFullyPlayed
+                broadcasters = episode.coreBroadcasters,
+                subtitle = formatDuration(episode.duration),
+                date = broadcastDate,
+                isNew = isNewEpisode(episode)
             )
 
             // Each listener captures this episode, and rebinding replaces all of them.
