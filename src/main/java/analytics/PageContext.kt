@@ -69,4 +69,17 @@ sealed class PageContext(
     object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)
 
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
+
+    /**
+     * A podcast's detail page: its name as page name and third chapter, its broadcasters joined
+     * with "_|_" and its mid as content id.
+     */
+    class PodcastPage(title: String, broadcasters: String?, mid: String?) : PageContext(
+        pageName = title,
+        chapter1 = Chapter.PODCASTS.value,
+        chapter2 = Chapter.PODCAST_FEED.value,
+        chapter3 = title,
+        contentContextId = mid,
+        broadcasters = broadcasters,
+    )
 }
