@@ -5,7 +5,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.PlayerItemDownloadState
 import nl.obleria.npo.domain.util.OfflineContentHelper
@@ -30,7 +30,7 @@ class GetItemDownloadStateUseCase @Inject constructor(
         }
     }
 
-    fun execute(item: PlayerItem): Flow<PlayerItemDownloadState> = helperOf(item).downloadState
+    fun execute(item: PlayerItem): StateFlow<PlayerItemDownloadState> = helperOf(item).downloadState
 
     /**
      * Stops following every download; the downloads themselves stay.
