@@ -20,9 +20,11 @@ import extensions.removeHtml
 import extensions.removeRedundantWhiteSpace
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
+import nl.obleria.npo.domain.model.DownloadError
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.domain.model.SortOption
@@ -107,9 +109,7 @@ class PodcastDetailFragment : PodcastDetailBaseFragment(R.layout.fragment_podcas
                 episodeViewModel.downloadOrDelete(requireContext())
             },
             { error ->
-                (error as? nl.obleria.npo.domain.model.DownloadError)?.let {
-                    showDownloadError(requireContext(), binding.root, it)
-                }
+                (error as? DownloadError)?.let { showDownloadError(requireContext(), binding.root, it) }
             }
         )
     }
@@ -144,19 +144,6 @@ class PodcastDetailFragment : PodcastDetailBaseFragment(R.layout.fragment_podcas
 
         episodesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         episodesRecyclerView.adapter = episodeAdapter
-        episodeAdapter.addLoadStateListener { states ->
-            val refresh = states.refresh
-            loadingIndicator.isVisible = refresh is LoadState.Loading
-            val noEpisodes = refresh is LoadState.NotLoading && states.append.endOfPaginationReached &&
-                    episodeAdapter.itemCount == 0
-            messageTextView.isVisible = noEpisodes
-            if (noEpisodes) messageTextView.setText(R.string.podcast_detail_episodes_empty)
-            // The error dialog appears only while online; offline the connectivity message covers
-            // the failure.
-            if (refresh is LoadState.Error && viewModel.connectivity.value != ConnectivityState.DISCONNECTED) {
-                Util.showAPIError(requireContext()) { episodeAdapter.retry() }
-            }
-        }
 
         favoriteButton.setOnClickListener {
             viewModel.toggleFavorite()
@@ -210,6 +197,25 @@ class PodcastDetailFragment : PodcastDetailBaseFragment(R.layout.fragment_podcas
 
         viewLifecycleOwner.lifecycleScope.launch {
             episodes.collectLatest { episodeAdapter.submitData(it) }
+        }
+
+        // Only a change of the first page's load state or of the end of the list is handled, so
+        // one failure shows one dialog.
+        viewLifecycleOwner.lifecycleScope.launch {
+            episodeAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh to it.append.endOfPaginationReached }.collect { states ->
+                val refresh = states.refresh
+                binding.loadingIndicator.isVisible =
+                    refresh is LoadState.Loading || viewModel.dataState.value == DataState.LOADING
+                // Before the podcast is known nothing is loaded and the end is not reached yet.
+                val noEpisodes = refresh is LoadState.NotLoading && states.append.endOfPaginationReached &&
+                        episodeAdapter.itemCount == 0
+                binding.messageTextView.isVisible = noEpisodes
+                if (noEpisodes) binding.messageTextView.setText(R.string.podcast_detail_episodes_empty)
+                // The error dialog appears only while online; offline the load simply fails.
+                if (refresh is LoadState.Error && viewModel.connectivity.value != ConnectivityState.DISCONNECTED) {
+                    Util.showAPIError(requireContext()) { episodeAdapter.retry() }
+                }
+            }
         }
     }
 
