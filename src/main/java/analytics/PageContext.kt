@@ -103,4 +103,17 @@ sealed class PageContext(
         primaryLabel = performanceTitle,
         secondaryLabel = playlistTitle,
     )
+
+    /**
+     * A podcast's detail page: its name as page name and third chapter, its broadcasters joined
+     * with "_|_" and its mid as content id.
+     */
+    class PodcastPage(title: String, broadcasters: String?, mid: String?) : PageContext(
+        pageName = title,
+        chapter1 = Chapter.PODCASTS.value,
+        chapter2 = Chapter.PODCAST_FEED.value,
+        chapter3 = title,
+        contentContextId = mid,
+        broadcasters = broadcasters,
+    )
 }

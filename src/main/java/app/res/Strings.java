@@ -185,4 +185,7 @@ public abstract class Strings {
     public static int removeFromQueue = R.string.label_queued;
     public static int addToQueue = R.string.label_not_queued;
     public static int performanceLabel = R.string.performance_label;
+    public static int timeLeftFormat = R.string.episode_time_left;
+    public static int completed = R.string.episode_completed;
+    public static int playing = R.string.episode_playing;
 }

@@ -6,4 +6,5 @@ public abstract class ThemeAttributes {
     public static int notificationColor = nl.obleria.npo.R.attr.colorPrimary;
     public static int accentColor = nl.obleria.npo.R.attr.colorSecondary;
     public static int activeIndicatorColor = nl.obleria.npo.R.attr.colorSecondary;
+    public static int colorPlaying = android.R.attr.colorAccent;
 }
