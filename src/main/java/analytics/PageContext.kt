@@ -71,6 +71,53 @@ sealed class PageContext(
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
 
     /**
+     * A programme's detail page: its title, its broadcasters joined with "_|_" and its mid.
+     */
+    class ProgramPage(title: String, coreBroadcasters: String?, mid: String?) : PageContext(
+        pageName = Chapter.PROGRAM.value,
+        chapter1 = Chapter.PROGRAMS.value,
+        chapter2 = title,
+        contentContextId = mid,
+        broadcasters = coreBroadcasters,
+        program = title,
+    )
+
+    /**
+     * A classical playlist's detail page; the title is its content context.
+     */
+    class PlaylistTrackingState(playlistTitle: String) : PageContext(
+        pageName = Chapter.PLAYLISTS.value,
+        chapter1 = Chapter.PLAYLISTS.value,
+        contentContextId = playlistTitle,
+    )
+
+    /**
+     * A performance opened from a classical playlist: the performance and its playlist by title,
+     * and the performance's media id when it has one.
+     */
+    class PerformanceTrackingState(performanceTitle: String, playlistTitle: String, performanceId: String?) : PageContext(
+        pageName = Chapter.PLAYLIST_PERFORMANCE.value,
+        chapter1 = Chapter.PLAYLISTS.value,
+        chapter2 = Chapter.PLAYLIST_PERFORMANCE.value,
+        contentContextId = performanceId,
+        primaryLabel = performanceTitle,
+        secondaryLabel = playlistTitle,
+    )
+
+    /**
+     * A podcast's detail page: its name as page name and third chapter, its broadcasters joined
+     * with "_|_" and its mid as content id.
+     */
+    class PodcastPage(title: String, broadcasters: String?, mid: String?) : PageContext(
+        pageName = title,
+        chapter1 = Chapter.PODCASTS.value,
+        chapter2 = Chapter.PODCAST_FEED.value,
+        chapter3 = title,
+        contentContextId = mid,
+        broadcasters = broadcasters,
+    )
+
+    /**
      * A classical concert's detail page; its title is reported as the second chapter.
      */
     class ClassicalConcert(title: String) : PageContext(

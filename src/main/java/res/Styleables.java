@@ -1,14 +1,9 @@
 package res;
 
-import nl.obleria.npo.R;
-
-// Styleable arrays and their indices by the names the custom views read.
-public final class Styleables {
-    public static int[] readMoreTextView = R.styleable.ReadMoreTextView;
-    public static int readMoreTextViewMaxLines = R.styleable.ReadMoreTextView_readMoreMaxLines;
-    public static int readMoreTextViewReadMoreText = R.styleable.ReadMoreTextView_readMoreText;
-    public static int readMoreTextViewReadMoreColor = R.styleable.ReadMoreTextView_readMoreColor;
-
-    private Styleables() {
-    }
+// Styleable arrays and their indexes by the names the code reads.
+public abstract class Styleables {
+    public static int[] readMoreTextView = nl.obleria.npo.R.styleable.ReadMoreTextView;
+    public static int readMoreTextViewMaxLines = nl.obleria.npo.R.styleable.ReadMoreTextView_readMoreMaxLines;
+    public static int readMoreTextViewReadMoreText = nl.obleria.npo.R.styleable.ReadMoreTextView_readMoreText;
+    public static int readMoreTextViewReadMoreColor = nl.obleria.npo.R.styleable.ReadMoreTextView_readMoreColor;
 }

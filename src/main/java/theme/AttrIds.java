@@ -1,9 +1,6 @@
 package theme;
 
-// Theme attributes by the names the custom views read (resolved with getThemeColor).
-public final class AttrIds {
+// Theme attribute ids by the names the code reads.
+public abstract class AttrIds {
     public static int accentColor = android.R.attr.colorAccent;
-
-    private AttrIds() {
-    }
 }

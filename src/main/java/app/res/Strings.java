@@ -175,12 +175,17 @@ public abstract class Strings {
     public static int labelNotQueued = R.string.label_not_queued;
     public static int labelPlayed = R.string.label_played;
     public static int labelNotPlayed = R.string.label_not_played;
-    // Used by the classical performance rows (ClassicalPerformanceAdapter)
-    public static int timeRemaining = R.string.concert_time_remaining;
-    public static int fullyPlayed = R.string.concert_fully_played;
-    public static int nowPlaying = R.string.concert_now_playing;
-    public static int removeFromQueue = R.string.concert_remove_from_queue;
-    public static int addToQueue = R.string.concert_add_to_queue;
-    public static int performanceLabel = R.string.concert_performance_label;
-    public static int readMore = R.string.concert_read_more;
+    public static int no_description = R.string.no_description;
+    public static int tab_broadcasts = R.string.tab_broadcasts;
+    public static int tab_broadcast_items = R.string.tab_broadcast_items;
+    public static int readMore = R.string.read_more;
+    public static int timeRemaining = R.string.performance_time_remaining;
+    public static int fullyPlayed = R.string.performance_fully_played;
+    public static int nowPlaying = R.string.player_now_playing;
+    public static int removeFromQueue = R.string.label_queued;
+    public static int addToQueue = R.string.label_not_queued;
+    public static int performanceLabel = R.string.performance_label;
+    public static int timeLeftFormat = R.string.episode_time_left;
+    public static int completed = R.string.episode_completed;
+    public static int playing = R.string.episode_playing;
 }

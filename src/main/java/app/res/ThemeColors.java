@@ -7,4 +7,5 @@ public abstract class ThemeColors {
     public static int draggingBackground = android.R.attr.colorControlHighlight;
     public static int defaultBackground = android.R.attr.colorBackground;
     public static int inactiveIndicatorColor = android.R.attr.colorControlNormal;
+    public static int colorDefault = android.R.attr.colorControlNormal;
 }

@@ -8,12 +8,14 @@ import app.mapper.HomeDataMapper
 import app.mapper.MaintenanceMessageMapper
 import app.mapper.NewsArticleListMapper
 import app.mapper.NewsArticleMapper
+import app.mapper.PlaylistMapper
 import app.mapper.PlaylistSummaryMapper
 import app.mapper.ProgramMapper3
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import classical.GetClassicalConcertByIdUseCase
 import classical.GetClassicalConcertsUseCase
+import classical.GetClassicalPlaylistByIdUseCase
 import classical.GetClassicalPlaylistsUseCase
 import com.apollographql.apollo3.ApolloClient
 import dagger.Module
@@ -80,6 +82,10 @@ object GraphQlModule {
         GetClassicalPlaylistsUseCase(apolloClient, PlaylistSummaryMapper())
 
     @Provides
+    fun provideGetClassicalPlaylistByIdUseCase(apolloClient: ApolloClient): GetClassicalPlaylistByIdUseCase =
+        GetClassicalPlaylistByIdUseCase(apolloClient, PlaylistMapper())
+
+    @Provides
     fun provideEventBannerRepository(apolloClient: ApolloClient, channelManager: ChannelManager): EventBannerRepository =
         EventBannerRepositoryImpl(apolloClient, EventBannerMapper(), channelManager)
 
@@ -113,4 +119,25 @@ object GraphQlModule {
     @Provides
     fun provideGetNewsArticlesUseCase(apolloClient: ApolloClient): GetNewsArticlesUseCase =
         GetNewsArticlesUseCase(apolloClient, NewsArticleListMapper())
+
+    // Used by program detail
+    @Provides
+    fun provideProgramsByIdsUseCase(apolloClient: ApolloClient): programs.ProgramsByIdsUseCase =
+        programs.ProgramsByIdsUseCase(apolloClient)
+
+    @Provides
+    fun provideHasBroadcastsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcasts.HasBroadcastsUseCase =
+        broadcasts.HasBroadcastsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideHasBroadcastItemsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcastitems.HasBroadcastItemsUseCase =
+        broadcastitems.HasBroadcastItemsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideGetBroadcastsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcasts.GetBroadcastsUseCase =
+        broadcasts.GetBroadcastsUseCase(apolloClient, channelManager)
+
+    @Provides
+    fun provideGetBroadcastItemsUseCase(apolloClient: ApolloClient, channelManager: ChannelManager): broadcastitems.GetBroadcastItemsUseCase =
+        broadcastitems.GetBroadcastItemsUseCase(apolloClient, channelManager)
 }

@@ -78,6 +78,21 @@ class NavGraphDirections private constructor() {
     }
 
     /**
+     * Only the id of the playlist page is passed; the playlist detail loads the playlist by it.
+     */
+    private data class ActionGlobalClassicalPlaylistDetail(val id: String?) : NavDirections {
+        override val actionId: Int
+            get() = R.id.action_global_classicalPlaylistDetail
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("id", this.id)
+                return result
+            }
+    }
+
+    /**
      * A concert is opened with the whole concert when the caller has it, else by its id.
      */
     private data class ActionGlobalClassicalConcertDetail(
@@ -122,6 +137,8 @@ class NavGraphDirections private constructor() {
         fun actionToNewsArticle(article: NewsArticle): NavDirections = ActionToNewsArticle(article)
 
         fun actionToPlayedTracks(): NavDirections = ActionOnlyNavDirections(R.id.action_to_playedTracks)
+
+        fun actionGlobalClassicalPlaylistDetail(id: String?): NavDirections = ActionGlobalClassicalPlaylistDetail(id)
 
         fun actionGlobalClassicalConcertDetail(concert: ClassicalConcert?, id: String?): NavDirections =
             ActionGlobalClassicalConcertDetail(concert, id)
