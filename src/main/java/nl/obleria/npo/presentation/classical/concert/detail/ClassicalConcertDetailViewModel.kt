@@ -51,7 +51,7 @@ import tracking.TrackClickUseCase
 @HiltViewModel
 class ClassicalConcertDetailViewModel @Inject constructor(
     getObservableFavorites: GetObservableFavoritesUseCase,
-    connectivityHelper: ConnectivityHelper,
+    private val connectivityHelper: ConnectivityHelper,
     private val getClassicalConcertById: GetClassicalConcertByIdUseCase,
     private val getProgressForPlayerItem: GetProgressForPlayerItemUseCase,
     private val addOrRemoveFavorite: AddOrRemoveFavoriteUseCase,
@@ -77,8 +77,6 @@ class ClassicalConcertDetailViewModel @Inject constructor(
     val dataStateLiveData = MutableLiveData(DataState.INITIAL)
 
     val connectivityState = connectivityHelper.observeConnectivity().asLiveData()
-
-    private val isConnected = { connectivityHelper.isConnected() }
 
     /**
      * True when the shown concert is among the stored favourites.
@@ -144,7 +142,7 @@ class ClassicalConcertDetailViewModel @Inject constructor(
     /**
      * The error dialog is only for a failed request; without a connection the offline view shows.
      */
-    fun shouldShowErrorRetry(): Boolean = isConnected()
+    fun shouldShowErrorRetry(): Boolean = connectivityHelper.isConnected()
 
     suspend fun getProgress(id: String) = getProgressForPlayerItem.execute(id)
 
