@@ -24,7 +24,7 @@ object Util {
             Strings.apiErrorPositiveButton,
             Strings.apiErrorNegativeButton,
             positive = { },
-            negative = { retryAction.invoke() })
+            negative = { retryAction.invoke() }).show()
     }
 
     fun createDialog(
