@@ -9,5 +9,6 @@ public abstract class DimenResourceIds {
     public static int spacing_default = nl.obleria.npo.R.dimen.spacing_default;
     public static int colon_bottom_padding = nl.obleria.npo.R.dimen.colon_bottom_padding;
     public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
+    public static int headlineBottomMargin = nl.obleria.npo.R.dimen.headline_bottom_margin;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
 }

@@ -32,9 +32,9 @@ public abstract class FeatureFlags {
         return true;
     }
 
-    // Whether home shows classical concerts and playlists (off like isEnabled: no classical data).
+    // Whether home shows classical concerts and playlists.
     public static boolean isConcertsAndPlaylistsEnabled() {
-        return false;
+        return true;
     }
 
     // Home feed switch (see isScreenTwoEnabled).
@@ -44,7 +44,7 @@ public abstract class FeatureFlags {
 
     // Whether home shows the theme channels of this build's channel.
     public static boolean isThemeChannelsEnabled() {
-        return false;
+        return true;
     }
 
     // Home feed switch (see isScreenTwoEnabled).

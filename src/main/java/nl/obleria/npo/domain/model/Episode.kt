@@ -13,7 +13,7 @@ data class Episode(
     val id: String,
     val type: EpisodeType,
     override val title: String = "",
-    val name: String? = null,
+    val name: String? = title,
     override val mid: String? = null,
     val description: String? = null,
     val imageUrl: String? = null,

@@ -97,6 +97,8 @@ class EpisodeViewModel @Inject constructor(
         loadProgressState(episode)
     }
 
+    fun selectEpisode(episode: Episode) = loadItem(episode)
+
     /**
      * Reads the saved progress again and emits the current episode once more.
      */

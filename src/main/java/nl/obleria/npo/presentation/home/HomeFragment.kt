@@ -74,10 +74,10 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
      */
     private val binding by viewBinding(FragmentHomeBinding::bind) { releaseAdapters() }
 
-    private val homeViewModel: HomeViewModel by activityViewModels()
-    private val playerViewModel: PlayerViewModel by activityViewModels()
+    internal val homeViewModel: HomeViewModel by activityViewModels()
+    internal val playerViewModel: PlayerViewModel by activityViewModels()
     private val eventBannerViewModel: EventBannerViewModel by activityViewModels()
-    private val episodeViewModel: EpisodeViewModel by viewModels()
+    internal val episodeViewModel: EpisodeViewModel by viewModels()
     private val maintenanceMessageViewModel: MaintenanceMessageViewModel by viewModels()
     private val newsArticleViewModel: NewsArticleViewModel by viewModels()
     private val notificationPermissionsDelegate = NotificationPermissionsDelegate(this)
@@ -109,27 +109,19 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         }.asLiveData()
     }
     private val eventBannersAdapter by lazy {
-        EventBannerAdapter { eventBanner ->
-            eventBanner.headline?.url?.let { url -> context?.openUrl(url) }
-        }
+        EventBannerAdapter(EventBannerClickHandler(this))
     }
     /**
      * A null headline is ignored instead of being opened.
      */
-    private val headlinesAdapter by lazy {
-        HeadlineAdapter l@{ headline ->
-            openHeadline(headline ?: return@l)
-        }
+    internal val headlinesAdapter by lazy {
+        HeadlineAdapter(HeadlineClickHandler(this))
     }
     private val latestBroadcastItemsAdapter by lazy {
-        CompactEpisodeAdapter({
-            findNavController().safeNavigate(NavGraphDirections.actionToGuide())
-        }, { episode ->
-            findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
-        })
+        CompactEpisodeAdapter(LatestBroadcastClickHandler(this), LatestBroadcastInfoHandler(this))
     }
     private val newsArticlesAdapter by lazy {
-        NewsArticleAdapter { context?.openUrl(it.appUrl ?: it.url) }
+        NewsArticleAdapter(NewsArticleClickHandler(this))
     }
     private val themeChannelsAdapter by lazy {
         ThemeChannelsAdapter { channel ->
@@ -137,19 +129,13 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         }
     }
     private val playlistsAdapter by lazy {
-        PlaylistAdapter { playlist ->
-            findNavController().safeNavigate(HomeFragmentDirections.actionToPlaylist(playlist.id))
-        }
+        PlaylistAdapter(PlaylistClickHandler(this))
     }
     private val concertsAdapter by lazy {
-        ConcertAdapter { concert ->
-            concert.id?.let { findNavController().safeNavigate(NavGraphDirections.actionToEpisode(it)) }
-        }
+        ConcertAdapter(ConcertClickHandler(this))
     }
     private val suggestedPodcastsAdapter by lazy {
-        PodcastAdapter { podcast ->
-            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcast.slug, null))
-        }
+        PodcastAdapter(PodcastClickHandler(this))
     }
     private val suggestedEpisodesAdapter by lazy {
         EpisodeAdapter2(
@@ -157,7 +143,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
                 findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
             },
             { episode ->
-                episodeViewModel.toggleMediaList(episode.id, episode.isQueued)
+                episodeViewModel.queueEpisode(episode)
             }
         )
     }
@@ -167,29 +153,21 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
                 findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
             },
             { episode ->
-                episodeViewModel.toggleMediaList(episode.id, episode.isQueued)
+                episodeViewModel.queueEpisode(episode)
             }
         )
     }
 
     private val programsAdapter by lazy {
-        ProgramAdapter { program ->
-            findNavController().safeNavigate(NavGraphDirections.actionToProgram(program.slug, null))
-        }
+        ProgramAdapter(ProgramClickHandler(this))
     }
     private val podcastsAdapter by lazy {
-        PodcastAdapter { podcast ->
-            findNavController().safeNavigate(NavGraphDirections.actionToPodcast(podcast.slug, null))
-        }
+        PodcastAdapter(PodcastClickHandler(this))
     }
     private val continueListeningAdapter by lazy {
         ContinueListeningAdapter(
-            { item ->
-                playerViewModel.togglePlayback(item)
-            },
-            { item ->
-                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(item.episode.id))
-            }
+            { item -> ContinueListeningClickHandler(this)(item.episode) },
+            { item -> ContinueListeningInfoHandler(this)(item.episode) }
         )
     }
 
@@ -216,7 +194,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         homeViewModel.trackListenLiveClick()
     }
 
-    private fun openHeadline(headline: Headline) {
+    internal fun openHeadline(headline: Headline) {
         val navController = findNavController()
         // A null headlineContent or an unrecognised typename does nothing.
         when (headline.headlineContent?.typename) {
@@ -263,15 +241,13 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             "cms_app_headline_article" -> {
                 Logger.info(headline.headlineContent.toString())
                 // A url takes priority over an id. With neither, nothing happens. With only an id,
-                // navigation happens after the article has loaded.
+                // the article opens at its app url once it has loaded.
                 if (headline.headlineContent?.url != null) {
                     val ctx = navController.context
                     ctx.openUrl(headline.headlineContent?.url)
                 } else {
                     headline.headlineContent?.id?.let { id ->
-                        newsArticleViewModel.getNewsArticleById(id) { article ->
-                            navController.safeNavigate(NavGraphDirections.actionToNewsArticle(article))
-                        }
+                        newsArticleViewModel.getNewsArticleById(id, OpenNewsArticleHandler(navController))
                     }
                 }
             }
@@ -281,7 +257,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     private fun reloadAll() {
         maintenanceMessageViewModel.refresh()
         eventBannerViewModel.refresh()
-        homeViewModel.refresh()
+        HomeFragmentRefreshCallback(this)()
     }
 
     /**
@@ -367,23 +343,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
         if (isTablet()) {
             binding.homeContent.headlines.rcvHl.layoutManager = GridLayoutManager(context, 2)
         } else {
-            binding.homeContent.headlines.rcvHl.layoutManager =
-                object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-                    override fun checkLayoutParams(lp: RecyclerView.LayoutParams): Boolean {
-                        val spaceBetweenItems =
-                            this@HomeFragment.resources.getDimensionPixelSize(R.dimen.item_spacing)
-                        // Example: 1000 px wide, 16 px spacing gives 850 - 16 - 16 = 818 px per
-                        // headline, leaving part of the next one visible.
-                        val width =
-                            (width * 0.85).toInt() -
-                                    this@HomeFragment.resources.getDimensionPixelSize(R.dimen.item_spacing) -
-                                    spaceBetweenItems
-
-                        lp.width = width
-
-                        return true
-                    }
-                }
+            binding.homeContent.headlines.rcvHl.layoutManager = HeadlinesLayoutManager(context, this)
         }
     }
 
@@ -512,8 +472,8 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     }
 
     /**
-     * When a review is not due, only the counter advances. When it is due, the counter is reset
-     * only after the review flow request succeeds and once the fragment is at least RESUMED.
+     * When a review is not due, only the counter advances. When it is due, the review sheet (which
+     * counts the ask) shows only after the review flow request succeeds and once at least RESUMED.
      */
     private fun setupInAppReview() {
         lifecycleScope.launch {
@@ -522,9 +482,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
             } else {
                 reviewManager.requestReviewFlow().addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        launchWithStateAtLeast(Lifecycle.State.RESUMED) {
-                            homeViewModel.resetReviewCounter()
-                        }
+                        launchWithStateAtLeast(Lifecycle.State.RESUMED, ShowInAppReviewAction(this@HomeFragment))
                     }
                 }
             }
@@ -543,10 +501,11 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
                 } else {
                     composeView.visibility = View.VISIBLE
                     composeView.setContent {
-                        MaintenanceMessageBanner(message) {
-                            composeView.visibility = View.GONE
-                            maintenanceMessageViewModel.dismiss()
-                        }
+                        MaintenanceMessageBanner(
+                            message,
+                            MaintenanceMessageLinkCallback(message, composeView, this@HomeFragment),
+                            MaintenanceMessageDismissCallback(message, composeView, this@HomeFragment)
+                        )
                     }
                 }
             }
@@ -1013,6 +972,12 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
      * setupViews runs before setupObservers so that tablet grid layout managers are in place when
      * the first lists arrive.
      */
+    companion object {
+        fun getHomeViewModel(fragment: HomeFragment) = fragment.homeViewModel
+
+        fun getMaintenanceMessageViewModel(fragment: HomeFragment) = fragment.maintenanceMessageViewModel
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupInAppReview()

@@ -216,6 +216,11 @@ class HomeViewModel @Inject constructor(
 
     fun setFirstTimeOpened(value: Boolean) { firstTimeOpened.set(value)}
 
+    /**
+     * The page the home screen's clicks are reported on.
+     */
+    fun getCurrentPage(): PageContext = pageContext
+
     fun observeRefreshRequired() = shouldRefreshData()
 
     fun setRefreshRequired(value: Boolean) = updateShouldRefreshData(value)
@@ -223,12 +228,6 @@ class HomeViewModel @Inject constructor(
     suspend fun shouldShowInAppReview(): Boolean = shouldAskForInAppReview()
 
     fun updateReviewCounter() = updateInAppReviewRequest.execute()
-
-    /**
-     * Called once the review flow was shown: the due ask is counted and the next one set 3 months
-     * ahead.
-     */
-    fun resetReviewCounter() = updateInAppReviewRequest.execute()
 
     fun trackPageLoad(loadState: Boolean) {
         trackPageLoad.invoke(PageContext.PageLoad(loadState))
@@ -400,35 +399,35 @@ class HomeViewModel @Inject constructor(
         nowPlayingJob?.cancel()
     }
 
-    fun onPlayerItemClicked(item: PlayerItem) {
+    fun onContinueListeningPauseClicked(item: PlayerItem) {
         trackClick(pageContext, AnalyticsEvent.HomeContinueListeningCardPause(item.title, clickTypeFor(item.itemType)))
     }
 
-    fun onPlayerItemLongClicked(item: PlayerItem) {
+    fun onContinueListeningPlayClicked(item: PlayerItem) {
         trackClick(pageContext, AnalyticsEvent.HomeContinueListeningCardPlay(item.title, clickTypeFor(item.itemType)))
     }
 
-    fun onNewEpisodeClicked(item: Episode) {
+    fun onNewEpisodePauseClicked(item: Episode) {
         trackClick(pageContext, AnalyticsEvent.HomeNewEpisodeCardPause(item.title, item.parentName.orEmpty()))
     }
 
-    fun onProgramEpisodeClicked(item: Episode) {
+    fun onNewEpisodePlayClicked(item: Episode) {
         trackClick(pageContext, AnalyticsEvent.HomeNewEpisodeCardPlay(item.title, item.parentName.orEmpty()))
     }
 
-    fun onPodcastClicked(title: String) {
+    fun onConcertClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomeConcertsNavigate(title))
     }
 
-    fun onNewsArticleClicked(title: String) {
+    fun onFeaturedPodcastClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomeFeaturedPodcastsNavigate(title))
     }
 
-    fun onTitleClicked(title: String) {
+    fun onProgramClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomeProgramsNavigate(title))
     }
 
-    fun onTitleClickedWithType(title: String, type: String) {
+    fun onEventBannerClicked(title: String, type: String) {
         trackClick(pageContext, AnalyticsEvent.HomeEventsNavigate(title, chapterFromCmsType(type)))
     }
 
@@ -436,15 +435,15 @@ class HomeViewModel @Inject constructor(
         trackClick(pageContext, AnalyticsEvent.HomeRadioNewsPlay)
     }
 
-    fun onSuggestedClicked(title: String, type: String) {
+    fun onHeadlineClicked(title: String, type: String) {
         trackClick(pageContext, AnalyticsEvent.HomeHeadlinesNavigate(title, chapterFromCmsType(type)))
     }
 
-    fun onEpisodeDetailClicked(item: Episode) {
+    fun onLatestBroadcastPlayClicked(item: Episode) {
         trackClick(pageContext, AnalyticsEvent.HomeNewBroadcastItemCardPlay(item.title, item.parentName.orEmpty()))
     }
 
-    fun onPodcastEpisodeClicked(item: Episode) {
+    fun onLatestBroadcastPauseClicked(item: Episode) {
         trackClick(pageContext, AnalyticsEvent.HomeNewBroadcastItemCardPause(item.title, item.parentName.orEmpty()))
     }
 
@@ -466,16 +465,16 @@ class HomeViewModel @Inject constructor(
     fun trackShowAllProgramsClick() {
         trackClick(pageContext, AnalyticsEvent.HomeProgramsSeeAll)
     }
-    fun onProgramClicked(title: String) {
+    fun onPodcastClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomePodcastsNavigate(title))
     }
-    fun onGuideItemClicked(title: String) {
+    fun onPlaylistClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomePlaylistsNavigate(title))
     }
     fun onSearchOpened() {
         trackClick(pageContext, AnalyticsEvent.HomePlayedTracksNavigate)
     }
-    fun onSearchQueryClicked(title: String) {
+    fun onNewsArticleClicked(title: String) {
         trackClick(pageContext, AnalyticsEvent.HomeNewsNavigate(title))
     }
     fun onChannelClicked(item: Channel) {

@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.home
 
 import androidx.compose.ui.platform.ComposeView
-import extensions.openUrl
+import app.extensions.openUrl
 import nl.obleria.npo.domain.model.MaintenanceMessage
 
 internal class MaintenanceMessageLinkCallback(

@@ -1,6 +1,8 @@
 package nl.obleria.npo.presentation.maintenancemessage
 
+import analytics.PageContext
 import androidx.lifecycle.LiveData
+import app.analytics.AnalyticsEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -11,6 +13,7 @@ import kotlinx.coroutines.launch
 import manager.MaintenanceMessageManager
 import nl.obleria.npo.domain.model.MaintenanceMessage
 import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase
+import tracking.TrackClickUseCase
 
 /**
  * The newest maintenance message the user has not dismissed.
@@ -18,9 +21,13 @@ import nl.obleria.npo.domain.usecase.maintenancemessage.GetLatestMaintenanceMess
 @HiltViewModel
 class MaintenanceMessageViewModel @Inject constructor(
     private val getLatestMaintenanceMessage: GetLatestMaintenanceMessageWhenAvailableAndNotDismissedUseCase,
-    private val maintenanceMessageManager: MaintenanceMessageManager
+    private val maintenanceMessageManager: MaintenanceMessageManager,
+    private val trackClick: TrackClickUseCase
 ) : ViewModel() {
     private val maintenanceMessageData = MutableLiveData<MaintenanceMessage?>()
+
+    // The title of the last message shown, which the click events carry.
+    private var lastTitle = ""
 
     /**
      * Null while there is no message to show; has no value until the first refresh ends.
@@ -34,18 +41,31 @@ class MaintenanceMessageViewModel @Inject constructor(
      */
     fun refresh() {
         viewModelScope.launch {
-            maintenanceMessageData.value = getLatestMaintenanceMessage().data.firstOrNull()
+            val message = getLatestMaintenanceMessage().data.firstOrNull()
+            message?.let { lastTitle = it.title }
+            maintenanceMessageData.value = message
         }
     }
 
     /**
-     * Hides the shown message and remembers its id, so it stays hidden until a newer one arrives.
+     * Hides the message of this id when it is shown and remembers the id, so the message stays
+     * hidden until a newer one arrives.
      */
-    fun dismiss() {
-        val message = maintenanceMessageData.value ?: return
-        maintenanceMessageData.value = null
+    fun dismissMessage(id: String) {
+        if (maintenanceMessageData.value?.id == id) maintenanceMessageData.value = null
         viewModelScope.launch {
-            maintenanceMessageManager.setDismissedId(message.id)
+            maintenanceMessageManager.setDismissedId(id)
         }
+    }
+
+    /**
+     * Reports the close of the message last shown, on the given page.
+     */
+    fun onMessageDismissed(page: PageContext) {
+        trackClick(page, AnalyticsEvent.MaintenanceClose(lastTitle))
+    }
+
+    fun onMessageLinkClicked(page: PageContext) {
+        trackClick(page, AnalyticsEvent.MaintenanceReadMoreLink(lastTitle))
     }
 }

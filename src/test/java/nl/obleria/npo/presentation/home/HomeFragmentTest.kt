@@ -1,0 +1,275 @@
+package nl.obleria.npo.presentation.home
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.progress.PlayerItemProgressDto
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.time.DateFormats
+import java.time.Duration
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.Json
+import nl.obleria.npo.domain.model.InAppReviewRequest
+import org.robolectric.shadows.ShadowLog
+import preferences.PreferenceKeys
+import kotlinx.coroutines.runBlocking
+import nl.obleria.npo.R
+import nl.obleria.npo.data.database.AppDatabase
+import nl.obleria.npo.domain.model.Episode
+import nl.obleria.npo.domain.model.PlayerItemType
+import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
+import nl.obleria.npo.presentation.player.PlayerService
+import nl.obleria.npo.presentation.player.PlayerViewModel
+import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * The home screen as the app starts it (launcher activity, stub server): its rows, their taps, the
+ * queue button, continue listening, pull to refresh, the maintenance banner and the offline banner.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class HomeFragmentTest {
+
+    @Test
+    fun everyRowIsFilledAndItsItemOpensItsScreen() {
+        val activity = launch()
+        val home = binding(activity).homeContent
+        val rows = mapOf(
+            "headlines" to home.headlines.rcvHl, "latest broadcasts" to home.latestBroadcastItems.rcvLbi,
+            "news" to home.newsArticles.rcvNa, "suggested podcasts" to home.suggestedPodcasts.rcvSp,
+            "suggested episodes" to home.suggestedEpisodes.rcvSe, "new episodes" to home.newEpisodes.rcvNe,
+            "programmes" to home.programs.rcvPr, "podcasts" to home.podcasts.rcvPo,
+            "concerts" to home.concerts.rcvCc, "playlists" to home.playlists.rcvCp,
+            "theme channels" to home.themeChannels.rcvTc
+        )
+        rows.forEach { (name, list) ->
+            assertTrue("$name row is empty", (list.adapter?.itemCount ?: 0) > 0)
+            assertEquals("$name row is hidden", View.VISIBLE, (list.parent as View).visibility)
+        }
+        // A latest broadcast card names its item, not only its time.
+        waitFor { home.latestBroadcastItems.rcvLbi.findViewHolderForAdapterPosition(0) != null }
+        val card = home.latestBroadcastItems.rcvLbi.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Interview: the new harbour bridge", card.findViewById<android.widget.TextView>(R.id.secondary_text)!!.text)
+
+        val navController = navController(activity)
+        listOf(
+            { b: FragmentHomeBinding -> b.homeContent.programs.rcvPr } to R.id.programDetailFragment,
+            { b: FragmentHomeBinding -> b.homeContent.podcasts.rcvPo } to R.id.podcastDetailFragment,
+            { b: FragmentHomeBinding -> b.homeContent.concerts.rcvCc } to R.id.classicalConcertDetailFragment,
+            { b: FragmentHomeBinding -> b.homeContent.playlists.rcvCp } to R.id.classicalPlaylistDetailFragment
+        ).forEach { (row, destination) ->
+            val list = row(binding(activity))
+            waitFor { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idle()
+            assertEquals(activity.resources.getResourceEntryName(destination), destination, navController.currentDestination?.id)
+            navController.popBackStack()
+            idle()
+            waitFor { (row(binding(activity)).adapter?.itemCount ?: 0) > 0 }
+        }
+    }
+
+    @Test
+    fun theQueueButtonQueuesTheEpisodeOfItsOwnCard() {
+        val activity = launch()
+        val row = binding(activity).homeContent.newEpisodes.rcvNe
+        waitFor { row.findViewHolderForAdapterPosition(1) != null }
+        val queue = ViewModelProvider(activity)[PlayerViewModel::class.java].queuedItems()
+        val episode = (row.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList[1] as Episode
+
+        row.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.card_action_button)!!.performClick()
+        idle()
+
+        assertEquals(listOf(episode.id), queue.value.map { it.identifier })
+    }
+
+    @Test
+    fun continueListeningShowsAnEpisodeWithSavedProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        val database = Room.databaseBuilder(app, AppDatabase::class.java, "npo_database").build()
+        runBlocking {
+            database.playerItemProgressDao().insertOrUpdate(
+                PlayerItemProgressDto("ep-1", 120.0, null, "Halverwege", 1L, 2L, false, PlayerItemType.PROGRAM_EPISODE.name, duration = 600L)
+            )
+        }
+        database.close()
+
+        val activity = launch()
+        val row = binding(activity).homeContent.continueListening
+        waitFor { (row.rcvCl.adapter?.itemCount ?: 0) > 0 }
+
+        assertEquals(View.VISIBLE, row.root.visibility)
+        assertEquals(1, row.rcvCl.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pullToRefreshLoadsTheFeedAgain() {
+        val activity = launch()
+        val homeViewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
+        homeViewModel.programs.value = emptyList()
+
+        val swipeRefresh = binding(activity).swipeRefresh!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        waitFor { !homeViewModel.programs.value.isNullOrEmpty() }
+        assertEquals(View.VISIBLE, binding(activity).homeContent.programs.root.visibility)
+    }
+
+    @Test
+    fun aDismissedMaintenanceMessageStaysHidden() {
+        val first = launch()
+        val banner = binding(first).maintenanceMessageView!!
+        waitFor { banner.visibility == View.VISIBLE && closeAction(banner) != null }
+
+        closeAction(banner)!!.invoke()
+        idle()
+        assertEquals(View.GONE, banner.visibility)
+
+        // A new start asks the server again and finds the same message, which stays hidden.
+        val second = launch()
+        waitFor { binding(second).homeContent.programs.rcvPr.adapter?.itemCount ?: 0 > 0 }
+        idle()
+        assertEquals(View.GONE, binding(second).maintenanceMessageView!!.visibility)
+    }
+
+    @Test
+    fun theOfflineBannerShowsWhenTheConnectionIsLost() {
+        val activity = launch()
+        val offlineBanner = binding(activity).offlineBanner.root
+        assertEquals(View.GONE, offlineBanner.visibility)
+
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
+        idle()
+
+        assertEquals(View.VISIBLE, offlineBanner.visibility)
+        // The feed was loaded, so the full no-network view stays hidden.
+        assertEquals(View.GONE, binding(activity).noNetworkView.root.visibility)
+    }
+
+    @Test
+    fun homeAsksForAReviewOnlyOnceTheScheduleSaysSo() {
+        val first = launch()
+        // The first start only schedules the first ask.
+        val dataStore = configDataStore(ViewModelProvider(first)[HomeViewModel::class.java])
+        waitFor { runBlocking { dataStore.data.first()[PreferenceKeys.inAppReviewRequest()] } != null }
+        assertFalse(reviewRequested())
+
+        val yesterday = ZonedDateTime.now(DateFormats.zone()).minusDays(1).format(DateFormats.dateTimeFormatter())
+        runBlocking {
+            dataStore.edit {
+                it[PreferenceKeys.inAppReviewRequest()] = Json.encodeToString(InAppReviewRequest.serializer(), InAppReviewRequest(yesterday))
+            }
+        }
+        launch()
+        // Due: home asks Play for the review flow (which has no Play Store here and shows nothing).
+        waitFor { reviewRequested() }
+    }
+
+    private fun reviewRequested() = ShadowLog.getLogs().any { it.msg.contains("requestInAppReview") }
+
+    /**
+     * The app's settings store, as the home view model's review use case reaches it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun configDataStore(viewModel: HomeViewModel): DataStore<Preferences> {
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        return viewModel.shouldAskForInAppReview.field("configManager").field("dataStore") as DataStore<Preferences>
+    }
+
+    /**
+     * The click action of the banner's close text, found in the banner's semantics.
+     */
+    private fun closeAction(banner: View): (() -> Boolean)? {
+        val root = ((banner as ComposeView).getChildAt(0) as? RootForTest) ?: return null
+        val close = banner.context.getString(R.string.maintenance_message_close)
+        return root.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
+            node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == close }
+        }?.config?.getOrElseNullable(SemanticsActions.OnClick) { null }?.action
+    }
+
+    private fun launch(): FragmentActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        val serviceIntent = Intent(app, PlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(activityClass, intent).setup().get() as FragmentActivity
+        waitFor { binding(activity).homeContent.programs.rcvPr.adapter?.itemCount ?: 0 > 0 }
+        return activity
+    }
+
+    private fun navController(activity: FragmentActivity): NavController =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+
+    private fun binding(activity: FragmentActivity): FragmentHomeBinding {
+        val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        return FragmentHomeBinding.bind(navHost.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /**
+     * Lets the main looper and the requests to the stub server run until the condition holds.
+     */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val server = "http://localhost:${StubServer.start(0, null)}"
+            System.setProperty(SERVER_URL_PROPERTY, server)
+            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() {
+            System.clearProperty(SERVER_URL_PROPERTY)
+            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
+        }
+    }
+}
