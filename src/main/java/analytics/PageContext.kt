@@ -25,6 +25,10 @@ sealed class PageContext(
 
     object GUIDE : PageContext(pageName = Chapter.GUIDE.value, chapter1 = Chapter.GUIDE.value)
 
+    object Programs : PageContext(pageName = Chapter.PROGRAMS.value, chapter1 = Chapter.PROGRAMS.value)
+
+    object BroadcastItems : PageContext(pageName = Chapter.BROADCAST_ITEMS.value, chapter1 = Chapter.BROADCAST_ITEMS.value)
+
     object InAppReview : PageContext(pageName = Chapter.IN_APP_REVIEW.value, chapter1 = Chapter.IN_APP_REVIEW.value)
 
     object Live : PageContext(

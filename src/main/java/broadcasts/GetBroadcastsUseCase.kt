@@ -31,27 +31,32 @@ class GetBroadcastsUseCase(
         )
         val broadcasts = apolloClient.query(query).execute().data?.radio_broadcasts?.data?.filterNotNull().orEmpty()
         val parser = ZonedDateTimeParser.create()
-        DataContainer(broadcasts.map { broadcast ->
-            // The show's first audio asset is the one played; its duration is in seconds.
-            val audio = broadcast.radioAudioAssets.firstOrNull()
-            Episode(
-                id = broadcast.id,
-                type = EpisodeType.PROGRAM,
-                title = broadcast.name,
-                description = broadcast.description,
-                imageUrl = broadcast.radioPhotoAssets?.url,
-                audioUrl = audio?.url,
-                duration = audio?.duration?.toLong() ?: 0L,
-                from = parser.parseZonedDateTime(broadcast.from),
-                until = parser.parseZonedDateTime(broadcast.until),
-                coreBroadcasters = broadcast.coreBroadcasters.map { Broadcaster(it.name.orEmpty()) },
-                radioPresenters = broadcast.radioPresenters.map { RadioPresenter(it.name.orEmpty()) },
-                parentName = broadcast.radioProgrammes.name,
-                feedIdentifier = broadcast.radioProgrammes.id
-            )
-        })
+        DataContainer(broadcasts.map { it.toEpisode(parser) })
     } catch (e: ApolloException) {
         Logger.logException(e, "broadcasts page $page of $programSlug failed")
         DataContainer(emptyList(), e)
     }
+}
+
+/**
+ * A broadcast as an episode; its first audio asset is the one played (duration in seconds).
+ */
+internal fun ProgramBroadcastsQuery.Broadcast.toEpisode(parser: ZonedDateTimeParser): Episode {
+    val audio = radioAudioAssets.firstOrNull()
+    return Episode(
+        id = id,
+        type = EpisodeType.PROGRAM,
+        title = name,
+        name = name,
+        description = description,
+        imageUrl = radioPhotoAssets?.url,
+        audioUrl = audio?.url,
+        duration = audio?.duration?.toLong() ?: 0L,
+        from = parser.parseZonedDateTime(from),
+        until = parser.parseZonedDateTime(until),
+        coreBroadcasters = coreBroadcasters.map { Broadcaster(it.name.orEmpty()) },
+        radioPresenters = radioPresenters.map { RadioPresenter(it.name.orEmpty()) },
+        parentName = radioProgrammes.name,
+        feedIdentifier = radioProgrammes.id
+    )
 }

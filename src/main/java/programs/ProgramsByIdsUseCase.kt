@@ -2,6 +2,7 @@ package programs
 
 import app.nowplaying.ProgramBySlugQuery
 import app.nowplaying.ProgramsByIdsQuery
+import app.nowplaying.ChannelProgramsQuery
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.exception.ApolloException
 import logging.Logger
@@ -10,6 +11,7 @@ import nl.obleria.npo.domain.model.DataContainer
 import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.domain.model.RadioPhotoAssets
 import nl.obleria.npo.domain.model.RadioPresenter
+import nl.obleria.npo.domain.model.SortOption
 
 /**
  * Programmes by their ids or by their url name, in the server's order; unknown ones are left out.
@@ -34,6 +36,17 @@ class ProgramsByIdsUseCase(
         DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
     } catch (e: ApolloException) {
         Logger.logException(e, "programme $slug failed")
+        DataContainer(emptyList(), e)
+    }
+
+    /**
+     * The programmes of a channel in the given order; failures as in execute.
+     */
+    suspend fun executeForChannel(channel: String, sort: SortOption): DataContainer<List<Program>> = try {
+        val programmes = apolloClient.query(ChannelProgramsQuery(channel, sort.orderBy, sort.orderDirection)).execute().data?.radio_programmes
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+    } catch (e: ApolloException) {
+        Logger.logException(e, "programmes of $channel failed")
         DataContainer(emptyList(), e)
     }
 

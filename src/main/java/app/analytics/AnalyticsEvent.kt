@@ -234,6 +234,14 @@ sealed class AnalyticsEvent(
         action = title
     )
 
+    class ProgramsSort(
+        title: String
+    ) : AnalyticsEvent(
+        category = Chapter.PROGRAMS.value,
+        subcategory = Chapter.SORT.value,
+        action = title
+    )
+
     /**
      * Title goes into action after the type, e.g. type "podcast" and title "Ep 1" give "podcast-Ep
      * 1". parentTitle stays whole in subcategory.

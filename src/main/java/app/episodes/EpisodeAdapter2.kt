@@ -4,13 +4,13 @@ import app.time.DateFormats
 
 import app.extensions.loadImageFromUrl
 
-import app.player.LabelFormatter
+import app.player.buildBroadcastDescription
 
 import app.res.DimenResourceIds
 import app.res.FeatureFlags
 
-import app.ui.binding.PlayerBinding
-import app.ui.binding.ProfileBinding
+import nl.obleria.npo.presentation.databinding.ItemGuideBinding
+import nl.obleria.npo.presentation.databinding.ItemGuideLiveBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -66,15 +66,15 @@ class EpisodeAdapter2(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder = if (viewType == VIEW_TYPE_LIVE) {
-        val binding = PlayerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemGuideLiveBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         LiveEpisodeViewHolder(binding, onItemClicked, onPlayLiveClicked, onPlayFromStartClicked)
     } else {
-        val binding = ProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         OnDemandEpisodeViewHolder(binding, onItemClicked, onPlayClicked)
     }
 
     class LiveEpisodeViewHolder(
-        private val binding: PlayerBinding,
+        private val binding: ItemGuideLiveBinding,
         private val onItemClicked: (Episode) -> Unit,
         private val onPlayLiveClicked: (Episode) -> Unit,
         private val onPlayFromStartClicked: (Episode) -> Unit
@@ -143,13 +143,12 @@ class EpisodeAdapter2(
             binding.progressBar.progress =
                 (now.toEpochSecond() - zonedDateTime.toEpochSecond()).toInt()
 
-            binding.root.contentDescription = LabelFormatter.buildBroadcastDescription(
-                binding.root.context,
-                name = episode.name.orEmpty(),
-                coreBroadcasters = episode.coreBroadcasters,
+            binding.root.contentDescription = binding.root.context.buildBroadcastDescription(
+                title = episode.name.orEmpty(),
+                broadcasters = episode.coreBroadcasters,
                 presenters = episode.radioPresenters,
-                from = episode.from,
-                until = episode.until
+                start = episode.from,
+                end = episode.until
             )
 
             // Bind click handlers
@@ -162,7 +161,7 @@ class EpisodeAdapter2(
     }
 
     class OnDemandEpisodeViewHolder(
-        private val binding: ProfileBinding,
+        private val binding: ItemGuideBinding,
         private val onItemClicked: (Episode) -> Unit,
         private val onPlayClicked: (Episode) -> Unit,
     ) : ViewHolder(binding.root) {
@@ -202,13 +201,12 @@ class EpisodeAdapter2(
 
             binding.playButton.isVisible = isOnDemand
 
-            binding.root.contentDescription = LabelFormatter.buildBroadcastDescription(
-                binding.root.context,
-                name = episode.name.orEmpty(),
-                coreBroadcasters = episode.coreBroadcasters,
+            binding.root.contentDescription = binding.root.context.buildBroadcastDescription(
+                title = episode.name.orEmpty(),
+                broadcasters = episode.coreBroadcasters,
                 presenters = episode.radioPresenters,
-                from = episode.from,
-                until = episode.until
+                start = episode.from,
+                end = episode.until
             )
 
             // Bind click handlers

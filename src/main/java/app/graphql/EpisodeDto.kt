@@ -52,13 +52,15 @@ data class EpisodeDto(
   )
 
   /**
-   * duration is in milliseconds; start and end time are ISO date-times.
+   * duration is in milliseconds; start and end time are ISO date-times; url is the audio, where
+   * the query selects it.
    */
   data class MediaDetailsDto(
     val title: String?,
     val duration: Int?,
     val startTime: String?,
     val endTime: String?,
+    val url: String? = null,
   )
 
   data class ItemTitleDto(

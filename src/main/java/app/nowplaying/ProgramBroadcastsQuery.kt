@@ -29,9 +29,12 @@ data class ProgramBroadcastsQuery(
 		fun operationDocument(): String = "query ProgramBroadcasts(\$channel: String!, \$programme: String!, \$page: Int!, " +
 				"\$order_by: String!, \$order_direction: String!) { " +
 				"radio_broadcasts(channel: \$channel, programme: \$programme, with_audio_assets: true, limit: 20, page: \$page, " +
-				"order_by: \$order_by, order_direction: \$order_direction) { data { id name from until description " +
+				"order_by: \$order_by, order_direction: \$order_direction) { data { $BROADCAST_FIELDS } } }"
+
+		// The fields of one broadcast that Data holds (also selected by BroadcastsByDateQuery).
+		const val BROADCAST_FIELDS = "id name from until description " +
 				"radio_photo_assets { url(height: 600, width: 600) } radio_audio_assets(type: \"show\") { url duration } " +
-				"radio_programmes { id name } core_broadcasters { name } radio_presenters { name } } } }"
+				"radio_programmes { id name } core_broadcasters { name } radio_presenters { name }"
 	}
 
 	/**

@@ -10,4 +10,5 @@ public abstract class DimenResourceIds {
     public static int colon_bottom_padding = nl.obleria.npo.R.dimen.colon_bottom_padding;
     public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
+    public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
 }

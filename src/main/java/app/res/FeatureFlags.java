@@ -61,4 +61,15 @@ public abstract class FeatureFlags {
     public static boolean isRadioEnabled() {
         return true;
     }
+
+    // Whether the guide's live row hides its play-from-start button (the player can seek to the
+    // programme's start, so it is shown).
+    public static boolean isPlayFromStartDisabled() {
+        return false;
+    }
+
+    // As isPlayFromStartDisabled: no channel of this build lacks the live window to start from.
+    public static boolean isPlayFromStartUnavailable() {
+        return false;
+    }
 }

@@ -188,4 +188,14 @@ public abstract class Strings {
     public static int timeLeftFormat = R.string.episode_time_left;
     public static int completed = R.string.episode_completed;
     public static int playing = R.string.episode_playing;
+    public static int guide_title = nl.obleria.npo.R.string.guide_title;
+    public static int guide_date_description = nl.obleria.npo.R.string.guide_date_description;
+    public static int broadcast_detail_title = nl.obleria.npo.R.string.broadcast_detail_title;
+    public static int add_to_queue = nl.obleria.npo.R.string.broadcast_detail_add_to_queue;
+    public static int remove_from_queue = nl.obleria.npo.R.string.broadcast_detail_remove_from_queue;
+    public static int now_playing = nl.obleria.npo.R.string.broadcast_detail_now_playing;
+    public static int combined_text = nl.obleria.npo.R.string.combined_text;
+    public static int defaultProgramFilter = nl.obleria.npo.R.string.broadcast_items_default_program_filter;
+    public static int noDateFilter = nl.obleria.npo.R.string.broadcast_items_no_date_filter;
+    public static int programFilterTitle = nl.obleria.npo.R.string.broadcast_items_program_filter_title;
 }

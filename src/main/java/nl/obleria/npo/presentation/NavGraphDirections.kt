@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import nl.obleria.npo.domain.model.ClassicalConcert
+import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.NewsArticle
 
 /**
@@ -111,6 +112,14 @@ class NavGraphDirections private constructor() {
             }
     }
 
+    private data class ActionToBroadcast(val broadcast: Episode) : NavDirections {
+        override val actionId: Int
+            get() = R.id.action_to_episode
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putSerializable("broadcast", broadcast) }
+    }
+
     companion object {
         fun actionToProgram(programUrlName: String?, programId: String?): NavDirections =
             ActionToProgram(programUrlName, programId)
@@ -121,6 +130,11 @@ class NavGraphDirections private constructor() {
         fun actionToGuide(): NavDirections = ActionOnlyNavDirections(R.id.action_to_guide)
 
         fun actionToEpisode(id: String): NavDirections = ActionToEpisode(id)
+
+        /**
+         * Opens a broadcast's detail page (BroadcastDetailFragment) with the broadcast itself.
+         */
+        fun actionToEpisode(broadcast: Episode): NavDirections = ActionToBroadcast(broadcast)
 
         fun actionToPodcast(podcastUrlName: String?, id: String?): NavDirections =
             ActionToPodcast(podcastUrlName, id)

@@ -121,7 +121,8 @@ final class DataStore {
     }
 
     private boolean inRange(Map<String, Object> record, String range) {
-        Object from = record.get("from");
+        // A record without a time window (a broadcast item) counts from its publication.
+        Object from = record.containsKey("from") ? record.get("from") : record.get("published_at");
         Object until = record.get("until");
         if (from == null) {
             return true;

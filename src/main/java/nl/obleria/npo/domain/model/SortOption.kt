@@ -18,4 +18,8 @@ sealed class SortOption(
     object Oldest : SortOption("oldest", "published_at", "asc")
 
     object Popular : SortOption("popular", "popularity_rank", "asc")
+
+    object Alphabetical : SortOption("alphabetical", "name", "asc")
+
+    object NextBroadcast : SortOption("next_broadcast", "next_future_broadcast", "asc")
 }

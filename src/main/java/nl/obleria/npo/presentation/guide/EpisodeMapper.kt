@@ -1,8 +1,8 @@
 package nl.obleria.npo.presentation.guide
 
 import nl.obleria.npo.domain.model.Episode
-import nl.obleria.npo.presentation.NavigationDirections
-import q1.j_2
+import androidx.navigation.NavDirections
+import nl.obleria.npo.presentation.NavGraphDirections
 
 abstract class EpisodeMapper {
 
@@ -10,7 +10,7 @@ abstract class EpisodeMapper {
         /**
          * Builds the navigation action that opens the given episode.
          */
-        fun mapEpisode(episode: Episode): j_2 = NavigationDirections.actionToEpisode(episode)
+        fun mapEpisode(episode: Episode): NavDirections = NavGraphDirections.actionToEpisode(episode)
     }
 
 }

@@ -1,12 +1,12 @@
 package nl.obleria.npo.presentation.guide
 
-import adapter.EpisodeAdapter
+import app.episodes.EpisodeAdapter2
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.datepicker.CalendarConstraints
@@ -15,15 +15,15 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import databinding.FragmentGuideBinding
-import datetime.DateTimeUtil
+import app.time.DateFormats
 import java.time.ZonedDateTime
 import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.presentation.episode.EpisodeInfoBottomSheet
 import nl.obleria.npo.presentation.episode.EpisodeViewModel
-import nl.obleria.npo.presentation.extension.navigateSafe
-import nl.obleria.npo.presentation.extension.setupNoNetwork
+import nl.obleria.npo.presentation.extension.bindRetry
+import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.Util
 import nl.obleria.npo.presentation.util.viewBinding
@@ -45,25 +45,25 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
     private val episodeViewModel: EpisodeViewModel by viewModels()
 
     private val guideAdapter by lazy {
-        EpisodeAdapter(onItemClicked = {
-            val isFutureBroadcast = it.from?.isAfter(ZonedDateTime.now(DateTimeUtil.zoneId())) == true
+        EpisodeAdapter2(onItemClicked = {
+            val isFutureBroadcast = it.from?.isAfter(ZonedDateTime.now(DateFormats.zoneId())) == true
             if (isFutureBroadcast || it.audioUrl.isNullOrBlank()) {
-                episodeViewModel.setSelectedEpisode(it)
+                episodeViewModel.loadItem(it)
                 EpisodeInfoBottomSheet().show(
                     childFragmentManager,
                     tag
                 )
             } else {
-                findNavController().navigateSafe(GuideFragmentDirections.actionGuideToEpisode(it))
+                findNavController().safeNavigate(GuideFragmentDirections.actionGuideToEpisode(it))
             }
             guideViewModel.trackEpisodeOpen(it)
-        }, onShare = {
+        }, onPlayClicked = {
             playerViewModel.playItem(it, 0.0, autoPlay = true)
             guideViewModel.trackEpisodeShare(it)
-        }, onAddToList = {
+        }, onPlayLiveClicked = {
             playerViewModel.playRadio()
             guideViewModel.trackEpisodeAddToList(it)
-        }, onRemind = {
+        }, onPlayFromStartClicked = {
             playerViewModel.seekToProgramStart()
             guideViewModel.trackEpisodeRemind(it)
         })
@@ -83,7 +83,7 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
             // The API error is shown only when online, because offline the no-network view already
             // covers the failure.
             if (it == DataState.ERROR && guideViewModel.isOnline) {
-                Util.showApiError(requireContext()) { guideViewModel.refresh() }
+                Util.showAPIError(requireContext()) { guideViewModel.refresh() }
             }
         }
         guideViewModel.dateLabel.observe(viewLifecycleOwner) {
@@ -92,23 +92,23 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
         }
         // Because of distinctUntilChanged, onInternetRestored runs only when the value turns true,
         // plus once at start if it is already true.
-        guideViewModel.networkMonitor.isConnected.asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) { hasInternet ->
+        guideViewModel.connectivity.map { it == ConnectivityState.CONNECTED }.distinctUntilChanged().observe(viewLifecycleOwner) { hasInternet ->
             if (hasInternet) {
-                guideViewModel.onInternetRestored()
+                guideViewModel.refresh()
             }
         }
         binding.date.setOnClickListener { launchDateRangePicker() }
     }
 
     private fun setupTracking() {
-        screenTracker.onScreenShown {
+        pageTracker.track {
             guideViewModel.onPageLoaded()
         }
     }
 
     private fun setupToolbar() {
         binding.toolbarLayout.title.setText(Strings.guide_title)
-        bindToolbar(binding.toolbarLayout.toolbar)
+        bindToolbarToBottomNav(binding.toolbarLayout.toolbar)
         setupToolbarAndBackground(binding.toolbarLayout.toolbar, binding.toolbarLayout.toolbarBackground)
     }
 
@@ -119,9 +119,9 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
     private fun launchDateRangePicker() {
         // Epoch seconds times 1000 gives the milliseconds the date picker uses, dropping the
         // sub-second part.
-        val nowEpoch = ZonedDateTime.now(DateTimeUtil.zoneId()).toEpochSecond() * 1000
-        val startEpoch = ZonedDateTime.now(DateTimeUtil.zoneId()).minusMonths(1).toEpochSecond() * 1000
-        val endEpoch = ZonedDateTime.now(DateTimeUtil.zoneId()).plusMonths(2).toEpochSecond() * 1000
+        val nowEpoch = ZonedDateTime.now(DateFormats.zoneId()).toEpochSecond() * 1000
+        val startEpoch = ZonedDateTime.now(DateFormats.zoneId()).minusMonths(1).toEpochSecond() * 1000
+        val endEpoch = ZonedDateTime.now(DateFormats.zoneId()).plusMonths(2).toEpochSecond() * 1000
 
         // Dates from one month back to two months ahead are selectable; the validator disables
         // days outside that range, while start and end limit the months shown.
@@ -160,11 +160,11 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
         binding.recyclerView.scrollToPosition(position)
         // Clearing the flag makes the scroll to the current broadcast happen once, so later list
         // updates keep the user's scroll position.
-        guideViewModel.isActive = false
+        guideViewModel.setActive(false)
     }
 
     private fun List<Episode>?.findCurrentBroadcastIndex(): Int? {
-        val time = ZonedDateTime.now(DateTimeUtil.zoneId())
+        val time = ZonedDateTime.now(DateFormats.zoneId())
         // Only a broadcast that started strictly before now and ends strictly after now counts;
         // entries with a null start or end never match, and -1 becomes null.
         return this?.indexOfFirst { it.from?.isBefore(time) == true && it.until?.isAfter(time) == true }
@@ -180,7 +180,7 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
 
     private fun setupNetworkListener() {
         val noNetworkView = binding.noNetworkView
-        noNetworkView.setupNoNetwork(binding.root) { guideViewModel.refresh() }
+        noNetworkView.bindRetry(binding.root) { guideViewModel.refresh() }
         guideViewModel.connectivity.observe(viewLifecycleOwner) { state ->
             binding.noNetworkView.root.visibility = when (state) {
                 ConnectivityState.DISCONNECTED -> View.VISIBLE

@@ -12,7 +12,10 @@ import androidx.lifecycle.viewModelScope
 import broadcasts.GetBroadcastsByDateUseCase
 import app.player.ConnectivityHelper
 import app.time.DateFormats
-import extensions.hasError
+import app.extensions.ContainerErrorChecker.hasError
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import java.time.Instant
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
@@ -27,8 +30,9 @@ import app.tracking.TrackPageLoadUseCase
 /**
  * ViewModel for the Guide tab.
  */
-class GuideViewModel(
-    val context: Context,
+@HiltViewModel
+class GuideViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
     val shouldRefreshData: ShouldRefreshDataUseCase,
     private val updateShouldRefreshData: UpdateShouldRefreshDataUseCase,
     private val getBroadcastsByDateUseCase: GetBroadcastsByDateUseCase,
@@ -44,12 +48,12 @@ class GuideViewModel(
 
     val dataState = MutableLiveData(DataState.INITIAL)
 
-    val connectivity = connectivityHelper.onStateChange.asLiveData()
+    val connectivity = connectivityHelper.observeConnectivity().asLiveData()
 
     /**
      * Read once at construction; connectivity carries later changes.
      */
-    val isOnline: Boolean = connectivityHelper.isOnline
+    val isOnline: Boolean = connectivityHelper.isConnected()
 
     private var date: ZonedDateTime = ZonedDateTime.now(DateFormats.zone())
 
@@ -149,7 +153,7 @@ class GuideViewModel(
             // Error is checked before emptiness, so a failed call with no data reports ERROR, not
             // EMPTY.
             dataState.value = when {
-                container.error.hasError() -> DataState.ERROR
+                hasError(container.error) -> DataState.ERROR
                 container.data.isEmpty() -> DataState.EMPTY
                 else -> DataState.SUCCESS
             }

@@ -26,7 +26,7 @@ public abstract class BroadcastBaseFragment extends BaseFragment implements Gene
 
     private boolean injected;
     /**
-     * Volatile so the unlocked read in getComponentManager sees a fully built manager.
+     * Volatile so the unlocked read in componentManager sees a fully built manager.
      */
     private volatile FragmentComponentManager componentManager;
     private final Object lock = new Object();
@@ -56,10 +56,10 @@ public abstract class BroadcastBaseFragment extends BaseFragment implements Gene
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             // Double-checked locking, so createComponentManager runs at most once per instance.
             synchronized (lock) {

@@ -13,17 +13,17 @@ import androidx.paging.PagingData
 import args.BroadcastDetailFragmentArgs
 import com.google.android.material.appbar.AppBarLayout
 import extensions.getColorFromAttr
-import extensions.loadImage
-import extensions.setReadMoreText
-import extensions.shareLink
-import extensions.stripHtml
-import extensions.trimText
-import formatting.formatDuration
+import app.extensions.java_parseHtml
+import app.extensions.java_toPlainText
+import app.extensions.loadImageFromUrl
+import app.extensions.setHtmlText
+import app.extensions.shareLink
+import app.player.formatDuration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import mappers.buildContentDescription
-import mappers.createItemState
+import app.player.buildBroadcastDescription
+import app.player.playableItemState
 import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.DownloadError
@@ -38,7 +38,7 @@ import nl.obleria.npo.presentation.databinding.FragmentBroadcastDetailBinding
 import nl.obleria.npo.presentation.episode.EpisodeAdapter
 import nl.obleria.npo.presentation.episode.EpisodeInfoBottomSheet
 import nl.obleria.npo.presentation.episode.EpisodeViewModel
-import nl.obleria.npo.presentation.extension.setupRetry
+import nl.obleria.npo.presentation.extension.bindRetry
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.more.MoreOptionsFragment
 import nl.obleria.npo.presentation.util.Util
@@ -71,17 +71,17 @@ class BroadcastDetailFragment :
         // or when the window regains focus.
         combine(
             broadcastDetailViewModel.episodes.asFlow(),
-            playerViewModel.playerProgress.asFlow(),
-            playerViewModel.currentItem.asFlow(),
+            playerViewModel.progressLiveData.asFlow(),
+            playerViewModel.currentItemLiveData.asFlow(),
             playerViewModel.playerState.asFlow(),
-            playerViewModel.queueItems,
+            playerViewModel.queuedItems(),
             broadcastDetailViewModel.refreshTrigger.asFlow()
         ) { episodes, playerProgress, playerItem, playerState, _, _ ->
             episodes.map { item ->
                 val episode = item.copy()
                 episode.isQueued = broadcastDetailViewModel.isQueued(episode)
                 episode.downloadState = broadcastDetailViewModel.getDownloadState(episode)
-                episode.state = createItemState(
+                episode.state = playableItemState(
                     episode,
                     broadcastDetailViewModel.getProgress(episode.identifier),
                     playerItem,
@@ -97,7 +97,7 @@ class BroadcastDetailFragment :
      * Pairs player state with the current item so the header restyles when either one changes.
      */
     private val broadcastState by lazy {
-        combine(playerViewModel.playerState.asFlow(), playerViewModel.currentItem.asFlow()) { playerState, playerItem ->
+        combine(playerViewModel.playerState.asFlow(), playerViewModel.currentItemLiveData.asFlow()) { playerState, playerItem ->
             playerState to playerItem
         }.asLiveData()
     }
@@ -105,7 +105,7 @@ class BroadcastDetailFragment :
     private val broadcastItemsAdapter by lazy {
         EpisodeAdapter(
             { broadcast ->
-                episodeViewModel.selectEpisode(broadcast)
+                episodeViewModel.loadItem(broadcast)
                 val sheet = EpisodeInfoBottomSheet()
                 // The sheet is not yet added here, so sheet.tag is null and it is shown without a
                 // tag.
@@ -113,18 +113,18 @@ class BroadcastDetailFragment :
                 broadcastDetailViewModel.onItemClicked(broadcast)
             },
             { broadcast ->
-                episodeViewModel.selectEpisode(broadcast)
+                episodeViewModel.loadItem(broadcast)
                 val sheet = EpisodeInfoBottomSheet()
                 sheet.show(childFragmentManager, sheet.tag)
                 broadcastDetailViewModel.onMoreClicked(broadcast)
             },
             { broadcast ->
-                if (playerViewModel.isPlaying(broadcast)) {
+                if (playerViewModel.isItemPlaying(broadcast)) {
                     broadcastDetailViewModel.onItemPauseClicked(broadcast)
                 } else {
                     broadcastDetailViewModel.onItemPlayClicked(broadcast)
                 }
-                playerViewModel.togglePlayback(broadcast)
+                playerViewModel.playItem(broadcast)
             },
             { broadcast ->
                 if (!broadcast.isQueued) {
@@ -139,7 +139,7 @@ class BroadcastDetailFragment :
                 broadcastDetailViewModel.toggleDownload(requireContext(), broadcast)
             },
             { error ->
-                context?.showDownloadError(binding.root, error)
+                (error as? DownloadError)?.let { e -> context?.let { showDownloadError(it, binding.root, e) } }
             }
         )
     }
@@ -209,7 +209,7 @@ class BroadcastDetailFragment :
                 downloadImage.setImageResource(Drawables.ic_download_outlined)
                 downloadProgressBar.isVisible = false
                 // The error message is shown on every DownloadError emission, not only the first.
-                binding.root.context.showDownloadError(binding.root, playerItemDownloadState)
+                showDownloadError(binding.root.context, binding.root, playerItemDownloadState)
             }
         }
     }
@@ -237,7 +237,7 @@ class BroadcastDetailFragment :
                 else -> broadcastDetailViewModel.onPlayClicked()
             }
 
-            playerViewModel.togglePlayback(broadcast)
+            playerViewModel.playItem(broadcast)
         }
         imageFrame.setOnClickListener {
             if (broadcast.downloadState.value == NotDownloaded) {
@@ -256,14 +256,14 @@ class BroadcastDetailFragment :
             )
         }
         labelOne.setOnClickListener {
-            episodeViewModel.selectEpisode(broadcast)
+            episodeViewModel.loadItem(broadcast)
             // Unlike the list sheets, this one is tagged with the MoreOptionsFragment class name.
             EpisodeInfoBottomSheet().show(childFragmentManager, MoreOptionsFragment::class.java.simpleName)
         }
     }
 
     private fun setupNetworkListener() = binding.apply {
-        noNetworkView.setupRetry(root) { refreshContent() }
+        noNetworkView.bindRetry(root) { refreshContent() }
         broadcastDetailViewModel.connectivityState.observe(viewLifecycleOwner) { state ->
             noNetworkView.root.isVisible = state == ConnectivityState.DISCONNECTED
         }
@@ -273,7 +273,7 @@ class BroadcastDetailFragment :
         broadcastDetailViewModel.broadcast.observe(viewLifecycleOwner) { broadcastItem ->
             binding.apply {
 
-                header.image.loadImage(broadcastItem.imageUrl ?: "")
+                header.image.loadImageFromUrl(broadcastItem.imageUrl ?: "")
                 header.title.text = broadcastItem.title
                 header.labelTwo.text = formatDuration(broadcastItem.duration)
                 // Dashes are ignored, so a range like " - " with no times shows only the program
@@ -295,19 +295,18 @@ class BroadcastDetailFragment :
                     )
                 } ?: broadcastItem.parentName
 
-                val formattedHtml = trimText(
-                    stripHtml(broadcastItem.description ?: getString(Strings.no_description))
-                )
-                setReadMoreText(formattedHtml, header.readMoreTextview)
+                val formattedHtml = (broadcastItem.description ?: getString(Strings.no_description))
+                    .java_parseHtml().java_toPlainText()
+                setHtmlText(formattedHtml, header.readMoreTextview)
                 // A null or blank description hides the text, so the no_description fallback is
                 // set but not shown.
                 header.readMoreTextview.isVisible = broadcastItem.description.isNullOrBlank() == false
 
-                header.accessibilityContainer.contentDescription = requireContext().buildContentDescription(
+                header.accessibilityContainer.contentDescription = requireContext().buildBroadcastDescription(
                     broadcastItem.name ?: "",
                     broadcastItem.coreBroadcasters,
-                    from = broadcastItem.from,
-                    until = broadcastItem.until
+                    start = broadcastItem.from,
+                    end = broadcastItem.until
                 )
 
                 // Update download state
@@ -318,7 +317,7 @@ class BroadcastDetailFragment :
 
                 // Tracking waits until screenTracker is ready and runs again on each broadcast
                 // emission.
-                screenTracker.onReady { broadcastDetailViewModel.trackScreenView() }
+                pageTracker.track { broadcastDetailViewModel.trackScreenView() }
             }
         }
 
@@ -331,7 +330,7 @@ class BroadcastDetailFragment :
                     else formatDuration(broadcast.duration)
 
                 val cardBackgroundColor = if (isThisBroadcastPlaying)
-                    root.context.getColorFromAttr(X4.b_2.t)
+                    root.context.getColorFromAttr(androidx.appcompat.R.attr.colorAccent)
                 else
                     root.context.getColorFromAttr(Attrs.card_background)
                 cardView.setCardBackgroundColor(cardBackgroundColor)
@@ -360,7 +359,7 @@ class BroadcastDetailFragment :
 
         broadcastDetailViewModel.dataState.observe(viewLifecycleOwner) { broadcastDataState ->
             if (broadcastDataState == DataState.ERROR && broadcastDetailViewModel.shouldShowError()) {
-                Util.showErrorDialog(requireContext()) { refreshContent() }
+                Util.showAPIError(requireContext()) { refreshContent() }
             }
         }
 
@@ -378,7 +377,7 @@ class BroadcastDetailFragment :
     }
 
     private fun setupToolbar() = binding.toolbarInclude.apply {
-        initToolbar(toolbar)
+        bindToolbarToBottomNav(toolbar)
         setupToolbarAndBackground(toolbar, toolbarBackground)
         // Clearing first stops repeated refreshContent calls from adding the menu items twice.
         toolbar.menu.clear()
@@ -387,7 +386,7 @@ class BroadcastDetailFragment :
             when (it.itemId) {
                 Ids.share -> {
                     // A missing name is shared as an empty string.
-                    shareLink(broadcast.name ?: "", url = broadcast.url)
+                    shareLink(broadcast.name ?: "", link = broadcast.url)
                     broadcastDetailViewModel.onShareClicked()
                     true
                 }

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.program.overview
 
-import programlist.ProgramsAdapter
+import app.list.adapter.ProgramAdapter
 import spinner.OnItemSelectedListener
 import android.os.Bundle
 import android.view.View
@@ -14,10 +14,10 @@ import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.SortOption
 import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.databinding.FragmentProgramsBinding
-import nl.obleria.npo.presentation.extension.bindNoNetworkView
-import nl.obleria.npo.presentation.extension.navigateSafely
+import nl.obleria.npo.presentation.extension.bindRetry
+import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.util.Util
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding
 import nl.obleria.npo.presentation.util.sort.SortOptionAdapter
 
 class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_programs) {
@@ -25,15 +25,15 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
      * The adapter and its observer outlive the view, so they are detached from the recycler when
      * the view binding is torn down.
      */
-    private val binding by fragmentViewBinding(FragmentProgramsBinding::bind) {
+    private val binding by viewBinding(FragmentProgramsBinding::bind) {
         unbindPrograms()
     }
 
     private val viewModelDelegate by viewModels<ProgramOverviewViewModel>()
 
     private val programsAdapter by lazy {
-        ProgramsAdapter { _, program ->
-            findNavController().navigateSafely(
+        ProgramAdapter { program ->
+            findNavController().safeNavigate(
                 ProgramOverviewFragmentDirections.openProgram(
                     program,
                     null
@@ -93,7 +93,7 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
 
     private fun setupNetworkListener() {
         val noNetworkBinding = binding.noNetworkView
-        noNetworkBinding.bindNoNetworkView(binding.root) {
+        noNetworkBinding.bindRetry(binding.root) {
             viewModelDelegate.refresh()
         }
 
@@ -115,7 +115,7 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
             // Errors show a dialog only when the view model allows it, and its retry reloads the
             // data.
             if (state == DataState.ERROR && viewModelDelegate.shouldShowErrorDialog()) {
-                Util.showApiError(requireContext()) {
+                Util.showAPIError(requireContext()) {
                     viewModelDelegate.refresh()
                 }
             }
@@ -167,7 +167,7 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
     }
 
     private fun setupTracking() {
-        viewControllerRecreationStateHelper.register {
+        viewControllerRecreationState.register {
             viewModelDelegate.trackScreen()
         }
     }

@@ -2,7 +2,7 @@ package nl.obleria.npo.presentation.program.broadcastitem.overview
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import extensions.hasError
+import app.extensions.ContainerErrorChecker.hasError
 import logging.Logger
 import java.io.IOException
 import usecase.GetBroadcastItemsUseCase
@@ -10,8 +10,8 @@ import retrofit2.HttpException
 
 class BroadcastItemsPagingSource(
     private val getBroadcastItems: GetBroadcastItemsUseCase,
-    private val programId: String,
-    private val filterId: String
+    private val programId: String?,
+    private val filterId: String?
 ): PagingSource<Int, Any>() {
 
 

@@ -17,7 +17,11 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import nl.obleria.npo.domain.model.ConnectivityState
 import app.player.ConnectivityHelper
 import app.res.Strings
 import java.time.Instant
@@ -31,8 +35,9 @@ import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.BroadcastItemProgramFilter
 import nl.obleria.npo.domain.model.Episode
 
-class BroadcastItemsViewModel(
-    private val context: Context,
+@HiltViewModel
+class BroadcastItemsViewModel @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val getBroadcastItems: BroadcastItemsGateway,
     private val getProgramFilterForBroadcastItems: GetProgramFilterForBroadcastItemsUseCase,
     private val connectivityHelper: ConnectivityHelper,
@@ -41,7 +46,7 @@ class BroadcastItemsViewModel(
 ) :
     ViewModel() {
 
-    private val connectivityLiveData = connectivityHelper.connectivity().asLiveData()
+    private val connectivityLiveData = connectivityHelper.observeConnectivity().map { it == ConnectivityState.CONNECTED }.asLiveData()
     /**
      * Read once at construction. getConnectivity gives later changes.
      */
@@ -118,7 +123,7 @@ class BroadcastItemsViewModel(
         }
     }
 
-    private val pageContext: PageContext2 by lazy { PageContext2.Program.BROADCAST_ITEMS }
+    private val pageContext: PageContext by lazy { PageContext.BroadcastItems }
 
     private fun ZonedDateTime.formatDateTime(): String {
         return this.format(DateFormats.dateFormatter())
@@ -154,7 +159,7 @@ class BroadcastItemsViewModel(
         loadProgramFilters()
         // postValue works from any thread. Several posts before the main thread runs deliver only
         // the last source.
-        pagingSourceLiveData.postValue(BroadcastItemsPagingSource(getBroadcastItems, date, programFilter))
+        pagingSourceLiveData.postValue(BroadcastItemsPagingSource(getBroadcastItems, programFilter, date))
     }
 
     /**
@@ -204,7 +209,7 @@ class BroadcastItemsViewModel(
      * User pressed Clear all Filters button
      */
     fun onFilterClick() {
-        trackClick.track(pageContext, AnalyticsEvent.Simple.BroadcastItemsClearFilter)
+        trackClick.track(pageContext, AnalyticsEvent.BroadcastItemsClearFilter)
     }
 
     /**

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import nl.obleria.npo.presentation.databinding.PodcastCategoriesFilterFragmentBinding
 import nl.obleria.npo.presentation.program.broadcastitem.overview.BroadcastItemsViewModel
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding
 import app.res.LayoutIds2
 import app.res.Strings
 
 class BroadcastItemsProgramFilterFragment : BaseFragment() {
-    private val binding by fragmentViewBinding(PodcastCategoriesFilterFragmentBinding::bind)
+    private val binding by viewBinding(PodcastCategoriesFilterFragmentBinding::bind)
 
     override val layoutResId: Int = LayoutIds2.podcastCategoriesFilterFragment
     /**
@@ -30,7 +30,7 @@ class BroadcastItemsProgramFilterFragment : BaseFragment() {
         FilterAdapter { filter ->
             viewModel.updateSelectedProgramFilter(filter)
             // The selection is stored first so that onProgramFilterClick sees the new filter.
-            S1()
+            dismiss()
             viewModel.onProgramFilterClick()
 
         }
@@ -38,14 +38,14 @@ class BroadcastItemsProgramFilterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.includedHeader.title.text = S(Strings.programFilterTitle)
-        binding.includedHeader.dismissButton.setOnClickListener(::onDismissClick)
+        binding.includedHeader.title.text = getString(Strings.programFilterTitle)
+        binding.includedHeader.closeButton.setOnClickListener(::onDismissClick)
         binding.recyclerView.adapter = filterAdapter
         // Observing with the view lifecycle stops updates once the view is destroyed.
-        viewModel.programFilters.observe(viewLifecycleOwner) { filterAdapter.submitList(it) }
+        viewModel.getProgramFilters().observe(viewLifecycleOwner) { filterAdapter.submitList(it) }
     }
 
     private fun onDismissClick(unused: View) {
-        S1()
+        dismiss()
     }
 }

@@ -1,0 +1,12 @@
+package extensions
+
+import android.content.Context
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import com.google.android.material.color.MaterialColors
+
+/**
+ * The colour that the theme gives the attribute attr.
+ */
+@ColorInt
+fun Context.getColorFromAttr(@AttrRes attr: Int): Int = MaterialColors.getColor(this, attr, 0)

@@ -1,0 +1,37 @@
+package nl.obleria.npo.presentation.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBinding;
+import nl.obleria.npo.R;
+
+/**
+ * The header of a filter sheet (include_filter_header): its title and the close button.
+ */
+public final class IncludeFilterHeaderBinding implements ViewBinding {
+    private final View rootView;
+
+    public final TextView title;
+
+    public final ImageButton closeButton;
+
+    private IncludeFilterHeaderBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+        title = ViewCompat.requireViewById(rootView, R.id.title);
+        closeButton = ViewCompat.requireViewById(rootView, R.id.closeButton);
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static IncludeFilterHeaderBinding bind(@NonNull View rootView) {
+        return new IncludeFilterHeaderBinding(rootView);
+    }
+}
