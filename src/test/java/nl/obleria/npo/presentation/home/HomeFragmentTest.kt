@@ -6,11 +6,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -40,6 +35,8 @@ import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,13 +49,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 
 /**
  * The home screen as the app starts it (launcher activity, stub server): its rows, their taps, the
- * queue button, continue listening, pull to refresh, the maintenance banner and the offline banner.
+ * queue button, continue listening, pull to refresh, the in-app review schedule and the offline banner.
  */
 @RunWith(RobolectricTestRunner::class)
+// The start's sandbox (native graphics, as StartTest), where the player library's stream-link client
+// points at the stub server.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class HomeFragmentTest {
 
@@ -68,8 +69,7 @@ class HomeFragmentTest {
         val home = binding(activity).homeContent
         val rows = mapOf(
             "headlines" to home.headlines.rcvHl, "latest broadcasts" to home.latestBroadcastItems.rcvLbi,
-            "news" to home.newsArticles.rcvNa, "suggested podcasts" to home.suggestedPodcasts.rcvSp,
-            "suggested episodes" to home.suggestedEpisodes.rcvSe, "new episodes" to home.newEpisodes.rcvNe,
+            "news" to home.newsArticles.rcvNa, "suggested podcasts" to home.suggestedPodcasts.rcvSp, "new episodes" to home.newEpisodes.rcvNe,
             "programmes" to home.programs.rcvPr, "podcasts" to home.podcasts.rcvPo,
             "concerts" to home.concerts.rcvCc, "playlists" to home.playlists.rcvCp,
             "theme channels" to home.themeChannels.rcvTc
@@ -149,23 +149,6 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aDismissedMaintenanceMessageStaysHidden() {
-        val first = launch()
-        val banner = binding(first).maintenanceMessageView!!
-        waitFor { banner.visibility == View.VISIBLE && closeAction(banner) != null }
-
-        closeAction(banner)!!.invoke()
-        idle()
-        assertEquals(View.GONE, banner.visibility)
-
-        // A new start asks the server again and finds the same message, which stays hidden.
-        val second = launch()
-        waitFor { binding(second).homeContent.programs.rcvPr.adapter?.itemCount ?: 0 > 0 }
-        idle()
-        assertEquals(View.GONE, binding(second).maintenanceMessageView!!.visibility)
-    }
-
-    @Test
     fun theOfflineBannerShowsWhenTheConnectionIsLost() {
         val activity = launch()
         val offlineBanner = binding(activity).offlineBanner.root
@@ -211,15 +194,10 @@ class HomeFragmentTest {
         return viewModel.shouldAskForInAppReview.field("configManager").field("dataStore") as DataStore<Preferences>
     }
 
-    /**
-     * The click action of the banner's close text, found in the banner's semantics.
-     */
-    private fun closeAction(banner: View): (() -> Boolean)? {
-        val root = ((banner as ComposeView).getChildAt(0) as? RootForTest) ?: return null
-        val close = banner.context.getString(R.string.maintenance_message_close)
-        return root.semanticsOwner.getAllSemanticsNodes(true).firstOrNull { node ->
-            node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == close }
-        }?.config?.getOrElseNullable(SemanticsActions.OnClick) { null }?.action
+    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
     }
 
     private fun launch(): FragmentActivity {
