@@ -11,4 +11,6 @@ class GetBuildFlavorChannel @Inject constructor(
     private val channelManager: ChannelManager,
 ) {
     fun execute(): Channel? = channelManager.findFlavorChannel()
+
+    fun get(): Channel? = execute()
 }

@@ -6,5 +6,5 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Passes the id through unchanged, with no check that the menu contains it.
  */
 fun BottomNavigationView.setSelectedItem(itemId: Int) {
-    e(itemId)
+    selectedItemId = itemId
 }

@@ -460,4 +460,10 @@ object LabelFormatter {
         val durationLabel = duration.takeIf { it.isNotBlank() }?.let { context.getString(Strings.detailFormat, it) }.orEmpty()
         return context.buildEpisodeLabel(label, showTitle) + names + durationLabel
     }
+
+    /**
+     * A CMS headline's kind and title, as [Context.buildCmsHeadline] writes them.
+     */
+    fun buildCmsHeadline(context: Context, headlineType: String?, title: String): String =
+        context.buildCmsHeadline(headlineType, title)
 }

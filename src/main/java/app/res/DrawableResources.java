@@ -50,4 +50,5 @@ public abstract class DrawableResources {
     public static int ic_fluent_play_list_add_24_regular = R.drawable.ic_queue_add;
     public static int icNew = R.drawable.ic_new;
     public static int icQueueRemove = R.drawable.ic_queued;
+    public static int headerBackground = R.drawable.more_header_background;
 }

@@ -61,4 +61,43 @@ public abstract class FeatureFlags {
     public static boolean isRadioEnabled() {
         return true;
     }
+
+    // The More menu's variants: MoreFragment shows the list of the first switch that is on.
+    // This build shows the standard menu.
+    public static boolean isWideMenu() {
+        return false;
+    }
+
+    public static boolean isCompactMenu() {
+        return false;
+    }
+
+    public static boolean isShortMenu() {
+        return false;
+    }
+
+    public static boolean isNarrowMenu() {
+        return false;
+    }
+
+    public static boolean isFullMenu() {
+        return false;
+    }
+
+    public static boolean isStandardMenu() {
+        return true;
+    }
+
+    public static boolean isBroadMenu() {
+        return false;
+    }
+
+    public static boolean isReorderedMenu() {
+        return false;
+    }
+
+    // Whether settings hide the polls notification toggle (this build has the studio polls).
+    public static boolean isPollsAlertHidden() {
+        return false;
+    }
 }

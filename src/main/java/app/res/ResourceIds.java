@@ -709,4 +709,27 @@ public abstract class ResourceIds {
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
     // Used by program detail
     public static int share = nl.obleria.npo.R.id.share;
+    // Used by the More menu: its rows and the actions to the screens it opens
+    public static int panel_action_button = nl.obleria.npo.R.id.panel_action_button;
+    public static int panel_icon = nl.obleria.npo.R.id.panel_icon;
+    public static int guideline_start = nl.obleria.npo.R.id.guideline_start;
+    public static int guideline_end = nl.obleria.npo.R.id.guideline_end;
+    public static int compose_view = nl.obleria.npo.R.id.compose_view;
+    public static int actionL = nl.obleria.npo.R.id.action_moreFragment_to_broadcastItems;
+    public static int actionM = nl.obleria.npo.R.id.action_moreFragment_to_chart;
+    public static int actionN = nl.obleria.npo.R.id.action_moreFragment_to_classicalConcerts;
+    public static int actionO = nl.obleria.npo.R.id.action_moreFragment_to_classicalPlaylists;
+    public static int actionP = nl.obleria.npo.R.id.action_moreFragment_to_downloads;
+    public static int actionQ = nl.obleria.npo.R.id.action_moreFragment_to_favorites;
+    public static int actionR = nl.obleria.npo.R.id.action_moreFragment_to_guide;
+    public static int actionS = nl.obleria.npo.R.id.action_moreFragment_to_messenger;
+    public static int actionT = nl.obleria.npo.R.id.action_moreFragment_to_news;
+    public static int actionU = nl.obleria.npo.R.id.action_moreFragment_to_otherChannels;
+    public static int actionV = nl.obleria.npo.R.id.action_moreFragment_to_playedTracks;
+    public static int actionMoreFragmentToPodcastOverviewFragment = nl.obleria.npo.R.id.action_moreFragment_to_podcastOverviewFragment;
+    public static int actionX = nl.obleria.npo.R.id.action_moreFragment_to_programs;
+    public static int actionY = nl.obleria.npo.R.id.action_moreFragment_to_queue;
+    public static int actionZ = nl.obleria.npo.R.id.action_moreFragment_to_settings;
+    public static int actionA0 = nl.obleria.npo.R.id.action_moreFragment_to_sleepTimer;
+    public static int actionSettingOverviewFragmentToSettingDetailFragment = nl.obleria.npo.R.id.action_settingOverviewFragment_to_settingDetailFragment;
 }

@@ -188,4 +188,20 @@ public abstract class Strings {
     public static int timeLeftFormat = R.string.episode_time_left;
     public static int completed = R.string.episode_completed;
     public static int playing = R.string.episode_playing;
+    public static int audioQualityLow = R.string.audio_quality_low;
+    public static int audioQualityNormal = R.string.audio_quality_normal;
+    public static int audioQualityHigh = R.string.audio_quality_high;
+    public static int darkThemeAutomatic = R.string.dark_theme_automatic;
+    public static int darkThemeOn = R.string.dark_theme_on;
+    public static int darkThemeOff = R.string.dark_theme_off;
+    public static int settingsAudioQuality = R.string.settings_audio_quality;
+    public static int settingsTheme = R.string.settings_theme;
+    public static int settings_title = R.string.settings_title;
+    public static int settings_footer_format = R.string.settings_footer_format;
+    public static int settings_footer_value = R.string.settings_footer_value;
+    public static int version_content_description = R.string.version_content_description;
+    public static int privacy_policy_url = R.string.privacy_policy_url;
+    public static int app_store_url = R.string.app_store_url;
+    public static int share_app_url = R.string.share_app_url;
+    public static int settings_link_url = R.string.settings_link_url;
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import channel.CurrentChannelSlugProvider
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManager
 import config.BuildConfigProvider
 import dagger.Module
 import dagger.Provides
@@ -81,10 +81,10 @@ class ManagerModule {
     @Provides
     @Singleton
     fun provideUpdateManager(
-        @ApplicationContext context: Context,
+        appUpdateManager: AppUpdateManager,
         dataStore: DataStore<Preferences>,
         ioDispatcher: CoroutineDispatcher,
-    ): UpdateManager = UpdateManagerImpl(AppUpdateManagerFactory.create(context), dataStore, ioDispatcher)
+    ): UpdateManager = UpdateManagerImpl(appUpdateManager, dataStore, ioDispatcher)
 
     @Provides
     @Singleton

@@ -174,9 +174,11 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Opens what the intent points at: a notification's identifier or a dynamic link.
+     * Opens what the intent points at: a notification's identifier or a dynamic link. A
+     * notification's target (its action_url) is opened as the intent's link.
      */
     private fun handleIntent(intent: Intent) {
+        intent.getStringExtra("action_url")?.let { intent.data = Uri.parse(it) }
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
             .addOnSuccessListener(this) { DynamicLinkHandler(intent, this)(it) }
     }

@@ -24,4 +24,10 @@ abstract class LayoutBindingFragment(@LayoutRes layoutId: Int) : BaseFragment(la
 
     fun setupToolbarBackground(toolbar: MaterialToolbar, background: TopCropImageView) =
         setupToolbarAndBackground(toolbar, background)
+
+    /**
+     * The toolbar over a list that scrolls beneath it.
+     */
+    fun setToolbarForScrollingContent(toolbar: MaterialToolbar, background: TopCropImageView) =
+        setupToolbarAndBackground(toolbar, background)
 }

@@ -21,4 +21,9 @@ class PageTracker(private val fragment: Fragment) {
             owner.lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) { block() }
         }
     }
+
+    /**
+     * Reports a page view each time the page becomes the current destination again, as [track].
+     */
+    fun onDestinationChanged(block: () -> Unit) = track(block)
 }

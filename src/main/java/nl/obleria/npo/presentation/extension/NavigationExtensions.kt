@@ -22,6 +22,11 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
 }
 
 /**
+ * Follows directions from the current destination, as [safeNavigate] does.
+ */
+fun navigate(navController: NavController, directions: NavDirections) = navController.safeNavigate(directions)
+
+/**
  * Runs block in the fragment's scope once its lifecycle is at least state.
  */
 fun Fragment.launchWithStateAtLeast(state: Lifecycle.State, block: () -> Unit) =

@@ -104,13 +104,13 @@ class MoreAdapter(private val itemClickListener: (MoreItem) -> (Unit)) : ListAda
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(moreItem: MoreItem) {
             moreItem.icon?.let {
-                binding.btnMore.setIconResource(it)
+                binding.actionButton.setIconResource(it)
             }
 
-            binding.btnMore.visibility = View.VISIBLE
-            binding.btnMore.text =
+            binding.actionButton.visibility = View.VISIBLE
+            binding.actionButton.text =
                 moreItem.title?.let { binding.root.context.getString(it) ?: moreItem.titleString } ?: moreItem.titleString
-            binding.btnMore.setOnClickListener { itemClickListener(moreItem) }
+            binding.actionButton.setOnClickListener { itemClickListener(moreItem) }
         }
     }
 

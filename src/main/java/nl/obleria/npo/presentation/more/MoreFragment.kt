@@ -14,22 +14,26 @@ import app.analytics.Page
 import app.extensions.openUrl
 import app.menu.MoreItemFactory
 import app.tracking.TrackPageLoadUseCase
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.EventBanner
 import nl.obleria.npo.domain.model.MoreItem
 import nl.obleria.npo.domain.model.MoreType
 import nl.obleria.npo.domain.model.UpdateState
-import nl.obleria.npo.presentation.FeatureFlags
+import app.res.FeatureFlags
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.base.LayoutBindingFragment
 import nl.obleria.npo.presentation.databinding.FragmentMoreBinding
 import nl.obleria.npo.presentation.eventbanner.EventBannerViewModel
 import nl.obleria.npo.presentation.extension.navigate
 import nl.obleria.npo.presentation.update.UpdateViewModel
 import nl.obleria.npo.presentation.util.viewBinding
 
-class MoreFragment : BaseFragment(R.layout.fragment_more) {
+@AndroidEntryPoint(LayoutBindingFragment::class)
+class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
 
     // region Properties
     private val binding: FragmentMoreBinding by viewBinding(FragmentMoreBinding::bind) { clearAdapter() }
@@ -39,6 +43,7 @@ class MoreFragment : BaseFragment(R.layout.fragment_more) {
      * This must be assigned before the tracking block runs; reading a lateinit property before
      * that throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var trackPageLoad: TrackPageLoadUseCase
 
     val items by lazy {
@@ -242,7 +247,7 @@ class MoreFragment : BaseFragment(R.layout.fragment_more) {
 
     // region Setup
     private fun setupToolbar() {
-        binding.toolbarLayout.toolbarTitle.setText(R.string.more_title)
+        binding.toolbarLayout.title.setText(R.string.more_title)
 
         setToolbarForScrollingContent(binding.toolbarLayout.toolbar, binding.toolbarLayout.toolbarBackground)
 

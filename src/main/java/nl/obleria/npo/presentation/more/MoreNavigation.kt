@@ -52,5 +52,23 @@ abstract class MoreNavigation {
         fun getActionY(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionY)
         fun getActionZ(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionZ)
         fun getActionA0(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionA0)
+
+        // The names MoreFragment navigates by.
+        fun actionToBroadcastItems() = getActionL()
+        fun actionToChart() = getActionM()
+        fun actionToClassicalConcerts() = getActionN()
+        fun actionToClassicalPlaylists() = getActionO()
+        fun actionToDownloads() = getActionP()
+        fun actionToFavorites() = getActionQ()
+        fun actionToGuide() = getActionR()
+        fun actionToMessenger() = getActionS()
+        fun actionToNews() = getActionT()
+        fun actionToOtherChannels() = getActionU()
+        fun actionToPlayedTracks() = getActionV()
+        fun createCategoryAction() = getActionW()
+        fun actionToPrograms() = getActionX()
+        fun actionToQueue() = getActionY()
+        fun actionToSettings() = getActionZ()
+        fun actionToAlarmSleepTimer() = getActionA0()
     }
 }

@@ -212,4 +212,19 @@ class NotificationsManager @Inject constructor(
         )
     }
 
+    // The settings screen's names: the app's own switch, and its categories (new episodes of
+    // favourites, the general topic, the polls topic).
+    fun notificationsAllowed() = getNotificationsPermissionFlow()
+
+    fun setNotificationsAllowed(enabled: Boolean, forceUpdate: Boolean) = setNotificationPermissions(enabled, forceUpdate)
+
+    fun newEpisodeNotifications() = getNewEpisodePermissionFlow()
+
+    fun liveNotifications() = getGeneralPermissionFlow()
+
+    fun setLiveNotifications(enabled: Boolean) = setGeneralNotifications(enabled)
+
+    fun recommendationNotifications() = getPollPermissionFlow()
+
+    fun setRecommendationNotifications(enabled: Boolean) = setPollNotifications(enabled)
 }

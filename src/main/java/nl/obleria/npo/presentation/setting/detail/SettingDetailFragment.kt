@@ -6,20 +6,23 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.navArgs
+import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.appbar.MaterialToolbar
-import extensions.getLabelResId
-import extensions.getTitleResId
+import app.extensions.getLabelResId
+import app.extensions.getTitleResId
 import nl.obleria.npo.presentation.setting.detail.SettingDetailFragmentArgs
 import nl.obleria.npo.domain.model.AudioQualityOption
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.domain.model.SettingsOption
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.base.BaseFragment
 import nl.obleria.npo.presentation.setting.detail.FragmentSettingsOptionsBinding
 import nl.obleria.npo.presentation.setting.overview.SettingOverviewViewModel
 import nl.obleria.npo.presentation.util.viewBinding
 import widget.CheckableButton
 
-class SettingDetailFragment : BaseSettingFragment(R.layout.fragment_settings_options) {
+@AndroidEntryPoint(BaseFragment::class)
+class SettingDetailFragment : Hilt_SettingDetailFragment(R.layout.fragment_settings_options) {
 
     private val args by navArgs<SettingDetailFragmentArgs>()
     private val binding by viewBinding(FragmentSettingsOptionsBinding::bind)
@@ -43,7 +46,7 @@ class SettingDetailFragment : BaseSettingFragment(R.layout.fragment_settings_opt
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            toolbar.toolbarSettings.setText(args.type.getTitleResId())
+            toolbar.title.setText(args.type.getTitleResId())
 
             val toolbar: MaterialToolbar = binding.toolbar.toolbar
             bindToolbarToBottomNav(toolbar)

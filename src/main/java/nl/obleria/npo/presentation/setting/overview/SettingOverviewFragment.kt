@@ -8,23 +8,26 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
-import app.FeatureFlags
+import app.res.FeatureFlags
 import app.res.LayoutIds2
 import app.res.Strings
 import config.BuildConfigProvider
-import extensions.getLabelResId
-import extensions.isBatteryOptimizationDisabled
-import extensions.openUrl
+import app.extensions.getLabelResId
+import app.extensions.isBatteryOptimizationDisabled
+import app.extensions.openUrl
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import logging.Logger2
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.domain.model.SettingsOption
+import nl.obleria.npo.presentation.base.LayoutBindingFragment
 import nl.obleria.npo.presentation.databinding.FragmentSettingsBinding
 import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.notification.NotificationPermissionsDelegate
 import nl.obleria.npo.presentation.util.viewBinding
 
-class SettingOverviewFragment : BaseFragment(LayoutIds2.fragment_settings) {
+@AndroidEntryPoint(LayoutBindingFragment::class)
+class SettingOverviewFragment : Hilt_SettingOverviewFragment(LayoutIds2.fragment_settings) {
 
     private val binding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
     private val viewModel: SettingOverviewViewModel by viewModels()
@@ -55,7 +58,7 @@ class SettingOverviewFragment : BaseFragment(LayoutIds2.fragment_settings) {
         // The switches are set in code here. They react to clicks, not to checked-state changes,
         // so these writes never call back into the view model. distinctUntilChanged skips repeated
         // equal values.
-        viewModel.observeRecommendationNotifications().distinctUntilChanged().observe(viewLifecycleOwner) {
+        viewModel.observeNotificationSetting().distinctUntilChanged().observe(viewLifecycleOwner) {
             // The master switch value also controls whether the per-category notification card is
             // shown.
             setNotificationsVisibility(it)
@@ -67,7 +70,7 @@ class SettingOverviewFragment : BaseFragment(LayoutIds2.fragment_settings) {
         viewModel.observeLiveNotifications().distinctUntilChanged().observe(viewLifecycleOwner) {
             binding.newPodcastNotificationsSwitch.isChecked = it
         }
-        viewModel.observeNotificationSetting().distinctUntilChanged().observe(viewLifecycleOwner) {
+        viewModel.observeRecommendationNotifications().distinctUntilChanged().observe(viewLifecycleOwner) {
             binding.newPollsNotificationSwitch.isChecked = it
         }
         viewModel.observeCanDownloadOverMobile().distinctUntilChanged().observe(viewLifecycleOwner) {
@@ -90,7 +93,7 @@ class SettingOverviewFragment : BaseFragment(LayoutIds2.fragment_settings) {
     }
 
     private fun setupViews() {
-        binding.toolbarLayout.toolbarTitle.setText(Strings.settings_title)
+        binding.toolbarLayout.title.setText(Strings.settings_title)
         setupToolbar(binding.toolbarLayout.toolbar)
         setupToolbarBackground(binding.toolbarLayout.toolbar, binding.toolbarLayout.toolbarBackground)
         // The polls alert row is hidden entirely when the feature flag says so, independent of its
@@ -112,7 +115,7 @@ class SettingOverviewFragment : BaseFragment(LayoutIds2.fragment_settings) {
         // included.
         binding.versionGroup.contentDescription = requireContext().getString(Strings.version_content_description, formattedVersion)
 
-        binding.themeGroupTitle.visibility = if (viewModel.isForceDarkThemeOff()) View.VISIBLE else View.GONE
+        binding.themeGroupTitle.visibility = if (viewModel.isForceDarkThemeOff) View.VISIBLE else View.GONE
         // The dark theme row is always shown or hidden together with its section title.
         binding.darkThemeGroup.visibility = if (binding.themeGroupTitle.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.res.ResourceIds
 import java.io.Serializable
 import nl.obleria.npo.domain.model.SettingsOption
-import q1.j_2
+import androidx.navigation.NavDirections
 
 abstract class SettingOverviewFragmentDirections {
     /**
@@ -13,12 +13,10 @@ abstract class SettingOverviewFragmentDirections {
      * a constructor property.
      */
     private data class ActionToSettingDetailFragment(val settingsOptionType: SettingsOption) :
-        j_2 {
-        private val actionId: Int = ResourceIds.actionSettingOverviewFragmentToSettingDetailFragment
+        NavDirections {
+        override val actionId: Int = ResourceIds.actionSettingOverviewFragmentToSettingDetailFragment
 
-        override fun a(): Int = actionId
-
-        override fun c(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked before Serializable, so a type implementing both is stored as
             // Parcelable. Java enums are Serializable and take the second branch.
@@ -43,7 +41,9 @@ abstract class SettingOverviewFragmentDirections {
     }
 
     companion object {
-        fun actionToSettingDetail(settingsOptionType: SettingsOption): j_2 =
+        fun actionToSettingDetail(settingsOptionType: SettingsOption): NavDirections =
             ActionToSettingDetailFragment(settingsOptionType)
+
+        fun actionToSettingsOption(settingsOptionType: SettingsOption) = actionToSettingDetail(settingsOptionType)
     }
 }

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.setting.overview
 
-import buildflavor.BuildFlavorChannel
+import channel.GetBuildFlavorChannel as BuildFlavorChannel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,6 +24,8 @@ import nl.obleria.npo.domain.model.Channel
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.presentation.notification.NotificationsManager
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import settings.AutoPlayNextEpisodeSetting
 import settings.DownloadEpisodesOverMobileDataSetting
 import theme.ShouldForceDarkTheme
@@ -34,7 +36,8 @@ import theme.ThemeSetting
  * Exposes the settings screen's stored preferences and notification toggles as LiveData and sends
  * its analytics events.
  */
-class SettingOverviewViewModel(
+@HiltViewModel
+class SettingOverviewViewModel @Inject constructor(
     private val notificationsManager: NotificationsManager,
     private val getBuildFlavorChannel: BuildFlavorChannel,
     private val downloadEpisodesOverMobileDataSetting: DownloadEpisodesOverMobileDataSetting,
@@ -130,7 +133,7 @@ class SettingOverviewViewModel(
 
     fun observeNotificationSetting(): LiveData<Boolean> = notificationsManager.notificationsAllowed().asLiveData()
 
-    fun getBuildFlavorChannel(): Channel = getBuildFlavorChannel.get()
+    fun getBuildFlavorChannel(): Channel? = getBuildFlavorChannel.get()
 
     fun registerPageLoad() {
         trackPageLoad(pageContext)
@@ -165,12 +168,32 @@ class SettingOverviewViewModel(
         trackClick(pageContext, AnalyticsEvent.SettingsSendFeedback)
     }
     fun onNewEpisodeNotifications(enabled: Boolean) {
-        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsNewEpisode(enabled))
+        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsGeneral(enabled))
     }
     fun onLiveNotifications(enabled: Boolean) {
-        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsLive(enabled))
+        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsPodcast(enabled))
     }
     fun onRecommendationNotifications(enabled: Boolean) {
-        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsRecommendation(enabled))
+        trackClick(pageContext, AnalyticsEvent.SettingsNotificationsAll(enabled))
     }
+
+    // The names the settings screens call.
+    fun observeStreamQuality() = getStreamQuality()
+    fun observeTheme() = getTheme()
+    fun observeAutoPlayNextEpisode() = isAutoPlayNextEpisodeOn()
+    fun observeCanDownloadOverMobile() = canDownloadOverMobile()
+    fun checkNotificationsAllowed(allowed: (Boolean) -> Unit) = areNotificationsAllowed(allowed)
+    fun trackPageLoadEvent() = registerPageLoad()
+    fun trackTitle(title: String) = onStreamQuality(title)
+    fun trackTitleChange(title: String) = onTheme(title)
+    fun setAllowPushNotifications(enabled: Boolean) = onRecommendationNotifications(enabled)
+    fun setDownloadEpisodesOverMobileDataChange(enabled: Boolean) = onNewEpisodeNotifications(enabled)
+    fun trackStreamQualityChange(enabled: Boolean) = registerStreamQualityChange(enabled)
+    fun trackAutoPlayChange(enabled: Boolean) = onLiveNotifications(enabled)
+    fun trackEnabledChange(enabled: Boolean) = onAutoplay(enabled)
+    fun trackDisabledChange(enabled: Boolean) = registerDownloadOverMobileChange(enabled)
+    fun trackSettingsClose() = registerClosedSettings()
+    fun trackSettingsOpen() = registerThemeReset()
+    fun trackThemeReset() = registerSettingsOpened()
+    fun trackPageReset() = registerPageReset()
 }
