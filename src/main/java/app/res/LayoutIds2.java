@@ -24,4 +24,5 @@ public abstract class LayoutIds2 {
     public static int button_panel = nl.obleria.npo.R.layout.button_panel;
     public static int compose_host = nl.obleria.npo.R.layout.compose_host;
     public static int fragment_settings = nl.obleria.npo.R.layout.fragment_settings;
+    public static int podcastCategoriesFilterFragment = nl.obleria.npo.R.layout.podcast_categories_filter_fragment;
 }
