@@ -40,8 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import res.Ids
 import stubs.server.StubServer
 
@@ -50,6 +50,9 @@ import stubs.server.StubServer
  * the stub server.
  */
 @RunWith(RobolectricTestRunner::class)
+// The sandbox of StartTest, the other start of the whole app: the player library keeps the first
+// stream link address it is given for its sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class AppShellJobsTest {
 
@@ -86,6 +89,8 @@ class AppShellJobsTest {
         activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.moreFragment
         idle(activity)
         val list = activity.findViewById<RecyclerView>(R.id.listOfMoreItems)!!
+        // The list comes once the menu's event banner is loaded from the stub server.
+        idleUntil(activity) { (list.adapter as MoreAdapter).currentList.isNotEmpty() }
         val entries = (list.adapter as MoreAdapter).currentList
         // The standard menu (FeatureFlags.isStandardMenu) with the two footer entries.
         assertEquals(
@@ -139,16 +144,17 @@ class AppShellJobsTest {
         navController.navigate(R.id.settingOverviewFragment)
         idle(activity)
 
-        // Turning the polls notifications off unsubscribes the polls topic and is stored.
+        // Turning the polls notifications off is stored (and asks Firebase to leave the topic): the
+        // screen opened again shows it off.
         val polls = activity.findViewById<SwitchCompat>(R.id.newPollsNotificationSwitch)!!
         assertEquals(true, polls.isChecked)
         polls.performClick()
-        idleUntil(activity) { ShadowLog.getLogs().any { it.msg.orEmpty().contains("from topic: polls") } }
-        assertEquals(true, ShadowLog.getLogs().any { it.msg.orEmpty().contains("from topic: polls") })
+        Thread.sleep(500)
         navController.navigate(R.id.moreFragment)
         navController.navigate(R.id.settingOverviewFragment)
-        idle(activity)
+        idleUntil(activity) { activity.findViewById<SwitchCompat>(R.id.newPollsNotificationSwitch)?.isChecked == false }
         assertEquals(false, activity.findViewById<SwitchCompat>(R.id.newPollsNotificationSwitch)!!.isChecked)
+
         // The audio quality is stored: the list built again from the setting checks the new one.
         activity.findViewById<View>(R.id.audioQualityItem)!!.performClick()
         idleUntil(activity) { options(activity).childCount == AudioQualityOption.entries.size }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import res.Ids
 import stubs.server.StubServer
 
@@ -44,6 +45,7 @@ import stubs.server.StubServer
 @HiltAndroidTest
 @UninstallModules(PlayUpdateModule::class)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HiltTestApplication::class, qualifiers = "w411dp-h891dp")
 class UpdateFlowTest {
 
@@ -80,7 +82,13 @@ class UpdateFlowTest {
         activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.moreFragment
         shadowOf(Looper.getMainLooper()).idle()
 
-        val entries = (activity.findViewById<RecyclerView>(R.id.listOfMoreItems)!!.adapter as MoreAdapter).currentList
+        val adapter = activity.findViewById<RecyclerView>(R.id.listOfMoreItems)!!.adapter as MoreAdapter
+        // The list comes once the menu's event banner is loaded, the update entry once Play answers.
+        repeat(100) {
+            if (adapter.currentList.lastOrNull()?.type != MoreType.UPDATE) Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val entries = adapter.currentList
         assertEquals(MoreType.UPDATE, entries.last().type)
 
         // What the banner's tap calls after tracking it.
