@@ -31,7 +31,7 @@ class ProgramDetailUseCasesTest {
     /**
      * Stands in for the channel manager: only the flavor channel is read.
      */
-    private class FlavorChannel(private val slug: String) : ChannelManager {
+    internal class FlavorChannel(private val slug: String) : ChannelManager {
         override fun findFlavorChannel() = Channel(identifier = slug, name = slug, slug = slug)
         override fun getChannelBySlug(slug: String): Channel? = error("not used")
         override fun getCurrentChannelFlow(): MutableStateFlow<Channel?> = error("not used")
