@@ -22,7 +22,7 @@ fun NavController.safeNavigate(directions: NavDirections, navOptions: NavOptions
 }
 
 /**
- * Navigates with [safeNavigate]'s check.
+ * Follows directions from the current destination, as [safeNavigate] does.
  */
 fun navigate(navController: NavController, directions: NavDirections) = navController.safeNavigate(directions)
 
