@@ -125,4 +125,28 @@ sealed class PageContext(
         chapter1 = Chapter.CONCERTS.value,
         chapter2 = title,
     )
+
+    /**
+     * A news article opened from the news overview: its title as page name, its broadcasters
+     * joined with "_|_", its programme, category and id.
+     */
+    class NewsArticlePage(
+        trackingInfo: String,
+        broadcasterNames: String?,
+        radioProgramme: String?,
+        contentId: String?,
+        category: String?,
+    ) : PageContext(
+        pageName = trackingInfo,
+        chapter1 = Chapter.NEWS.value,
+        chapter2 = Chapter.NEWS_ARTICLE.value,
+        contentContextId = contentId,
+        broadcasters = broadcasterNames,
+        program = radioProgramme,
+        primaryLabel = category,
+    )
+
+    object NewsArticleOverviewPage : PageContext(pageName = Chapter.NEWS.value, chapter1 = Chapter.NEWS.value)
+
+    object PlayedTrackOverview : PageContext(pageName = Chapter.PLAYED_TRACKS.value, chapter1 = Chapter.PLAYED_TRACKS.value)
 }

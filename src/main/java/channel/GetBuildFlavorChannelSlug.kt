@@ -10,4 +10,6 @@ class GetBuildFlavorChannelSlug @Inject constructor(
     private val buildConfigProvider: BuildConfigProvider,
 ) {
     operator fun invoke(): String = buildConfigProvider.defaultRadioSlug()
+
+    fun execute(): String = invoke()
 }

@@ -14,6 +14,8 @@ class TrackClickUseCase @Inject constructor(
 ) {
     operator fun invoke(pageContext: PageContext, event: AnalyticsEvent) = execute(pageContext, event)
 
+    fun track(pageContext: PageContext, event: AnalyticsEvent) = execute(pageContext, event)
+
     fun execute(trackingState: PageContext, event: AnalyticsEvent) =
         analyticsManager.trackClick(trackingState, ClickContext(event))
 }

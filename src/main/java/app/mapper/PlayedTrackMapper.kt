@@ -11,7 +11,7 @@ import nl.obleria.npo.domain.model.RadioTrack
  * the nested radio track is missing.
  */
 class PlayedTrackMapper {
-    private val dateConverter = ZonedDateTimeParser.getInstance()
+    private val dateConverter = ZonedDateTimeParser.create()
 
     fun map(items: List<PlayedTracksQuery.PlayedTrackDto>): List<PlayedTrack> =
         items.map { itemDto ->
@@ -22,23 +22,23 @@ class PlayedTrackMapper {
             // nested track is absent.
             PlayedTrack(
                 id = itemDto.id,
-                startedAt = dateConverter.parseZonedDateTime(itemDto.startedAt),
-                endedAt = dateConverter.parseZonedDateTime(itemDto.endedAt),
+                from = dateConverter.parseZonedDateTime(itemDto.startedAt),
+                until = dateConverter.parseZonedDateTime(itemDto.endedAt),
                 artist = radioTrack?.artist ?: itemDto.artist,
-                name = radioTrack?.name ?: itemDto.name,
+                song = radioTrack?.name ?: itemDto.name,
                 radioTrack = RadioTrack(
                     id = radioTrack?.id,
                     artist = radioTrack?.artist,
                     classicalData = ClassicalData(
-                        composer = classicalData?.composer,
-                        ensemble = classicalData?.ensemble,
-                        conductor = classicalData?.conductor,
-                        soloistEnsemble = classicalData?.soloistEnsemble,
+                        composers = classicalData?.composer,
+                        orchestras = classicalData?.ensemble,
+                        conductors = classicalData?.conductor,
+                        performers = classicalData?.soloistEnsemble,
                         completeWork = classicalData?.completeWork,
                         labelNumber = classicalData?.labelNumber,
                         label = classicalData?.label,
                     ),
-                    coverUrl = radioTrack?.coverUrl,
+                    coverURL = radioTrack?.coverUrl,
                     name = radioTrack?.name,
                     summary = radioTrack?.summary,
                     slug = radioTrack?.slug,

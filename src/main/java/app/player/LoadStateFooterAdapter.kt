@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.view.ViewCompat
 import androidx.paging.LoadState
 import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -45,14 +46,14 @@ class LoadStateFooterAdapter : LoadStateAdapter<LoadStateFooterAdapter.LoadState
         /**
          * Looked up once per holder and reused on every rebind.
          */
-        private val motionLayout: MotionLayout = view.findViewById(ResourceIds.loadingMotionLayout)
+        private val motionLayout: MotionLayout = ViewCompat.requireViewById(view, ResourceIds.loadingMotionLayout)
 
         fun bind(loadState: LoadState) {
             // Runs the loading animation only while the page is loading
             if (loadState is LoadState.Loading) {
-                motionLayout.m0()
+                motionLayout.transitionToEnd()
             } else {
-                motionLayout.o0()
+                motionLayout.transitionToStart()
             }
         }
     }

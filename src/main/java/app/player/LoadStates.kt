@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.paging.LoadState
-import app.paging.PagingLoadStates
+import androidx.paging.CombinedLoadStates as PagingLoadStates
 
 /**
  * True if any of refresh, prepend or append is an error.

@@ -17,4 +17,8 @@ public abstract class LayoutIds {
     public static int layout_7f0d005c = 2131427420;
     public static int layout_7f0d005d = 2131427421;
     public static int layout_7f0d005e = 2131427422;
+    // Used by the news overview: its column counts (integers) and the paging footer
+    public static int a = nl.obleria.npo.R.integer.news_columns;
+    public static int b = nl.obleria.npo.R.integer.news_columns_large;
+    public static int itemLoadStateFooter = nl.obleria.npo.R.layout.item_load_state_footer;
 }

@@ -21,4 +21,5 @@ public abstract class LayoutIds2 {
     public static int bottom_sheet_in_app_review = nl.obleria.npo.R.layout.bottom_sheet_in_app_review;
     public static int fragment_program_detail = nl.obleria.npo.R.layout.fragment_program_detail;
     public static int fragment_program_episodes = nl.obleria.npo.R.layout.fragment_program_episodes;
+    public static int K = nl.obleria.npo.R.layout.fragment_news;
 }

@@ -709,4 +709,15 @@ public abstract class ResourceIds {
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
     // Used by program detail
     public static int share = nl.obleria.npo.R.id.share;
+    // Used by the news overview (ListScreenBinding) and the paging footer
+    public static int m4 = nl.obleria.npo.R.id.list_screen_list;
+    public static int t4 = nl.obleria.npo.R.id.list_screen_loader;
+    public static int s5 = nl.obleria.npo.R.id.list_screen_empty;
+    public static int u5 = nl.obleria.npo.R.id.list_screen_no_network;
+    public static int C7 = nl.obleria.npo.R.id.list_screen_refresh;
+    public static int sa = nl.obleria.npo.R.id.list_screen_header;
+    public static int loadingMotionLayout = nl.obleria.npo.R.id.loading_motion_layout;
+    // Used by the podcast category filter sheet (ContentBinding)
+    public static int content_recycler = nl.obleria.npo.R.id.content_recycler;
+    public static int title_bar = nl.obleria.npo.R.id.title_bar;
 }

@@ -188,4 +188,6 @@ public abstract class Strings {
     public static int timeLeftFormat = R.string.episode_time_left;
     public static int completed = R.string.episode_completed;
     public static int playing = R.string.episode_playing;
+    // Used by the news overview
+    public static int M2 = R.string.news_title;
 }

@@ -83,7 +83,7 @@ class GraphQlModuleTest {
         assertEquals("ar-1", headline.headlineContent!!.id)
         assertEquals("Public Broadcaster One", headline.headlineContent!!.broadcaster)
         assertEquals("pr-2", feed.headlines[1].headlineContent!!.id)
-        assertEquals(listOf("ar-1", "ar-2"), feed.newsArticles.map { it.id })
+        assertEquals(listOf("ar-1", "ar-2", "ar-4", "ar-5", "ar-6", "ar-7"), feed.newsArticles.map { it.id })
         assertEquals("News", feed.newsArticles.first().categories!!.name)
         assertEquals(listOf("Podcast of the week"), feed.suggestedPodcasts.map { it.name })
         assertEquals(listOf("pe-2", "pe-1", "pe-3"), feed.newEpisodes.map { it.id })
@@ -199,9 +199,10 @@ class GraphQlModuleTest {
 
         val firstPage = getNewsArticles("radio2", 1)
         assertNull(firstPage.error)
-        assertEquals(listOf("ar-1", "ar-2"), firstPage.data.map { it.id })
+        assertEquals(listOf("ar-1", "ar-2") + (4..11).map { "ar-$it" }, firstPage.data.map { it.id })
         assertEquals("Music", firstPage.data[1].categories!!.name)
-        assertTrue(getNewsArticles("radio2", 2).data.isEmpty())
+        assertEquals((12..15).map { "ar-$it" }, getNewsArticles("radio2", 2).data.map { it.id })
+        assertTrue(getNewsArticles("radio2", 3).data.isEmpty())
     }
 
     companion object {

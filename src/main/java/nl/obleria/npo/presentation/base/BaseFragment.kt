@@ -88,6 +88,17 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
      */
     val pageTracker = PageTracker(this)
 
+    fun screenTracker(): PageTracker = pageTracker
+
+    /**
+     * The screen's toolbar, with the back arrow when it was opened from a bottom-navigation
+     * destination.
+     */
+    fun setActionBar(toolbar: MaterialToolbar) = bindToolbarToBottomNav(toolbar)
+
+    fun applyToolbarStyle(toolbar: MaterialToolbar, background: TopCropImageView) =
+        setupToolbarAndBackground(toolbar, background)
+
     /**
      * True when the destination with this id is anywhere on the back stack, the current one
      * included.

@@ -5,24 +5,27 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.paging.PagingData
-import androidx.paging.b
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import extensions.isFlagTwoEnabled
-import extensions.openUrl
+import app.extensions.isFlagTwoEnabled
+import app.extensions.openUrl
 import app.player.LoadStateFooterAdapter
-import loadstate.hasError
+import app.player.hasError
 import app.res.LayoutIds
 import app.res.LayoutIds2
 import app.res.Strings
-import databinding.FragmentNewsBinding
+import app.ui.binding.ListScreenBinding
 import adapter.NewsArticleAdapter
 import nl.obleria.npo.domain.model.ConnectivityState
-import nl.obleria.npo.presentation.extension.bindNoNetworkView
+import dagger.hilt.android.AndroidEntryPoint
+import nl.obleria.npo.presentation.base.BaseFragment
+import nl.obleria.npo.presentation.extension.bindRetry
 import nl.obleria.npo.presentation.util.Util
 import nl.obleria.npo.presentation.util.viewBinding
 
-class NewsArticleOverviewFragment : BaseFragment(LayoutIds2.K) {
-    private val binding by viewBinding(FragmentNewsBinding::bind) {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsArticleOverviewFragment : Hilt_NewsArticleOverviewFragment(LayoutIds2.K) {
+    private val binding by viewBinding(ListScreenBinding::bind) {
         clearAdapter()
     }
 
@@ -55,32 +58,32 @@ class NewsArticleOverviewFragment : BaseFragment(LayoutIds2.K) {
             GridLayoutManager(context, resources.getInteger(listcolumns))
 
         binding.recyclerView.apply {
-            adapter = newsAdapter.P(LoadStateFooterAdapter())
+            adapter = newsAdapter.withLoadStateFooter(LoadStateFooterAdapter())
 
             layoutManager = gridLayoutManager
         }
 
         // Loader, pull-to-refresh and empty text follow the adapter's load state
-        newsAdapter.J {
-            val isError = it.hasError()
-            val isLoading = it.refresh is b.b
+        newsAdapter.addLoadStateListener {
+            val isError = hasError(it)
+            val isLoading = it.refresh is LoadState.Loading
 
             // The loader stays hidden while the no-network view is shown, so the two never
             // overlap.
-            binding.loader.isVisible =
-                isLoading && binding.noNetworkView.root.visibility != View.VISIBLE
+            binding.progressIndicator.isVisible =
+                isLoading && binding.stateLayout.root.visibility != View.VISIBLE
 
             binding.refreshLayout.isEnabled = !isLoading && !isError
 
             // "No items" shows only after a load finishes without error and with zero items.
-            binding.noItemsFoundText.isVisible = isLoading.not() &&
+            binding.titleText.isVisible = isLoading.not() &&
                     newsAdapter.itemCount == 0 &&
                     isError.not()
 
             // The API error dialog appears only when online. Offline failures are left to the
             // no-network view.
             if (isError && viewModel.isConnected()) {
-                Util.showApiError(requireContext(), onRetryClick = {
+                Util.showAPIError(requireContext(), retryAction = {
                     viewModel.refresh()
                 })
             }
@@ -88,14 +91,14 @@ class NewsArticleOverviewFragment : BaseFragment(LayoutIds2.K) {
     }
 
     private fun setupNetworkListener() {
-        binding.noNetworkView.bindNoNetworkView(binding.root) {
+        binding.stateLayout.bindRetry(binding.root) {
             viewModel.refresh()
         }
 
         viewModel.connectivityLiveData.observe(viewLifecycleOwner) { state ->
             val isConnected = state == ConnectivityState.CONNECTED
 
-            binding.noNetworkView.root.isGone = isConnected
+            binding.stateLayout.root.isGone = isConnected
             binding.refreshLayout.isEnabled = isConnected
 
             // Reconnecting refreshes only an empty list, so articles already shown are kept.
@@ -144,7 +147,7 @@ class NewsArticleOverviewFragment : BaseFragment(LayoutIds2.K) {
     }
 
     private fun scrollToTop() {
-        binding.recyclerView.u1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {

@@ -1,8 +1,8 @@
 package nl.obleria.npo.presentation.newsarticle.overview
 
-import config.GetBuildFlavorChannelSlug
+import channel.GetBuildFlavorChannelSlug
 import app.tracking.TrackPageLoadUseCase
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 import app.player.ConnectivityHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,10 +14,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import news.GetNewsArticlesUseCase
 import nl.obleria.npo.domain.model.NewsArticle
 
-class NewsArticleOverviewViewModel(
+@HiltViewModel
+class NewsArticleOverviewViewModel @Inject constructor(
         private val newsArticlesUseCase: GetNewsArticlesUseCase,
         private val buildFlavorChannelSlug: GetBuildFlavorChannelSlug,
         private val connectivityHelper: ConnectivityHelper,
@@ -50,7 +53,7 @@ class NewsArticleOverviewViewModel(
      */
     init { refresh() }
 
-    private fun refreshSource() = pagingSourceLiveData.p(
+    private fun refreshSource() = pagingSourceLiveData.setValue(
             NewsArticleOverviewPagingSource(newsArticlesUseCase, buildFlavorChannelSlug)
     )
 

@@ -2,9 +2,9 @@ package nl.obleria.npo.presentation.playedtrack.overview
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import common.FeatureFlags
+import app.res.FeatureFlags
 import app.extensions.ContainerErrorChecker
-import flavor.GetBuildFlavorChannelSlug
+import channel.GetBuildFlavorChannelSlug
 import java.io.IOException
 import logging.Logger2
 import nl.obleria.npo.domain.model.PlayedTrack

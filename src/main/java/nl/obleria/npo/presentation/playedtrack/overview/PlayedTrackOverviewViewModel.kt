@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.playedtrack.overview
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,11 +14,14 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import common.FeatureFlags
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import app.res.FeatureFlags
 import app.res.Strings
 import app.player.ConnectivityHelper
 import app.time.DateFormats
-import flavor.GetBuildFlavorChannelSlug
+import channel.GetBuildFlavorChannelSlug
 import java.time.Instant
 import java.time.ZonedDateTime
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +35,9 @@ import playedtracks.GetPlayedTracksUseCase
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 
-class PlayedTrackOverviewViewModel(
-    val context: Context,
+@HiltViewModel
+class PlayedTrackOverviewViewModel @Inject constructor(
+    @ApplicationContext val context: Context,
     private val getPlayedTracksUseCase: GetPlayedTracksUseCase,
     private val nowPlayingUseCase: GetNowPlayingUseCase,
     private val getBuildFlavorChannelSlug: GetBuildFlavorChannelSlug,

@@ -1,0 +1,177 @@
+package nl.obleria.npo.presentation
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.player.LoadStateFooterAdapter
+import nl.obleria.npo.R
+import nl.obleria.npo.domain.model.NewsArticle
+import nl.obleria.npo.domain.model.PlayedTrack
+import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.extension.safeNavigate
+import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleDetailFragment
+import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleViewModel
+import nl.obleria.npo.presentation.newsarticle.overview.NewsArticleOverviewFragment
+import nl.obleria.npo.presentation.player.PlayerService
+import nl.obleria.npo.presentation.playedtrack.overview.PlayedTrackOverviewFragment
+import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+/**
+ * The news, article and played-tracks screens, reached from the app's start (NpoApplication, then
+ * MainActivity on home) against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ContentScreensTest {
+
+    /**
+     * Each test starts the app again in this process; the tag SDK allows one tag per process.
+     */
+    @Before
+    fun allowTheAppsTagAgain() {
+        isNpoTagCreated = false
+    }
+
+    @Test
+    fun newsOverviewPagesThroughTheArticlesWithTheFooterWhileTheNextPageLoads() {
+        val nav = launch()
+        nav.navigate(R.id.action_to_news)
+        val list = listOf<NewsArticleOverviewFragment>(nav)
+        val (articles, footer) = (list.adapter as ConcatAdapter).adapters
+        val footerWhileAppending = mutableListOf<Int>()
+        (articles as PagingDataAdapter<*, *>).addLoadStateListener {
+            if (it.append is LoadState.Loading) footerWhileAppending += footer.itemCount
+        }
+        waitUntil { articles.itemCount == 10 }
+        assertTrue(footer is LoadStateFooterAdapter)
+
+        list.scrollToPosition(articles.itemCount - 1)
+        waitUntil { articles.itemCount == 14 && !articles.snapshot().isEmpty() }
+        list.scrollToPosition(articles.itemCount - 1)
+        idle()
+
+        assertEquals(listOf("ar-1", "ar-2") + (4..15).map { "ar-$it" }, articles.snapshot().map { (it as NewsArticle).id })
+        assertTrue(footerWhileAppending.isNotEmpty() && footerWhileAppending.all { it == 1 })
+        assertEquals(0, footer.itemCount)
+    }
+
+    @Test
+    fun anArticleByIdOpensInItsDetailScreenWithItsText() {
+        val nav = launch()
+        openArticle(nav, "ar-4")
+        waitUntil { nav.currentDestination?.id == R.id.newsArticleDetailFragment }
+
+        val detail = currentFragment<NewsArticleDetailFragment>(nav).requireView()
+        assertEquals("Harbour works start", detail.requireViewById<TextView>(R.id.article_title).text.toString())
+        assertEquals("Harbour works start: the full story.", detail.requireViewById<TextView>(R.id.article_text).text.toString())
+    }
+
+    @Test
+    fun anUnknownArticleIdOpensNothing() {
+        val nav = launch()
+        openArticle(nav, "no-such-article")
+        repeat(20) { idle() }
+
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun playedTracksListsTodaysPlaysOfTheChannelNewestFirstAndPages() {
+        val nav = launch()
+        nav.navigate(R.id.action_to_playedTracks)
+        val list = listOf<PlayedTrackOverviewFragment>(nav)
+        val tracks = (list.adapter as ConcatAdapter).adapters.first() as PagingDataAdapter<*, *>
+        waitUntil { tracks.itemCount == 20 }
+
+        list.scrollToPosition(tracks.itemCount - 1)
+        waitUntil { tracks.itemCount == 22 }
+
+        val plays = tracks.snapshot().map { it as PlayedTrack }
+        assertEquals(listOf("tp-1", "tp-2") + (4..23).map { "tp-$it" }, plays.map { it.id })
+        assertEquals(plays.sortedByDescending { it.from }, plays)
+        assertEquals("Northern Tide" to "The Harbour Lights", plays.first().song to plays.first().artist)
+    }
+
+    /**
+     * As home opens a headline's article: loaded by id, then handed to the detail screen.
+     */
+    private fun openArticle(nav: NavController, id: String) {
+        val home = currentFragment<Fragment>(nav)
+        ViewModelProvider(home)[NewsArticleViewModel::class.java].getNewsArticleById(id) { article ->
+            nav.safeNavigate(NavGraphDirections.actionToNewsArticle(article))
+        }
+    }
+
+    private inline fun <reified T : Fragment> listOf(nav: NavController): RecyclerView {
+        idle()
+        return currentFragment<T>(nav).requireView().requireViewById(R.id.list_screen_list)
+    }
+
+    private fun launch(): NavController {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        val serviceIntent = Intent(app, PlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().single().navController
+    }
+
+    private inline fun <reified T : Fragment> currentFragment(nav: NavController): T {
+        val host = (nav.context as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val server = "http://localhost:${StubServer.start(0, null)}"
+            System.setProperty(SERVER_URL_PROPERTY, server)
+            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() {
+            System.clearProperty(SERVER_URL_PROPERTY)
+            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
+        }
+    }
+}
