@@ -717,7 +717,4 @@ public abstract class ResourceIds {
     public static int C7 = nl.obleria.npo.R.id.list_screen_refresh;
     public static int sa = nl.obleria.npo.R.id.list_screen_header;
     public static int loadingMotionLayout = nl.obleria.npo.R.id.loading_motion_layout;
-    // Used by the podcast category filter sheet (ContentBinding)
-    public static int content_recycler = nl.obleria.npo.R.id.content_recycler;
-    public static int title_bar = nl.obleria.npo.R.id.title_bar;
 }
