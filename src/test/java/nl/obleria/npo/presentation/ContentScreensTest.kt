@@ -44,7 +44,9 @@ import stubs.server.StubServer
  * MainActivity on home) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+// A sandbox of its own (as PlayerServiceTest has), so the player library's stream link module, which
+// keeps the first base URL it is given, does not keep this class's server for the other tests.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["stubs.server"])
 class ContentScreensTest {
 
     /**
