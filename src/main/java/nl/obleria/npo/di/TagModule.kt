@@ -8,7 +8,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import nl.obleria.npo.domain.model.onServer
 import nl.telmelia.tag.sdk.NpoTag
+import nl.telmelia.tag.sdk.TagPluginsFactory
+import nl.telmelia.tag.sdk.govolteplugin.GovoltePlugin
 import nl.telmelia.tag.sdk.builder.npotag.BuilderContext
 import nl.telmelia.tag.sdk.builder.npotag.NpoTagFactoryImpl
 import nl.telmelia.tag.sdk.model.EnvironmentType
@@ -33,12 +36,19 @@ class TagModule {
             platformVersion = buildConfigProvider.getAppVersionName(),
             environment = if (buildConfigProvider.isDebug()) EnvironmentType.TEST else EnvironmentType.PRODUCTION,
             isDebug = buildConfigProvider.isDebug(),
-            pluginsFactory = null,
+            pluginsFactory = TagPluginsFactory { pluginContext ->
+                listOf(GovoltePlugin(pluginContext) { COLLECTOR_URL.onServer() })
+            },
         )
     )
 
     private companion object {
         const val PLATFORM = "android"
+
+        /**
+         * The tag collector; the server setting moves it onto a local stand-in.
+         */
+        const val COLLECTOR_URL = "https://collector.tag.example/event"
 
         /**
          * The tag brand id of this build; BuildConfigProvider does not hold one, so this is a

@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final List<Map<String, Object>> COLLECTED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() {
     }
@@ -75,6 +76,7 @@ public final class StubServer {
         server.createContext("/graphql", exchange -> handle(exchange, graphQL));
         server.createContext("/", exchange -> liveToken(exchange, store));
         server.createContext("/stream-link", exchange -> streamLink(exchange, store));
+        server.createContext("/event", StubServer::collect);
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
@@ -224,6 +226,37 @@ public final class StubServer {
             stream.put("avType", parts[0].equals("live_video") ? "video" : "audio");
             respond(exchange, 200, Map.of("stream", stream, "metadata", Map.of("prid", channel.get("id"), "title", channel.get("name"))));
         }
+    }
+
+    /**
+     * The tag collector: POST /event with one event's JSON body keeps the event (see {@link #collected})
+     * and answers 204; anything else gets 400.
+     */
+    private static void collect(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Map<String, Object> event = null;
+            if ("POST".equals(exchange.getRequestMethod())) {
+                try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                    event = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
+                } catch (com.google.gson.JsonParseException e) {
+                    event = null;
+                }
+            }
+            if (event == null) {
+                exchange.sendResponseHeaders(400, -1);
+                return;
+            }
+            COLLECTED.add(event);
+            exchange.sendResponseHeaders(204, -1);
+        }
+    }
+
+    /**
+     * The events the tag collector has received, oldest first, from every server started in this
+     * program.
+     */
+    public static List<Map<String, Object>> collected() {
+        return COLLECTED;
     }
 
     private static void respond(HttpExchange exchange, int status, Object json) throws IOException {

@@ -1,7 +1,12 @@
 package nl.telmelia.tag.sdk.govolteplugin.internal.network.model
 
 /**
- * A part of [Parameters] whose fields this code does not show: the plugin that fills it is not
- * part of the SDK here.
+ * The click of a click event: its name, its type and the click's own chapters.
  */
-class ClickParameters
+data class ClickParameters(
+    val name: String,
+    val type: String,
+    val chapter1: String? = null,
+    val chapter2: String? = null,
+    val chapter3: String? = null,
+)

@@ -1,7 +1,12 @@
 package nl.telmelia.tag.sdk.govolteplugin.internal.network.model
 
 /**
- * A part of [Parameters] whose fields this code does not show: the plugin that fills it is not
- * part of the SDK here.
+ * The page's custom labels, as given to its page tracker.
  */
-class CustomLabels
+data class CustomLabels(
+    val label1: String? = null,
+    val label2: String? = null,
+    val label3: String? = null,
+    val label4: String? = null,
+    val label5: String? = null,
+)

@@ -1,7 +1,19 @@
 package nl.telmelia.tag.sdk.govolteplugin.internal.network.model
 
 /**
- * A part of [Parameters] whose fields this code does not show: the plugin that fills it is not
- * part of the SDK here.
+ * The stream of a stream event and its position in seconds, with the seek start and live offsets
+ * where the stream tracker gives them.
  */
-class StreamParameters
+data class StreamParameters(
+    val id: String,
+    val length: Double,
+    val position: Double,
+    val avType: String,
+    val isLive: Boolean,
+    val playerId: String,
+    val playerVersion: String,
+    val skoPlayerVersion: String,
+    val seekFrom: Double? = null,
+    val liveOffset: Double? = null,
+    val liveOffsetFrom: Double? = null,
+)
