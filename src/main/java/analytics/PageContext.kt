@@ -23,7 +23,13 @@ sealed class PageContext(
 
     object Menu : PageContext(pageName = Chapter.MENU.value, chapter1 = Chapter.MENU.value)
 
+    object Settings : PageContext(pageName = Chapter.SETTINGS.value, chapter1 = Chapter.SETTINGS.value)
+
     object GUIDE : PageContext(pageName = Chapter.GUIDE.value, chapter1 = Chapter.GUIDE.value)
+
+    object Programs : PageContext(pageName = Chapter.PROGRAMS.value, chapter1 = Chapter.PROGRAMS.value)
+
+    object BroadcastItems : PageContext(pageName = Chapter.BROADCAST_ITEMS.value, chapter1 = Chapter.BROADCAST_ITEMS.value)
 
     object InAppReview : PageContext(pageName = Chapter.IN_APP_REVIEW.value, chapter1 = Chapter.IN_APP_REVIEW.value)
 
