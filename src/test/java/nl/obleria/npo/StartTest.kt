@@ -13,6 +13,7 @@ import java.io.File
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.AfterClass
 import res.Ids
 import org.junit.Assert.assertEquals
@@ -106,6 +107,8 @@ class StartTest {
         fun clearServerSetting() {
             System.clearProperty(SERVER_URL_PROPERTY)
             System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
+            // The tag SDK may be built once per process: the next test's app builds its own.
+            isNpoTagCreated = false
         }
     }
 }

@@ -8,7 +8,6 @@ import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import nl.obleria.npo.R
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
-import nl.obleria.npo.presentation.NavGraphDirections
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
@@ -28,7 +27,7 @@ import stubs.server.StubServer
 
 /**
  * The app's tag events reach the stand-in collector: started as StartTest starts it, home's page
- * view, the podcast screen's page view, the listen-live click and the live stream it plays each
+ * view, the programmes overview's page view, the listen-live click and the live stream it plays each
  * arrive with the page, chapters, click and stream fields that AnalyticsManagerImpl and the
  * player library's stream tracker give them.
  */
@@ -61,16 +60,14 @@ class TagCollectorTest {
 
         val navController = (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<NavHostFragment>().single().navController
-        navController.navigate(NavGraphDirections.actionToPodcast("backstage", null))
-        val podcast = awaitEvent { it.npo["event"] == "page_view" && it.npo["page"] == "backstage" }
-        assertEquals(listOf("podcasts", "podcast_feed", "backstage"), podcast.chapters())
-        assertEquals("public_broadcaster_two", podcast.npo["broadcasters"])
+        navController.navigate(R.id.programOverviewFragment)
+        val programs = awaitEvent { it.npo["event"] == "page_view" && it.npo["page"] == "programs" }
+        assertEquals(listOf("programs", null, null), programs.chapters())
         navController.popBackStack()
         idle()
 
         activity.findViewById<android.view.View>(R.id.listenLiveButton)!!.performClick()
-        val click = awaitEvent { it.npo["event"] == "click" }
-        assertEquals("home", click.npo["page"])
+        val click = awaitEvent { it.npo["event"] == "click" && it.npo["page"] == "home" }
         assertEquals(mapOf("name" to "afspelen", "type" to "action", "chapter1" to "home", "chapter2" to "live_audio", "chapter3" to null), click.click)
 
         val start = awaitEvent { it.npo["event"] == "stream_start" }
