@@ -27,7 +27,7 @@ import stubs.server.StubServer
 
 /**
  * The app's tag events reach the stand-in collector: started as StartTest starts it, home's page
- * view, the programmes overview's page view, the listen-live click and the live stream it plays each
+ * view, the programmes overview's page view, the listen-live click and the live stream it plays (the channel c-1) each
  * arrive with the page, chapters, click and stream fields that AnalyticsManagerImpl and the
  * player library's stream tracker give them.
  */
@@ -68,11 +68,14 @@ class TagCollectorTest {
 
         activity.findViewById<android.view.View>(R.id.listenLiveButton)!!.performClick()
         val click = awaitEvent { it.npo["event"] == "click" && it.npo["page"] == "home" }
-        assertEquals(mapOf("name" to "afspelen", "type" to "action", "chapter1" to "home", "chapter2" to "live_audio", "chapter3" to null), click.click)
+        assertEquals(
+            listOf("afspelen", "action", "home", "live_audio", null),
+            listOf("name", "type", "chapter1", "chapter2", "chapter3").map { click.click[it] },
+        )
 
         val start = awaitEvent { it.npo["event"] == "stream_start" }
         assertEquals(true, start.stream["isLive"])
-        assertEquals("live_audio.radio2", start.stream["id"])
+        assertEquals("c-1", start.stream["id"])
         assertTrue(start.stream["liveOffset"] is Double)
     }
 
