@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import stubs.server.StubServer
 
 /**
@@ -32,8 +31,8 @@ import stubs.server.StubServer
  * player library's stream tracker give them.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+// A sandbox of its own: the player library keeps the stream-link address of the first server per sandbox.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.telmelia.tag.sdk.govolteplugin"])
 class TagCollectorTest {
 
     @Before
