@@ -10,16 +10,16 @@ import nl.obleria.npo.domain.model.ClassicalConcert
 import nl.obleria.npo.domain.model.DataContainer
 
 /**
- * One page (from 1) of at most limit featured concerts of the classical channel. A failed request
- * gives an empty list and the error.
+ * One page (from 1) of at most limit concerts of the classical channel, only the featured ones
+ * unless featuredOnly is false. A failed request gives an empty list and the error.
  */
 class GetClassicalConcertsUseCase internal constructor(
     private val apolloClient: ApolloClient,
     private val concertMapper: ConcertMapper
 ) {
-    suspend operator fun invoke(limit: Int, page: Int): DataContainer<List<ClassicalConcert>> = try {
+    suspend operator fun invoke(limit: Int, page: Int, featuredOnly: Boolean = true): DataContainer<List<ClassicalConcert>> = try {
         val query = ConcertsQuery(
-            featured = Optional.present(FEATURED),
+            featured = Optional.presentIfNotNull(FEATURED.takeIf { featuredOnly }),
             limit = Optional.present(limit),
             page = Optional.present(page)
         )

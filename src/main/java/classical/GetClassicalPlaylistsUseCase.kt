@@ -10,16 +10,17 @@ import nl.obleria.npo.domain.model.ClassicalPlaylist
 import nl.obleria.npo.domain.model.DataContainer
 
 /**
- * One page (from 1) of at most limit featured playlists of the classical channel, without their
- * performances. A failed request gives an empty list and the error.
+ * One page (from 1) of at most limit playlists of the classical channel, only the featured ones
+ * unless featuredOnly is false, without their performances. A failed request gives an empty list
+ * and the error.
  */
 class GetClassicalPlaylistsUseCase(
     private val apolloClient: ApolloClient,
     private val playlistSummaryMapper: PlaylistSummaryMapper
 ) {
-    suspend operator fun invoke(limit: Int, page: Int): DataContainer<List<ClassicalPlaylist>> = try {
+    suspend operator fun invoke(limit: Int, page: Int, featuredOnly: Boolean = true): DataContainer<List<ClassicalPlaylist>> = try {
         val query = PlaylistsQuery(
-            featured = Optional.present(FEATURED),
+            featured = Optional.presentIfNotNull(FEATURED.takeIf { featuredOnly }),
             limit = Optional.present(limit),
             page = Optional.present(page)
         )

@@ -16,7 +16,7 @@ class ChartEntityToItemMapper {
 				lastPosition = item.lastPosition,
 				showPreviousPositions = item.showPreviousPositions,
 				broadcastTime = item.broadcastTime,
-				radioTrack = item.radioTrack,
+				radioTrack = item.track,
 				chartIsLive = item.chartIsLive,
 			)
 		}

@@ -16,7 +16,7 @@ class ChartItemToEntityMapper {
 				lastPosition = item.lastPosition,
 				showPreviousPositions = item.showPreviousPositions,
 				broadcastTime = item.broadcastTime,
-				radioTrack = item.radioTrack,
+				track = item.radioTrack,
 				chartIsLive = item.chartIsLive,
 			)
 		}

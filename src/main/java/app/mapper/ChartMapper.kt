@@ -16,7 +16,7 @@ class ChartMapper {
         val chart = response.data?.chart
         val item = chart?.editions?.firstOrNull()
 
-        val parser = ZonedDateTimeParser.getInstance()
+        val parser = ZonedDateTimeParser.create()
         val currentTime = ZonedDateTime.now(DateFormats.zoneId)
 
         // Check if current time is between start and end time
@@ -45,13 +45,13 @@ class ChartMapper {
                 item?.broadcaster?.visible ?: true,
                 if (it.broadcastTime?.isNotBlank() == true) ZonedDateTime.parse(it.broadcastTime, DateFormats.dateTimeFormatter) else null,
                 RadioTrack(
-                    radioTrack?.id,
-                    radioTrack?.summary,
-                    radioTrack?.artist,
-                    radioTrack?.previewUrl,
-                    radioTrack?.title,
-                    radioTrack?.coverUrl,
-                    ClassicalData(
+                    id = radioTrack?.id,
+                    summary = radioTrack?.summary,
+                    artist = radioTrack?.artist,
+                    previewUrl = radioTrack?.previewUrl,
+                    name = radioTrack?.title,
+                    coverURL = radioTrack?.coverUrl,
+                    classicalData = ClassicalData(
                         classicalData?.composer,
                         classicalData?.ensemble,
                         classicalData?.conductor,

@@ -4,6 +4,10 @@ import nl.obleria.npo.R;
 
 // String resource ids by the names the code reads.
 public abstract class Strings {
+    public static int chart_notification_title = R.string.chart_notification_title;
+    public static int chart_notification_text = R.string.chart_notification_text;
+    public static int alarm_channel_name = R.string.alarm_channel_name;
+    public static int alarm_channel_description = R.string.alarm_channel_description;
     public static int primary_button_active = R.string.primary_button_active;
     public static int primary_button_inactive = R.string.primary_button_inactive;
     public static int power_saving_exemption_title = R.string.power_saving_exemption_title;

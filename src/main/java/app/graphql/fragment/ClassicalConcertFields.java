@@ -7,10 +7,7 @@ import com.apollographql.apollo3.api.CompiledField;
 import com.apollographql.apollo3.api.CompiledListType;
 import com.apollographql.apollo3.api.ObjectType;
 
-import app.graphql2.ClassicalComposerType;
-import app.graphql2.ClassicalImage;
 import app.graphql2.ClassicalPerformances;
-import app.graphql2.IntType;
 import app.graphql2.StringType;
 import kotlin.collections.CollectionsKt;
 
@@ -27,15 +24,7 @@ public final class ClassicalConcertFields {
         nameFields = CollectionsKt.listOf(new CompiledField[]{
                 new CompiledField.Builder("id", StringType.Companion.getType()).build(),
                 new CompiledField.Builder("name", StringType.Companion.getType()).build()});
-        performanceFields = CollectionsKt.listOf(new CompiledField[]{
-                new CompiledField.Builder("id", StringType.Companion.getType()).build(),
-                new CompiledField.Builder("name", StringType.Companion.getType()).build(),
-                new CompiledField.Builder("duration", IntType.Companion.getType()).build(),
-                new CompiledField.Builder("audio_url", StringType.Companion.getType()).build(),
-                new CompiledField.Builder("url", StringType.Companion.getType()).build(),
-                new CompiledField.Builder("classical_composers", new CompiledListType(ClassicalComposerType.Companion.getType())).selections(nameFields).build(),
-                new CompiledField.Builder("images", new CompiledListType(ClassicalImage.Companion.getType())).selections(CollectionsKt.listOf(
-                        new CompiledField.Builder("url", StringType.Companion.getType()).build())).build()});
+        performanceFields = ClassicalPerformancesFields.INSTANCE.getPerformancesFields();
         List<CompiledField> fields = new ArrayList<>(ClassicalConcertsFields.INSTANCE.getConcertsFields());
         fields.add(new CompiledField.Builder("classical_performers", new CompiledListType(new ObjectType.Builder("classical_performers").build())).selections(nameFields).build());
         fields.add(new CompiledField.Builder("classical_eras", new CompiledListType(new ObjectType.Builder("classical_eras").build())).selections(nameFields).build());

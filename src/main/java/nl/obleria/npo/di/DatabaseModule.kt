@@ -13,6 +13,8 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import nl.obleria.npo.data.database.AppDatabase
 import nl.obleria.npo.data.database.OfflinePlayerItemDao
+import nl.obleria.npo.data.repository.ChartRepositoryImpl
+import repository.ChartRepository
 
 /**
  * The Room database of the app and its DAOs.
@@ -30,6 +32,9 @@ class DatabaseModule {
 
     @Provides
     fun provideChartItemDao(database: AppDatabase): ChartItemDao = database.chartItemDao()
+
+    @Provides
+    fun provideChartRepository(chartItemDao: ChartItemDao): ChartRepository = ChartRepositoryImpl(chartItemDao)
 
     @Provides
     fun provideChartStateDao(database: AppDatabase): ChartStateDao = database.chartStateDao()

@@ -20,11 +20,12 @@ import java.util.regex.Pattern;
  * Holds data.json: one list of records per root field. Values written "now", "now+90m",
  * "now-2h" or "now+1d" are turned into ISO local date-times of Europe/Amsterdam when loaded (the
  * API sends times without an offset, and the app reads them in that zone), so "current"
- * broadcasts stay current whenever the server starts.
+ * broadcasts stay current whenever the server starts. With "@" after it ("now+10m@") the value
+ * carries the zone's offset, as the chart's broadcast times do.
  */
 final class DataStore {
     private static final Set<String> PAGING = Set.of("limit", "page", "order_by", "order_direction");
-    private static final Pattern RELATIVE = Pattern.compile("now(?:([+-]\\d+)([mhd]))?");
+    private static final Pattern RELATIVE = Pattern.compile("now(?:([+-]\\d+)([mhd]))?(@)?");
     private static final ZoneId ZONE = ZoneId.of("Europe/Amsterdam");
     /** Filter arguments named after the record property they compare with. */
     private static final Map<String, String> PROPERTIES = Map.of("programme", "radio_programmes", "feed", "podcast_feeds");
@@ -166,7 +167,8 @@ final class DataStore {
                         default -> now.plusDays(amount);
                     };
                 }
-                return time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+                return matcher.group(3) != null ? time.atZone(ZONE).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                        : time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             }
         }
         return number(value);

@@ -4,7 +4,8 @@ import java.time.ZonedDateTime
 
 /**
  * One track of a chart. trackId is its stable key; broadcastTime is when it will be played, if
- * known. chartIsLive tells whether the chart itself is on air, isLive whether this track is.
+ * known. chartIsLive tells whether the chart itself is on air, isLive whether this track is;
+ * isSubscribed whether the user asked to be alerted before it is broadcast.
  */
 data class ChartItem(
     val position: Int? = null,
@@ -17,5 +18,6 @@ data class ChartItem(
     val broadcastTime: ZonedDateTime? = null,
     val radioTrack: RadioTrack? = null,
     val chartIsLive: Boolean = false,
-    val isLive: Boolean = false
+    val isLive: Boolean = false,
+    val isSubscribed: Boolean = false
 ) : BaseChartItem

@@ -16,6 +16,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import java.time.temporal.ChronoUnit
 import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +34,8 @@ import nl.obleria.npo.domain.model.PlayedTrack
 import nl.obleria.npo.domain.model.TimerEntry
 import nl.obleria.npo.presentation.sleeptimer.TimerManager
 
-class ChartViewModel(
+@HiltViewModel
+class ChartViewModel @Inject constructor(
     getSubscribedChartItems: GetSubscribedChartItemsUseCase,
     private val getChartItems: GetChartItemsUseCase,
     private val isSubscribedToChartItem: IsSubscribedToChartItemUseCase,

@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.EventBanner
+import nl.obleria.npo.domain.usecase.eventbanner.GetChartEventBannerUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetHomeEventBannersUseCase
 import nl.obleria.npo.domain.usecase.eventbanner.GetMoreMenuEventBannerUseCase
 
@@ -18,7 +19,8 @@ import nl.obleria.npo.domain.usecase.eventbanner.GetMoreMenuEventBannerUseCase
 @HiltViewModel
 class EventBannerViewModel @Inject constructor(
     private val getHomeEventBanners: GetHomeEventBannersUseCase,
-    private val getMoreMenuEventBanner: GetMoreMenuEventBannerUseCase
+    private val getMoreMenuEventBanner: GetMoreMenuEventBannerUseCase,
+    private val getChartEventBanner: GetChartEventBannerUseCase
 ) : ViewModel() {
     private val eventBannersData = MutableLiveData<List<EventBanner>>()
     private val eventBannerData = MutableLiveData<EventBanner?>()
@@ -39,6 +41,22 @@ class EventBannerViewModel @Inject constructor(
     fun refresh() {
         viewModelScope.launch {
             eventBannersData.value = getHomeEventBanners()
+        }
+    }
+
+    private val chartEventBannerData = MutableLiveData<EventBanner?>()
+
+    /**
+     * The chart's banner (its headline holds the chart's id); has no value until load ends.
+     */
+    fun eventBanner(): LiveData<EventBanner?> = chartEventBannerData
+
+    /**
+     * Loads the banner whose headline is a chart; null when there is none.
+     */
+    fun load() {
+        viewModelScope.launch {
+            chartEventBannerData.value = getChartEventBanner()
         }
     }
 
