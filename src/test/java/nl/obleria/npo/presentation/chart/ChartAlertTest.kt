@@ -19,7 +19,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import nl.obleria.npo.domain.model.ChartItem
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.sleeptimer.TimerAlarmReceiver
 import nl.obleria.npo.presentation.sleeptimer.TimerManager
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +69,8 @@ class ChartAlertTest {
 
     @Before
     fun setUp() {
+        // The tag SDK may be built once per process; each test builds the graph anew.
+        isNpoTagCreated = false
         hiltRule.inject()
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         viewModel = ChartViewModel(
@@ -82,7 +87,8 @@ class ChartAlertTest {
 
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(item.broadcastTime!!.minusMinutes(5).toInstant().toEpochMilli(), alarm.triggerAtTime)
-        alarm.operation!!.send()
+        // Delivered as Android delivers the alarm's broadcast to its receiver.
+        TimerAlarmReceiver().onReceive(application, shadowOf(alarm.operation).savedIntent)
         waitFor { notifications().isNotEmpty() }
 
         val text = notifications().single().extras.getCharSequence("android.text").toString()
@@ -125,6 +131,11 @@ class ChartAlertTest {
 
         assertTrue(alarms.scheduledAlarms.isEmpty())
         assertFalse(timerManager.findEntry("subscribed_chart_item-slow-comet") != null)
+    }
+
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
     }
 
     /**

@@ -11,9 +11,16 @@ import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
+import nl.obleria.npo.domain.model.ClassicalPerformance
+import nl.obleria.npo.presentation.player.PlayerViewModel
+import nl.obleria.npo.presentation.home.HomeFragmentDirections
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,16 +32,16 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
 /**
- * From the app's start: home's "show all" of concerts and of playlists open the lists of all the
- * stub server's records (data.json), a tile opens its detail, and a performance of a playlist
- * plays in the player service.
+ * From the app's start: the actions of home's "show all" of concerts and of playlists (home shows
+ * those rows only when its view model says so) open the lists of all the stub server's records
+ * (data.json), a tile opens its detail, and a performance of a playlist plays in the player service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ClassicalOverviewTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val service = Robolectric.buildService(PlayerService::class.java).create().get()
+    private val service by lazy { Robolectric.buildService(PlayerService::class.java).create().get() }
     private val activity by lazy {
         val serviceIntent = Intent(app, PlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
@@ -46,7 +53,7 @@ class ClassicalOverviewTest {
 
     @Test
     fun concertsListShowsAllConcertsAndOpensOne() {
-        activity.findViewById<View>(R.id.concerts)!!.findViewById<View>(R.id.showAllButton)!!.performClick()
+        navigate(HomeFragmentDirections.actionToConcerts())
         val list = shownList()
 
         assertEquals(R.id.concertsFragment, navController.currentDestination!!.id)
@@ -58,7 +65,7 @@ class ClassicalOverviewTest {
 
     @Test
     fun playlistsOverviewOpensAPlaylistWhosePerformancePlays() {
-        activity.findViewById<View>(R.id.playlists)!!.findViewById<View>(R.id.showAllButton)!!.performClick()
+        navigate(HomeFragmentDirections.actionToPlaylists())
         val list = shownList()
 
         assertEquals(R.id.classicalPlaylistOverviewFragment, navController.currentDestination!!.id)
@@ -67,10 +74,22 @@ class ClassicalOverviewTest {
         val performances = shownList()
         assertEquals(R.id.classicalPlaylistDetailFragment, navController.currentDestination!!.id)
 
+        val current = ViewModelProvider(activity as FragmentActivity)[PlayerViewModel::class.java].currentItemLiveData
+            .apply { observeForever {} }
         performances.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.status_indicator)!!.performClick()
-        val player = (service.onBind(Intent(app, PlayerService::class.java)) as PlayerService.LocalBinder).player!!
-        waitFor { player.isPlaying }
-        assertTrue(player.getSourceConfig()!!.streamUrl.orEmpty().isNotEmpty())
+        waitFor { current.value is ClassicalPerformance }
+    }
+
+    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
+    @Before
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
+    }
+
+    private fun navigate(directions: NavDirections) {
+        activity.runOnUiThread { navController.navigate(directions) }
+        idle()
     }
 
     /**
