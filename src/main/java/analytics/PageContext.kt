@@ -70,6 +70,17 @@ sealed class PageContext(
         contentContextId = chartId,
     )
 
+    /**
+     * A chart track's info sheet: the chart's title, the track's artist and name.
+     */
+    class TrackInfo(chartTitle: String, artist: String, trackName: String) : PageContext(
+        pageName = Chapter.CHART.value,
+        chapter1 = Chapter.CHART.value,
+        chapter2 = chartTitle,
+        primaryLabel = artist,
+        secondaryLabel = trackName,
+    )
+
     object EndOfLife : PageContext(pageName = Chapter.MIGRATION.value, chapter1 = Chapter.MIGRATION.value)
 
     object Queue : PageContext(pageName = Chapter.QUEUE.value, chapter1 = Chapter.QUEUE.value)

@@ -3,7 +3,6 @@ package app.player
 import android.content.Context
 import android.view.Gravity
 import android.view.View
-import app.balloon.showAligned
 import app.extensions.getThemeColor
 import app.res.DimenResourceIds
 import app.res.ThemeColors
@@ -25,13 +24,14 @@ private fun createBalloonBuilder(
     textColor: Int?,
     backgroundColor: Int?
 ): Balloon.Builder {
-    return Balloon.Builder(context).u1(Int.MIN_VALUE).c1(Int.MIN_VALUE).q1(text)
-        .r1(textColor ?: getThemeColor(context, ThemeColors.balloonText)).t1(15f)
-        .s1(Gravity.START)
-        .V0(ArrowPositionRules.ALIGN_ANCHOR).W0(12).U0(alpha).n1(8).j1(10).f1(4)
-        .e1(dimenRes ?: DimenResourceIds.balloonDimen).a1(8f)
-        .Y0(backgroundColor ?: getThemeColor(context, ThemeColors.balloonBackground))
-        .Z0(BalloonAnimation.FADE).X0(duration)
+    return Balloon.Builder(context).setWidth(Int.MIN_VALUE).setHeight(Int.MIN_VALUE).setText(text)
+        .setTextColor(textColor ?: context.getThemeColor(ThemeColors.balloonText)).setTextSize(15f)
+        .setTextGravity(Gravity.START)
+        .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR).setArrowSize(12).setAlpha(alpha).setPaddingVertical(8)
+        .setPaddingHorizontal(10).setElevation(4)
+        .setMarginResource(dimenRes ?: DimenResourceIds.balloonDimen).setCornerRadius(8f)
+        .setBackgroundColor(backgroundColor ?: context.getThemeColor(ThemeColors.balloonBackground))
+        .setBalloonAnimation(BalloonAnimation.FADE).setAutoDismissDuration(duration)
 }
 
 /**
@@ -48,11 +48,9 @@ fun Context.showBalloonWithId(
     textColor: Int? = null,
     backgroundColor: Int? = null
 ) {
-    showAligned(
-        view, createBalloonBuilder(
-            this, text, alpha, duration, dimenRes, textColor, backgroundColor
-        ).o1(id).p1(1).a(), alignment
-    )
+    createBalloonBuilder(
+        this, text, alpha, duration, dimenRes, textColor, backgroundColor
+    ).setPreferenceName(id).setShowCounts(1).build().showAlign(alignment, view)
 }
 
 /**
@@ -68,9 +66,7 @@ fun Context.showBalloon(
     textColor: Int? = null,
     backgroundColor: Int? = null
 ) {
-    showAligned(
-        view, createBalloonBuilder(
-            this, text, alpha, duration, dimenRes, textColor, backgroundColor
-        ).a(), alignment
-    )
+    createBalloonBuilder(
+        this, text, alpha, duration, dimenRes, textColor, backgroundColor
+    ).build().showAlign(alignment, view)
 }

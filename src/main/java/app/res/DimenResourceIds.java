@@ -12,4 +12,5 @@ public abstract class DimenResourceIds {
     public static int headlineBottomMargin = nl.obleria.npo.R.dimen.headline_bottom_margin;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
     public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
+    public static int balloonDimen = nl.obleria.npo.R.dimen.tooltip_offset;
 }

@@ -111,4 +111,9 @@ public abstract class FeatureFlags {
     public static boolean isPlayFromStartUnavailable() {
         return false;
     }
+
+    // Whether a chart track's sheet leaves out the artist line (this build shows it).
+    public static boolean hasShowArtistTitle() {
+        return false;
+    }
 }

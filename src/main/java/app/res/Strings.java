@@ -220,4 +220,11 @@ public abstract class Strings {
     public static int defaultProgramFilter = nl.obleria.npo.R.string.broadcast_items_default_program_filter;
     public static int noDateFilter = nl.obleria.npo.R.string.broadcast_items_no_date_filter;
     public static int programFilterTitle = nl.obleria.npo.R.string.broadcast_items_program_filter_title;
+    public static int titleAndArtistDescription = R.string.title_and_artist_description;
+    public static int composersDescription = R.string.composers_description;
+    public static int orchestrasDescription = R.string.orchestras_description;
+    public static int conductorsDescription = R.string.conductors_description;
+    public static int performersDescription = R.string.performers_description;
+    public static int labelDescription = R.string.label_description;
+    public static int labelNumberDescription = R.string.label_number_description;
 }

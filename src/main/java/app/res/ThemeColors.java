@@ -8,4 +8,6 @@ public abstract class ThemeColors {
     public static int defaultBackground = android.R.attr.colorBackground;
     public static int inactiveIndicatorColor = android.R.attr.colorControlNormal;
     public static int colorDefault = android.R.attr.colorControlNormal;
+    public static int balloonText = android.R.attr.textColorPrimaryInverse;
+    public static int balloonBackground = android.R.attr.colorForeground;
 }

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.chart
 
-import chartmodel.ChartItemHeader
+import chartitems.DateHeader as ChartItemHeader
 import chartviewholder.ChartHeaderViewHolder
 import chartviewholder.ChartItemViewHolder
 import android.view.ViewGroup

@@ -19,17 +19,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.balloon.BalloonAlign
-import common.canScheduleExactAlarms
+import app.extensions.canScheduleExactAlarms
 import common.withIcon
 import app.time.DateFormats
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.ChartSegment
+import chartitems.Segment as ChartSegment
 import nl.obleria.npo.domain.model.BaseChartItem
 import nl.obleria.npo.domain.model.ChartItem
 import nl.obleria.npo.domain.model.EventBanner
@@ -44,11 +45,14 @@ import nl.obleria.npo.presentation.notification.NotificationPermissionsDelegate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.Util
 import nl.obleria.npo.presentation.util.viewBinding
-import tooltip.showBalloonWithId
+import app.player.showBalloonWithId
+import dagger.hilt.android.AndroidEntryPoint
+import nl.obleria.npo.presentation.base.LayoutBindingFragment
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
-class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
+@AndroidEntryPoint(LayoutBindingFragment::class)
+class ChartFragment : Hilt_ChartFragment(R.layout.fragment_chart) {
 
     private val chartViewModel: ChartViewModel by viewModels()
     private val eventBannerViewModel: EventBannerViewModel by activityViewModels()
@@ -81,7 +85,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
             setOnMenuItemClickListener { item ->
                 chartViewModel.selectSegment(
                     chartViewModel
-                        .segments()[item.itemId],
+                        .segments[item.itemId],
                 )
                 true
             }
@@ -111,7 +115,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setVisibilityNotificationElements(shouldShowNotificationHeaderElements: Boolean) {
-        with(chartViewModel.loadingStateLive()) {
+        with(chartViewModel.getLoadingAndSearchStateLiveData()) {
             observe(
                 viewLifecycleOwner,
                 Observer<ChartViewModel.LoadingAndSearchState> {
@@ -135,7 +139,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setupFilter() {
-        with(chartViewModel.isSearchingLive()) {
+        with(chartViewModel.getSearchingLiveData()) {
             observe(
                 viewLifecycleOwner,
                 Observer<Boolean> { isSearching ->
@@ -172,7 +176,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setupLoadingSpinner() {
-        with(chartViewModel.loadingStateLive()) {
+        with(chartViewModel.getLoadingAndSearchStateLiveData()) {
             observe(
                 viewLifecycleOwner,
                 Observer<ChartViewModel.LoadingAndSearchState> { isLoading ->
@@ -201,7 +205,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setupObservers() {
-        with(playerViewModel.playedTrackLiveData()) {
+        with(playerViewModel.playedTrackLiveData) {
             observe(
                 viewLifecycleOwner,
                 Observer<PlayedTrack?> { playedTrack ->
@@ -215,19 +219,19 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                 Observer<EventBanner?> { eventBanner ->
                     eventBanner ?: return@Observer
 
-                    binding.toolbarLayout.toolbarTitle.text = eventBanner.title
+                    binding.toolbarLayout.title.text = eventBanner.title
 
                     eventBanner.headline?.let {
                         // The chart only loads when the banner has a headline with an id.
                         it.id?.let {
-                            chartViewModel.loadChart(it)
+                            chartViewModel.fetchChartItems(it)
                         }
                     }
                 },
             )
         }
 
-        with(chartViewModel.chartItemsWithHeaders()) {
+        with(chartViewModel.chartItemsWithHeadersLiveData) {
             observe(
                 viewLifecycleOwner,
                 Observer<List<BaseChartItem>> { chartItems ->
@@ -238,29 +242,29 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                         lifecycleScope.launch {
                             withStateAtLeast(Lifecycle.State.RESUMED) {
                                 val selectedPosition =
-                                    if (chartViewModel.isSubscribedToChartItem()) {
-                                        chartViewModel.getSelectedPosition()
+                                    if (chartViewModel.setReady) {
+                                        chartViewModel.indexOfLive()
                                     } else {
                                         null
                                     }
                                 if (selectedPosition != null) {
                                     binding.chartList.smoothScrollToPosition(selectedPosition)
 
-                                    // A subscribed item's position takes priority over the scroll
+                                    // The live item's position takes priority over the scroll
                                     // back to the top after a search.
-                                    chartViewModel.setReady(ready = false)
-                                } else if (chartViewModel.searchActive()) {
+                                    chartViewModel.setReady = false
+                                } else if (chartViewModel.searchActive) {
                                     binding.chartList.smoothScrollToPosition(0)
 
                                     // Cleared after one scroll so that later list updates keep the
                                     // user's scroll position.
-                                    chartViewModel.setSearchActive(false)
+                                    chartViewModel.searchActive = false
                                 }
                             }
                         }
                     }
                     val isLiveChartAvailable =
-                        chartItems.any { it is ChartItem && it.isLive() }
+                        chartItems.any { it is ChartItem && it.isLive }
 
                     val isChartLive = chartItems.any { it is ChartItem && it.chartIsLive }
 
@@ -269,7 +273,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                     // colour.
                     val bgColor =
                         if (isLiveChartAvailable && isChartLive) {
-                            e5.a_2.d(requireView(), f.a_2.v)
+                            MaterialColors.getColor(requireView(), androidx.appcompat.R.attr.colorPrimary)
                         } else {
                             ContextCompat.getColor(requireContext(), R.color.now_live_button_inactive)
                         }
@@ -297,10 +301,11 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
             )
         }
 
-        with(chartViewModel.selectedSegmentLive()) {
+        with(chartViewModel.getSelectedSegmentLiveData()) {
             observe(
                 viewLifecycleOwner,
-                Observer<ChartSegment> { selectedSegment ->
+                Observer<ChartSegment?> { selectedSegment ->
+                    selectedSegment ?: return@Observer
                     binding.chartHeader.selectedPositionText.text = selectedSegment.title
                     binding.chartHeader.selectedPositionText.contentDescription =
                         getString(
@@ -321,7 +326,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setupPositionPopup() {
-        with(chartViewModel.segmentsLive()) {
+        with(chartViewModel.getSegmentsLiveData()) {
             observe(
                 viewLifecycleOwner,
                 Observer<List<ChartSegment>> { positions ->
@@ -399,7 +404,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                 .onEach { chartViewModel.search(it.toString()) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
-        with(chartViewModel.searchTermLive()) {
+        with(chartViewModel.getSearchTermLiveData()) {
             observe(
                 viewLifecycleOwner,
                 Observer<String?> { searchTerm ->
@@ -444,14 +449,14 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
             "tooltip_chart_item_notification",
             context.getString(R.string.tooltip_chart_item_notification),
             binding.root,
-            autoDismissDuration = -1L,
-            align = BalloonAlign.BOTTOM,
-            marginResId = R.dimen.tooltip_offset,
+            duration = -1L,
+            alignment = BalloonAlign.BOTTOM,
+            dimenRes = R.dimen.tooltip_offset,
         )
     }
 
     private fun setupTracking() {
-        pageTracker.trackPageView {
+        pageTracker.track {
             // The title is read when the page view is tracked. It is empty if the banner has not
             // loaded by then.
             chartViewModel.trackChartPageLoad(
@@ -461,7 +466,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     }
 
     private fun setupToolbar() {
-        setupToolbarNavigation(binding.toolbarLayout.toolbar)
+        setupToolbar(binding.toolbarLayout.toolbar)
 
         setupToolbarBackground(
             binding.toolbarLayout.toolbar,
@@ -470,7 +475,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
 
         binding.chartHeader.nowLiveButton.setOnClickListener {
             // The live button does nothing when there is no selected position.
-            chartViewModel.getSelectedPosition()?.let {
+            chartViewModel.indexOfLive()?.let {
                 binding.chartList.smoothScrollToPosition(it)
             }
         }
@@ -487,11 +492,11 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
         with(chartViewModel) {
             // The radio track's artist and name win, with the chart item's own values as fallback.
             trackChartAction(
-                artist = radioTrack.artist
+                category = radioTrack.artist
                     ?: chartItem.artist,
-                trackName = radioTrack.name
+                subCategory = radioTrack.name
                     ?: chartItem.title,
-                chartTitle = chartItem.chartTitle,
+                name = chartItem.chartTitle,
             )
         }
     }
@@ -513,10 +518,10 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                 selectedPositionText.text =
                     (
                         chartViewModel
-                            .selectedSegmentLive()
+                            .getSelectedSegmentLiveData()
                             .value
                             ?: chartViewModel
-                                .segments()
+                                .segments
                                 .firstOrNull()
                         )!!.title
             }
@@ -539,19 +544,19 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
     private fun toggleItemSubscription(selectedItem: ChartItem) {
         // The result may arrive in a callback. Subscribed items are cancelled; all others go
         // through the permission checks.
-        chartViewModel.checkSubscribed(chartItem = selectedItem) { isSubscribed ->
+        chartViewModel.checkSubscribed(item = selectedItem) { isSubscribed ->
             if (isSubscribed) {
-                chartViewModel.cancelAlert(selectedItem)
+                chartViewModel.unsubscribe(selectedItem)
             } else {
                 checkPermissionsAndSubscribeToItem(selectedItem)
             }
         }
         // Tracked on every tap, for both subscribe and cancel, whatever the permission outcome.
         with(chartViewModel) {
-            trackChartSubscriptionClick(
-                artist = selectedItem.artist,
-                trackName = selectedItem.title,
-                chartTitle = selectedItem.chartTitle,
+            trackChartView(
+                category = selectedItem.artist,
+                subCategory = selectedItem.title,
+                name = selectedItem.chartTitle,
             )
         }
     }
@@ -560,14 +565,14 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
         when {
             // The exact-alarm check comes first. When it fails, only the settings dialog opens and
             // nothing is subscribed; the user has to tap again after granting.
-            Util.isAndroid12OrHigher() && !canScheduleExactAlarms() -> {
-                Util.showDialog(
+            Util.isAtLeastAndroid11() && !canScheduleExactAlarms() -> {
+                Util.createDialog(
                     requireContext(),
                     R.string.exact_alarm_permission_title,
                     R.string.exact_alarm_permission_message,
-                    positiveTextResId = R.string.exact_alarm_permission_settings,
-                    negativeTextResId = R.string.exact_alarm_permission_cancel,
-                    onPositiveClick = {
+                    positiveButton = R.string.exact_alarm_permission_settings,
+                    negativeButton = R.string.exact_alarm_permission_cancel,
+                    positive = {
                         val intent =
                             Intent(
                                 Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
@@ -575,7 +580,7 @@ class ChartFragment : BaseViewBindingFragment(R.layout.fragment_chart) {
                             )
                         startActivity(intent)
                     },
-                )
+                ).show()
             }
 
             notificationPermissionsDelegate.hasNotificationPermission().not() -> {

@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.chart.radiotrack
 
-import bottomsheet.BottomSheetFragment
+import app.base.BaseBottomSheetFragment
 import app.tracking.TrackPageLoadUseCase
 import android.os.Build
 import android.os.Bundle
@@ -9,23 +9,25 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import databinding.BottomSheetRadioTrackBinding
 import app.extensions.HtmlFormatter
-import extensions.loadImageFromUrl
+import app.extensions.loadImageFromUrl
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import nl.obleria.npo.domain.model.RadioTrack
-import nl.obleria.npo.presentation.util.viewBindingDelegate
-import res.FeatureFlags
-import res.Layouts
+import nl.obleria.npo.presentation.util.viewBinding
+import app.res.FeatureFlags
+import res.LayoutIds as Layouts
 import app.res.Strings
-import trackingmodel.PageLoadEvent
+import analytics.PageContext as PageLoadEvent
 
-class ChartRadioTrackBottomSheet : BottomSheetFragment() {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class ChartRadioTrackBottomSheet : Hilt_ChartRadioTrackBottomSheet() {
 
     /**
      * This must be the layout that BottomSheetRadioTrackBinding binds to.
      */
     private val layoutResId: Int = Layouts.bottomSheetRadioTrack
 
-    private val binding by viewBindingDelegate(BottomSheetRadioTrackBinding::bind)
+    private val binding by viewBinding(BottomSheetRadioTrackBinding::bind)
 
     @Inject
     lateinit var trackPageLoad: TrackPageLoadUseCase
@@ -75,7 +77,7 @@ class ChartRadioTrackBottomSheet : BottomSheetFragment() {
         // The summary is HTML and is formatted only when it is non-blank.
         if (binding.summary.isVisible) {
             HtmlFormatter.setHtml(
-                HtmlFormatter.format(HtmlFormatter.prepare(radioTrack?.summary ?: "")),
+                HtmlFormatter.normalize(HtmlFormatter.prepare(radioTrack?.summary ?: "")),
                 binding.summary
             )
         }
@@ -118,7 +120,7 @@ class ChartRadioTrackBottomSheet : BottomSheetFragment() {
     private fun setupTracking() {
         // The page-load event waits until tracking is ready. Missing chart title, artist or name
         // are sent as empty strings.
-        trackingScope().whenReady {
+        pageTracker.track {
             trackPageLoad(
                 PageLoadEvent.TrackInfo(
                     chartTitle ?: "",
@@ -137,7 +139,7 @@ class ChartRadioTrackBottomSheet : BottomSheetFragment() {
         setupTracking()
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutId: Int get() {
         return layoutResId
     }
 
