@@ -125,4 +125,21 @@ sealed class PageContext(
         chapter1 = Chapter.CONCERTS.value,
         chapter2 = title,
     )
+
+    /**
+     * The favourites edit screen opened (start) and left (done).
+     */
+    object FavoriteEditStart : PageContext(
+        pageName = Chapter.FAVORITES_EDIT.value,
+        chapter1 = Chapter.FAVORITES.value,
+        chapter2 = Chapter.FAVORITES_EDIT.value,
+        primaryLabel = "start",
+    )
+
+    object FavoriteEditDone : PageContext(
+        pageName = Chapter.FAVORITES_EDIT.value,
+        chapter1 = Chapter.FAVORITES.value,
+        chapter2 = Chapter.FAVORITES_EDIT.value,
+        primaryLabel = "done",
+    )
 }

@@ -8,10 +8,11 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import nl.obleria.npo.domain.model.FavoriteItem
 import preferences.PreferenceKeys
 
 /**
- * Replaces the stored favorites with the given ids, written in the background.
+ * Replaces the stored favorites with the given items, in their order, written in the background.
  */
 class SaveFavoritesUseCase @Inject constructor(
     private val dataStore: DataStore<Preferences>,
@@ -19,9 +20,9 @@ class SaveFavoritesUseCase @Inject constructor(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
-    fun execute(favorites: List<String>) {
+    fun execute(favorites: List<FavoriteItem>) {
         scope.launch {
-            dataStore.edit { preferences -> preferences[PreferenceKeys.favorites()] = favorites.toSet() }
+            dataStore.edit { preferences -> preferences[PreferenceKeys.favorites()] = favorites.map { it.favoriteId }.toSet() }
         }
     }
 }

@@ -460,4 +460,10 @@ object LabelFormatter {
         val durationLabel = duration.takeIf { it.isNotBlank() }?.let { context.getString(Strings.detailFormat, it) }.orEmpty()
         return context.buildEpisodeLabel(label, showTitle) + names + durationLabel
     }
+
+    fun buildFollowLabel(context: Context, title: String, isFollowing: Boolean): String =
+        context.buildFollowLabel(title, isFollowing)
+
+    fun buildSearchFilterLabel(context: Context, type: SearchFilterType?, title: String, subtitle: String?): String =
+        context.buildSearchFilterLabel(type, title, subtitle)
 }

@@ -10,4 +10,6 @@ public abstract class DimenResourceIds {
     public static int colon_bottom_padding = nl.obleria.npo.R.dimen.colon_bottom_padding;
     public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
+    public static int gridSpacingHorizontal = R.dimen.grid_spacing_horizontal;
+    public static int gridSpacingVertical = R.dimen.grid_spacing_vertical;
 }

@@ -50,4 +50,6 @@ public abstract class DrawableResources {
     public static int ic_fluent_play_list_add_24_regular = R.drawable.ic_queue_add;
     public static int icNew = R.drawable.ic_new;
     public static int icQueueRemove = R.drawable.ic_queued;
+    public static int ic_selected = R.drawable.ic_selected;
+    public static int ic_unselected = R.drawable.ic_unselected;
 }

@@ -17,4 +17,6 @@ public abstract class LayoutIds {
     public static int layout_7f0d005c = 2131427420;
     public static int layout_7f0d005d = 2131427421;
     public static int layout_7f0d005e = 2131427422;
+    // Not a layout: how long a snackbar shows (an integer resource), read where layout ids are.
+    public static int snackbarDuration = nl.obleria.npo.R.integer.snackbarDuration;
 }

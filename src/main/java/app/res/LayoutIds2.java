@@ -14,6 +14,13 @@ public abstract class LayoutIds2 {
     public static int image_card = nl.obleria.npo.R.layout.image_card;
     public static int photo_card = nl.obleria.npo.R.layout.photo_card;
     public static int card_item = nl.obleria.npo.R.layout.card_item;
+    public static int favorite_card_item = nl.obleria.npo.R.layout.favorite_card_item;
+    public static int player_card = nl.obleria.npo.R.layout.player_card;
+    public static int fragmentSearch = nl.obleria.npo.R.layout.fragment_search;
+    public static int search_result_type = nl.obleria.npo.R.layout.search_result_type;
+    public static int search_result = nl.obleria.npo.R.layout.search_result;
+    public static int simple_text = nl.obleria.npo.R.layout.simple_text;
+    public static int searched_query = nl.obleria.npo.R.layout.searched_query;
     public static int card_item_progress = nl.obleria.npo.R.layout.card_item_progress;
     public static int fragmentPlayerQueue = nl.obleria.npo.R.layout.fragment_player_queue;
     public static int fragment_player_speed_selector = nl.obleria.npo.R.layout.fragment_player_speed_selector;

@@ -709,4 +709,19 @@ public abstract class ResourceIds {
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
     // Used by program detail
     public static int share = nl.obleria.npo.R.id.share;
+    // Used by the favourites list, its edit screen and their rows
+    public static int guideline = nl.obleria.npo.R.id.guideline;
+    public static int avatar_image = nl.obleria.npo.R.id.avatar_image;
+    public static int more_button = nl.obleria.npo.R.id.more_button;
+    public static int name_text = nl.obleria.npo.R.id.name_text;
+    public static int detail_text = nl.obleria.npo.R.id.detail_text;
+    public static int time_text = nl.obleria.npo.R.id.time_text;
+    public static int status_text = nl.obleria.npo.R.id.status_text;
+    public static int card_primary_button = nl.obleria.npo.R.id.card_primary_button;
+    public static int card_secondary_button = nl.obleria.npo.R.id.card_secondary_button;
+    public static int action_favoriteListFragment_to_programDetailFragment = nl.obleria.npo.R.id.action_favoriteListFragment_to_programDetailFragment;
+    public static int action_favoriteListFragment_to_podcastDetailFragment = nl.obleria.npo.R.id.action_favoriteListFragment_to_podcastDetailFragment;
+    public static int action_favoriteListFragment_to_classicalPlaylistDetailFragment = nl.obleria.npo.R.id.action_favoriteListFragment_to_classicalPlaylistDetailFragment;
+    public static int action_favoriteListFragment_to_classicalConcertDetailFragment = nl.obleria.npo.R.id.action_favoriteListFragment_to_classicalConcertDetailFragment;
+    public static int to_Empty = nl.obleria.npo.R.id.to_Empty;
 }

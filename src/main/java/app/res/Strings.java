@@ -188,4 +188,13 @@ public abstract class Strings {
     public static int timeLeftFormat = R.string.episode_time_left;
     public static int completed = R.string.episode_completed;
     public static int playing = R.string.episode_playing;
+    public static int content_description_selected = R.string.content_description_selected;
+    public static int content_description_unselected = R.string.content_description_unselected;
+    public static int searchTitle = R.string.search_title;
+    public static int searchQueryRemoved = R.string.search_query_removed;
+    public static int undo = R.string.undo;
+    public static int searchNoResultsTitle = R.string.search_no_results_title;
+    public static int searchNoResultsDescription = R.string.search_no_results_description;
+    public static int searchBarCharactersNeededDescription = R.string.search_bar_characters_needed;
+    public static int searchBarDescription = R.string.search_bar_description;
 }

@@ -8,4 +8,6 @@ public abstract class ThemeColors {
     public static int defaultBackground = android.R.attr.colorBackground;
     public static int inactiveIndicatorColor = android.R.attr.colorControlNormal;
     public static int colorDefault = android.R.attr.colorControlNormal;
+    public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
+    public static int unselectedTextColor = android.R.attr.textColorSecondary;
 }

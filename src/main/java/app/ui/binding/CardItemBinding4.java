@@ -87,7 +87,7 @@ public final class CardItemBinding4 implements ViewBinding {
         // With attachToRoot false, inflate returns the item root itself rather than parent, and
         // parent is still used to build layout params. The addView below attaches the root only
         // when asked.
-        View root = inflater.inflate(LayoutIds2.card_item, parent, false);
+        View root = inflater.inflate(LayoutIds2.favorite_card_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -37,6 +37,9 @@ class DatabaseModule {
     @Provides
     fun provideOfflinePlayerItemDao(database: AppDatabase): OfflinePlayerItemDao = database.offlinePlayerItemDao()
 
+    @Provides
+    fun provideSearchedQueryDao(database: AppDatabase): app.search.SearchedQueryDao = database.searchedQueryDao()
+
     private companion object {
         const val DATABASE_NAME = "npo_database"
     }

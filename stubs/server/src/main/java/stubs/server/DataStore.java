@@ -66,6 +66,18 @@ final class DataStore {
         result.put("current_page", page);
         result.put("last_page", Math.max(1, (total + limit - 1) / limit));
         result.put("data", records.subList(from, Math.min(from + limit, total)));
+        if (arguments.containsKey("types")) {
+            // A search also counts the matches of each type, whatever types were asked for.
+            Map<String, Object> allTypes = new LinkedHashMap<>(arguments);
+            allTypes.keySet().removeAll(Set.of("types", "limit", "page"));
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (Object record : (List<?>) page(rootField, allTypes).get("data")) {
+                counts.merge(String.valueOf(((Map<?, ?>) record).get("type")), 1, Integer::sum);
+            }
+            List<Map<String, Object>> totals = new ArrayList<>();
+            counts.forEach((type, count) -> totals.add(Map.of("name", type, "value", String.valueOf(count))));
+            result.put("totals", totals);
+        }
         return result;
     }
 
@@ -80,6 +92,10 @@ final class DataStore {
                 return ((Collection<?>) wanted).stream().anyMatch(id -> same(record.get("id"), id));
             case "date_range":
                 return inRange(record, String.valueOf(wanted));
+            case "query":
+                return String.valueOf(record.get("title")).toLowerCase().contains(String.valueOf(wanted).toLowerCase());
+            case "types":
+                return ((Collection<?>) wanted).isEmpty() || ((Collection<?>) wanted).contains(record.get("type"));
             case "featured":
             case "current":
                 return same(record.get(name), Boolean.TRUE) == (number(wanted) instanceof Integer value && value != 0);

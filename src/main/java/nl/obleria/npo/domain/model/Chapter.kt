@@ -57,6 +57,8 @@ enum class Chapter(val value: String) {
     PLAYBACK_SPEED("playback_speed"),
     PLAYED_TRACKS("played_tracks"),
     PLAYER("player"),
+    FAVORITES("favorites"),
+    FAVORITES_EDIT("favorites_edit"),
     PLAYLISTS("playlists"),
     PLAYLIST_PERFORMANCE("playlist_performance"),
     PODCASTS("podcasts"),

@@ -6,4 +6,9 @@ package nl.obleria.npo.domain.model
  */
 interface FavoriteItem {
     val favoriteId: String
+
+    /**
+     * True when other shows the same content, so a list row need not be drawn again.
+     */
+    fun equalsTo(other: FavoriteItem): Boolean = this == other
 }

@@ -30,6 +30,12 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
 
     lateinit var viewControllerRecreationState: ViewControllerRecreationStateHelper
 
+    /**
+     * The same helper, under the names the screens read.
+     */
+    val viewControllerRecreationStateHelper get() = viewControllerRecreationState
+    val systemFeatureHandler get() = viewControllerRecreationState
+
     fun setupToolbarAndBackground(
         toolbar: MaterialToolbar,
         background: TopCropImageView

@@ -35,6 +35,9 @@ import queue.GetQueuedItemsUseCase
 import queue.IsItemQueuedUseCase
 import queue.RemoveFromQueueUseCase
 import tracking.TrackClickUseCase
+import podcast.GetPodcastEpisodeByIdUseCase
+import android.view.View
+import nl.obleria.npo.domain.model.SearchResult
 
 /**
  * The state of one episode as its info sheet shows it (queued, played, downloaded) and the
@@ -53,6 +56,7 @@ class EpisodeViewModel @Inject constructor(
     private val deleteOfflineItem: DeleteOfflineItemUseCase,
     private val downloadHelper: DownloadHelper,
     private val trackClick: TrackClickUseCase,
+    private val getPodcastEpisodeById: GetPodcastEpisodeByIdUseCase,
 ) : ViewModel() {
     private val pageContext = PageContext.Ondemand
 
@@ -95,6 +99,23 @@ class EpisodeViewModel @Inject constructor(
         val episode = item as? Episode ?: return
         _currentEpisode.value = episode
         loadProgressState(episode)
+    }
+
+    /**
+     * The episode shown; the name the search screen reads.
+     */
+    val episode: LiveData<Episode> get() = currentEpisode
+
+    /**
+     * Loads the podcast episode of a search result by its id and shows it as [loadItem] does; a
+     * result that is no podcast episode, or a failed request, leaves the episode as it was.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadEpisode(view: View, context: Context, result: SearchResult) {
+        val id = result.id ?: return
+        viewModelScope.launch {
+            getPodcastEpisodeById.execute(id).data?.let(::loadItem)
+        }
     }
 
     /**

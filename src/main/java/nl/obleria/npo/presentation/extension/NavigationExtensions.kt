@@ -1,5 +1,6 @@
 package nl.obleria.npo.presentation.extension
 
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -53,3 +54,37 @@ fun popUpNavOptions(): NavOptions = navOptions {
     launchSingleTop = true
     popUpTo(R.id.homeFragment)
 }
+
+/**
+ * Navigates along directions with the default transition.
+ */
+fun NavController.navigateTo(directions: NavDirections) = navigate(directions, defaultNavOptions())
+
+/**
+ * Navigates along directions, with args added to its arguments.
+ */
+fun NavController.navigate(directions: NavDirections, args: Bundle?, navOptions: NavOptions?) =
+    navigate(directions.actionId, Bundle(directions.arguments).apply { args?.let(::putAll) }, navOptions)
+
+/**
+ * Screens fade in and out.
+ */
+val fadeAnim: NavOptions = navOptions {
+    anim {
+        enter = android.R.anim.fade_in
+        exit = android.R.anim.fade_out
+        popEnter = android.R.anim.fade_in
+        popExit = android.R.anim.fade_out
+    }
+}
+
+/**
+ * The name [safeNavigate] goes by in some screens.
+ */
+fun NavController.navigateSafely(directions: NavDirections, navOptions: NavOptions? = null) =
+    safeNavigate(directions, navOptions)
+
+/**
+ * Screens change without animation.
+ */
+val noAnim: NavOptions = navOptions { }

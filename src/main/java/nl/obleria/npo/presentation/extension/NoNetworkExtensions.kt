@@ -15,3 +15,14 @@ fun NoNetworkBinding.bindRetry(root: View, retry: () -> Unit) {
         retry()
     }
 }
+
+/**
+ * The no-network view of a screen: its retry button runs [retry]; see [bindRetry].
+ */
+fun bindNoNetworkView(noNetworkView: NoNetworkBinding, root: View, retry: () -> Unit) =
+    noNetworkView.bindRetry(root, retry)
+
+fun attachNoNetworkView(noNetworkView: NoNetworkBinding, root: View, retry: () -> Unit) =
+    noNetworkView.bindRetry(root, retry)
+
+fun NoNetworkBinding.setup(root: View, retry: () -> Unit) = bindRetry(root, retry)

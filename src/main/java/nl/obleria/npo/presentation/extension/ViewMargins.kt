@@ -14,3 +14,8 @@ fun View.setMargins(start: Float? = null, top: Float? = null, end: Float? = null
     bottom?.let { params.bottomMargin = it.toInt() }
     layoutParams = params
 }
+
+/**
+ * Sets the top margin in pixels.
+ */
+fun View.setTopMargin(top: Float) = setMargins(top = top)

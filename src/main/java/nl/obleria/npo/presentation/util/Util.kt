@@ -15,6 +15,11 @@ object Util {
         return Build.VERSION.SDK_INT > 30
     }
 
+    /**
+     * The same dialog as [showAPIError], under the name most screens call.
+     */
+    fun showApiError(context: Context, onRetryClick: () -> Unit) = showAPIError(context, onRetryClick)
+
     fun showAPIError(context: Context, retryAction: () -> Unit) {
         createDialog(
             context,
@@ -56,6 +61,21 @@ object Util {
         // Returned unshown; the caller must call show().
         return builder.create()
     }
+
+    /**
+     * Builds the dialog as the other createDialog does and shows it; the negative button only
+     * closes it.
+     */
+    fun createDialog(
+        context: Context,
+        title: Int,
+        message: Int,
+        positiveText: Int,
+        negativeText: Int,
+        positiveFunc: () -> Unit,
+    ): AlertDialog = createDialog(
+        context, title, message, positiveButton = positiveText, negativeButton = negativeText, positive = positiveFunc
+    ).also { it.show() }
 
     private fun onPositiveClick(
         positive: (() -> Unit)?,

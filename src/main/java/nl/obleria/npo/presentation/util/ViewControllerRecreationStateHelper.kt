@@ -20,4 +20,25 @@ class ViewControllerRecreationStateHelper(val fragment: Fragment) {
             action()
         }
     }
+
+    /**
+     * Like [register], under the name the favourites edit screen uses.
+     */
+    fun runWhenRecreated(action: () -> Unit) = register(action)
+
+    /**
+     * Runs action for the fragment's first view only, not for a view made again later.
+     */
+    fun onFirstCreation(action: () -> Unit) {
+        if (registeredView == null) register(action) else registeredView = fragment.viewLifecycleOwner
+    }
+
+    /**
+     * Runs action when the fragment's view is made again after the user left it for another
+     * screen (such as an edit screen) and came back; not for the first view.
+     */
+    fun onClosingSystemFeature(action: () -> Unit) {
+        val first = registeredView == null
+        register { if (!first) action() }
+    }
 }

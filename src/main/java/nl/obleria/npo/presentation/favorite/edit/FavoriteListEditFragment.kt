@@ -36,7 +36,7 @@ class FavoriteListEditFragment : FavoriteListEditBaseFragment(R.layout.fragment_
      * The view model is scoped to the favorite list nav graph, so selection and order are shared
      * with other screens in that graph.
      */
-    private val viewModel: FavoriteListViewModel by navGraphViewModels(R.id.favoriteListNavGraph)
+    private val viewModel: FavoriteListViewModel by navGraphViewModels(R.id.favoriteListNavGraph) { defaultViewModelProviderFactory }
 
     private val itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
 

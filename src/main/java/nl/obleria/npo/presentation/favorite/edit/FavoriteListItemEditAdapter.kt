@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerCardBinding2
-import extensions.loadImageFromUrl
+import app.extensions.loadImageFromUrl
 import kotlin.Pair
 import nl.obleria.npo.domain.model.ClassicalConcert
 import nl.obleria.npo.domain.model.ClassicalPlaylist
@@ -101,28 +101,28 @@ class FavoriteListItemEditAdapter(
                     imageUrl = favoriteItem.imageURL
                     favoriteName = favoriteItem.name
                     detailText = formatNames(favoriteItem.coreBroadcasters?.map { it.name })
-                    favoriteType = FavoriteItemType.PODCAST.getTitle()
+                    favoriteType = FavoriteItemType.PODCAST.title
                 }
 
                 is Program -> {
                     imageUrl = favoriteItem.radioPhotoAssets?.url
                     favoriteName = favoriteItem.name
                     detailText = formatNames(favoriteItem.coreBroadcasters?.map { it.name })
-                    favoriteType = FavoriteItemType.PROGRAM.getTitle()
+                    favoriteType = FavoriteItemType.PROGRAM.title
                 }
 
                 is ClassicalPlaylist -> {
                     imageUrl = favoriteItem.image
                     favoriteName = favoriteItem.name
                     detailText = null
-                    favoriteType = FavoriteItemType.CLASSICAL_PLAYLIST.getTitle()
+                    favoriteType = FavoriteItemType.CLASSICAL_PLAYLIST.title
                 }
 
                 is ClassicalConcert -> {
                     imageUrl = favoriteItem.image
                     favoriteName = favoriteItem.name
                     detailText = formatNames(favoriteItem.coreBroadcasters.map { it.name })
-                    favoriteType = FavoriteItemType.CLASSICAL_CONCERT.getTitle()
+                    favoriteType = FavoriteItemType.CLASSICAL_CONCERT.title
                 }
 
                 else -> {}
@@ -131,13 +131,13 @@ class FavoriteListItemEditAdapter(
             // Holders are recycled, so every field and listener is set on each bind to overwrite
             // the previous item's values.
             binding.apply {
-                image.loadImageFromUrl(imageUrl)
+                avatarImage.loadImageFromUrl(imageUrl)
                 statusText.setText(favoriteType)
                 timeText.text = favoriteName
-                txtSubtitle.text = detailText
+                binding.detailText.text = detailText
                 // An empty or null broadcaster list, or a list of only null names, yields a blank
                 // string and hides the subtitle. ["", ""] becomes "-, -" and stays visible.
-                txtSubtitle.visibility =
+                binding.detailText.visibility =
                     if (!detailText.isNullOrBlank()) View.VISIBLE else View.GONE
                 if (isSelected) {
                     primaryButton.setIconResource(DrawableResources.ic_selected)

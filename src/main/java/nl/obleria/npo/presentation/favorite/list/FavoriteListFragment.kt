@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import nl.obleria.npo.domain.model.ClassicalConcert
 import nl.obleria.npo.domain.model.ClassicalPlaylist
@@ -36,8 +36,8 @@ class FavoriteListFragment : FavoriteListBaseFragment(R.layout.fragment_favorite
 
     private val adapter by lazy {
         FavoriteListItemAdapter(
-            onItemClick = { navigateToDetail(it) },
-            onOptionsClick = { showDeleteBottomSheet(it) }
+            onItemClicked = { navigateToDetail(it) },
+            onMoreClicked = { showDeleteBottomSheet(it) }
         )
     }
 
@@ -47,7 +47,7 @@ class FavoriteListFragment : FavoriteListBaseFragment(R.layout.fragment_favorite
      */
     private fun navigateToDetail(clickedItem: FavoriteItem) {
         val fragmentToNavigateTo = when (clickedItem) {
-            is Podcast -> FavoriteListFragmentDirections.toPodcast(clickedItem, null)
+            is Podcast -> FavoriteListFragmentDirections.toPodcast(clickedItem, clickedItem.id)
             is Program -> FavoriteListFragmentDirections.toProgram(clickedItem, null)
 
             is ClassicalPlaylist -> FavoriteListFragmentDirections.toClassicalPlaylist(clickedItem.id)
@@ -85,7 +85,7 @@ class FavoriteListFragment : FavoriteListBaseFragment(R.layout.fragment_favorite
 
     private fun setupObservers() {
         viewModel.favorites.observe(viewLifecycleOwner) { favorites ->
-            val favoriteItems = favorites.map { it.second }
+            val favoriteItems = favorites.map { it.first }
             adapter.submitList(favoriteItems)
 
             binding.toolbarLayout.textButtonEnd.isVisible = favoriteItems.isNotEmpty()
@@ -106,7 +106,7 @@ class FavoriteListFragment : FavoriteListBaseFragment(R.layout.fragment_favorite
 
             // When offline, the no-network view covers the error, so the dialog only shows while
             // connected.
-            if (it == DataState.ERROR && viewModel.isConnected()) {
+            if (it == DataState.ERROR && viewModel.isConnected) {
                 Util.showApiError(requireContext()) { viewModel.loadFavorites() }
             }
         }
@@ -119,8 +119,8 @@ class FavoriteListFragment : FavoriteListBaseFragment(R.layout.fragment_favorite
     private fun setupToolbar() {
         binding.toolbarLayout.toolbarTitle.setText(R.string.favorites_title)
 
-        binding.toolbarLayout.toolbar.bindToolbarToBottomNav()
-        binding.toolbarLayout.toolbar.setupToolbarAndBackground(binding.toolbarLayout.toolbarBackground)
+        bindToolbarToBottomNav(binding.toolbarLayout.toolbar)
+        setupToolbarAndBackground(binding.toolbarLayout.toolbar, binding.toolbarLayout.toolbarBackground)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

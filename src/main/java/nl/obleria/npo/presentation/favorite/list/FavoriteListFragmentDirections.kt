@@ -32,10 +32,10 @@ class FavoriteListFragmentDirections private constructor() {
                 // type and a null concert is still stored under the key.
                 if (Parcelable::class.java.isAssignableFrom(ClassicalConcert::class.java)) {
                     // This key must match the argument name the destination reads.
-                    result.putParcelable("classical_concert",
+                    result.putParcelable("concert",
                             this.classicalConcert as Parcelable?)
                 } else if (Serializable::class.java.isAssignableFrom(ClassicalConcert::class.java)) {
-                    result.putSerializable("classical_concert",
+                    result.putSerializable("concert",
                             this.classicalConcert as Serializable?)
                 } else {
                     // This is thrown when arguments is read, not when the directions object is
@@ -44,7 +44,7 @@ class FavoriteListFragmentDirections private constructor() {
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
                 // "id" is always written, even when null.
-                result.putString("id", this.id)
+                result.putString("concertId", this.id)
                 return result
             }
     }
@@ -113,7 +113,7 @@ class FavoriteListFragmentDirections private constructor() {
                     throw UnsupportedOperationException(Program::class.java.name +
                             " must implement Parcelable or Serializable or must be an Enum.")
                 }
-                result.putString("id", this.id)
+                result.putString("programId", this.id)
                 return result
             }
     }
@@ -122,18 +122,18 @@ class FavoriteListFragmentDirections private constructor() {
         /**
          * This action carries no arguments.
          */
-        fun actionToEmpty(): NavDirections = ActionOnlyNavDirections(ResourceIds.to_Empty)
+        fun toFavoriteSearch(): NavDirections = ActionOnlyNavDirections(ResourceIds.to_Empty)
 
-        fun actionToProgramDetail(program: Program?, id: String?): NavDirections =
+        fun toProgram(program: Program?, id: String?): NavDirections =
                 ActionFavoriteListFragmentToProgramDetailFragment(program, id)
 
-        fun actionToPodcastDetail(podcast: Podcast?, id: String?): NavDirections =
+        fun toPodcast(podcast: Podcast?, id: String?): NavDirections =
                 ActionFavoriteListFragmentToPodcastDetailFragment(podcast, id)
 
-        fun actionToClassicalPlaylistDetail(id: String?): NavDirections =
+        fun toClassicalPlaylist(id: String?): NavDirections =
                 ActionFavoriteListFragmentToClassicalPlaylistDetailFragment(id)
 
-        fun actionToClassicalConcertDetail(classicalConcert: ClassicalConcert?, id: String?):
+        fun toClassicalConcert(classicalConcert: ClassicalConcert?, id: String?):
                 NavDirections = ActionFavoriteListFragmentToClassicalConcertDetailFragment(classicalConcert, id)
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardItemBinding4
-import extensions.loadImageFromUrl
+import app.extensions.loadImageFromUrl
 import nl.obleria.npo.domain.model.ClassicalConcert
 import nl.obleria.npo.domain.model.ClassicalPlaylist
 import nl.obleria.npo.domain.model.FavoriteItem
@@ -106,13 +106,13 @@ class FavoriteListItemAdapter(
                 else -> {}
             }
 
-            binding.image.loadImageFromUrl(imageURL)
+            binding.avatarImage.loadImageFromUrl(imageURL)
             binding.statusText.text = supportText
             binding.timeText.text = topText
-            binding.txtSubtitle.text = bottomText
+            binding.detailText.text = bottomText
             // Visibility is set on every bind because the holder is recycled; null or blank text
             // hides the subtitle.
-            binding.txtSubtitle.isVisible = bottomText?.isNotBlank() == true
+            binding.detailText.isVisible = bottomText?.isNotBlank() == true
 
             // Listeners are set again on each bind so they use this item and not one from an
             // earlier binding.

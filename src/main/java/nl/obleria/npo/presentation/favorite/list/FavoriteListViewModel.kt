@@ -8,23 +8,27 @@ import favorites.SaveFavoritesUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 import app.player.ConnectivityHelper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import nl.obleria.npo.domain.model.ConnectivityState
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.FavoriteItem
 import nl.obleria.npo.domain.model.FavoriteItemType
 import podcast.GetPodcastsByIdsUseCase
-import program.GetProgramsByIdsUseCase
+import programs.ProgramsByIdsUseCase
 
-class FavoriteListViewModel(
+@HiltViewModel
+class FavoriteListViewModel @Inject constructor(
     private val getPodcastsByIds: GetPodcastsByIdsUseCase,
-    private val getProgramsByIds: GetProgramsByIdsUseCase,
+    private val getProgramsByIds: ProgramsByIdsUseCase,
     private val getClassicalPlaylistById: GetClassicalPlaylistByIdUseCase,
     private val getClassicalConcertById: GetClassicalConcertByIdUseCase,
     private val getObservableFavorites: GetObservableFavoritesUseCase,
@@ -34,8 +38,8 @@ class FavoriteListViewModel(
 ) : ViewModel() {
 
     val dataState: MutableLiveData<DataState> = MutableLiveData<DataState>(DataState.INITIAL)
-    val connectivity: LiveData<Boolean> =
-        connectivityHelper.connectivity().asLiveData()
+    val connectivity: LiveData<ConnectivityState> =
+        connectivityHelper.connectivityFlow().asLiveData()
     /**
      * Read once at construction, so isConnected never changes afterwards; connectivity gives live
      * updates.

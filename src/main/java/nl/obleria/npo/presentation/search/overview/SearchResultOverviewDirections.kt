@@ -31,7 +31,7 @@ abstract class SearchResultOverviewDirections {
         /**
          * Called with no arguments, this opens the overview with no category, titled "Podcasts".
          */
-        fun actionToPodcastOverview(categorySlug: String? = null, categoryTitle: String? = "Podcasts"): NavDirections {
+        fun toPodcastOverview(categorySlug: String? = null, categoryTitle: String? = "Podcasts"): NavDirections {
             return ToPodcastOverviewAction(categorySlug, categoryTitle)
         }
     }

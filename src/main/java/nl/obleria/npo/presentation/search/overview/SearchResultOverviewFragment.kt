@@ -46,8 +46,8 @@ import app.ui.search.SearchResultsAdapter
 import app.ui.search.SearchedQueryAdapter
 import concert.ConcertDirections
 import decoration.SpacingItemDecoration
-import extensions.getThemeColor
-import extensions.isFlagOneEnabled
+import app.extensions.getThemeColor
+import app.extensions.isFlagOneEnabled
 import extensions.styled
 import logging.Logger2
 import playlist.PlaylistDirections
@@ -171,7 +171,7 @@ class SearchResultOverviewFragment :
     private fun insertHeaderForSearchResults(list: PagingData<SearchItem>): PagingData<SearchItem> =
         list.insertSeparators { before, _ ->
             if (before == null) {
-                val totals = viewModel.searchingState.value?.totals ?: 0
+                val totals = viewModel.getSearchingState().value?.totals ?: 0
                 SearchResultHeader(
                     resources.getQuantityString(
                         PluralResourceIds.searchResultsCount,
@@ -198,7 +198,7 @@ class SearchResultOverviewFragment :
     }
 
     private fun observeDataState() {
-        viewModel.state.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
+        viewModel.getState().distinctUntilChanged().observe(viewLifecycleOwner) { state ->
             binding.loader.visibility = if (state == DataState.LOADING) View.VISIBLE else View.GONE
 
             // The API error dialog shows only while online. The offline case is covered by
@@ -212,7 +212,7 @@ class SearchResultOverviewFragment :
     }
 
     private fun observeSearchState() {
-        viewModel.searchingState.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
+        viewModel.getSearchingState().distinctUntilChanged().observe(viewLifecycleOwner) { state ->
             Logger2.log("state: $state")
 
             // A state whose totals is -1 is ignored, and every view keeps its previous visibility.
@@ -301,7 +301,7 @@ class SearchResultOverviewFragment :
             reloadResults()
         }
 
-        viewModel.connectivityState.observe(viewLifecycleOwner) { connectivityState ->
+        viewModel.getConnectivityState().observe(viewLifecycleOwner) { connectivityState ->
             val isOnline = connectivityState == ConnectivityState.CONNECTED
 
             binding.noNetworkView.root.visibility =
@@ -311,7 +311,7 @@ class SearchResultOverviewFragment :
             // Going offline sets ERROR. Because of that, the next CONNECTED update sees ERROR and
             // reloads.
             if (isOnline) {
-                if (viewModel.state.value == DataState.ERROR) {
+                if (viewModel.getState().value == DataState.ERROR) {
                     reloadResults()
                 }
             } else {
@@ -343,7 +343,7 @@ class SearchResultOverviewFragment :
             )
         }
 
-        viewModel.popularPodcasts.distinctUntilChanged().observe(viewLifecycleOwner) { podcasts ->
+        viewModel.getPopularPodcasts().distinctUntilChanged().observe(viewLifecycleOwner) { podcasts ->
             popularPodcastsAdapter.submitList(podcasts)
         }
     }
@@ -351,7 +351,7 @@ class SearchResultOverviewFragment :
     private fun setupRecentSearchQueries() {
         binding.recentSearchQueriesList.adapter = recentSearchQueriesAdapter
 
-        viewModel.recentQueries.distinctUntilChanged().observe(viewLifecycleOwner) { queries ->
+        viewModel.getRecentQueries().distinctUntilChanged().observe(viewLifecycleOwner) { queries ->
             recentSearchQueriesAdapter.submitList(queries.asReversed().take(5))
         }
     }
@@ -376,7 +376,7 @@ class SearchResultOverviewFragment :
                         getString(Strings.searchBarDescription)
                     // Skips a new search when the debounced text equals the current query, so the
                     // paged results are not restarted for the same text.
-                    if (viewModel.query.value != it.toString()) {
+                    if (viewModel.getQuery().value != it.toString()) {
                         viewModel.search(it.toString(), emptyList())
                     }
                 } else if (length == 0) {
@@ -453,7 +453,7 @@ class SearchResultOverviewFragment :
 
         // Each new distinct query clears both the results and the filters before its own results
         // arrive, so nothing from the previous query stays visible.
-        viewModel.query.distinctUntilChanged().observe(viewLifecycleOwner) {
+        viewModel.getQuery().distinctUntilChanged().observe(viewLifecycleOwner) {
             searchResultAdapter.submitData(
                 viewLifecycleOwner.lifecycle,
                 PagingData.empty(),
@@ -461,13 +461,13 @@ class SearchResultOverviewFragment :
             searchFilterAdapter.submitList(emptyList())
         }
 
-        viewModel.searchResults.observe(viewLifecycleOwner) { filters ->
+        viewModel.getFilters().observe(viewLifecycleOwner) { filters ->
             searchFilterAdapter.submitList(filters)
         }
 
         // New paged data ends the loading state and gets the count header prepended.
-        viewModel.pagedSearchResults.distinctUntilChanged().observe(viewLifecycleOwner) {
-            viewModel.loadingState.value = false
+        viewModel.getSearchResults().distinctUntilChanged().observe(viewLifecycleOwner) {
+            viewModel.getLoadingState().value = false
             searchResultAdapter.submitData(
                 viewLifecycleOwner.lifecycle,
                 insertHeaderForSearchResults(it),

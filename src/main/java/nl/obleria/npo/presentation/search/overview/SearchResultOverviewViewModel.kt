@@ -1,6 +1,6 @@
 package nl.obleria.npo.presentation.search.overview
 
-import analytics.ClickEvent
+import app.analytics.AnalyticsEvent as ClickEvent
 import analytics.PageContext
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,13 +16,18 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.player.ConnectivityHelper
-import extensions.isNotNull
+import preferences.isNotNull
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.Chapter
+import nl.obleria.npo.domain.model.ConnectivityState
+import nl.obleria.npo.domain.model.Podcast
+import nl.obleria.npo.domain.model.SearchItem
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.SearchFilterType
 import nl.obleria.npo.domain.model.SearchResultType
@@ -41,7 +46,8 @@ import app.tracking.TrackPageLoadUseCase
 /**
  * ViewModel for the search results overview
  */
-class SearchResultOverviewViewModel(
+@HiltViewModel
+class SearchResultOverviewViewModel @Inject constructor(
 	private val getPodcastsForCategory: GetPodcastsForCategoryUseCase,
     getAllSearchQueries: GetAllSearchQueriesUseCase,
     private val getSearchResults: GetSearchResultsUseCase,
@@ -54,12 +60,12 @@ class SearchResultOverviewViewModel(
 ) : ViewModel() {
 
     private val loadingState = MutableLiveData(false)
-    private val connectivityState = connectivityHelper.connectivityState.asLiveData()
+    private val connectivityState = connectivityHelper.connectivityFlow().asLiveData()
     /**
      * Read once at construction and not updated later. connectivityState is the value that follows
      * changes.
      */
-    private val isOnline = connectivityHelper.isOnline()
+    private val isOnline = connectivityHelper.isConnected()
     /**
      * Starts with an empty query and no filters. Each search or reset replaces this source, and
      * switchMap then builds a fresh Pager from it.
@@ -104,7 +110,7 @@ class SearchResultOverviewViewModel(
     private val query = MutableLiveData("")
     
     // Popular podcasts - Top 8 for default state
-    private val popularPodcasts = MutableLiveData<List<SearchResultType>>(null)
+    private val popularPodcasts = MutableLiveData<List<Podcast>>(null)
     private val state = MutableLiveData<DataState>(DataState.INITIAL)
 
     // For search UI state
@@ -239,7 +245,7 @@ class SearchResultOverviewViewModel(
     }
 
     fun trackTitleFilterSelected(title: String, type: SearchFilterType?) {
-        trackClick(buildCurrentSearchState(), ClickEvent.SearchResultItem(title, this.toChapterValue(type)))
+        trackClick(buildCurrentSearchState(), ClickEvent.SearchResult2(title, this.toChapterValue(type)))
     }
 
     fun clearSearchedQueries() {
@@ -265,7 +271,7 @@ class SearchResultOverviewViewModel(
         search(query.value ?: "", if (filter.selected) listOf(filter) else emptyList())
     }
 
-    fun getConnectivityState(): LiveData<Boolean> {
+    fun getConnectivityState(): LiveData<ConnectivityState> {
         return connectivityState
     }
 
@@ -273,7 +279,7 @@ class SearchResultOverviewViewModel(
         return filters
     }
 
-    fun getPopularPodcasts(): MutableLiveData<List<SearchResultType>> {
+    fun getPopularPodcasts(): MutableLiveData<List<Podcast>> {
         return popularPodcasts
     }
 
@@ -308,7 +314,7 @@ class SearchResultOverviewViewModel(
         return query
     }
 
-    fun getSearchResults(): LiveData<PagingData<SearchResultType>> {
+    fun getSearchResults(): LiveData<PagingData<SearchItem>> {
         return searchResults
     }
 
