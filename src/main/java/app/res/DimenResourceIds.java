@@ -12,4 +12,5 @@ public abstract class DimenResourceIds {
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
     public static int gridSpacingHorizontal = R.dimen.grid_spacing_horizontal;
     public static int gridSpacingVertical = R.dimen.grid_spacing_vertical;
+    public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
 }
