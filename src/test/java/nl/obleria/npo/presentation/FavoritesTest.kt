@@ -4,12 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import android.view.inputmethod.EditorInfo
 import java.time.Duration
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
@@ -39,12 +35,12 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /**
- * Search, favourites and theme channels, each from the app's start (as StartTest launches it)
+ * Favourites from the app's start (as StartTest launches it)
  * against the stub server, through the screens' own views.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class SearchFavoritesChannelsTest {
+class FavoritesTest {
 
     @Test
     fun favouritesAddedOnDetailScreensAreListedKeptReorderedAndRemoved() {
@@ -76,43 +72,6 @@ class SearchFavoritesChannelsTest {
         click(activity, R.id.removeFavoritesButton)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(listOf("The Morning Show"), rowTitles(activity))
-    }
-
-    @Test
-    fun searchFindsFiltersPagesAndKeepsRecentQueries() {
-        val activity = launch()
-        activity.findViewById<BottomNavigationView>(res.Ids.bottomNavigation)!!.selectedItemId = R.id.searchResultOverviewFragment
-        // Empty query: the popular podcasts.
-        awaitView(activity) { it.findViewById<RecyclerView>(R.id.popularPodcastsList)?.takeIf { list -> list.isShown && list.childCount == 2 } }
-        val bar = activity.findViewById<EditText>(R.id.searchEditText)!!
-
-        bar.setText("zzz")
-        val noResults = awaitView(activity) { it.findViewById<TextView>(R.id.noResultsTitle)?.takeIf { text -> text.isShown } }
-        assertEquals("No results for \"zzz\"", noResults.text.toString())
-
-        bar.requestFocus()
-        bar.setText("Morning")
-        val results = awaitView(activity) { it.findViewById<RecyclerView>(R.id.searchResultsList)?.takeIf { list -> list.isShown && list.childCount > 1 } }
-        assertEquals("27 results", (results.getChildAt(0) as TextView).text.toString())
-        val filters = awaitView(activity) { it.findViewById<RecyclerView>(R.id.searchFilterList)?.takeIf { list -> list.childCount == 6 } }
-        // The next page loads when the list reaches its end: 27 results and the header.
-        results.scrollToPosition(results.adapter!!.itemCount - 1)
-        awaitView(activity) { results.adapter!!.itemCount.takeIf { it == 28 } }
-
-        // The podcast episodes filter narrows the results to its 2.
-        (0 until filters.childCount).map { filters.getChildAt(it) as ViewGroup }
-            .single { (it.getChildAt(0) as TextView).text == "Podcastaflevering" }.getChildAt(0).performClick()
-        awaitView(activity) { results.takeIf { it.adapter!!.itemCount == 3 && (it.getChildAt(0) as? TextView)?.text == "2 results" } }
-        assertEquals("Morning Briefing, today", results.getChildAt(1).findViewById<TextView>(R.id.resultTitle)!!.text.toString())
-
-        // The query searched for is kept as a recent query, shown on an empty focused bar, and deleted.
-        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        bar.requestFocus()
-        bar.setText("")
-        val recent = awaitView(activity) { it.findViewById<RecyclerView>(R.id.recentSearchQueriesList)?.takeIf { list -> list.isShown && list.childCount == 1 } }
-        assertEquals("Morning", recent.getChildAt(0).findViewById<TextView>(R.id.queryText)!!.text.toString())
-        recent.getChildAt(0).findViewById<View>(R.id.deleteQueryButton)!!.performClick()
-        awaitView(activity) { recent.takeIf { it.adapter!!.itemCount == 0 } }
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
