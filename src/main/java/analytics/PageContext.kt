@@ -23,6 +23,8 @@ sealed class PageContext(
 
     object Menu : PageContext(pageName = Chapter.MENU.value, chapter1 = Chapter.MENU.value)
 
+    object Settings : PageContext(pageName = Chapter.SETTINGS.value, chapter1 = Chapter.SETTINGS.value)
+
     object GUIDE : PageContext(pageName = Chapter.GUIDE.value, chapter1 = Chapter.GUIDE.value)
 
     object Programs : PageContext(pageName = Chapter.PROGRAMS.value, chapter1 = Chapter.PROGRAMS.value)
@@ -146,4 +148,26 @@ sealed class PageContext(
         chapter2 = Chapter.FAVORITES_EDIT.value,
         primaryLabel = "done",
     )
+     * A news article opened from the news overview: its title as page name, its broadcasters
+     * joined with "_|_", its programme, category and id.
+     */
+    class NewsArticlePage(
+        trackingInfo: String,
+        broadcasterNames: String?,
+        radioProgramme: String?,
+        contentId: String?,
+        category: String?,
+    ) : PageContext(
+        pageName = trackingInfo,
+        chapter1 = Chapter.NEWS.value,
+        chapter2 = Chapter.NEWS_ARTICLE.value,
+        contentContextId = contentId,
+        broadcasters = broadcasterNames,
+        program = radioProgramme,
+        primaryLabel = category,
+    )
+
+    object NewsArticleOverviewPage : PageContext(pageName = Chapter.NEWS.value, chapter1 = Chapter.NEWS.value)
+
+    object PlayedTrackOverview : PageContext(pageName = Chapter.PLAYED_TRACKS.value, chapter1 = Chapter.PLAYED_TRACKS.value)
 }

@@ -466,4 +466,9 @@ object LabelFormatter {
 
     fun buildSearchFilterLabel(context: Context, type: SearchFilterType?, title: String, subtitle: String?): String =
         context.buildSearchFilterLabel(type, title, subtitle)
+    /**
+     * A CMS headline's kind and title, as [Context.buildCmsHeadline] writes them.
+     */
+    fun buildCmsHeadline(context: Context, headlineType: String?, title: String): String =
+        context.buildCmsHeadline(headlineType, title)
 }

@@ -8,6 +8,7 @@ public abstract class DrawableResources {
     public static int ic_primary_button_inactive = R.drawable.ic_primary_button_inactive;
     public static int radioLogo = R.drawable.radio1_logo;
     public static int notificationIcon = R.drawable.ic_notification;
+    public static int ic_notification = R.drawable.ic_notification;
     public static int programFeedIcon = R.drawable.ic_feed_program;
     public static int concertFeedIcon = R.drawable.ic_feed_concert;
     public static int playlistFeedIcon = R.drawable.ic_feed_playlist;
@@ -52,4 +53,5 @@ public abstract class DrawableResources {
     public static int icQueueRemove = R.drawable.ic_queued;
     public static int ic_selected = R.drawable.ic_selected;
     public static int ic_unselected = R.drawable.ic_unselected;
+    public static int headerBackground = R.drawable.more_header_background;
 }

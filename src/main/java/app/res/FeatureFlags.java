@@ -32,9 +32,9 @@ public abstract class FeatureFlags {
         return true;
     }
 
-    // Whether home shows classical concerts and playlists (off like isEnabled: no classical data).
+    // Whether home shows classical concerts and playlists.
     public static boolean isConcertsAndPlaylistsEnabled() {
-        return false;
+        return true;
     }
 
     // Home feed switch (see isScreenTwoEnabled).
@@ -44,7 +44,7 @@ public abstract class FeatureFlags {
 
     // Whether home shows the theme channels of this build's channel.
     public static boolean isThemeChannelsEnabled() {
-        return false;
+        return true;
     }
 
     // Home feed switch (see isScreenTwoEnabled).
@@ -60,6 +60,45 @@ public abstract class FeatureFlags {
     // Whether headline and news cards name the radio programme (this is a radio build).
     public static boolean isRadioEnabled() {
         return true;
+    }
+
+    // The More menu's variants: MoreFragment shows the list of the first switch that is on.
+    // This build shows the standard menu.
+    public static boolean isWideMenu() {
+        return false;
+    }
+
+    public static boolean isCompactMenu() {
+        return false;
+    }
+
+    public static boolean isShortMenu() {
+        return false;
+    }
+
+    public static boolean isNarrowMenu() {
+        return false;
+    }
+
+    public static boolean isFullMenu() {
+        return false;
+    }
+
+    public static boolean isStandardMenu() {
+        return true;
+    }
+
+    public static boolean isBroadMenu() {
+        return false;
+    }
+
+    public static boolean isReorderedMenu() {
+        return false;
+    }
+
+    // Whether settings hide the polls notification toggle (this build has the studio polls).
+    public static boolean isPollsAlertHidden() {
+        return false;
     }
 
     // Whether the guide's live row hides its play-from-start button (the player can seek to the

@@ -4,6 +4,10 @@ import nl.obleria.npo.R;
 
 // String resource ids by the names the code reads.
 public abstract class Strings {
+    public static int chart_notification_title = R.string.chart_notification_title;
+    public static int chart_notification_text = R.string.chart_notification_text;
+    public static int alarm_channel_name = R.string.alarm_channel_name;
+    public static int alarm_channel_description = R.string.alarm_channel_description;
     public static int primary_button_active = R.string.primary_button_active;
     public static int primary_button_inactive = R.string.primary_button_inactive;
     public static int power_saving_exemption_title = R.string.power_saving_exemption_title;
@@ -197,6 +201,24 @@ public abstract class Strings {
     public static int searchNoResultsDescription = R.string.search_no_results_description;
     public static int searchBarCharactersNeededDescription = R.string.search_bar_characters_needed;
     public static int searchBarDescription = R.string.search_bar_description;
+    // Used by the news overview
+    public static int M2 = R.string.news_title;
+    public static int audioQualityLow = R.string.audio_quality_low;
+    public static int audioQualityNormal = R.string.audio_quality_normal;
+    public static int audioQualityHigh = R.string.audio_quality_high;
+    public static int darkThemeAutomatic = R.string.dark_theme_automatic;
+    public static int darkThemeOn = R.string.dark_theme_on;
+    public static int darkThemeOff = R.string.dark_theme_off;
+    public static int settingsAudioQuality = R.string.settings_audio_quality;
+    public static int settingsTheme = R.string.settings_theme;
+    public static int settings_title = R.string.settings_title;
+    public static int settings_footer_format = R.string.settings_footer_format;
+    public static int settings_footer_value = R.string.settings_footer_value;
+    public static int version_content_description = R.string.version_content_description;
+    public static int privacy_policy_url = R.string.privacy_policy_url;
+    public static int app_store_url = R.string.app_store_url;
+    public static int share_app_url = R.string.share_app_url;
+    public static int settings_link_url = R.string.settings_link_url;
     public static int guide_title = nl.obleria.npo.R.string.guide_title;
     public static int guide_date_description = nl.obleria.npo.R.string.guide_date_description;
     public static int broadcast_detail_title = nl.obleria.npo.R.string.broadcast_detail_title;

@@ -101,6 +101,8 @@ class EpisodeViewModel @Inject constructor(
         loadProgressState(episode)
     }
 
+    fun selectEpisode(episode: Episode) = loadItem(episode)
+
     /**
      * The episode shown; the name the search screen reads.
      */
