@@ -148,6 +148,8 @@ sealed class PageContext(
         chapter2 = Chapter.FAVORITES_EDIT.value,
         primaryLabel = "done",
     )
+
+    /**
      * A news article opened from the news overview: its title as page name, its broadcasters
      * joined with "_|_", its programme, category and id.
      */

@@ -22,7 +22,11 @@ class SaveFavoritesUseCase @Inject constructor(
 
     fun execute(favorites: List<FavoriteItem>) {
         scope.launch {
-            dataStore.edit { preferences -> preferences[PreferenceKeys.favorites()] = favorites.map { it.favoriteId }.toSet() }
+            val ids = favorites.map { it.favoriteId }
+            dataStore.edit { preferences ->
+                preferences[PreferenceKeys.favorites()] = ids.toSet()
+                preferences[PreferenceKeys.favoritesOrder()] = ids.joinToString("\n")
+            }
         }
     }
 }

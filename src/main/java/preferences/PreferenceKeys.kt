@@ -24,6 +24,12 @@ object PreferenceKeys {
      */
     fun favorites(): Preferences.Key<Set<String>> = stringSetPreferencesKey("favorites")
 
+    /**
+     * The favorite ids in their order, one a line: sets that differ only in order compare equal,
+     * so a new order alone would not be written.
+     */
+    fun favoritesOrder(): Preferences.Key<String> = stringPreferencesKey("favorites_order")
+
     fun inAppReviewRequest(): Preferences.Key<String> = stringPreferencesKey("in_app_review_request")
 
     fun rejectedPowerSavingExemption(): Preferences.Key<Boolean> =

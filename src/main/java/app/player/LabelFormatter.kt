@@ -466,6 +466,7 @@ object LabelFormatter {
 
     fun buildSearchFilterLabel(context: Context, type: SearchFilterType?, title: String, subtitle: String?): String =
         context.buildSearchFilterLabel(type, title, subtitle)
+
     /**
      * A CMS headline's kind and title, as [Context.buildCmsHeadline] writes them.
      */

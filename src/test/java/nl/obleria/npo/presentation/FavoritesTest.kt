@@ -16,6 +16,7 @@ import nl.obleria.npo.NpoApplication
 import nl.obleria.npo.R
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
+import nl.obleria.npo.presentation.favorite.list.FavoriteListFragment
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
@@ -39,7 +40,8 @@ import stubs.server.StubServer
  * against the stub server, through the screens' own views.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+// Its own sandbox (the player library keeps the first stream-link base URL per sandbox).
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.favorite"])
 class FavoritesTest {
 
     @Test
@@ -51,27 +53,36 @@ class FavoritesTest {
             navController(activity).popBackStack()
         }
         navController(activity).navigate(R.id.favorites_nav_graph)
-        assertEquals(listOf("The Morning Show", "Afternoon Tunes"), rowTitles(activity))
+        assertRows(activity, listOf("The Morning Show", "Afternoon Tunes"))
 
         // A new activity reads the favourites from storage again.
         activity.finish()
         activity = launch()
         navController(activity).navigate(R.id.favorites_nav_graph)
-        assertEquals(listOf("The Morning Show", "Afternoon Tunes"), rowTitles(activity))
+        assertRows(activity, listOf("The Morning Show", "Afternoon Tunes"))
 
-        // Edit: drag the first row below the second, select the row now first and remove it.
+        // Edit: drag the first row below the second and leave; the list reads the new order from storage.
         click(activity, R.id.textButtonEnd)
-        val edit = awaitView(activity) { currentFragment(it) as? FavoriteListEditFragment }
-        val list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) === edit } }
+        var edit = awaitView(activity) { currentFragment(it) as? FavoriteListEditFragment }
+        var list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) === edit } }
         val helper = FavoriteListEditFragment::class.java.getDeclaredField("itemTouchHelper").apply { isAccessible = true }.get(edit)
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
         callback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
-        assertEquals(listOf("Afternoon Tunes", "The Morning Show"), rowTitles(activity))
+        assertRows(activity, listOf("Afternoon Tunes", "The Morning Show"))
+        click(activity, R.id.textButtonEnd)
+        awaitView(activity) { currentFragment(it) as? FavoriteListFragment }
+        assertRows(activity, listOf("Afternoon Tunes", "The Morning Show"))
+
+        // Edit again: select the first row and remove it through the confirm dialog.
+        click(activity, R.id.textButtonEnd)
+        edit = awaitView(activity) { currentFragment(it) as? FavoriteListEditFragment }
+        list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) === edit } }
         list.getChildAt(0).performClick()
         idle()
         click(activity, R.id.removeFavoritesButton)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals(listOf("The Morning Show"), rowTitles(activity))
+        awaitView(activity) { currentFragment(it) as? FavoriteListFragment }
+        assertRows(activity, listOf("The Morning Show"))
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
@@ -80,20 +91,18 @@ class FavoritesTest {
         isNpoTagCreated = false
     }
 
-    private fun rowTitles(activity: Activity): List<String> {
-        val expected = awaitView(activity) { a ->
-            a.findViewById<RecyclerView>(R.id.list)?.takeIf { it.isShown && currentFragment(a)?.view?.findViewById<View>(R.id.list) === it }
-        }
-        // Waits for the rows to settle after storage and the server answered.
+    // Waits until the current screen's rows show the expected titles (storage and the server answer later).
+    private fun assertRows(activity: Activity, expected: List<String>) {
         var titles = emptyList<String>()
-        repeat(50) {
+        repeat(100) {
             idle()
-            val now = (0 until expected.childCount).map { expected.getChildAt(it).findViewById<TextView>(R.id.time_text)!!.text.toString() }
-            if (now.isNotEmpty() && now == titles) return now
-            titles = now
-            Thread.sleep(100)
+            val rows = currentFragment(activity)?.view?.findViewById<RecyclerView>(R.id.list)
+            titles = rows?.let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(R.id.time_text)!!.text.toString() } }.orEmpty()
+            if (titles == expected) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
         }
-        return titles
+        assertEquals(expected, titles)
     }
 
     companion object {
