@@ -2,6 +2,7 @@ package nl.obleria.npo.presentation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,11 +12,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.player.LoadStateFooterAdapter
 import nl.obleria.npo.R
 import nl.obleria.npo.domain.model.NewsArticle
 import nl.obleria.npo.domain.model.PlayedTrack
+import nl.obleria.npo.domain.model.Podcast
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleDetailFragment
@@ -23,6 +26,8 @@ import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleViewModel
 import nl.obleria.npo.presentation.newsarticle.overview.NewsArticleOverviewFragment
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.playedtrack.overview.PlayedTrackOverviewFragment
+import nl.obleria.npo.presentation.podcast.overview.PodcastOverviewFragment
+import nl.obleria.npo.presentation.podcast.overview.filter.PodcastCategoriesFilterFragment
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.AfterClass
@@ -40,7 +45,7 @@ import org.robolectric.annotation.Config
 import stubs.server.StubServer
 
 /**
- * The news, article and played-tracks screens, reached from the app's start (NpoApplication, then
+ * The news, article, played-tracks and podcasts screens, reached from the app's start (NpoApplication, then
  * MainActivity on home) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +120,39 @@ class ContentScreensTest {
         assertEquals(listOf("tp-1", "tp-2") + (4..23).map { "tp-$it" }, plays.map { it.id })
         assertEquals(plays.sortedByDescending { it.from }, plays)
         assertEquals("Northern Tide" to "The Harbour Lights", plays.first().song to plays.first().artist)
+    }
+
+    @Test
+    fun podcastsOverviewListsTheFeedsAndTheCategoryFilterNarrowsThemAndOpensOne() {
+        val nav = launch()
+        nav.navigate(R.id.action_to_podcasts)
+        val list = listOf<PodcastOverviewFragment>(nav)
+        val podcasts = list.adapter!!
+        fun names() = (0 until podcasts.itemCount).map { (podcasts as ListAdapter<*, *>).currentList[it] as Podcast }.map { it.name }
+        waitUntil { podcasts.itemCount == 2 }
+        assertEquals(listOf("Morning Briefing", "Backstage"), names())
+
+        val overview = currentFragment<PodcastOverviewFragment>(nav)
+        overview.requireView().requireViewById<View>(R.id.toolbar_action_button).performClick()
+        idle()
+        val sheet = overview.childFragmentManager.fragments.single { it is PodcastCategoriesFilterFragment }
+        val categories = sheet.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { categories.adapter!!.itemCount == 4 }
+        categories.measure(0, 0)
+        categories.layout(0, 0, 400, 800)
+        (categories.findViewHolderForAdapterPosition(2)!!.itemView as TextView).let {
+            assertEquals("News", it.text.toString())
+            it.performClick()
+        }
+        waitUntil { podcasts.itemCount == 1 }
+        assertEquals(listOf("Morning Briefing"), names())
+        assertEquals("News", overview.requireView().requireViewById<TextView>(R.id.footer_text).text.toString())
+
+        list.measure(0, 0)
+        list.layout(0, 0, 400, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { nav.currentDestination?.id == R.id.podcastDetailFragment }
+        assertEquals("morning-briefing", currentFragment<Fragment>(nav).arguments?.getString("podcastUrlName"))
     }
 
     /**

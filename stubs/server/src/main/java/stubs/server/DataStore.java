@@ -27,7 +27,8 @@ final class DataStore {
     private static final Pattern RELATIVE = Pattern.compile("now(?:([+-]\\d+)([mhd]))?");
     private static final ZoneId ZONE = ZoneId.of("Europe/Amsterdam");
     /** Filter arguments named after the record property they compare with. */
-    private static final Map<String, String> PROPERTIES = Map.of("programme", "radio_programmes", "feed", "podcast_feeds");
+    private static final Map<String, String> PROPERTIES = Map.of("programme", "radio_programmes", "feed", "podcast_feeds",
+            "subcategory", "category");
 
     private final Map<String, Object> data;
     private final LocalDateTime now = LocalDateTime.now(ZONE).withNano(0);

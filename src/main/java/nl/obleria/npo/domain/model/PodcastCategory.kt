@@ -6,4 +6,9 @@ package nl.obleria.npo.domain.model
 data class PodcastCategory(
     val id: String?,
     val title: String?
-)
+) {
+    /**
+     * The filter sheet reads the title as the category's name.
+     */
+    val name: String? get() = title
+}
