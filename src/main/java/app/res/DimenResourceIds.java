@@ -11,6 +11,8 @@ public abstract class DimenResourceIds {
     public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
     public static int headlineBottomMargin = nl.obleria.npo.R.dimen.headline_bottom_margin;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
+    public static int gridSpacingHorizontal = R.dimen.grid_spacing_horizontal;
+    public static int gridSpacingVertical = R.dimen.grid_spacing_vertical;
     public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
     public static int balloonDimen = nl.obleria.npo.R.dimen.tooltip_offset;
 }

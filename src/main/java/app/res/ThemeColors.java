@@ -10,4 +10,6 @@ public abstract class ThemeColors {
     public static int colorDefault = android.R.attr.colorControlNormal;
     public static int balloonText = android.R.attr.textColorPrimaryInverse;
     public static int balloonBackground = android.R.attr.colorForeground;
+    public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
+    public static int unselectedTextColor = android.R.attr.textColorSecondary;
 }
