@@ -140,7 +140,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     private val suggestedEpisodesAdapter by lazy {
         EpisodeAdapter2(
             { episode ->
-                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
+                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode))
             },
             { episode ->
                 episodeViewModel.queueEpisode(episode)
@@ -150,7 +150,7 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     private val newEpisodesAdapter by lazy {
         EpisodeAdapter2(
             { episode ->
-                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode.id))
+                findNavController().safeNavigate(NavGraphDirections.actionToEpisode(episode))
             },
             { episode ->
                 episodeViewModel.queueEpisode(episode)

@@ -25,12 +25,15 @@ import nl.obleria.npo.domain.model.InAppReviewRequest
 import org.robolectric.shadows.ShadowLog
 import preferences.PreferenceKeys
 import kotlinx.coroutines.runBlocking
+import manager.MaintenanceMessageManager
 import nl.obleria.npo.R
 import nl.obleria.npo.data.database.AppDatabase
 import nl.obleria.npo.domain.model.Episode
+import nl.obleria.npo.domain.model.NewsArticle
 import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
+import nl.obleria.npo.presentation.databinding.HomeContentBinding
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
@@ -76,6 +79,63 @@ class HomeFragmentTest {
             assertTrue("$name row is empty", (list.adapter?.itemCount ?: 0) > 0)
             assertEquals("$name row is hidden", View.VISIBLE, (list.parent as View).visibility)
         }
+    }
+
+    @Test
+    fun eachRowsItemOpensItsDestination() {
+        val activity = launch()
+        val navController = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        // The stub's first headline opens a web page; its second a programme. Home's view is made
+        // anew on each return, so each row is looked up after it.
+        listOf<Triple<(HomeContentBinding) -> RecyclerView, Int, Int>>(
+            Triple({ it.headlines.rcvHl }, 1, R.id.programDetailFragment), Triple({ it.programs.rcvPr }, 0, R.id.programDetailFragment),
+            Triple({ it.podcasts.rcvPo }, 0, R.id.podcastDetailFragment), Triple({ it.newEpisodes.rcvNe }, 0, R.id.episodeDetailFragment),
+            Triple({ it.concerts.rcvCc }, 0, R.id.classicalConcertDetailFragment),
+            Triple({ it.playlists.rcvCp }, 0, R.id.classicalPlaylistDetailFragment)
+        ).forEach { (rowOf, position, destination) ->
+            waitFor { rowOf(binding(activity).homeContent).findViewHolderForAdapterPosition(position) != null }
+            val row = rowOf(binding(activity).homeContent)
+            row.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            idle()
+            assertEquals(activity.resources.getResourceEntryName(destination), destination, navController.currentDestination?.id)
+            navController.popBackStack()
+            idle()
+        }
+        // A news article opens at its app url (or web url) through the system.
+        val news = binding(activity).homeContent.newsArticles.rcvNa
+        waitFor { news.findViewHolderForAdapterPosition(0) != null }
+        val article = (news.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList[0] as NewsArticle
+        news.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(article.appUrl ?: article.url, shadowOf(activity).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aDismissedMaintenanceMessageStaysHidden() {
+        val activity = launch()
+        val banner = binding(activity).maintenanceMessageView!!
+        waitFor { banner.visibility == View.VISIBLE }
+        val fragment = homeFragment(activity)
+        val message = HomeFragment.getMaintenanceMessageViewModel(fragment).maintenanceMessage.value!!
+
+        MaintenanceMessageDismissCallback(message, banner, fragment).invoke()
+        idle()
+        assertEquals(View.GONE, banner.visibility)
+        val manager = HomeFragment.getMaintenanceMessageViewModel(fragment).let { viewModel ->
+            viewModel.javaClass.getDeclaredField("maintenanceMessageManager").apply { isAccessible = true }.get(viewModel) as MaintenanceMessageManager
+        }
+        waitFor { runBlocking { manager.getDismissedId().first() } == message.id }
+
+        // A reload in the same session leaves it hidden.
+        val homeViewModel = ViewModelProvider(activity)[HomeViewModel::class.java]
+        homeViewModel.programs.value = emptyList()
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(binding(activity).swipeRefresh!!) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { !homeViewModel.programs.value.isNullOrEmpty() }
+        assertEquals(View.GONE, banner.visibility)
+
+        // A new start of the app shows it again.
+        val next = launch()
+        waitFor { binding(next).maintenanceMessageView!!.visibility == View.VISIBLE }
     }
 
     @Test
@@ -189,9 +249,11 @@ class HomeFragmentTest {
         return activity
     }
 
-    private fun binding(activity: FragmentActivity): FragmentHomeBinding {
+    private fun binding(activity: FragmentActivity) = FragmentHomeBinding.bind(homeFragment(activity).requireView())
+
+    private fun homeFragment(activity: FragmentActivity): HomeFragment {
         val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        return FragmentHomeBinding.bind(navHost.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView())
+        return navHost.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
