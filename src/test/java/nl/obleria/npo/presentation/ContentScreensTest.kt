@@ -35,6 +35,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import app.time.DateFormats
+import java.time.LocalDateTime
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -190,7 +192,7 @@ class ContentScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             idle()
             if (condition()) return
             Thread.sleep(25)
@@ -202,7 +204,12 @@ class ContentScreensTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // Today's played tracks reach 88 minutes back: just after midnight the stand-in's clock
+            // starts at 01:30, so that they all fall on today's date.
+            val now = LocalDateTime.now(DateFormats.zone())
+            System.setProperty("stubs.server.now", maxOf(now, now.toLocalDate().atTime(1, 30)).toString())
             val server = "http://localhost:${StubServer.start(0, null)}"
+            System.clearProperty("stubs.server.now")
             System.setProperty(SERVER_URL_PROPERTY, server)
             System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
         }

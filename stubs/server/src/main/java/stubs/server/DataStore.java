@@ -32,7 +32,9 @@ final class DataStore {
             "subcategory", "category");
 
     private final Map<String, Object> data;
-    private final LocalDateTime now = LocalDateTime.now(ZONE).withNano(0);
+    /** The time of the start, or the stubs.server.now property (a local date-time of the zone) when a test sets it. */
+    private final LocalDateTime now = (System.getProperty("stubs.server.now") == null ? LocalDateTime.now(ZONE)
+            : LocalDateTime.parse(System.getProperty("stubs.server.now"))).withNano(0);
 
     @SuppressWarnings("unchecked")
     DataStore(Map<String, Object> data) {

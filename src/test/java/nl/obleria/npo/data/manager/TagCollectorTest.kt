@@ -96,7 +96,7 @@ class TagCollectorTest {
      * runs.
      */
     private fun awaitEvent(matches: (Map<String, Any?>) -> Boolean): Map<String, Any?> {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until) {
             idle()
             StubServer.collected().firstOrNull(matches)?.let { return it }

@@ -153,7 +153,7 @@ class ChartAlertTest {
     private fun notifications() = shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
 
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

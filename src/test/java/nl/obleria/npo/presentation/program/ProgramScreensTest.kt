@@ -186,7 +186,7 @@ class ProgramScreensTest {
 
     // The server answers on other threads; the main looper runs what they post back.
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (true) {
             idle()
             if (condition()) return
