@@ -74,6 +74,8 @@ sealed class PageContext(
 
     object SleepTimer : PageContext(pageName = Chapter.SLEEP_TIMER.value, chapter1 = Chapter.SLEEP_TIMER.value)
 
+    object Downloads : PageContext(pageName = Chapter.DOWNLOADS.value, chapter1 = Chapter.DOWNLOADS.value)
+
     /**
      * A programme's detail page: its title, its broadcasters joined with "_|_" and its mid.
      */

@@ -10,3 +10,9 @@ import com.google.android.material.color.MaterialColors
  */
 @ColorInt
 fun Context.getColorFromAttr(@AttrRes attr: Int): Int = MaterialColors.getColor(this, attr, 0)
+
+/**
+ * The colour that context's theme gives the attribute attr, as [getColorFromAttr].
+ */
+@ColorInt
+fun getThemeColor(context: Context, @AttrRes attr: Int): Int = context.getColorFromAttr(attr)

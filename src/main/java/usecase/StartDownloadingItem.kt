@@ -3,6 +3,8 @@ package usecase
 import app.offline.OfflineItemRecord
 import javax.inject.Inject
 import nl.obleria.npo.data.database.OfflinePlayerItemDao
+import nl.obleria.npo.domain.model.ClassicalPerformance
+import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.PlayerItem
 import offline.GetItemDownloadStateUseCase
 
@@ -19,7 +21,8 @@ class StartDownloadingItem @Inject constructor(
             OfflineItemRecord(
                 id = item.identifier,
                 title = item.title,
-                slug = item.mid,
+                // The feed (programme, podcast, playlist or concert) the item sheet opens.
+                slug = (item as? Episode)?.feedIdentifier ?: (item as? ClassicalPerformance)?.feedIdentifier,
                 description = item.subtitle,
                 imageUrl = item.imgUrl,
                 url = item.url,

@@ -8,4 +8,5 @@ public abstract class ColorResources {
     public static int iconBackground = R.color.icon_background;
     public static int iconTint = R.color.icon_tint;
     public static int selected_preset_background = R.color.selected_preset_background;
+    public static int pieProgressBackground = nl.obleria.npo.R.color.pie_progress_background;
 }

@@ -11,4 +11,5 @@ public abstract class DimenResourceIds {
     public static int horizontal_padding = nl.obleria.npo.R.dimen.horizontal_padding;
     public static int button_corner_radius = nl.obleria.npo.R.dimen.button_corner_radius;
     public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
+    public static int pieProgressCornerRadius = nl.obleria.npo.R.dimen.pie_progress_corner_radius;
 }

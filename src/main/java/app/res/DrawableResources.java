@@ -50,4 +50,13 @@ public abstract class DrawableResources {
     public static int ic_fluent_play_list_add_24_regular = R.drawable.ic_queue_add;
     public static int icNew = R.drawable.ic_new;
     public static int icQueueRemove = R.drawable.ic_queued;
+    public static int ic_downloaded = nl.obleria.npo.R.drawable.ic_downloaded;
+    public static int ic_download = nl.obleria.npo.R.drawable.ic_download;
+    public static int ic_program = nl.obleria.npo.R.drawable.ic_feed_program;
+    public static int ic_playlist = nl.obleria.npo.R.drawable.ic_feed_playlist;
+    public static int ic_concert = nl.obleria.npo.R.drawable.ic_feed_concert;
+    public static int ic_podcast = nl.obleria.npo.R.drawable.ic_feed_podcast;
+    public static int dragHandle = nl.obleria.npo.R.drawable.ic_queue_drag_handle;
+    public static int downloadSelected = nl.obleria.npo.R.drawable.ic_download_selected;
+    public static int downloadUnselected = nl.obleria.npo.R.drawable.ic_download_unselected;
 }

@@ -17,4 +17,5 @@ public abstract class LayoutIds {
     public static int layout_7f0d005c = 2131427420;
     public static int layout_7f0d005d = 2131427421;
     public static int layout_7f0d005e = 2131427422;
+    public static int SNACKBAR_DURATION = nl.obleria.npo.R.integer.snackbar_duration;
 }

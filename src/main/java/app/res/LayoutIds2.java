@@ -22,4 +22,9 @@ public abstract class LayoutIds2 {
     public static int fragment_program_detail = nl.obleria.npo.R.layout.fragment_program_detail;
     public static int fragment_program_episodes = nl.obleria.npo.R.layout.fragment_program_episodes;
     public static int podcastCategoriesFilterFragment = nl.obleria.npo.R.layout.podcast_categories_filter_fragment;
+    public static int fragment_download_list = nl.obleria.npo.R.layout.fragment_download_list;
+    public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
+    public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
+    public static int player_card = nl.obleria.npo.R.layout.player_card;
+    public static int DOWNLOAD_LIST = nl.obleria.npo.R.layout.fragment_download_list_edit;
 }

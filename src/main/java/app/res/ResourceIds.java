@@ -709,4 +709,22 @@ public abstract class ResourceIds {
     public static int cover_image = nl.obleria.npo.R.id.cover_image;
     // Used by program detail
     public static int share = nl.obleria.npo.R.id.share;
+    public static int content = nl.obleria.npo.R.id.content;
+    public static int guideline = nl.obleria.npo.R.id.guideline;
+    public static int player_image = nl.obleria.npo.R.id.player_image;
+    public static int pie_progress = nl.obleria.npo.R.id.pie_progress;
+    public static int heading_text = nl.obleria.npo.R.id.heading_text;
+    public static int header = nl.obleria.npo.R.id.header;
+    public static int first_row = nl.obleria.npo.R.id.first_row;
+    public static int main_option = nl.obleria.npo.R.id.main_option;
+    public static int extra_option = nl.obleria.npo.R.id.extra_option;
+    public static int first_icon = nl.obleria.npo.R.id.first_icon;
+    public static int first_label = nl.obleria.npo.R.id.first_label;
+    public static int second_icon = nl.obleria.npo.R.id.second_icon;
+    public static int second_label = nl.obleria.npo.R.id.second_label;
+    public static int third_icon = nl.obleria.npo.R.id.third_icon;
+    public static int third_label = nl.obleria.npo.R.id.third_label;
+    public static int dialog_title = nl.obleria.npo.R.id.dialog_title;
+    public static int button_confirm = nl.obleria.npo.R.id.button_confirm;
+    public static int button_cancel = nl.obleria.npo.R.id.button_cancel;
 }

@@ -198,4 +198,26 @@ public abstract class Strings {
     public static int defaultProgramFilter = nl.obleria.npo.R.string.broadcast_items_default_program_filter;
     public static int noDateFilter = nl.obleria.npo.R.string.broadcast_items_no_date_filter;
     public static int programFilterTitle = nl.obleria.npo.R.string.broadcast_items_program_filter_title;
+    public static int downloads_title = nl.obleria.npo.R.string.downloads_title;
+    public static int startDownload = nl.obleria.npo.R.string.downloads_edit;
+    public static int offline_item_action_success = nl.obleria.npo.R.string.offline_item_action_success;
+    public static int offline_item_action_failed = nl.obleria.npo.R.string.offline_item_action_failed;
+    public static int offline_item_downloaded = nl.obleria.npo.R.string.offline_item_downloaded;
+    public static int offline_item_download = nl.obleria.npo.R.string.offline_item_download;
+    public static int go_to_program = nl.obleria.npo.R.string.go_to_program;
+    public static int go_to_playlist = nl.obleria.npo.R.string.go_to_playlist;
+    public static int go_to_concert = nl.obleria.npo.R.string.go_to_concert;
+    public static int go_to_podcast = nl.obleria.npo.R.string.go_to_podcast;
+    public static int delete_offline_item_title = nl.obleria.npo.R.string.delete_offline_item_title;
+    public static int DONE = nl.obleria.npo.R.string.downloads_done;
+    public static int SELECTED_COUNT = nl.obleria.npo.R.string.downloads_selected_count;
+    public static int NO_ITEMS_TO_REMOVE = nl.obleria.npo.R.string.downloads_none_selected;
+    public static int REMOVE_DOWNLOADS_TITLE = nl.obleria.npo.R.string.downloads_remove_title;
+    public static int REMOVE_ALL_MESSAGE = nl.obleria.npo.R.string.downloads_remove_all_message;
+    public static int REMOVE_SELECTED_MESSAGE = nl.obleria.npo.R.string.downloads_remove_selected_message;
+    public static int CONFIRM = nl.obleria.npo.R.string.downloads_remove_confirm;
+    public static int CANCEL = nl.obleria.npo.R.string.downloads_remove_cancel;
+    public static int TOOLBAR_TITLE = nl.obleria.npo.R.string.downloads_edit_title;
+    public static int downloadSelected = nl.obleria.npo.R.string.downloads_item_selected;
+    public static int downloadUnselected = nl.obleria.npo.R.string.downloads_item_unselected;
 }

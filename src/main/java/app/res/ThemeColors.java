@@ -8,4 +8,8 @@ public abstract class ThemeColors {
     public static int defaultBackground = android.R.attr.colorBackground;
     public static int inactiveIndicatorColor = android.R.attr.colorControlNormal;
     public static int colorDefault = android.R.attr.colorControlNormal;
+    public static int progressTrack = android.R.attr.colorControlHighlight;
+    public static int playingProgressTrack = android.R.attr.colorBackground;
+    public static int SELECTED_BACKGROUND = android.R.attr.colorControlHighlight;
+    public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
 }

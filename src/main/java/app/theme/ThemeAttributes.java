@@ -7,4 +7,5 @@ public abstract class ThemeAttributes {
     public static int accentColor = nl.obleria.npo.R.attr.colorSecondary;
     public static int activeIndicatorColor = nl.obleria.npo.R.attr.colorSecondary;
     public static int colorPlaying = android.R.attr.colorAccent;
+    public static int playingBackground = android.R.attr.colorControlHighlight;
 }

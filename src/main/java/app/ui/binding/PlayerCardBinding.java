@@ -28,12 +28,12 @@ public final class PlayerCardBinding implements ViewBinding {
     public final MaterialCardView card;
     public final ConstraintLayout content;
     public final Guideline guideline;
-    public final ShapeableImageView image;
+    public final ShapeableImageView itemImage;
     public final TextView titleText;
     public final MaterialButton primaryButton;
-    public final MaterialButton secondaryButton;
+    public final MaterialButton playButton;
     public final TextView subtitleText;
-    public final LinearProgressIndicator progress;
+    public final LinearProgressIndicator progressBar;
     public final PieProgressView pieProgress;
     public final TextView durationText;
 
@@ -57,11 +57,11 @@ public final class PlayerCardBinding implements ViewBinding {
         this.rootView = rootView;
         this.content = content;
         this.guideline = guideline;
-        this.image = image;
+        this.itemImage = image;
         this.primaryButton = primaryButton;
         this.pieProgress = pieProgress;
-        this.secondaryButton = secondaryButton;
-        this.progress = progress;
+        this.playButton = secondaryButton;
+        this.progressBar = progress;
         this.card = card;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

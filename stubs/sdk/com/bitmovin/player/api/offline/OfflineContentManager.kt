@@ -1,6 +1,7 @@
 // Stand-in for the Bitmovin player SDK's com.bitmovin.player.api.offline.OfflineContentManager (not
 // served by any registry): downloads a source for offline play and keeps its download state. The
-// source is one part (its stream file, fetched as bytes and decoded nothing), kept under the
+// source is one part (its stream file, fetched as bytes and decoded nothing; from the local server
+// when the app's server setting is set), kept under the
 // manager's folder; the state survives in that folder, so a manager made later for the same id finds
 // the download. Progress (0-100) and the other callbacks go to the listener on the main looper.
 package com.bitmovin.player.api.offline
@@ -106,7 +107,7 @@ class OfflineContentManager private constructor(
         setState(OfflineOptionEntryState.Downloading)
         thread(name = "offline-${folder.name}") {
             try {
-                val connection = URL(sourceConfig.url).openConnection()
+                val connection = mediaUrl(sourceConfig.url).openConnection()
                 val length = connection.contentLengthLong
                 var copied = 0L
                 connection.getInputStream().use { input ->
@@ -138,6 +139,14 @@ class OfflineContentManager private constructor(
             }
         }
     }
+
+    /**
+     * The media hosts of this run are not reachable: with the app's server setting (the system
+     * property nl.obleria.npo.serverUrl) the file is fetched from that local server at the same
+     * path, as the stub server serves each record's audio.
+     */
+    private fun mediaUrl(url: String): URL =
+        System.getProperty("nl.obleria.npo.serverUrl")?.let { URL(it.trimEnd('/') + java.net.URI(url).rawPath) } ?: URL(url)
 
     private fun readState(): OfflineOptionEntryState =
         stateFile.takeIf { it.exists() }?.readText()?.let { saved ->

@@ -172,4 +172,38 @@ final class DataStore {
         }
         return number(value);
     }
+
+    /**
+     * The length in seconds (0 when unknown) of the record whose audio_url has this path (any
+     * host), or -1 when no record's audio lives there.
+     */
+    long audioSeconds(String path) {
+        return audioSeconds(data, path);
+    }
+
+    private static long audioSeconds(Object value, String path) {
+        if (value instanceof Map<?, ?> map) {
+            Object url = map.get("audio_url");
+            if (url instanceof String text && java.net.URI.create(text).getRawPath().equals(path)) {
+                Object duration = map.get("duration");
+                if (duration instanceof Number number) return number.longValue();
+                // "hh:mm:ss" as the podcast feeds write it.
+                long seconds = 0;
+                for (String part : String.valueOf(duration).split(":")) {
+                    seconds = part.matches("\\d+") ? seconds * 60 + Long.parseLong(part) : 0;
+                }
+                return seconds;
+            }
+            for (Object element : map.values()) {
+                long seconds = audioSeconds(element, path);
+                if (seconds >= 0) return seconds;
+            }
+        } else if (value instanceof List<?> list) {
+            for (Object element : list) {
+                long seconds = audioSeconds(element, path);
+                if (seconds >= 0) return seconds;
+            }
+        }
+        return -1;
+    }
 }

@@ -73,7 +73,10 @@ public final class StubServer {
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/graphql", exchange -> handle(exchange, graphQL));
-        server.createContext("/", exchange -> liveToken(exchange, store));
+        server.createContext("/", exchange -> {
+            if (store.audioSeconds(exchange.getRequestURI().getRawPath()) >= 0) audio(exchange, store);
+            else liveToken(exchange, store);
+        });
         server.createContext("/stream-link", exchange -> streamLink(exchange, store));
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "stub-server");
@@ -225,6 +228,28 @@ public final class StubServer {
             respond(exchange, 200, Map.of("stream", stream, "metadata", Map.of("prid", channel.get("id"), "title", channel.get("name"))));
         }
     }
+
+    /**
+     * A record's audio file, at the path of its audio_url (the app's media hosts moved onto this
+     * server): silent bytes, {@link #AUDIO_BYTES_PER_SECOND} for each second of the record's
+     * duration (at least one second), with their length, sent in parts as a file server would.
+     */
+    private static void audio(HttpExchange exchange, DataStore store) throws IOException {
+        try (exchange) {
+            long length = Math.max(1, store.audioSeconds(exchange.getRequestURI().getRawPath())) * AUDIO_BYTES_PER_SECOND;
+            exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+            exchange.sendResponseHeaders(200, length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                byte[] part = new byte[16 * 1024];
+                for (long sent = 0; sent < length; sent += part.length) {
+                    out.write(part, 0, (int) Math.min(part.length, length - sent));
+                }
+            }
+        }
+    }
+
+    /** 8 kbit/s: a small file whose size still follows the length. */
+    private static final int AUDIO_BYTES_PER_SECOND = 1000;
 
     private static void respond(HttpExchange exchange, int status, Object json) throws IOException {
         byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);

@@ -21,8 +21,10 @@ data class OfflinePlayerItem(
 ) : PlayerItem {
     override var imgUrl: String? = null
 
+    // Played from its file: no stream address is kept, and an empty one (not null) is what the
+    // player parses before it loads the file.
     override val audioStreamUrl: String?
-        get() = null
+        get() = ""
 
     override val favoriteId: String?
         get() = null

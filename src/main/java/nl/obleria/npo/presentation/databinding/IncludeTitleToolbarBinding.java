@@ -1,6 +1,7 @@
 package nl.obleria.npo.presentation.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -22,11 +23,14 @@ public final class IncludeTitleToolbarBinding implements ViewBinding {
 
     public final TextView title;
 
+    public final Button textButtonEnd;
+
     private IncludeTitleToolbarBinding(@NonNull View rootView) {
         this.rootView = (FrameLayout) rootView;
         toolbarBackground = ViewCompat.requireViewById(rootView, R.id.toolbarBackground);
         toolbar = ViewCompat.requireViewById(rootView, R.id.toolbar);
         title = ViewCompat.requireViewById(rootView, R.id.title);
+        textButtonEnd = ViewCompat.requireViewById(rootView, R.id.text_button_end);
     }
 
     @Override

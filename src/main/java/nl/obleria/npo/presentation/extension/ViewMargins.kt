@@ -14,3 +14,8 @@ fun View.setMargins(start: Float? = null, top: Float? = null, end: Float? = null
     bottom?.let { params.bottomMargin = it.toInt() }
     layoutParams = params
 }
+
+/**
+ * Sets the top padding in pixels; the other paddings keep their values.
+ */
+fun View.setPaddingTop(top: Float) = setPadding(paddingLeft, top.toInt(), paddingRight, paddingBottom)

@@ -69,7 +69,7 @@ private fun showMobileDataDialog(
         Strings.mobileDataDisabledPositiveButton,
         buttonText,
         { positiveButtonAction.invoke() },
-        cancelable = true)
+        cancelable = true).show()
 }
 
 fun showStartDownloadButNoConnection(context: Context, positiveButtonAction: () -> Unit) {
@@ -94,5 +94,5 @@ private fun showNoConnectionDialog(context: Context, positiveButtonAction: () ->
         Strings.noConnectionPositiveButton,
         buttonText,
         { positiveButtonAction.invoke() },
-        cancelable = true)
+        cancelable = true).show()
 }

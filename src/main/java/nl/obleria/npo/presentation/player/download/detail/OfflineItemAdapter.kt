@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PlayerCardBinding
 import extensions.getThemeColor
-import extensions.loadImage
-import formatting.formatDuration
-import formatting.getDurationSeconds
+import app.extensions.loadImage
+import app.player.formatDuration
 import helper.buildItemDescription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +25,7 @@ import nl.obleria.npo.domain.model.OfflinePlayerItem
 import nl.obleria.npo.domain.model.PlayableItemState
 import app.res.Strings
 import app.res.ThemeColors
-import theme.ThemeAttributes
+import app.theme.ThemeAttributes
 import kotlin.math.roundToInt
 
 class OfflineItemAdapter(
@@ -90,7 +89,7 @@ class OfflineItemAdapter(
                         )
                         binding.playButton.visibility = View.GONE
                         binding.pieProgress.visibility = View.VISIBLE
-                        binding.pieProgress.updateProgress(state.progress)
+                        binding.pieProgress.animateProgress(state.progress)
                         binding.progressBar.visibility = View.GONE
                         binding.card.backgroundTintList = ColorStateList.valueOf(
                             if (item.state is PlayableItemState.IsPlaying) {
@@ -124,7 +123,7 @@ class OfflineItemAdapter(
 
             binding.durationText.text = offlinePlayerItem.title
             binding.subtitleText.text = offlinePlayerItem.subtitle
-            loadImage(binding.itemImage, offlinePlayerItem.albumArt)
+            binding.itemImage.loadImage(offlinePlayerItem.albumArt)
             val scope: CoroutineScope = renewScope()
 
             // Playback state is drawn first so a Downloading emission from the collector launched
@@ -137,7 +136,7 @@ class OfflineItemAdapter(
                 type = offlinePlayerItem.itemType,
                 title = offlinePlayerItem.title,
                 subtitle = offlinePlayerItem.subtitle,
-                durationSeconds = offlinePlayerItem.duration.getDurationSeconds(),
+                durationSeconds = offlinePlayerItem.duration,
             )
 
             binding.primaryButton.setOnClickListener { onMoreClicked(offlinePlayerItem) }
@@ -218,6 +217,9 @@ class OfflineItemAdapter(
                         binding.titleText.text = "-${timeLeft.formatDuration()}"
                     }
                 }
+
+                // A paused item keeps what it last showed.
+                else -> Unit
             }
         }
     }

@@ -10,19 +10,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
-import base.BaseBottomSheet
+import app.base.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import extensions.showShortToast
+import app.extensions.showShortToast
+import app.ui.binding.StatsBinding
 import logging.Logger2
 import nl.obleria.npo.domain.model.OfflinePlayerItem
 import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.presentation.PlayerNavDirections
-import nl.obleria.npo.presentation.databinding.BottomSheetDownloadInfoBinding
-import nl.obleria.npo.presentation.extension.navigateTo
+import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.download.list.DownloadListViewModel
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding
 import app.res.DrawableResources
 import app.res.LayoutIds2
 import app.res.ResourceIds
@@ -33,11 +33,11 @@ import app.res.Strings
  * The private constructor forces callers through newInstance, so the item always arrives in the
  * arguments bundle and is restored with the fragment after recreation.
  */
-class OfflineItemBottomSheet private constructor() : BaseBottomSheet() {
+class OfflineItemBottomSheet private constructor() : BaseBottomSheetFragment() {
 
     private var offlinePlayerItem: OfflinePlayerItem? = null
-    override fun getLayoutRes() = LayoutIds2.bottom_sheet_download_info
-    private val binding by fragmentViewBinding(BottomSheetDownloadInfoBinding::bind)
+    override val layoutId = LayoutIds2.bottom_sheet_download_info
+    private val binding by viewBinding(StatsBinding::bind)
 
     /**
      * Activity-scoped, so the queue observed here is the same one the player uses.
@@ -101,14 +101,14 @@ class OfflineItemBottomSheet private constructor() : BaseBottomSheet() {
         }
 
         action?.let {
-            findNavController().navigateTo(action)
+            findNavController().safeNavigate(action)
         }
     }
 
     private fun observeQueue() {
         // Download state is read from downloadViewModel, not from the emitted queue, which only
         // serves as a trigger; distinctUntilChanged skips re-emissions of an equal list.
-        playerViewModel.getQueueItems().asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) {
+        playerViewModel.queuedItems().asLiveData().distinctUntilChanged().observe(viewLifecycleOwner) {
             val isDownloaded = downloadViewModel.isItemDownloaded(offlinePlayerItem)
             val iconRes = if (isDownloaded) { DrawableResources.ic_downloaded } else { DrawableResources.ic_download }
             val stringRes = if (isDownloaded) { Strings.offline_item_downloaded } else { Strings.offline_item_download }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentDownloadListBinding
-import extensions.getDimensionSize
-import extensions.getThemeColor
+import app.extensions.getDimensionSize
+import app.extensions.getThemeColor
 import nl.obleria.npo.presentation.extension.setPaddingTop
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemAdapter
 import nl.obleria.npo.presentation.player.download.list.DownloadListViewModel
 import nl.obleria.npo.presentation.util.Util
-import nl.obleria.npo.presentation.util.fragmentViewBinding
+import nl.obleria.npo.presentation.util.viewBinding
 import app.res.LayoutIds
 import app.res.LayoutIds2
 import app.res.Strings
@@ -130,7 +130,7 @@ class DownloadListEditFragment : BaseBindingFragment(LayoutIds2.DOWNLOAD_LIST) {
             itemTouchHelper.startDrag(viewHolder)
         }
     }
-    private val binding by fragmentViewBinding(FragmentDownloadListBinding::bind)
+    private val binding by viewBinding(FragmentDownloadListBinding::bind)
 
     private fun setUpViews() {
         with(binding) {
@@ -188,9 +188,9 @@ class DownloadListEditFragment : BaseBindingFragment(LayoutIds2.DOWNLOAD_LIST) {
             requireContext(),
             Strings.REMOVE_DOWNLOADS_TITLE,
             if (removeAll) Strings.REMOVE_ALL_MESSAGE else Strings.REMOVE_SELECTED_MESSAGE,
-            positiveButtonText = Strings.CONFIRM,
-            negativeButtonText = Strings.CANCEL,
-            onPositiveClick = {
+            positiveButton = Strings.CONFIRM,
+            negativeButton = Strings.CANCEL,
+            positive = {
                 if (removeAll) {
                     viewModel.removeAll()
                 } else {
@@ -198,7 +198,7 @@ class DownloadListEditFragment : BaseBindingFragment(LayoutIds2.DOWNLOAD_LIST) {
                 }
                 popBackStack()
             }
-        )
+        ).show()
     }
 
     override fun onDestroyView() {

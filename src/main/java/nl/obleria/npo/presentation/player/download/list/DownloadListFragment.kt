@@ -13,17 +13,17 @@ import app.res.LayoutIds2
 import app.res.Strings
 import kotlinx.coroutines.flow.combine
 import nl.obleria.npo.presentation.databinding.FragmentDownloadListBinding
-import nl.obleria.npo.presentation.extension.fadeAnim
-import nl.obleria.npo.presentation.extension.navigateSafely
+import nl.obleria.npo.presentation.extension.defaultNavOptions
+import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemAdapter
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemBottomSheet
 import nl.obleria.npo.presentation.util.showDownloadError
-import nl.obleria.npo.presentation.util.viewBindingDelegate
+import nl.obleria.npo.presentation.util.viewBinding
 
 class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_download_list) {
 
-    private val binding: FragmentDownloadListBinding by viewBindingDelegate(FragmentDownloadListBinding::bind)
+    private val binding: FragmentDownloadListBinding by viewBinding(FragmentDownloadListBinding::bind)
     private val viewModel: DownloadListViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
@@ -42,8 +42,10 @@ class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_downlo
                 // Assigning state to a fresh copy leaves the instances held in offlineItems
                 // unchanged.
                 it.copy().apply {
+                    // copy() leaves the download helper unset; the copy follows the same download.
+                    offlineContentHelper = it.offlineContentHelper
                     val currentProgress = viewModel.getItemProgress(identifier)
-                    state = this.playableItemState(currentProgress, currentItem, playerProgress, playerState)
+                    state = playableItemState(this, currentProgress, currentItem, playerProgress, playerState)
                 }
             }
         }.asLiveData()
@@ -51,16 +53,16 @@ class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_downlo
 
     private val downloadsAdapter by lazy {
         OfflineItemAdapter(
-            onItemSelected = { item, _ ->
+            onItemClicked = { item, _ ->
                 // Play the downloaded item when clicked.
                 playerViewModel.playItem(item)
                 viewModel.trackItemClicked(item.title, item.subtitle, item.itemType)
             },
-            onItemMenuSelected = { item ->
-                OfflineItemBottomSheet.newInstance(item).show(parentFragmentManager, tag)
+            onMoreClicked = { item ->
+                OfflineItemBottomSheet.newInstance(item).show(childFragmentManager, tag)
             },
-            onRetryDownloadClick = { error ->
-                context?.showDownloadError(binding.root, error)
+            onDownloadError = { error ->
+                context?.let { showDownloadError(it, binding.root, error) }
             })
     }
 
@@ -92,12 +94,12 @@ class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_downlo
         binding.emptyState.root.isVisible = false
         binding.toolbarInclude.textButtonEnd.setText(Strings.startDownload)
         binding.toolbarInclude.textButtonEnd.setOnClickListener {
-            findNavController().navigateSafely(DownloadListDirections.downloadsToDetail(), null, fadeAnim)
+            findNavController().safeNavigate(DownloadListDirections.downloadsToDetail(), defaultNavOptions())
         }
     }
 
     private fun setupTracking() {
-        viewControllerRecreationStateHelper.onViewRecreated {
+        viewControllerRecreationState.register {
             viewModel.trackView()
         }
     }
@@ -105,8 +107,8 @@ class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_downlo
     private fun setupToolbar() {
         binding.toolbarInclude.title.setText(Strings.downloads_title)
 
-        binding.toolbarInclude.toolbar.bindToolbarToBottomNav()
-        binding.toolbarInclude.toolbar.setupToolbarAndBackground(binding.toolbarInclude.toolbarBackground)
+        bindToolbarToBottomNav(binding.toolbarInclude.toolbar)
+        setupToolbarAndBackground(binding.toolbarInclude.toolbar, binding.toolbarInclude.toolbarBackground)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
