@@ -59,4 +59,5 @@ public abstract class DrawableResources {
     public static int dragHandle = nl.obleria.npo.R.drawable.ic_queue_drag_handle;
     public static int downloadSelected = nl.obleria.npo.R.drawable.ic_download_selected;
     public static int downloadUnselected = nl.obleria.npo.R.drawable.ic_download_unselected;
+    public static int headerBackground = R.drawable.more_header_background;
 }
