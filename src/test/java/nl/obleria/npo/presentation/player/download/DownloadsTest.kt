@@ -199,7 +199,7 @@ class DownloadsTest {
         val position = adapterOf(podcast).snapshot().items.indexOfFirst { it?.id == id }
         list.scrollToPosition(position)
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.download_button)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.download_button)!!
     }
 
     // The downloads list, reached through the graph as the More menu's entry reaches it.
