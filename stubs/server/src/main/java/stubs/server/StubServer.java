@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final List<Map<String, Object>> COLLECTED = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() {
     }
@@ -78,6 +79,7 @@ public final class StubServer {
             else liveToken(exchange, store);
         });
         server.createContext("/stream-link", exchange -> streamLink(exchange, store));
+        server.createContext("/event", StubServer::collect);
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
@@ -250,6 +252,37 @@ public final class StubServer {
 
     /** 8 kbit/s: a small file whose size still follows the length. */
     private static final int AUDIO_BYTES_PER_SECOND = 1000;
+
+    /**
+     * The tag collector: POST /event with one event's JSON body keeps the event (see {@link #collected})
+     * and answers 204; anything else gets 400.
+     */
+    private static void collect(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Map<String, Object> event = null;
+            if ("POST".equals(exchange.getRequestMethod())) {
+                try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                    event = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType());
+                } catch (com.google.gson.JsonParseException e) {
+                    event = null;
+                }
+            }
+            if (event == null) {
+                exchange.sendResponseHeaders(400, -1);
+                return;
+            }
+            COLLECTED.add(event);
+            exchange.sendResponseHeaders(204, -1);
+        }
+    }
+
+    /**
+     * The events the tag collector has received, oldest first, from every server started in this
+     * program.
+     */
+    public static List<Map<String, Object>> collected() {
+        return COLLECTED;
+    }
 
     private static void respond(HttpExchange exchange, int status, Object json) throws IOException {
         byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
