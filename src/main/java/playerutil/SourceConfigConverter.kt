@@ -1,5 +1,6 @@
 package playerutil
 
+import com.bitmovin.player.api.offline.OfflineSourceConfig
 import com.bitmovin.player.api.source.Source
 import com.bitmovin.player.api.source.SourceConfig
 import com.bitmovin.player.api.source.SourceOptions
@@ -7,6 +8,7 @@ import com.bitmovin.player.api.source.SourceType
 import nl.telmelia.player.library.conversion.BitmovinNPOSourceConfig
 import nl.telmelia.player.library.domain.common.enums.AVType
 import nl.telmelia.player.library.domain.common.enums.NPOSourceType
+import nl.telmelia.player.library.data.offline.model.NPOOfflineSourceConfig
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 
 /**
@@ -32,7 +34,9 @@ internal object SourceConfigConverter {
             NPOSourceType.PROGRESSIVE -> SourceType.Progressive
             NPOSourceType.DASH, null -> SourceType.Dash
         }
-        return SourceConfig(config.streamUrl, type).apply {
+        // A downloaded source loads Bitmovin's offline config, which plays the stored copy.
+        val offline = (config as? NPOOfflineSourceConfig)?.offlineSourceConfig
+        return (offline?.let { OfflineSourceConfig(it.url, it.type) } ?: SourceConfig(config.streamUrl, type)).apply {
             title = config.title
             description = config.description
             posterSource = config.imageUrl

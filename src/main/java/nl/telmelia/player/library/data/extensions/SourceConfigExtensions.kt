@@ -1,6 +1,7 @@
 package nl.telmelia.player.library.data.extensions
 
 import com.bitmovin.player.api.source.SourceConfig
+import nl.telmelia.player.library.data.offline.model.NPOOfflineSourceConfig
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import playerutil.SourceConfigConverter
 
@@ -10,7 +11,8 @@ import playerutil.SourceConfigConverter
 internal fun NPOSourceConfig.toSourceConfig(): SourceConfig = SourceConfigConverter.toSourceConfig(this)
 
 /**
- * This source with other metadata, start or duration. A cast load is marked in the metadata.
+ * This source with other metadata, start or duration. A cast load is marked in the metadata; a
+ * downloaded source stays downloaded.
  */
 fun NPOSourceConfig.copy(
     metadata: Map<String, String?> = this.metadata,
@@ -20,7 +22,7 @@ fun NPOSourceConfig.copy(
     autoPlay: Boolean = this.autoPlay,
 ): NPOSourceConfig {
     val original = this
-    return object : NPOSourceConfig by original {
+    val copied = object : NPOSourceConfig by original {
         override val metadata: Map<String, String?> =
             isCasting?.let { metadata + ("isCasting" to it.toString()) } ?: metadata
         override val durationInMillis: Long? =
@@ -28,4 +30,5 @@ fun NPOSourceConfig.copy(
         override val startOffset: Double = startOffset
         override val autoPlay: Boolean = autoPlay
     }
+    return if (original is NPOOfflineSourceConfig) NPOOfflineSourceConfig(copied, original.offlineSourceConfig) else copied
 }

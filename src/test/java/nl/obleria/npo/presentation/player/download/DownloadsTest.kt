@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.PowerManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -54,7 +55,8 @@ import stubs.server.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+// A sandbox of its own: the player library keeps the first stream-link address of a sandbox.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.bitmovin.player.api.offline"])
 class DownloadsTest {
 
     @Test
@@ -65,6 +67,7 @@ class DownloadsTest {
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network) }
         downloadButtonOf(podcast, "pe-1").performClick()
         assertEquals("No connection", latestDialogTitle())
+        ShadowDialog.getLatestDialog().dismiss()
 
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
         onNetwork(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -214,6 +217,8 @@ class DownloadsTest {
 
     private fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // The device already lets the app run in the background: no power-saving dialog comes up.
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         val service = Robolectric.buildService(PlayerService::class.java).create().get()
         val serviceIntent = Intent(app, PlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
