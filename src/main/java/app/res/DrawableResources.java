@@ -60,5 +60,7 @@ public abstract class DrawableResources {
     public static int dragHandle = nl.obleria.npo.R.drawable.ic_queue_drag_handle;
     public static int downloadSelected = nl.obleria.npo.R.drawable.ic_download_selected;
     public static int downloadUnselected = nl.obleria.npo.R.drawable.ic_download_unselected;
+    public static int ic_selected = R.drawable.ic_selected;
+    public static int ic_unselected = R.drawable.ic_unselected;
     public static int headerBackground = R.drawable.more_header_background;
 }

@@ -18,6 +18,8 @@ public abstract class LayoutIds {
     public static int layout_7f0d005d = 2131427421;
     public static int layout_7f0d005e = 2131427422;
     public static int SNACKBAR_DURATION = nl.obleria.npo.R.integer.snackbar_duration;
+    // Not a layout: how long a snackbar shows (an integer resource), read where layout ids are.
+    public static int snackbarDuration = nl.obleria.npo.R.integer.snackbarDuration;
     // Used by the news overview: its column counts (integers) and the paging footer
     public static int a = nl.obleria.npo.R.integer.news_columns;
     public static int b = nl.obleria.npo.R.integer.news_columns_large;

@@ -12,4 +12,6 @@ public abstract class ThemeColors {
     public static int playingProgressTrack = android.R.attr.colorBackground;
     public static int SELECTED_BACKGROUND = android.R.attr.colorControlHighlight;
     public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
+    public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
+    public static int unselectedTextColor = android.R.attr.textColorSecondary;
 }

@@ -124,6 +124,9 @@ public final class PlayerCardBinding implements ViewBinding {
                                             id = ResourceIds.duration_text;
                                             TextView duration = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (duration != null) {
+                                                // player_card also holds PlayerCardBinding2's row: this one shows in its place.
+                                                content.setVisibility(View.VISIBLE);
+                                                view.findViewById(ResourceIds.content_layout).setVisibility(View.GONE);
                                                 // card is passed for both rootView and card.
                                                 return new PlayerCardBinding(
                                                         card,

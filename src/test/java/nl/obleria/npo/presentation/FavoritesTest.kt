@@ -1,0 +1,163 @@
+package nl.obleria.npo.presentation
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import nl.obleria.npo.NpoApplication
+import nl.obleria.npo.R
+import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
+import nl.obleria.npo.presentation.favorite.list.FavoriteListFragment
+import nl.obleria.npo.presentation.player.PlayerService
+import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
+import org.junit.After
+import org.junit.AfterClass
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/**
+ * Favourites from the app's start (as StartTest launches it)
+ * against the stub server, through the screens' own views.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own sandbox (the player library keeps the first stream-link base URL per sandbox).
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.favorite"])
+class FavoritesTest {
+
+    @Test
+    fun favouritesAddedOnDetailScreensAreListedKeptReorderedAndRemoved() {
+        var activity = launch()
+        for (id in listOf("pr-1", "pr-2")) {
+            navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
+            awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
+            navController(activity).popBackStack()
+        }
+        navController(activity).navigate(R.id.favorites_nav_graph)
+        assertRows(activity, listOf("The Morning Show", "Afternoon Tunes"))
+
+        // A new activity reads the favourites from storage again.
+        activity.finish()
+        activity = launch()
+        navController(activity).navigate(R.id.favorites_nav_graph)
+        assertRows(activity, listOf("The Morning Show", "Afternoon Tunes"))
+
+        // Edit: drag the first row below the second and leave; the list reads the new order from storage.
+        click(activity, R.id.textButtonEnd)
+        var edit = awaitView(activity) { currentFragment(it) as? FavoriteListEditFragment }
+        var list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) === edit } }
+        val helper = FavoriteListEditFragment::class.java.getDeclaredField("itemTouchHelper").apply { isAccessible = true }.get(edit)
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+        callback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        assertRows(activity, listOf("Afternoon Tunes", "The Morning Show"))
+        click(activity, R.id.textButtonEnd)
+        awaitView(activity) { currentFragment(it) as? FavoriteListFragment }
+        assertRows(activity, listOf("Afternoon Tunes", "The Morning Show"))
+
+        // Edit again: select the first row and remove it through the confirm dialog.
+        click(activity, R.id.textButtonEnd)
+        edit = awaitView(activity) { currentFragment(it) as? FavoriteListEditFragment }
+        list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) === edit } }
+        list.getChildAt(0).performClick()
+        idle()
+        click(activity, R.id.removeFavoritesButton)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitView(activity) { currentFragment(it) as? FavoriteListFragment }
+        assertRows(activity, listOf("The Morning Show"))
+    }
+
+    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
+    }
+
+    // Waits until the current screen's rows show the expected titles (storage and the server answer later).
+    private fun assertRows(activity: Activity, expected: List<String>) {
+        var titles = emptyList<String>()
+        repeat(100) {
+            idle()
+            val rows = currentFragment(activity)?.view?.findViewById<RecyclerView>(R.id.list)
+            titles = rows?.let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(R.id.time_text)!!.text.toString() } }.orEmpty()
+            if (titles == expected) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        assertEquals(expected, titles)
+    }
+
+    companion object {
+        fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            assertTrue(app is NpoApplication)
+            val service = Robolectric.buildService(PlayerService::class.java).create().get()
+            val serviceIntent = Intent(app, PlayerService::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            idle()
+            return activity
+        }
+
+        fun click(activity: Activity, id: Int) {
+            awaitView(activity) { it.findViewById<View>(id)?.takeIf { view -> view.isShown } }.performClick()
+            idle()
+        }
+
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        fun navHost(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().single()
+
+        fun navController(activity: Activity): NavController = navHost(activity).navController
+
+        fun currentFragment(activity: Activity): Fragment? = navHost(activity).childFragmentManager.primaryNavigationFragment
+
+        /**
+         * Runs the main looper (and lets the server's answers arrive) until find gives a value.
+         */
+        fun <T> awaitView(activity: Activity, find: (Activity) -> T?): T {
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                find(activity)?.let { return it }
+                Thread.sleep(50)
+            }
+            throw AssertionError("nothing found on " + currentFragment(activity))
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val server = "http://localhost:${StubServer.start(0, null)}"
+            System.setProperty(SERVER_URL_PROPERTY, server)
+            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() {
+            System.clearProperty(SERVER_URL_PROPERTY)
+            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
+        }
+    }
+}
