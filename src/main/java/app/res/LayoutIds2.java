@@ -36,6 +36,5 @@ public abstract class LayoutIds2 {
     public static int fragment_download_list = nl.obleria.npo.R.layout.fragment_download_list;
     public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
     public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
-    public static int player_card = nl.obleria.npo.R.layout.player_card;
     public static int DOWNLOAD_LIST = nl.obleria.npo.R.layout.fragment_download_list_edit;
 }
