@@ -10,6 +10,10 @@ public abstract class ThemeColors {
     public static int colorDefault = android.R.attr.colorControlNormal;
     public static int balloonText = android.R.attr.textColorPrimaryInverse;
     public static int balloonBackground = android.R.attr.colorForeground;
+    public static int progressTrack = android.R.attr.colorControlHighlight;
+    public static int playingProgressTrack = android.R.attr.colorBackground;
+    public static int SELECTED_BACKGROUND = android.R.attr.colorControlHighlight;
+    public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
     public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
     public static int unselectedTextColor = android.R.attr.textColorSecondary;
 }

@@ -16,6 +16,11 @@ fun View.setMargins(start: Float? = null, top: Float? = null, end: Float? = null
 }
 
 /**
+ * Sets the top padding in pixels; the other paddings keep their values.
+ */
+fun View.setPaddingTop(top: Float) = setPadding(paddingLeft, top.toInt(), paddingRight, paddingBottom)
+
+/**
  * Sets the top margin in pixels.
  */
 fun View.setTopMargin(top: Float) = setMargins(top = top)
