@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.nowplaying.HomeQueryData
+import app.nowplaying.PodcastFeedQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
@@ -14,23 +14,23 @@ import com.apollographql.apollo3.api.obj
  * failing.
  */
 @Suppress("DuplicatedCode", "unused")
-object DataListAdapter2 : Adapter<HomeQueryData.SuggestedPodcastsData> {
+object DataListAdapter2 : Adapter<PodcastFeedQuery.Podcast_feeds> {
   private val RESPONSE_NAMES =
     listOf(
       "data",
     )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): HomeQueryData.SuggestedPodcastsData {
-    var data: List<HomeQueryData.SuggestedPodcast?>? = null
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PodcastFeedQuery.Podcast_feeds {
+    var data: List<PodcastFeedQuery.Podcast?>? = null
     while (true) {
       when (reader.selectName(RESPONSE_NAMES)) {
         // The chain reads from the inside out: each item may be null, and so may the whole list.
         // For example, [ {..}, null ] gives a two-element list whose second entry is null.
-        0 -> data = PodcastWrapperAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+        0 -> data = TypenamedItemAdapter.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
         else -> break
       }
     }
-    return HomeQueryData.SuggestedPodcastsData(
+    return PodcastFeedQuery.Podcast_feeds(
       data = data,
     )
   }
@@ -38,10 +38,10 @@ object DataListAdapter2 : Adapter<HomeQueryData.SuggestedPodcastsData> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: HomeQueryData.SuggestedPodcastsData,
+    value: PodcastFeedQuery.Podcast_feeds,
   ) {
     writer.name("data")
     // This must mirror the fromJson chain so a written value reads back the same.
-    PodcastWrapperAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
+    TypenamedItemAdapter.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
   }
 }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.graphql.PodcastFieldsAdapter
-import app.nowplaying.PodcastsData
+import app.nowplaying.PodcastFeedQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.StringAdapter
@@ -13,13 +13,13 @@ import com.apollographql.apollo3.api.json.JsonWriter
  * fields from the same keys.
  */
 @Suppress("DuplicatedCode", "unused")
-object TypenamedItemAdapter : Adapter<PodcastsData.PodcastWrapperDto> {
+object TypenamedItemAdapter : Adapter<PodcastFeedQuery.Podcast> {
   private val RESPONSE_NAMES =
     listOf(
       "__typename",
     )
 
-  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PodcastsData.PodcastWrapperDto {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): PodcastFeedQuery.Podcast {
     // Stays null if __typename never appears, and the !! below then throws NullPointerException.
     var typename: String? = null
     while (true) {
@@ -32,7 +32,7 @@ object TypenamedItemAdapter : Adapter<PodcastsData.PodcastWrapperDto> {
     // The fragment fields are read from the same object again
     reader.rewind()
     val podcast = PodcastFieldsAdapter.fromJson(reader, customScalarAdapters)
-    return PodcastsData.PodcastWrapperDto(
+    return PodcastFeedQuery.Podcast(
       typename = typename!!,
       podcast = podcast,
     )
@@ -41,7 +41,7 @@ object TypenamedItemAdapter : Adapter<PodcastsData.PodcastWrapperDto> {
   override fun toJson(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    value: PodcastsData.PodcastWrapperDto,
+    value: PodcastFeedQuery.Podcast,
   ) {
     writer.name("__typename")
     StringAdapter.toJson(writer, customScalarAdapters, value.typename)

@@ -54,5 +54,5 @@ data class PodcastFeedQuery(
 
 	data class Podcast_feeds(val data: List<Podcast?>?)
 
-	data class Podcast(val __typename: String, val podcast: Podcast_fields)
+	data class Podcast(val typename: String, val podcast: Podcast_fields)
 }

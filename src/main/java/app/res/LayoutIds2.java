@@ -33,4 +33,10 @@ public abstract class LayoutIds2 {
     public static int compose_host = nl.obleria.npo.R.layout.compose_host;
     public static int fragment_settings = nl.obleria.npo.R.layout.fragment_settings;
     public static int podcastCategoriesFilterFragment = nl.obleria.npo.R.layout.podcast_categories_filter_fragment;
+    public static int N0 = nl.obleria.npo.R.layout.item_program_episode;
+    // Named by bindings that nothing inflates (declared in res/values/ids_bindings.xml)
+    public static int q1 = nl.obleria.npo.R.layout.q1;
+    public static int headerRow = nl.obleria.npo.R.layout.headerRow;
+    public static int item_image = nl.obleria.npo.R.layout.item_image;
+    public static int text_card = nl.obleria.npo.R.layout.text_card;
 }

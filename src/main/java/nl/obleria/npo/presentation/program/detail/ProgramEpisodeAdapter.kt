@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImageFromUrl
 import app.time.DateFormats
 import nl.obleria.npo.domain.model.Episode
-import nl.obleria.npo.presentation.databinding.ItemProgramEpisodeBinding
+import app.ui.binding.ItemThumbnailBinding
 
 /**
  * The paged rows of a programme detail tab: image, title and the day it was on air (or
@@ -19,20 +19,20 @@ class ProgramEpisodeAdapter(
 ) : PagingDataAdapter<Episode, ProgramEpisodeAdapter.ViewHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(ItemProgramEpisodeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        ViewHolder(ItemThumbnailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A placeholder row (null) stays empty until its page arrives.
         val episode = getItem(position) ?: return
         with(holder.binding) {
-            title.text = episode.title
-            subtitle.text = (episode.from ?: episode.publishedAt)?.format(DateFormats.dateFormatter()).orEmpty()
-            image.loadImageFromUrl(episode.imageUrl)
+            titleText.text = episode.title
+            subtitleText.text = (episode.from ?: episode.publishedAt)?.format(DateFormats.dateFormatter()).orEmpty()
+            imageView.loadImageFromUrl(episode.imageUrl)
             root.setOnClickListener { onClick(episode) }
         }
     }
 
-    class ViewHolder(val binding: ItemProgramEpisodeBinding) : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: ItemThumbnailBinding) : RecyclerView.ViewHolder(binding.root)
 
     private companion object {
         val DIFF = object : DiffUtil.ItemCallback<Episode>() {
