@@ -39,4 +39,5 @@ public abstract class LayoutIds2 {
     public static int headerRow = nl.obleria.npo.R.layout.headerRow;
     public static int item_image = nl.obleria.npo.R.layout.item_image;
     public static int text_card = nl.obleria.npo.R.layout.text_card;
+    public static int guided_card = nl.obleria.npo.R.layout.guided_card;
 }

@@ -798,4 +798,43 @@ public abstract class ResourceIds {
     public static int section_divider = nl.obleria.npo.R.id.section_divider;
     public static int section_list = nl.obleria.npo.R.id.section_list;
     public static int section_title = nl.obleria.npo.R.id.section_title;
+    // Used by the in-app review sheet (BottomSheetInAppReviewBinding)
+    public static int row_layout = nl.obleria.npo.R.id.row_layout;
+    public static int second_row = nl.obleria.npo.R.id.second_row;
+    public static int third_row = nl.obleria.npo.R.id.third_row;
+    public static int label_one = nl.obleria.npo.R.id.label_one;
+    public static int label_two = nl.obleria.npo.R.id.label_two;
+    public static int label_three = nl.obleria.npo.R.id.label_three;
+    public static int label_four = nl.obleria.npo.R.id.label_four;
+    public static int label_five = nl.obleria.npo.R.id.label_five;
+    public static int label_six = nl.obleria.npo.R.id.label_six;
+    public static int action_one = nl.obleria.npo.R.id.action_one;
+    public static int action_two = nl.obleria.npo.R.id.action_two;
+    public static int action_three = nl.obleria.npo.R.id.action_three;
+    public static int action_four = nl.obleria.npo.R.id.action_four;
+    public static int action_five = nl.obleria.npo.R.id.action_five;
+    public static int action_six = nl.obleria.npo.R.id.action_six;
+    public static int action_seven = nl.obleria.npo.R.id.action_seven;
+    // Used by the first commit's bindings under a HeaderBinding (app/ui/binding)
+    public static int detail_button = nl.obleria.npo.R.id.detail_button;
+    public static int extra_option = nl.obleria.npo.R.id.extra_option;
+    public static int first_card = nl.obleria.npo.R.id.first_card;
+    public static int first_icon = nl.obleria.npo.R.id.first_icon;
+    public static int first_label = nl.obleria.npo.R.id.first_label;
+    public static int first_row = nl.obleria.npo.R.id.first_row;
+    public static int footer_row = nl.obleria.npo.R.id.footer_row;
+    public static int header_subtitle = nl.obleria.npo.R.id.header_subtitle;
+    public static int header_title = nl.obleria.npo.R.id.header_title;
+    public static int main_option = nl.obleria.npo.R.id.main_option;
+    public static int recyclerView = nl.obleria.npo.R.id.recyclerView;
+    public static int recycler_view = nl.obleria.npo.R.id.recycler_view;
+    public static int second_card = nl.obleria.npo.R.id.second_card;
+    public static int second_icon = nl.obleria.npo.R.id.second_icon;
+    public static int second_label = nl.obleria.npo.R.id.second_label;
+    public static int third_card = nl.obleria.npo.R.id.third_card;
+    public static int third_icon = nl.obleria.npo.R.id.third_icon;
+    public static int third_label = nl.obleria.npo.R.id.third_label;
+    public static int constraint_layout = nl.obleria.npo.R.id.constraint_layout;
+    public static int first_button = nl.obleria.npo.R.id.first_button;
+    public static int second_button = nl.obleria.npo.R.id.second_button;
 }

@@ -1,5 +1,7 @@
 package nl.obleria.npo.presentation.databinding;
 
+import app.ui.binding.HeaderBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 public final class BottomSheetClassicalPerformanceBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final BottomSheetHeaderBinding includedHeader;
+    public final HeaderBinding includedHeader;
 
     public final ImageView image;
 
@@ -27,7 +29,7 @@ public final class BottomSheetClassicalPerformanceBinding implements ViewBinding
     public final TextView duration;
 
     private BottomSheetClassicalPerformanceBinding(@NonNull LinearLayout rootView,
-            @NonNull BottomSheetHeaderBinding includedHeader,
+            @NonNull HeaderBinding includedHeader,
             @NonNull ImageView image,
             @NonNull TextView title,
             @NonNull TextView composers,
@@ -61,7 +63,7 @@ public final class BottomSheetClassicalPerformanceBinding implements ViewBinding
             if (includedHeaderView == null) {
                 break missingId;
             }
-            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
+            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
 
             id = nl.obleria.npo.R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);

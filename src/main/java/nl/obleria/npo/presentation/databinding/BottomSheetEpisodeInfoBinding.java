@@ -1,5 +1,7 @@
 package nl.obleria.npo.presentation.databinding;
 
+import app.ui.binding.HeaderBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 public final class BottomSheetEpisodeInfoBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final BottomSheetHeaderBinding includedHeader;
+    public final HeaderBinding includedHeader;
 
     public final LinearLayout listLayout;
 
@@ -47,7 +49,7 @@ public final class BottomSheetEpisodeInfoBinding implements ViewBinding {
     public final MaterialButton btnRemove;
 
     private BottomSheetEpisodeInfoBinding(@NonNull LinearLayout rootView,
-            @NonNull BottomSheetHeaderBinding includedHeader,
+            @NonNull HeaderBinding includedHeader,
             @NonNull LinearLayout listLayout,
             @NonNull ImageView songImage,
             @NonNull TextView title,
@@ -99,7 +101,7 @@ public final class BottomSheetEpisodeInfoBinding implements ViewBinding {
             if (includedHeaderView == null) {
                 break missingId;
             }
-            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
+            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
 
             id = nl.obleria.npo.R.id.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);

@@ -1,5 +1,7 @@
 package nl.obleria.npo.presentation.databinding;
 
+import app.ui.binding.HeaderBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -13,12 +15,12 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentMoreOptionsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final BottomSheetHeaderBinding includedHeader;
+    public final HeaderBinding includedHeader;
 
     public final RecyclerView recyclerView;
 
     private FragmentMoreOptionsBinding(@NonNull LinearLayout rootView,
-            @NonNull BottomSheetHeaderBinding includedHeader,
+            @NonNull HeaderBinding includedHeader,
             @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.includedHeader = includedHeader;
@@ -44,7 +46,7 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
             if (includedHeaderView == null) {
                 break missingId;
             }
-            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
+            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
 
             id = nl.obleria.npo.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

@@ -92,13 +92,13 @@ class InAppReviewBottomSheet :
     private fun bindClickListeners() {
         with(binding) {
             actionThree.setOnClickListener {
-                animateVisibility(initial, GONE_VISIBILITY)
-                animateVisibility(positiveFlow, View.VISIBLE)
+                animateVisibility(rowLayout, GONE_VISIBILITY)
+                animateVisibility(thirdRow, View.VISIBLE)
                 viewModel.trackPositiveClick()
             }
             actionOne.setOnClickListener {
-                animateVisibility(initial, GONE_VISIBILITY)
-                animateVisibility(negativeFlow, View.VISIBLE)
+                animateVisibility(rowLayout, GONE_VISIBILITY)
+                animateVisibility(secondRow, View.VISIBLE)
                 viewModel.trackNegativeClick()
             }
             actionSix.setOnClickListener {

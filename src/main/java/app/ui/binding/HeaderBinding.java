@@ -1,4 +1,4 @@
-package nl.obleria.npo.presentation.databinding;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The header of a bottom sheet (bottom_sheet_header): a header text and a close button.
  */
-public final class BottomSheetHeaderBinding implements ViewBinding {
+public final class HeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView headerText;
 
     public final ImageButton closeButton;
 
-    private BottomSheetHeaderBinding(@NonNull LinearLayout rootView,
+    private HeaderBinding(@NonNull LinearLayout rootView,
             @NonNull TextView headerText,
             @NonNull ImageButton closeButton) {
         this.rootView = rootView;
@@ -36,7 +36,7 @@ public final class BottomSheetHeaderBinding implements ViewBinding {
      * Binds the views under rootView by their ids; a missing view throws, naming its id.
      */
     @NonNull
-    public static BottomSheetHeaderBinding bind(@NonNull View rootView) {
+    public static HeaderBinding bind(@NonNull View rootView) {
         int id;
         missingId:
         {
@@ -52,7 +52,7 @@ public final class BottomSheetHeaderBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new BottomSheetHeaderBinding((LinearLayout) rootView, headerText, closeButton);
+            return new HeaderBinding((LinearLayout) rootView, headerText, closeButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
