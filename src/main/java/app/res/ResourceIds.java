@@ -837,4 +837,47 @@ public abstract class ResourceIds {
     public static int constraint_layout = nl.obleria.npo.R.id.constraint_layout;
     public static int first_button = nl.obleria.npo.R.id.first_button;
     public static int second_button = nl.obleria.npo.R.id.second_button;
+    // Used by the first commit's bindings under a TitleBarBinding (the filter sheets' header)
+    public static int content_recycler = nl.obleria.npo.R.id.content_recycler;
+    public static int details_card = nl.obleria.npo.R.id.details_card;
+    public static int details_fifth_row = nl.obleria.npo.R.id.details_fifth_row;
+    public static int details_fifth_unit = nl.obleria.npo.R.id.details_fifth_unit;
+    public static int details_fifth_value = nl.obleria.npo.R.id.details_fifth_value;
+    public static int details_first_row = nl.obleria.npo.R.id.details_first_row;
+    public static int details_first_unit = nl.obleria.npo.R.id.details_first_unit;
+    public static int details_first_value = nl.obleria.npo.R.id.details_first_value;
+    public static int details_fourth_unit = nl.obleria.npo.R.id.details_fourth_unit;
+    public static int details_fourth_value = nl.obleria.npo.R.id.details_fourth_value;
+    public static int details_image = nl.obleria.npo.R.id.details_image;
+    public static int details_ninth_value = nl.obleria.npo.R.id.details_ninth_value;
+    public static int details_second_row = nl.obleria.npo.R.id.details_second_row;
+    public static int details_second_value = nl.obleria.npo.R.id.details_second_value;
+    public static int details_seventh_row = nl.obleria.npo.R.id.details_seventh_row;
+    public static int details_seventh_value = nl.obleria.npo.R.id.details_seventh_value;
+    public static int details_sixth_row = nl.obleria.npo.R.id.details_sixth_row;
+    public static int details_sixth_unit = nl.obleria.npo.R.id.details_sixth_unit;
+    public static int details_sixth_value = nl.obleria.npo.R.id.details_sixth_value;
+    public static int details_tenth_row = nl.obleria.npo.R.id.details_tenth_row;
+    public static int details_third_row = nl.obleria.npo.R.id.details_third_row;
+    public static int details_third_value = nl.obleria.npo.R.id.details_third_value;
+    public static int details_title = nl.obleria.npo.R.id.details_title;
+    public static int panel_content = nl.obleria.npo.R.id.panel_content;
+    public static int panel_first_row = nl.obleria.npo.R.id.panel_first_row;
+    public static int panel_fourth_row = nl.obleria.npo.R.id.panel_fourth_row;
+    public static int panel_label = nl.obleria.npo.R.id.panel_label;
+    public static int panel_second_row = nl.obleria.npo.R.id.panel_second_row;
+    public static int panel_third_row = nl.obleria.npo.R.id.panel_third_row;
+    public static int panel_value = nl.obleria.npo.R.id.panel_value;
+    public static int title_bar = nl.obleria.npo.R.id.title_bar;
+    // Used by the episode info sheet (BottomSheetEpisodeInfoBinding)
+    public static int button_one = nl.obleria.npo.R.id.button_one;
+    public static int button_three = nl.obleria.npo.R.id.button_three;
+    public static int button_four = nl.obleria.npo.R.id.button_four;
+    public static int button_six = nl.obleria.npo.R.id.button_six;
+    public static int button_seven = nl.obleria.npo.R.id.button_seven;
+    public static int list_layout = nl.obleria.npo.R.id.list_layout;
+    public static int detail_card = nl.obleria.npo.R.id.detail_card;
+    public static int detail_title = nl.obleria.npo.R.id.detail_title;
+    public static int detail_icon = nl.obleria.npo.R.id.detail_icon;
+    public static int value_text = nl.obleria.npo.R.id.value_text;
 }

@@ -59,6 +59,10 @@ public final class DetailPanelBinding implements ViewBinding {
         this.footerText = footerText;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Lookups stop at the first null. The header is bound as soon as it is found, so its
      * exceptions surface ahead of any missing row, card or footer view.

@@ -26,6 +26,10 @@ public final class HeaderBinding2 implements ViewBinding {
         this.titleText = titleText;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The included header is bound as soon as it is found, so any exception from
      * HeaderBinding.bind propagates before the subtitle and title lookups run. The root cast

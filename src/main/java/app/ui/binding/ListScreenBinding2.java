@@ -20,6 +20,10 @@ public final class ListScreenBinding2 implements ViewBinding {
         this.listView = listView;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * The header view is checked for null before HeaderBinding.bind sees it. id moves to
      * recyclerView only after that call, so a missing list is reported as recyclerView and a

@@ -53,6 +53,10 @@ public final class StatsBinding implements androidx.viewbinding.ViewBinding {
         this.thirdLabel = thirdLabel;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static StatsBinding bind(View rootView) {
         // Leaves the block with id set to the first view that is missing.
         int id;

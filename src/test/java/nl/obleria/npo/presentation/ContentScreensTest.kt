@@ -136,7 +136,7 @@ class ContentScreensTest {
         overview.requireView().requireViewById<View>(R.id.toolbar_action_button).performClick()
         idle()
         val sheet = overview.childFragmentManager.fragments.single { it is PodcastCategoriesFilterFragment }
-        val categories = sheet.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        val categories = sheet.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { categories.adapter!!.itemCount == 4 }
         categories.measure(0, 0)
         categories.layout(0, 0, 400, 800)

@@ -1,44 +1,33 @@
 package nl.obleria.npo.presentation.databinding;
 
-import app.ui.binding.HeaderBinding;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import app.res.ResourceIds;
+import app.ui.binding.HeaderBinding;
 
 /**
- * The episode info sheet (bottom_sheet_episode_info): header, the episode's image and texts, and its action buttons.
+ * Binding for a screen with an included header, seven buttons, a card and three text values. Only
+ * bind is offered, so the caller supplies an inflated root that must be a ConstraintLayout.
  */
-public final class BottomSheetEpisodeInfoBinding implements ViewBinding {
-    private final LinearLayout rootView;
+public final class BottomSheetEpisodeInfoBinding implements androidx.viewbinding.ViewBinding {
+    private final ConstraintLayout rootView;
 
     public final HeaderBinding includedHeader;
-
-    public final LinearLayout listLayout;
-
-    public final ImageView songImage;
-
-    public final TextView title;
-
-    public final TextView subtitle;
-
-    public final TextView optionalSubtitle;
-
-    public final TextView summary;
 
     public final MaterialButton btnPlay;
 
     public final MaterialButton btnQueue;
 
     public final MaterialButton btnDownload;
-
-    public final ProgressBar progressBar;
 
     public final MaterialButton btnShare;
 
@@ -48,147 +37,169 @@ public final class BottomSheetEpisodeInfoBinding implements ViewBinding {
 
     public final MaterialButton btnRemove;
 
-    private BottomSheetEpisodeInfoBinding(@NonNull LinearLayout rootView,
-            @NonNull HeaderBinding includedHeader,
-            @NonNull LinearLayout listLayout,
-            @NonNull ImageView songImage,
-            @NonNull TextView title,
-            @NonNull TextView subtitle,
-            @NonNull TextView optionalSubtitle,
-            @NonNull TextView summary,
-            @NonNull MaterialButton btnPlay,
-            @NonNull MaterialButton btnQueue,
-            @NonNull MaterialButton btnDownload,
-            @NonNull ProgressBar progressBar,
-            @NonNull MaterialButton btnShare,
-            @NonNull MaterialButton btnPlayed,
-            @NonNull MaterialButton btnGoToFeed,
-            @NonNull MaterialButton btnRemove) {
+    public final LinearLayout listLayout;
+
+    public final CardView cardView;
+
+    public final TextView title;
+
+    public final CircularProgressIndicator progressBar;
+
+    public final ImageView songImage;
+
+    public final TextView subtitle;
+
+    public final TextView optionalSubtitle;
+
+    public final TextView summary;
+
+    private BottomSheetEpisodeInfoBinding(ConstraintLayout rootView, HeaderBinding includedHeader,
+            MaterialButton btnPlay, MaterialButton btnQueue, MaterialButton btnDownload,
+            MaterialButton btnShare, MaterialButton btnPlayed, MaterialButton btnGoToFeed,
+            MaterialButton btnRemove, LinearLayout listLayout, CardView cardView,
+            TextView title, CircularProgressIndicator progressBar, ImageView songImage,
+            TextView subtitle, TextView optionalSubtitle, TextView summary) {
         this.rootView = rootView;
         this.includedHeader = includedHeader;
-        this.listLayout = listLayout;
-        this.songImage = songImage;
-        this.title = title;
-        this.subtitle = subtitle;
-        this.optionalSubtitle = optionalSubtitle;
-        this.summary = summary;
         this.btnPlay = btnPlay;
         this.btnQueue = btnQueue;
         this.btnDownload = btnDownload;
-        this.progressBar = progressBar;
         this.btnShare = btnShare;
         this.btnPlayed = btnPlayed;
         this.btnGoToFeed = btnGoToFeed;
         this.btnRemove = btnRemove;
+        this.listLayout = listLayout;
+        this.cardView = cardView;
+        this.title = title;
+        this.progressBar = progressBar;
+        this.songImage = songImage;
+        this.subtitle = subtitle;
+        this.optionalSubtitle = optionalSubtitle;
+        this.summary = summary;
     }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    /**
-     * Binds the views under rootView by their ids; a missing view throws, naming its id.
-     */
-    @NonNull
-    public static BottomSheetEpisodeInfoBinding bind(@NonNull View rootView) {
+    public static BottomSheetEpisodeInfoBinding bind(View rootView) {
+        // Leaves the block with id set to the first view that is missing.
         int id;
-        missingId:
-        {
-            id = nl.obleria.npo.R.id.included_header;
-            View includedHeaderView = ViewBindings.findChildViewById(rootView, id);
-            if (includedHeaderView == null) {
+        missingId: {
+            id = ResourceIds.header;
+            View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (includedHeader == null) {
                 break missingId;
             }
-            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
+            // Binding the header here means an exception from HeaderBinding.bind surfaces before
+            // any button is checked.
+            HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
 
-            id = nl.obleria.npo.R.id.list_layout;
-            LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
-            if (listLayout == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.song_image;
-            ImageView songImage = ViewBindings.findChildViewById(rootView, id);
-            if (songImage == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.title;
-            TextView title = ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.subtitle;
-            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
-            if (subtitle == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.optional_subtitle;
-            TextView optionalSubtitle = ViewBindings.findChildViewById(rootView, id);
-            if (optionalSubtitle == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.summary;
-            TextView summary = ViewBindings.findChildViewById(rootView, id);
-            if (summary == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.btn_play;
-            MaterialButton btnPlay = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.button_one;
+            MaterialButton btnPlay = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnPlay == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.btn_queue;
-            MaterialButton btnQueue = ViewBindings.findChildViewById(rootView, id);
+            // btnQueue uses the main_option id and btnPlayed uses extra_option. StatsBinding
+            // casts views with those ids to LinearLayout, so each layout must use the type its own
+            // binding expects.
+            id = ResourceIds.main_option;
+            MaterialButton btnQueue = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnQueue == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.btn_download;
-            MaterialButton btnDownload = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.button_three;
+            MaterialButton btnDownload = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnDownload == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.progress_bar;
-            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-            if (progressBar == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.btn_share;
-            MaterialButton btnShare = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.button_four;
+            MaterialButton btnShare = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnShare == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.btn_played;
-            MaterialButton btnPlayed = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.extra_option;
+            MaterialButton btnPlayed = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnPlayed == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.btn_go_to_feed;
-            MaterialButton btnGoToFeed = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.button_six;
+            MaterialButton btnGoToFeed = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnGoToFeed == null) {
                 break missingId;
             }
 
-            id = nl.obleria.npo.R.id.btn_remove;
-            MaterialButton btnRemove = ViewBindings.findChildViewById(rootView, id);
+            id = ResourceIds.button_seven;
+            MaterialButton btnRemove = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (btnRemove == null) {
                 break missingId;
             }
 
-            return new BottomSheetEpisodeInfoBinding((LinearLayout) rootView, includedHeader, listLayout, songImage, title, subtitle, optionalSubtitle, summary, btnPlay, btnQueue, btnDownload, progressBar, btnShare, btnPlayed, btnGoToFeed, btnRemove);
+            id = ResourceIds.list_layout;
+            LinearLayout listLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (listLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.detail_card;
+            CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.detail_title;
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.progress_indicator;
+            // As elsewhere, the cast precedes the null check. An absent view yields null and the
+            // missing-view exception, while a view of another type yields ClassCastException.
+            CircularProgressIndicator progressBar =
+                    (CircularProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.detail_icon;
+            ImageView songImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (songImage == null) {
+                break missingId;
+            }
+
+            // The three values come from name_text, value_text and label_text. The field names do
+            // not follow the ids, and name_text and label_text are shared with AvatarItemBinding.
+            id = ResourceIds.name_text;
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (subtitle == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.value_text;
+            TextView optionalSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (optionalSubtitle == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.label_text;
+            TextView summary = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (summary == null) {
+                break missingId;
+            }
+
+            return new BottomSheetEpisodeInfoBinding((ConstraintLayout) rootView, binding_includedHeader, btnPlay,
+                    btnQueue, btnDownload, btnShare, btnPlayed, btnGoToFeed, btnRemove,
+                    listLayout, cardView, title, progressBar, songImage, subtitle,
+                    optionalSubtitle, summary);
         }
+        // Only reached by break, so id holds the first absent view. getResourceName needs that id
+        // to exist in the app's resources, or it throws Resources.NotFoundException.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

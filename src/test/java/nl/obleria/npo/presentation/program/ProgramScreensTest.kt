@@ -113,7 +113,7 @@ class ProgramScreensTest {
         overview.requireView().requireViewById<View>(R.id.programFilter).performClick()
         idle()
         val sheet = overview.childFragmentManager.fragments.filterIsInstance<BroadcastItemsProgramFilterFragment>().single()
-        val filters = sheet.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        val filters = sheet.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         waitFor { filters.adapter!!.itemCount == 3 }
         val morningShow = (0 until filters.childCount).map { filters.getChildAt(it) as TextView }
             .single { it.text.toString() == "The Morning Show (1)" }

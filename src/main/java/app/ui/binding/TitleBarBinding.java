@@ -1,4 +1,4 @@
-package nl.obleria.npo.presentation.databinding;
+package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,14 +11,14 @@ import nl.obleria.npo.R;
 /**
  * The header of a filter sheet (include_filter_header): its title and the close button.
  */
-public final class IncludeFilterHeaderBinding implements ViewBinding {
+public final class TitleBarBinding implements ViewBinding {
     private final View rootView;
 
     public final TextView title;
 
     public final ImageButton closeButton;
 
-    private IncludeFilterHeaderBinding(@NonNull View rootView) {
+    private TitleBarBinding(@NonNull View rootView) {
         this.rootView = rootView;
         title = ViewCompat.requireViewById(rootView, R.id.title);
         closeButton = ViewCompat.requireViewById(rootView, R.id.closeButton);
@@ -31,7 +31,7 @@ public final class IncludeFilterHeaderBinding implements ViewBinding {
     }
 
     @NonNull
-    public static IncludeFilterHeaderBinding bind(@NonNull View rootView) {
-        return new IncludeFilterHeaderBinding(rootView);
+    public static TitleBarBinding bind(@NonNull View rootView) {
+        return new TitleBarBinding(rootView);
     }
 }
