@@ -2,59 +2,39 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import nl.obleria.npo.R;
 
 /**
- * The header of a bottom sheet (bottom_sheet_header): a header text and a close button.
+ * A sheet's included top bar (include_sheet_header): its title and close button.
  */
 public final class HeaderBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final View rootView;
 
-    public final TextView headerText;
+    public final TextView title;
 
     public final ImageButton closeButton;
 
-    private HeaderBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView headerText,
-            @NonNull ImageButton closeButton) {
+    private HeaderBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        this.headerText = headerText;
-        this.closeButton = closeButton;
+        title = ViewCompat.requireViewById(rootView, R.id.title);
+        closeButton = ViewCompat.requireViewById(rootView, R.id.close_button);
     }
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
     /**
-     * Binds the views under rootView by their ids; a missing view throws, naming its id.
+     * Binds the views under rootView by their ids; a missing view throws.
      */
     @NonNull
     public static HeaderBinding bind(@NonNull View rootView) {
-        int id;
-        missingId:
-        {
-            id = nl.obleria.npo.R.id.header_text;
-            TextView headerText = ViewBindings.findChildViewById(rootView, id);
-            if (headerText == null) {
-                break missingId;
-            }
-
-            id = nl.obleria.npo.R.id.close_button;
-            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
-            if (closeButton == null) {
-                break missingId;
-            }
-
-            return new HeaderBinding((LinearLayout) rootView, headerText, closeButton);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new HeaderBinding(rootView);
     }
 }

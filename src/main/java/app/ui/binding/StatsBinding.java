@@ -53,6 +53,7 @@ public final class StatsBinding implements androidx.viewbinding.ViewBinding {
         this.thirdLabel = thirdLabel;
     }
 
+    @Override
     public ConstraintLayout getRoot() {
         return rootView;
     }

@@ -1,7 +1,5 @@
 package nl.obleria.npo.presentation.databinding;
 
-import app.ui.binding.HeaderBinding;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 public final class BottomSheetClassicalPerformanceBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final HeaderBinding includedHeader;
+    public final BottomSheetHeaderBinding includedHeader;
 
     public final ImageView image;
 
@@ -29,7 +27,7 @@ public final class BottomSheetClassicalPerformanceBinding implements ViewBinding
     public final TextView duration;
 
     private BottomSheetClassicalPerformanceBinding(@NonNull LinearLayout rootView,
-            @NonNull HeaderBinding includedHeader,
+            @NonNull BottomSheetHeaderBinding includedHeader,
             @NonNull ImageView image,
             @NonNull TextView title,
             @NonNull TextView composers,
@@ -63,7 +61,7 @@ public final class BottomSheetClassicalPerformanceBinding implements ViewBinding
             if (includedHeaderView == null) {
                 break missingId;
             }
-            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
+            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
 
             id = nl.obleria.npo.R.id.image;
             ImageView image = ViewBindings.findChildViewById(rootView, id);

@@ -1,7 +1,5 @@
 package nl.obleria.npo.presentation.databinding;
 
-import app.ui.binding.HeaderBinding;
-
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -15,12 +13,12 @@ import androidx.viewbinding.ViewBindings;
 public final class FragmentMoreOptionsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final HeaderBinding includedHeader;
+    public final BottomSheetHeaderBinding includedHeader;
 
     public final RecyclerView recyclerView;
 
     private FragmentMoreOptionsBinding(@NonNull LinearLayout rootView,
-            @NonNull HeaderBinding includedHeader,
+            @NonNull BottomSheetHeaderBinding includedHeader,
             @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.includedHeader = includedHeader;
@@ -46,7 +44,7 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
             if (includedHeaderView == null) {
                 break missingId;
             }
-            HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
+            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
 
             id = nl.obleria.npo.R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
