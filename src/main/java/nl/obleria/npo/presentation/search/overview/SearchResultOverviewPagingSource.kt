@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.nowplaying.SearchQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import nl.obleria.npo.domain.model.SearchItem
 import nl.obleria.npo.domain.model.SearchResultType
 import search.GetSearchResultsUseCase
@@ -31,9 +33,12 @@ class SearchResultOverviewPagingSource(
         val result = getSearchResults.execute(query, filters.map { it.type }, page)
         result.error?.let { return LoadResult.Error(it) }
         val container = result.data
-        items.postValue(items.value.orEmpty() + container.results)
-        availableFilters.postValue(container.filterTypes)
-        totals.postValue(container.totalResults)
+        // Set before the page is handed on: the list's header reads the total when the page arrives.
+        withContext(Dispatchers.Main.immediate) {
+            items.value = items.value.orEmpty() + container.results
+            availableFilters.value = container.filterTypes
+            totals.value = container.totalResults
+        }
         val nextPage = if (page * SearchQuery.PAGE_SIZE < container.totalResults) page + 1 else null
         return LoadResult.Page(container.results, if (page > 1) page - 1 else null, nextPage)
     }

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -33,16 +36,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import res.Ids
 import stubs.server.StubServer
 
 /**
- * Favourites from the app's start (as StartTest launches it)
+ * Search and favourites from the app's start (as StartTest launches it)
  * against the stub server, through the screens' own views.
  */
 @RunWith(RobolectricTestRunner::class)
 // Its own sandbox (the player library keeps the first stream-link base URL per sandbox).
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.favorite"])
-class FavoritesTest {
+class SearchFavoritesChannelsTest {
 
     @Test
     fun favouritesAddedOnDetailScreensAreListedKeptReorderedAndRemoved() {
@@ -83,6 +87,28 @@ class FavoritesTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         awaitView(activity) { currentFragment(it) as? FavoriteListFragment }
         assertRows(activity, listOf("The Morning Show"))
+    }
+
+    @Test
+    fun searchFromItsTabShowsTheServersResultsAndKeepsTheQuery() {
+        val activity = launch()
+        activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.searchResultOverviewFragment
+        val bar = awaitView(activity) { it.findViewById<EditText>(R.id.searchEditText)?.takeIf { bar -> bar.isShown } }
+        bar.requestFocus()
+        bar.setText("backstage")
+        val results = awaitView(activity) { it.findViewById<RecyclerView>(R.id.searchResultsList)?.takeIf { list -> list.isShown && list.childCount == 3 } }
+        assertEquals("2 results", (results.getChildAt(0) as TextView).text.toString())
+        assertEquals(
+            listOf("Backstage", "Backstage with Mira Vos"),
+            (1..2).map { results.getChildAt(it).findViewById<TextView>(R.id.resultTitle)!!.text.toString() },
+        )
+
+        // Searching keeps the query: the focused empty bar lists it.
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        bar.requestFocus()
+        bar.setText("")
+        val recent = awaitView(activity) { it.findViewById<RecyclerView>(R.id.recentSearchQueriesList)?.takeIf { list -> list.isShown && list.childCount == 1 } }
+        assertEquals("backstage", recent.getChildAt(0).findViewById<TextView>(R.id.queryText)!!.text.toString())
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
