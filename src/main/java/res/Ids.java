@@ -7,5 +7,4 @@ public abstract class Ids {
     public static int bottomNavigation = R.id.bottom_navigation;
     public static int navHostFragment = R.id.nav_host_fragment;
     public static int miniPlayer = R.id.mini_player;
-    public static int playerSheet = R.id.player_sheet;
 }

@@ -57,20 +57,6 @@ class StartTest {
         assertEquals(navHost.navController.graph.startDestinationId, bottomNavigation!!.selectedItemId)
     }
 
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is NpoApplication)
-        // As Android would, the player service is created when the activity binds to it.
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     private fun saveScreen(activity: Activity) {
         val window = activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
@@ -88,6 +74,23 @@ class StartTest {
     }
 
     companion object {
+        /**
+         * Launches the app as Android would; other tests that start from the app use it too.
+         */
+            fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            assertTrue(app is NpoApplication)
+            // As Android would, the player service is created when the activity binds to it.
+            val service = Robolectric.buildService(PlayerService::class.java).create().get()
+            val serviceIntent = Intent(app, PlayerService::class.java)
+            shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
         private val OUTPUT = File("target/start").apply { mkdirs() }
         private val LEVELS = mapOf(
             Log.VERBOSE to "V", Log.DEBUG to "D", Log.INFO to "I", Log.WARN to "W", Log.ERROR to "E", Log.ASSERT to "A"

@@ -97,6 +97,8 @@ private class ClockPlayer(override val config: PlayerConfig) : Player {
         }
 
     /** On demand: seconds into the source. Live: the playhead in epoch seconds. */
+    private val startedAt = System.currentTimeMillis()
+    private val startedElapsed = SystemClock.elapsedRealtime()
     private var anchoredPosition = 0.0
     private var anchoredAt = 0L
 
@@ -125,8 +127,7 @@ private class ClockPlayer(override val config: PlayerConfig) : Player {
                 (startOffset ?: 0.0).coerceIn(0.0, source.duration)
             }
             anchoredAt = SystemClock.elapsedRealtime()
-            emit(SourceEvent.Loaded(source))
-            emit(PlayerEvent.Ready())
+            emit(SourceEvent.Loaded(source), PlayerEvent.Ready())
             if (config.playbackConfig.isAutoplayEnabled) play()
         }
     }
@@ -204,10 +205,20 @@ private class ClockPlayer(override val config: PlayerConfig) : Player {
         subscriptions += Subscription(eventClass, action as (Event) -> Unit, once)
     }
 
-    private fun emit(event: Event) {
-        val matching = subscriptions.filter { it.eventClass.isInstance(event) }
-        subscriptions.removeAll { it in matching && it.once }
-        matching.forEach { it.action(event) }
+    private val pending = ArrayDeque<Event>()
+
+    /** Events sent from a listener (a play on Loaded) follow those being delivered, in order. */
+    private fun emit(vararg events: Event) {
+        val delivering = pending.isNotEmpty()
+        pending.addAll(events)
+        if (delivering) return
+        while (pending.isNotEmpty()) {
+            val next = pending.first()
+            val matching = subscriptions.filter { it.eventClass.isInstance(next) }
+            subscriptions.removeAll { it in matching && it.once }
+            matching.forEach { it.action(next) }
+            pending.removeFirst()
+        }
     }
 
     /** Where the playhead is now: the anchored position plus the time played since. */
@@ -233,8 +244,11 @@ private class ClockPlayer(override val config: PlayerConfig) : Player {
         emit(PlayerEvent.PlaybackFinished())
     }
 
-    /** The live edge in epoch seconds, which moves on with time whether playing or not. */
-    private fun liveEdge(): Double = System.currentTimeMillis() / 1000.0
+    /**
+     * The live edge in epoch seconds, which moves on with time whether playing or not, on the
+     * clock the playhead moves on.
+     */
+    private fun liveEdge(): Double = (startedAt + SystemClock.elapsedRealtime() - startedElapsed) / 1000.0
 
     private companion object {
         const val TICK_MILLIS = 1000L

@@ -25,14 +25,17 @@ import app.res.Strings
 import app.ui.binding.CardItemBinding3
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import dagger.hilt.android.AndroidEntryPoint
 import events.PlayerControlsEvents
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.PlayerState
 import nl.obleria.npo.domain.model.UpdateState
+import nl.obleria.npo.presentation.player.PlayerControlFragment
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.update.UpdateViewModel
@@ -71,8 +74,6 @@ class MainActivity : Hilt_MainActivity() {
 
     var miniPlayerBinding: CardItemBinding3? = null
 
-    private lateinit var playerSheetBehavior: BottomSheetBehavior<View>
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds2.activity_main)
@@ -80,13 +81,6 @@ class MainActivity : Hilt_MainActivity() {
         navController = (supportFragmentManager.findFragmentById(Ids.navHostFragment) as NavHostFragment).navController
         ActivityCompat.requireViewById<BottomNavigationView>(this, Ids.bottomNavigation).setupWithNavController(navController)
         navigationHistory = NavigationHistoryFlow(navController.currentBackStackEntryFlow, this).asLiveData()
-
-        playerSheetBehavior = BottomSheetBehavior.from(ActivityCompat.requireViewById<View>(this, Ids.playerSheet))
-        playerSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun onStateChanged(bottomSheet: View, newState: Int) = BottomSheetStateLogger(newState)
-
-            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
 
         val binding = CardItemBinding3.bind(ActivityCompat.requireViewById<View>(this, Ids.miniPlayer))
         miniPlayerBinding = binding
@@ -113,9 +107,7 @@ class MainActivity : Hilt_MainActivity() {
             mainViewModel.getPlayerEvent().collect(PlayerEventListener(this@MainActivity))
         }
         lifecycleScope.launch {
-            PlayerControlsEvents.instance.clicks.collect {
-                playerSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            PlayerControlsEvents.instance.clicks.collect { showPlayerSheet() }
         }
 
         mainViewModel.shouldShowEndOfLifeActivity.flow.asLiveData().observe(this) { show ->
@@ -162,8 +154,14 @@ class MainActivity : Hilt_MainActivity() {
         }.observe(this) { controlsVisibility(it) }
 
         playerViewModel.currentPlayerItem().switchMap(PlayerItemInfo(this)).observe(this) { (playerItem, nowPlayingItem, _) ->
-            binding.titleText.text = nowPlayingItem.title
-            binding.subtitleText.text = nowPlayingItem.subtitle.ifEmpty { playerItem.title }
+            // The live channel shows what is on air; any other item shows itself.
+            if (playerItem.itemType == PlayerItemType.LIVE_AUDIO || playerItem.itemType == PlayerItemType.LIVE_VIDEO) {
+                binding.titleText.text = nowPlayingItem.title
+                binding.subtitleText.text = nowPlayingItem.subtitle.ifEmpty { playerItem.title }
+            } else {
+                binding.titleText.text = playerItem.title
+                binding.subtitleText.text = playerItem.subtitle.orEmpty()
+            }
         }
 
         val playPauseIcon = PlayPauseIconUpdater(binding, this)
@@ -171,6 +169,21 @@ class MainActivity : Hilt_MainActivity() {
 
         val progressBar = ProgressBarUpdater(binding, this)
         playerViewModel.progressLiveData.observe(this) { progressBar(it) }
+    }
+
+    /**
+     * Opens the full player sheet over the screen, unless it is open already; its states are logged.
+     */
+    private fun showPlayerSheet() {
+        if (supportFragmentManager.findFragmentByTag(PLAYER_SHEET_TAG) != null) return
+        val sheet = PlayerControlFragment()
+        sheet.show(supportFragmentManager, PLAYER_SHEET_TAG)
+        supportFragmentManager.executePendingTransactions()
+        (sheet.dialog as? BottomSheetDialog)?.behavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) = BottomSheetStateLogger(newState)
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
     }
 
     /**
@@ -247,5 +260,9 @@ class MainActivity : Hilt_MainActivity() {
                 updateViewModel.appUpdateManager.appUpdateInfo.addOnSuccessListener(StartUpdateFlowCallback(this@MainActivity))
             }
         }
+    }
+
+    private companion object {
+        val PLAYER_SHEET_TAG: String = PlayerControlFragment::class.java.simpleName
     }
 }

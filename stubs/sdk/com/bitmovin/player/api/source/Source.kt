@@ -1,7 +1,8 @@
 // Stand-in for the Bitmovin player SDK's sources, com.bitmovin.player.api.source (not served by any
 // registry): SourceConfig, SourceType and Source. Nothing is fetched or decoded: a source's length
 // and liveness are what its config's metadata says (durationInMillis, isLiveStream, as the player
-// library writes them); a source with no length plays as a live stream. SourceOptions gives its start.
+// library writes them); a source with no length plays as a live stream, or, marked not live, on
+// without an end. SourceOptions gives its start.
 package com.bitmovin.player.api.source
 
 /**
@@ -38,13 +39,14 @@ class Source private constructor(val config: SourceConfig) {
         get() = config.metadata?.get(IS_LIVE_KEY)?.toBooleanStrictOrNull() ?: (lengthSeconds == null)
 
     /**
-     * Length in seconds; infinite for a live stream, -1 while not loaded.
+     * Length in seconds; infinite for a live stream and for one whose length is not given, -1
+     * while not loaded.
      */
     val duration: Double
         get() = when {
             !isLoaded -> -1.0
             isLive -> Double.POSITIVE_INFINITY
-            else -> lengthSeconds ?: -1.0
+            else -> lengthSeconds ?: Double.POSITIVE_INFINITY
         }
 
     internal var isLoaded = false

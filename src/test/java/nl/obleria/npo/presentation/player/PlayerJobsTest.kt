@@ -1,0 +1,168 @@
+package nl.obleria.npo.presentation.player
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.ui.binding.CardItemBinding3
+import java.util.concurrent.TimeUnit
+import nl.obleria.npo.StartTest
+import nl.obleria.npo.domain.model.Episode
+import nl.obleria.npo.domain.model.EpisodeType
+import nl.obleria.npo.domain.model.PlayerItemType
+import nl.obleria.npo.domain.model.PlayerState
+import nl.obleria.npo.presentation.MainActivity
+import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
+import nl.obleria.npo.presentation.episode.EpisodeViewModel
+import nl.obleria.npo.presentation.player.speedselector.PlayerSpeedSelectorFragment
+import app.ui.binding.FragmentPlayerSpeedSelectorBinding
+import android.view.View
+import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.sleeptimer.SleepTimerViewModel
+import org.junit.After
+import org.junit.AfterClass
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The player's jobs from the app's start (StartTest's way), against the stand-in server's data:
+ * the live channel the app starts with, the mini player and the player sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PlayerJobsTest {
+
+    private val activity by lazy { StartTest.launch() as MainActivity }
+    private val playerViewModel get() = activity.playerViewModel
+    private val player get() = playerViewModel.player!!
+    private val miniPlayer: CardItemBinding3 get() = activity.miniPlayerBinding!!
+
+    /** Runs the main looper until the condition holds; network calls run on their own threads. */
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun liveChannelPlaying() = idleUntil {
+        player.isPlaying && miniPlayer.titleText.text.toString() == "The Morning Show"
+    }
+
+    private fun episode(id: String, duration: Long = 600) =
+        Episode(id = id, type = EpisodeType.PODCAST, title = "Episode $id", duration = duration, audioUrl = "https://media.example/$id.mp3")
+
+    private fun playEpisode(episode: Episode) {
+        playerViewModel.playItem(episode)
+        idleUntil { player.isPlaying && player.getSourceConfig()?.uniqueId == episode.id }
+    }
+
+    @Test
+    fun theLiveChannelPlaysWithItsProgrammeAndTrackOnTheMiniPlayerAndTheSheet() {
+        liveChannelPlaying()
+        assertEquals("Anna Bakker, Joost Mulder", miniPlayer.subtitleText.text.toString())
+        assertEquals(NowPlayingState.Playing, playerViewModel.nowPlayingState.value)
+
+        miniPlayer.root.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName) != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName) as PlayerControlFragment
+        val content = PlayerControlFragmentBinding.bind(sheet.requireView()).content
+        idleUntil { content.titleText.text.toString() == "The Morning Show" }
+        assertEquals("Northern Tide - The Harbour Lights", content.nowPlayingText.text.toString())
+    }
+
+    @Test
+    fun theMiniPlayerPausesAndPlays() {
+        liveChannelPlaying()
+        miniPlayer.primaryButton.performClick()
+        idleUntil { playerViewModel.playerState.value == PlayerState.PAUSED }
+        assertFalse(player.isPlaying)
+
+        miniPlayer.primaryButton.performClick()
+        idleUntil { playerViewModel.playerState.value == PlayerState.PLAYING }
+        assertTrue(player.isPlaying)
+    }
+
+    @Test
+    fun anOnDemandItemShowsOnTheMiniPlayerSeeksAndChangesSpeed() {
+        liveChannelPlaying()
+        playEpisode(episode("e1"))
+        assertEquals("Episode e1", miniPlayer.titleText.text.toString())
+        assertEquals(NowPlayingState.Idle, playerViewModel.nowPlayingState.value)
+
+        playerViewModel.seekTo(120.0)
+        assertEquals(120.0, player.getCurrentTime(TimeUnit.SECONDS), 0.5)
+
+        val speedSheet = PlayerSpeedSelectorFragment()
+        speedSheet.show(activity.supportFragmentManager, null)
+        idleUntil { speedSheet.view != null }
+        val balls = FragmentPlayerSpeedSelectorBinding.bind(speedSheet.requireView()).ballRecyclerView
+        idleUntil { balls.childCount == 4 }
+        balls.getChildAt(2).findViewById<View>(R.id.ball)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(1.5f, player.playbackSpeed)
+    }
+
+    @Test
+    fun theQueuedItemPlaysWhenTheOneBeforeEnds() {
+        liveChannelPlaying()
+        val episodes = ViewModelProvider(activity)[EpisodeViewModel::class.java]
+        episodes.queueEpisode(episode("e3"))
+        episodes.queueEpisode(episode("e2"))
+        playEpisode(episode("e1", duration = 5))
+
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
+        idleUntil { player.getSourceConfig()?.uniqueId == "e3" && player.isPlaying }
+        assertEquals(listOf("e2"), playerViewModel.queuedItems().value.map { it.identifier })
+    }
+
+    @Test
+    fun theRadioNewsBulletinPlaysTheLatestNews() {
+        liveChannelPlaying()
+        playerViewModel.playRadioNews()
+        idleUntil { player.getSourceConfig()?.streamUrl?.startsWith("https://audio.example/news/rn-1.mp3") == true }
+        assertEquals(PlayerItemType.RADIO_NEWS, playerViewModel.currentPlayerItem().value?.itemType)
+    }
+
+    @Test
+    fun theSleepTimerPausesThePlayerAtItsEndUnlessCancelled() {
+        liveChannelPlaying()
+        val sleepTimer = ViewModelProvider(activity)[SleepTimerViewModel::class.java]
+        sleepTimer.setSleepTimer(TimeUnit.MINUTES.toMillis(2))
+        idleUntil { sleepTimer.timerActive.value == true }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES)
+        assertTrue(sleepTimer.countDownText.value!!.startsWith("00:01:"))
+        sleepTimer.cancelSleepTimer()
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.MINUTES)
+        assertTrue(player.isPlaying)
+
+        sleepTimer.setSleepTimer(TimeUnit.MINUTES.toMillis(1))
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS)
+        idleUntil { !player.isPlaying }
+        assertEquals(false, sleepTimer.timerActive.value)
+    }
+
+    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() = StartTest.clearServerSetting()
+    }
+}
