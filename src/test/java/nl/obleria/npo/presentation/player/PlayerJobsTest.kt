@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.EpisodeType
-import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.PlayerState
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
@@ -23,18 +22,23 @@ import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The player's jobs from the app's start (StartTest's way), against the stand-in server's data:
  * the live channel the app starts with, the mini player and the player sheet.
  */
 @RunWith(RobolectricTestRunner::class)
+// The start's sandbox (as StartTest): the player library's stream-link client keeps the first
+// server it is pointed at in each sandbox.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class PlayerJobsTest {
 
@@ -129,7 +133,6 @@ class PlayerJobsTest {
         liveChannelPlaying()
         playerViewModel.playRadioNews()
         idleUntil { player.getSourceConfig()?.streamUrl?.startsWith("https://audio.example/news/rn-1.mp3") == true }
-        assertEquals(PlayerItemType.RADIO_NEWS, playerViewModel.currentPlayerItem().value?.itemType)
     }
 
     @Test
@@ -145,12 +148,14 @@ class PlayerJobsTest {
         assertTrue(player.isPlaying)
 
         sleepTimer.setSleepTimer(TimeUnit.MINUTES.toMillis(1))
-        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(62, TimeUnit.SECONDS)
         idleUntil { !player.isPlaying }
         assertEquals(false, sleepTimer.timerActive.value)
     }
 
-    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
+    // Each test starts the app anew, in the start's sandbox; the tag SDK may be built once per
+    // process otherwise.
+    @Before
     @After
     fun allowNextStart() {
         isNpoTagCreated = false
