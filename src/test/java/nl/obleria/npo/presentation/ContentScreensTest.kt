@@ -73,11 +73,11 @@ class ContentScreensTest {
         list.scrollToPosition(articles.itemCount - 1)
         waitUntil { articles.itemCount == 14 && !articles.snapshot().isEmpty() }
         list.scrollToPosition(articles.itemCount - 1)
-        idle()
+        // The last append (an empty page) runs on the network thread: wait for the footer to go.
+        waitUntil { footer.itemCount == 0 }
 
         assertEquals(listOf("ar-1", "ar-2") + (4..15).map { "ar-$it" }, articles.snapshot().map { (it as NewsArticle).id })
         assertTrue(footerWhileAppending.isNotEmpty() && footerWhileAppending.all { it == 1 })
-        assertEquals(0, footer.itemCount)
     }
 
     @Test

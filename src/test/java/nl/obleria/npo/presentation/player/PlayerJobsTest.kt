@@ -36,10 +36,9 @@ import org.robolectric.annotation.GraphicsMode
  * the live channel the app starts with, the mini player and the player sheet.
  */
 @RunWith(RobolectricTestRunner::class)
-// The start's sandbox (as StartTest): the player library's stream-link client keeps the first
-// server it is pointed at in each sandbox.
+// A sandbox of its own: the player library keeps the stream-link address of the first server per sandbox.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.player"])
 class PlayerJobsTest {
 
     private val activity by lazy { StartTest.launch() as MainActivity }
@@ -153,8 +152,7 @@ class PlayerJobsTest {
         assertEquals(false, sleepTimer.timerActive.value)
     }
 
-    // Each test starts the app anew, in the start's sandbox; the tag SDK may be built once per
-    // process otherwise.
+    // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @Before
     @After
     fun allowNextStart() {
