@@ -143,6 +143,18 @@ public abstract class Strings {
     public static int clearQueueMessage = nl.obleria.npo.R.string.queue_clear_message;
     public static int clearQueueConfirm = nl.obleria.npo.R.string.queue_clear_confirm;
     public static int clearQueueCancel = nl.obleria.npo.R.string.queue_clear_cancel;
+    // The queue screen's names (its select-all button switches the selection mode).
+    public static int NOW_PLAYING_HEADER = R.string.queue_now_playing_header;
+    public static int CHANNEL_HEADER = R.string.queue_from_program_header;
+    public static int UP_NEXT_HEADER = R.string.queue_up_next_header;
+    public static int SELECTED_COUNT = R.string.queue_selected_count;
+    public static int SELECT_ALL = R.string.queue_edit;
+    public static int DESELECT_ALL = R.string.queue_edit_cancel;
+    public static int QUEUE_TITLE = R.string.queue_title;
+    public static int CLEAR_QUEUE_TITLE = R.string.queue_clear_title;
+    public static int CLEAR_QUEUE_MESSAGE = R.string.queue_clear_message;
+    public static int CLEAR_QUEUE_POSITIVE = R.string.queue_clear_confirm;
+    public static int CLEAR_QUEUE_NEGATIVE = R.string.queue_clear_cancel;
     public static int player_speed_value = nl.obleria.npo.R.string.player_speed_value;
     public static int player_speed_value_description = nl.obleria.npo.R.string.player_speed_value_description;
     public static int player_speed_title = nl.obleria.npo.R.string.player_speed_title;

@@ -6,6 +6,8 @@ public abstract class ThemeColors {
     public static int trackColor = android.R.attr.colorControlHighlight;
     public static int draggingBackground = android.R.attr.colorControlHighlight;
     public static int defaultBackground = android.R.attr.colorBackground;
+    public static int SELECTED_ITEM = android.R.attr.colorControlHighlight;
+    public static int DEFAULT_ITEM = android.R.attr.colorBackground;
     public static int inactiveIndicatorColor = android.R.attr.colorControlNormal;
     public static int colorDefault = android.R.attr.colorControlNormal;
 }

@@ -29,6 +29,7 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
     }
 
     lateinit var viewControllerRecreationState: ViewControllerRecreationStateHelper
+    val viewControllerRecreationStateHelper get() = viewControllerRecreationState
 
     fun setupToolbarAndBackground(
         toolbar: MaterialToolbar,
@@ -98,6 +99,14 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
 
     fun applyToolbarStyle(toolbar: MaterialToolbar, background: TopCropImageView) =
         setupToolbarAndBackground(toolbar, background)
+
+    /** The sleep timer screen's names for the toolbar and the page tracker. */
+    fun setToolbar(toolbar: MaterialToolbar) = bindToolbarToBottomNav(toolbar)
+
+    fun setToolbarBackground(toolbar: MaterialToolbar, background: TopCropImageView) =
+        setupToolbarAndBackground(toolbar, background)
+
+    val analytics get() = pageTracker
 
     /**
      * True when the destination with this id is anywhere on the back stack, the current one

@@ -25,6 +25,10 @@ public final class ItemPlayerQueueBinding implements ViewBinding {
     @NonNull
     public final LinearLayout itemContainer;
 
+    /** The queue screen's name for itemContainer. */
+    @NonNull
+    public final LinearLayout container;
+
     @NonNull
     public final CheckBox checkbox;
 
@@ -49,6 +53,7 @@ public final class ItemPlayerQueueBinding implements ViewBinding {
             @NonNull ImageView dragHandle) {
         this.rootView = rootView;
         this.itemContainer = itemContainer;
+        this.container = itemContainer;
         this.checkbox = checkbox;
         this.image = image;
         this.title = title;

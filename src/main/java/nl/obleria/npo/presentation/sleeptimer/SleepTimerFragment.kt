@@ -3,11 +3,12 @@ package nl.obleria.npo.presentation.sleeptimer
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import di.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import javax.inject.Inject
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.base.BaseFragment
 import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBinding
-import nl.obleria.npo.presentation.sleeptimer.ui.SleepTimerActive
+import nl.obleria.npo.presentation.sleeptimer.ui.SleepTimerMessage
 import nl.obleria.npo.presentation.sleeptimer.ui.SleepTimerSelection
 import nl.obleria.npo.presentation.util.fragmentViewBindingDelegate
 
@@ -28,7 +29,7 @@ internal class SleepTimerFragment : BaseFragment(R.layout.fragment_sleeptimer) {
         viewModel.timerActive.observe(viewLifecycleOwner) { active ->
             binding.composeView.setContent {
                 if (active) {
-                    SleepTimerActive(viewModel, { viewModel.cancelSleepTimer() })
+                    SleepTimerMessage(viewModel, { viewModel.cancelSleepTimer() })
                 } else {
                     SleepTimerSelection({ viewModel.setSleepTimer(it) })
                 }

@@ -57,6 +57,12 @@ object Util {
         return builder.create()
     }
 
+    /**
+     * Shows the dialog at once; onClick runs on the positive button.
+     */
+    fun createDialog(context: Context, title: Int, message: Int, positiveText: Int, negativeText: Int, onClick: () -> Unit) =
+        createDialog(context, title, message, null, positiveText, negativeText, onClick).apply { show() }
+
     private fun onPositiveClick(
         positive: (() -> Unit)?,
         dialog: DialogInterface,

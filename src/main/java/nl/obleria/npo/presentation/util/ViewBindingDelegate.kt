@@ -17,6 +17,11 @@ fun <T : ViewBinding> Fragment.viewBinding(
     onRelease: (T) -> Unit = {}
 ): ReadOnlyProperty<Fragment, T> = ViewBindingDelegate(this, bind, onRelease)
 
+/** The names the queue and sleep timer screens give [viewBinding]. */
+fun <T : ViewBinding> Fragment.fragmentViewBinding(bind: (View) -> T) = viewBinding(bind)
+
+fun <T : ViewBinding> Fragment.fragmentViewBindingDelegate(bind: (View) -> T) = viewBinding(bind)
+
 /**
  * Holds the binding of one view of the fragment; a new view after a release binds again.
  */

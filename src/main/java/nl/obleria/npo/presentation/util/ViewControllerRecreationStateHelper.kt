@@ -20,4 +20,6 @@ class ViewControllerRecreationStateHelper(val fragment: Fragment) {
             action()
         }
     }
+
+    fun onRecreated(action: () -> Unit) = register(action)
 }

@@ -3,7 +3,13 @@ package nl.obleria.npo.presentation.player
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.CardItemBinding3
+import java.time.Duration
 import java.util.concurrent.TimeUnit
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.EpisodeType
@@ -16,6 +22,17 @@ import app.ui.binding.FragmentPlayerSpeedSelectorBinding
 import android.view.View
 import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.sleeptimer.SleepTimerViewModel
+import nl.obleria.npo.presentation.player.queue.QueueFragment
+import nl.obleria.npo.presentation.player.queue.QueueListAdapter
+import nl.obleria.npo.presentation.databinding.FragmentQueueBinding
+import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBinding
+import nl.obleria.npo.domain.model.PlayerItem
+import nl.obleria.npo.domain.model.QueueItemHeader
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.AfterClass
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
@@ -46,10 +63,13 @@ class PlayerJobsTest {
     private val player get() = playerViewModel.player!!
     private val miniPlayer: CardItemBinding3 get() = activity.miniPlayerBinding!!
 
-    /** Runs the main looper until the condition holds; network calls run on their own threads. */
+    /**
+     * Runs the main looper, its clock moving on for frames and transitions, until the condition
+     * holds; network calls run on their own threads.
+     */
     private fun idleUntil(condition: () -> Boolean) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(20)
         }
@@ -149,6 +169,65 @@ class PlayerJobsTest {
         sleepTimer.setSleepTimer(TimeUnit.MINUTES.toMillis(1))
         shadowOf(Looper.getMainLooper()).idleFor(62, TimeUnit.SECONDS)
         idleUntil { !player.isPlaying }
+        assertEquals(false, sleepTimer.timerActive.value)
+    }
+
+    /** Opens a screen from the More tab by its action, as its entry does. */
+    private fun openFromMore(action: Int): Fragment {
+        val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        navHost.navController.navigate(R.id.moreFragment)
+        navHost.navController.navigate(action)
+        idleUntil { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+        return navHost.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    @Test
+    fun theQueueScreenListsTheQueueRemovesAnItemAndClearsIt() {
+        liveChannelPlaying()
+        val episodes = ViewModelProvider(activity)[EpisodeViewModel::class.java]
+        episodes.queueEpisode(episode("e2"))
+        episodes.queueEpisode(episode("e3"))
+        val screen = FragmentQueueBinding.bind((openFromMore(R.id.action_moreFragment_to_queue) as QueueFragment).requireView())
+        val adapter = screen.recyclerView.adapter as QueueListAdapter
+        val titles = { adapter.currentList.map { (it.item as? PlayerItem)?.title ?: (it.item as QueueItemHeader).title } }
+        idleUntil { titles().size == 5 }
+        assertEquals(listOf("Now playing", "Up next", "Episode e2", "Episode e3"), titles().filterIndexed { i, _ -> i != 1 })
+
+        // In selection mode a tapped row leaves the queue.
+        screen.selectionBar.textButtonEnd.performClick()
+        idleUntil { screen.bottomActions.root.visibility == View.VISIBLE && screen.recyclerView.findViewHolderForAdapterPosition(3) != null }
+        (screen.recyclerView.findViewHolderForAdapterPosition(3) as QueueListAdapter.ItemViewHolder).binding!!.container.performClick()
+        idleUntil { titles().drop(2) == listOf("Up next", "Episode e3") }
+
+        screen.bottomActions.clearButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { titles().size == 2 }
+        assertTrue(playerViewModel.queuedItems().value.isEmpty())
+        assertEquals(View.GONE, screen.bottomActions.root.visibility)
+    }
+
+    @Test
+    fun theSleepTimerScreenOpensWithItsSelectionAndShowsTheRunningTimer() {
+        liveChannelPlaying()
+        val screen = FragmentSleeptimerBinding.bind(openFromMore(R.id.action_moreFragment_to_sleepTimer).requireView())
+        assertEquals("Sleep timer", screen.toolbarLayout.titleView.text.toString())
+        val sleepTimer = ViewModelProvider(activity)[SleepTimerViewModel::class.java]
+        // The Compose buttons, found by their text and tapped through their click action.
+        fun button(text: String): SemanticsNode? {
+            fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+            val root = (screen.composeView.getChildAt(0) as? RootForTest)?.semanticsOwner?.rootSemanticsNode ?: return null
+            return nodes(root).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                    node.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+        }
+        idleUntil { button("Start timer") != null }
+        button("Start timer")!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { button("Stop timer") != null }
+        assertTrue(sleepTimer.countDownText.value!!.startsWith("00:"))
+
+        button("Stop timer")!!.config[SemanticsActions.OnClick].action!!()
+        idleUntil { button("Start timer") != null }
         assertEquals(false, sleepTimer.timerActive.value)
     }
 

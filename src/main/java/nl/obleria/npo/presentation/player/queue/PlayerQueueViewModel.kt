@@ -56,6 +56,27 @@ class PlayerQueueViewModel @Inject constructor(
     fun clearQueue() = queue.clear()
 
     /**
+     * The queue screen's names: its selection mode is the edit mode.
+     */
+    val upNextItems get() = queuedItems
+    val channelItems get() = programItems
+    val channelName get() = programTitle
+    val allSelected get() = editModeLiveData
+
+    fun setAllSelected(selectionMode: Boolean) = setEditMode(selectionMode)
+
+    fun removeItemAt(pos: Int) = dismissItem(pos)
+
+    fun removeItem(item: PlayerItem) = removeFromQueue.execute(item)
+
+    fun removeSelectedItems(items: Set<PlayerItem>) = deleteItems(items)
+
+    /**
+     * An item played from the queue leaves it, as the player's next item does.
+     */
+    fun markAsPlayed(item: PlayerItem) = removeFromQueue.execute(item)
+
+    /**
      * Moves within the queued items; a move into or out of the feed items is ignored.
      */
     fun moveItem(from: Int, to: Int) = queue.move(from, to)
@@ -74,6 +95,13 @@ class PlayerQueueViewModel @Inject constructor(
      */
     fun trackQueueOpened() {
         trackPageLoad.execute(PageContext.Queue)
+    }
+
+    /**
+     * The queue screen's page view, made when it opens out of selection mode.
+     */
+    fun trackSelectionMode(selectionMode: Boolean) {
+        if (!selectionMode) trackQueueOpened()
     }
 
     fun trackItemPlayed(item: PlayerItem) = trackPlayPause(item.itemType)

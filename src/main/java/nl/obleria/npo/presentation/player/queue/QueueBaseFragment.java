@@ -56,10 +56,10 @@ public abstract class QueueBaseFragment extends BaseFragment implements Generate
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final FragmentComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             // Double-checked locking, so createComponentManager runs at most once per instance.
             synchronized (lock) {

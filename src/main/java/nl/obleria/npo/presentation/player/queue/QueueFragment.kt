@@ -11,7 +11,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getThemeColor
+import app.extensions.getThemeColor
 import extensions.observeOnce
 import res.LayoutIds
 import app.res.Strings

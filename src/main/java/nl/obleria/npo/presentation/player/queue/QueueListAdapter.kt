@@ -16,7 +16,7 @@ import nl.obleria.npo.presentation.databinding.ItemPlayerQueueBinding
 import nl.obleria.npo.presentation.databinding.ItemPlayerQueueHeaderBinding
 
 /**
- * The rows of the queue sheet: section headers and player items. In edit mode the draggable items
+ * The rows of the queue sheet and screen: section headers and player items. In edit mode the draggable items
  * show a check box and a drag handle; a tap then selects instead of playing.
  *
  * @param onHandleTapped called with true when a row's handle is pressed and false when released
@@ -24,7 +24,7 @@ import nl.obleria.npo.presentation.databinding.ItemPlayerQueueHeaderBinding
  * @param onItemSelected an item tapped in edit mode
  */
 class QueueListAdapter(
-    private val onHandleTapped: (ViewHolder, Boolean) -> Unit,
+    private val onHandleTapped: (ItemViewHolder, Boolean) -> Unit,
     private val onItemTapped: (PlayerItem) -> Unit,
     private val onItemSelected: (PlayerItem) -> Unit
 ) : ListAdapter<QueuedPlayerItem, QueueListAdapter.ViewHolder>(DIFF_CALLBACK) {
@@ -38,13 +38,19 @@ class QueueListAdapter(
         this.editMode = editMode
     }
 
+    /** The queue screen's name for [setEditMode]. */
+    fun setSelectionMode(selectionMode: Boolean) = setEditMode(selectionMode)
+
     /**
      * A row; binding is null for a header row.
      */
-    class ViewHolder(
+    open class ViewHolder(
         val binding: ItemPlayerQueueBinding?,
         val headerBinding: ItemPlayerQueueHeaderBinding?
     ) : RecyclerView.ViewHolder(binding?.root ?: headerBinding!!.root)
+
+    /** An item row, the one a drag starts from. */
+    class ItemViewHolder(binding: ItemPlayerQueueBinding) : ViewHolder(binding, null)
 
     override fun getItemViewType(position: Int): Int =
         if (getItem(position).item is QueueItemHeader) TYPE_HEADER else TYPE_ITEM
@@ -54,7 +60,7 @@ class QueueListAdapter(
         return if (viewType == TYPE_HEADER) {
             ViewHolder(null, ItemPlayerQueueHeaderBinding.inflate(inflater, parent, false))
         } else {
-            ViewHolder(ItemPlayerQueueBinding.inflate(inflater, parent, false), null)
+            ItemViewHolder(ItemPlayerQueueBinding.inflate(inflater, parent, false))
         }
     }
 
@@ -82,8 +88,8 @@ class QueueListAdapter(
         }
         binding.dragHandle.setOnTouchListener { _, event ->
             when (event.actionMasked) {
-                MotionEvent.ACTION_DOWN -> onHandleTapped(holder, true)
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onHandleTapped(holder, false)
+                MotionEvent.ACTION_DOWN -> onHandleTapped(holder as ItemViewHolder, true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onHandleTapped(holder as ItemViewHolder, false)
             }
             false
         }
