@@ -133,6 +133,23 @@ sealed class PageContext(
     )
 
     /**
+     * The favourites edit screen opened (start) and left (done).
+     */
+    object FavoriteEditStart : PageContext(
+        pageName = Chapter.FAVORITES_EDIT.value,
+        chapter1 = Chapter.FAVORITES.value,
+        chapter2 = Chapter.FAVORITES_EDIT.value,
+        primaryLabel = "start",
+    )
+
+    object FavoriteEditDone : PageContext(
+        pageName = Chapter.FAVORITES_EDIT.value,
+        chapter1 = Chapter.FAVORITES.value,
+        chapter2 = Chapter.FAVORITES_EDIT.value,
+        primaryLabel = "done",
+    )
+
+    /**
      * A news article opened from the news overview: its title as page name, its broadcasters
      * joined with "_|_", its programme, category and id.
      */

@@ -15,6 +15,11 @@ object Util {
         return Build.VERSION.SDK_INT > 30
     }
 
+    /**
+     * The same dialog as [showAPIError], under the name most screens call.
+     */
+    fun showApiError(context: Context, onRetryClick: () -> Unit) = showAPIError(context, onRetryClick)
+
     fun showAPIError(context: Context, retryAction: () -> Unit) {
         createDialog(
             context,
@@ -58,10 +63,19 @@ object Util {
     }
 
     /**
-     * Shows the dialog at once; onClick runs on the positive button.
+     * Builds the dialog as the other createDialog does and shows it; the negative button only
+     * closes it.
      */
-    fun createDialog(context: Context, title: Int, message: Int, positiveText: Int, negativeText: Int, onClick: () -> Unit) =
-        createDialog(context, title, message, null, positiveText, negativeText, onClick).apply { show() }
+    fun createDialog(
+        context: Context,
+        title: Int,
+        message: Int,
+        positiveText: Int,
+        negativeText: Int,
+        positiveFunc: () -> Unit,
+    ): AlertDialog = createDialog(
+        context, title, message, positiveButton = positiveText, negativeButton = negativeText, positive = positiveFunc
+    ).also { it.show() }
 
     private fun onPositiveClick(
         positive: (() -> Unit)?,

@@ -277,7 +277,7 @@ class QueueFragment : QueueBaseFragment(LayoutIds.FRAGMENT_QUEUE) {
             message = Strings.CLEAR_QUEUE_MESSAGE,
             positiveText = Strings.CLEAR_QUEUE_POSITIVE,
             negativeText = Strings.CLEAR_QUEUE_NEGATIVE,
-            onClick = {
+            positiveFunc = {
                 queueViewModel.clearQueue()
                 exitSelectionMode()
             }
