@@ -147,7 +147,6 @@ public abstract class Strings {
     public static int NOW_PLAYING_HEADER = R.string.queue_now_playing_header;
     public static int CHANNEL_HEADER = R.string.queue_from_program_header;
     public static int UP_NEXT_HEADER = R.string.queue_up_next_header;
-    public static int SELECTED_COUNT = R.string.queue_selected_count;
     public static int SELECT_ALL = R.string.queue_edit;
     public static int DESELECT_ALL = R.string.queue_edit_cancel;
     public static int QUEUE_TITLE = R.string.queue_title;
