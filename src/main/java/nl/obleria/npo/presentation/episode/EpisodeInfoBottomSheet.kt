@@ -260,7 +260,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
             if (episode == null) return@observe
             // Null fields fall back to an empty string, so text from a previously shown episode is
             // cleared.
-            binding.includedHeader.headerText.text = episode.parentName ?: ""
+            binding.includedHeader.title.text = episode.parentName ?: ""
             binding.songImage.loadImageFromUrl(episode.imageUrl ?: "")
             binding.title.text = episode.name ?: ""
 
