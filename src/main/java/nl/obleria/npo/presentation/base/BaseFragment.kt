@@ -105,6 +105,14 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
     fun applyToolbarStyle(toolbar: MaterialToolbar, background: TopCropImageView) =
         setupToolbarAndBackground(toolbar, background)
 
+    /** The sleep timer screen's names for the toolbar and the page tracker. */
+    fun setToolbar(toolbar: MaterialToolbar) = bindToolbarToBottomNav(toolbar)
+
+    fun setToolbarBackground(toolbar: MaterialToolbar, background: TopCropImageView) =
+        setupToolbarAndBackground(toolbar, background)
+
+    val analytics get() = pageTracker
+
     /**
      * True when the destination with this id is anywhere on the back stack, the current one
      * included.

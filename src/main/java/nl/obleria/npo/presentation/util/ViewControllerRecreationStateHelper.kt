@@ -22,6 +22,11 @@ class ViewControllerRecreationStateHelper(val fragment: Fragment) {
     }
 
     /**
+     * Like [register], under the name the queue screen uses.
+     */
+    fun onRecreated(action: () -> Unit) = register(action)
+
+    /**
      * Like [register], under the name the favourites edit screen uses.
      */
     fun runWhenRecreated(action: () -> Unit) = register(action)

@@ -11,7 +11,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import extensions.getThemeColor
+import app.extensions.getThemeColor
 import extensions.observeOnce
 import res.LayoutIds
 import app.res.Strings
@@ -277,7 +277,7 @@ class QueueFragment : QueueBaseFragment(LayoutIds.FRAGMENT_QUEUE) {
             message = Strings.CLEAR_QUEUE_MESSAGE,
             positiveText = Strings.CLEAR_QUEUE_POSITIVE,
             negativeText = Strings.CLEAR_QUEUE_NEGATIVE,
-            onClick = {
+            positiveFunc = {
                 queueViewModel.clearQueue()
                 exitSelectionMode()
             }
