@@ -133,8 +133,11 @@ class HomeFragmentTest {
         waitFor { !homeViewModel.programs.value.isNullOrEmpty() }
         assertEquals(View.GONE, banner.visibility)
 
-        // A new start of the app shows it again.
+        // A new start of the app forgets the dismissal (MainActivity clears it while home loads), so
+        // the next reload shows it again.
         val next = launch()
+        waitFor { runBlocking { manager.getDismissedId().first() } == null }
+        HomeFragment.getMaintenanceMessageViewModel(homeFragment(next)).refresh()
         waitFor { binding(next).maintenanceMessageView!!.visibility == View.VISIBLE }
     }
 
