@@ -126,6 +126,7 @@ class ProgramScreensTest {
     fun aDateWithoutBroadcastsShowsTheEmptyMessage() {
         val guide = open<GuideFragment>(R.id.guideFragment)
         val later = ZonedDateTime.now(DateFormats.zone()).plusDays(40)
+        todayLoaded(guide)
         guide.viewModel<GuideViewModel>().setSelectedDate(later.toEpochSecond() * 1000)
         waitFor { guide.requireView().requireViewById<View>(R.id.noItemsFoundText).visibility == View.VISIBLE }
         assertEquals(0, guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
@@ -141,12 +142,18 @@ class ProgramScreensTest {
         val guide = open<GuideFragment>(R.id.guideFragment)
         // Yesterday's broadcast of the stub (from now-1d, with audio) is on the day a day ago.
         val yesterday = ZonedDateTime.now(DateFormats.zone()).minusDays(1)
+        todayLoaded(guide)
         guide.viewModel<GuideViewModel>().setSelectedDate(yesterday.toEpochSecond() * 1000)
         // The list's adapter takes the new day's broadcasts after a diff on another thread.
         val list = guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter as EpisodeAdapter2).currentList.any { it.id == "bc-pd-1" } }
         return guide
     }
+
+    // Each fetch of the guide runs to its end, so today's first load, ending after another day's,
+    // would replace that day's list: a test picks its day once today's load has ended.
+    private fun todayLoaded(guide: GuideFragment) =
+        waitFor { guide.viewModel<GuideViewModel>().dataState.value in listOf(DataState.SUCCESS, DataState.EMPTY, DataState.ERROR) }
 
     private fun rowOf(list: RecyclerView, id: String): View {
         val position = (list.adapter as EpisodeAdapter2).currentList.indexOfFirst { it.id == id }
