@@ -44,4 +44,6 @@ public abstract class LayoutIds2 {
     public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
     public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
     public static int DOWNLOAD_LIST = nl.obleria.npo.R.layout.fragment_download_list_edit;
+    public static int media_item = nl.obleria.npo.R.layout.media_item;
+    public static int player = nl.obleria.npo.R.layout.player;
 }

@@ -158,4 +158,8 @@ public final class ItemDetailBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

@@ -39,4 +39,8 @@ public final class ListBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }
