@@ -9,8 +9,8 @@ import app.player.buildBroadcastDescription
 import app.res.DimenResourceIds
 import app.res.FeatureFlags
 
+import app.ui.binding.PlayerBinding
 import nl.obleria.npo.presentation.databinding.ItemGuideBinding
-import nl.obleria.npo.presentation.databinding.ItemGuideLiveBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -66,7 +66,7 @@ class EpisodeAdapter2(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder = if (viewType == VIEW_TYPE_LIVE) {
-        val binding = ItemGuideLiveBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = PlayerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         LiveEpisodeViewHolder(binding, onItemClicked, onPlayLiveClicked, onPlayFromStartClicked)
     } else {
         val binding = ItemGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -74,7 +74,7 @@ class EpisodeAdapter2(
     }
 
     class LiveEpisodeViewHolder(
-        private val binding: ItemGuideLiveBinding,
+        private val binding: PlayerBinding,
         private val onItemClicked: (Episode) -> Unit,
         private val onPlayLiveClicked: (Episode) -> Unit,
         private val onPlayFromStartClicked: (Episode) -> Unit

@@ -29,23 +29,23 @@ public final class MediaItemBinding implements ViewBinding {
      * Same object as contentLayout, because bind passes the cast root view for both.
      */
     private final ConstraintLayout rootView;
-    public final MaterialCardView card;
+    public final MaterialCardView statusIndicator;
     public final ConstraintLayout contentLayout;
-    public final FrameLayout container;
-    public final FrameLayout actionContainer;
-    public final FrameLayout overlay;
-    public final ImageView badge;
+    public final FrameLayout moreButton;
+    public final FrameLayout progressContainer;
+    public final FrameLayout downloadButton;
+    public final ImageView bigIcon;
     public final TextView titleText;
     public final TextView subtitleText;
-    public final ImageView thumbnail;
+    public final ImageView downloadDeleteImage;
     public final MaterialDivider divider;
-    public final ImageView playIcon;
+    public final ImageView downloadImage;
     public final ImageView actionIcon;
-    public final LottieAnimationView animation;
+    public final LottieAnimationView playingAnimation;
     public final TextView durationText;
     public final CircularProgressIndicator loader;
-    public final CircularProgressIndicator spinner;
-    public final MaterialButton actionButton;
+    public final CircularProgressIndicator downloadProgressBar;
+    public final MaterialButton queueButton;
 
     /**
      * Parameter order differs from field order, and many parameters share a type: three
@@ -54,38 +54,38 @@ public final class MediaItemBinding implements ViewBinding {
      */
     private MediaItemBinding(
             ConstraintLayout rootView,
-            ImageView badge,
+            ImageView bigIcon,
             MaterialDivider divider,
-            FrameLayout container,
-            ImageView thumbnail,
-            ImageView playIcon,
+            FrameLayout moreButton,
+            ImageView downloadDeleteImage,
+            ImageView downloadImage,
             CircularProgressIndicator loader,
             ConstraintLayout contentLayout,
-            FrameLayout actionContainer,
-            LottieAnimationView animation,
-            CircularProgressIndicator spinner,
-            FrameLayout overlay,
+            FrameLayout progressContainer,
+            LottieAnimationView playingAnimation,
+            CircularProgressIndicator downloadProgressBar,
+            FrameLayout downloadButton,
             ImageView actionIcon,
-            MaterialButton actionButton,
-            MaterialCardView card,
+            MaterialButton queueButton,
+            MaterialCardView statusIndicator,
             TextView titleText,
             TextView subtitleText,
             TextView durationText) {
         this.rootView = rootView;
-        this.badge = badge;
+        this.bigIcon = bigIcon;
         this.divider = divider;
-        this.container = container;
-        this.thumbnail = thumbnail;
-        this.playIcon = playIcon;
+        this.moreButton = moreButton;
+        this.downloadDeleteImage = downloadDeleteImage;
+        this.downloadImage = downloadImage;
         this.loader = loader;
         this.contentLayout = contentLayout;
-        this.actionContainer = actionContainer;
-        this.animation = animation;
-        this.spinner = spinner;
-        this.overlay = overlay;
+        this.progressContainer = progressContainer;
+        this.playingAnimation = playingAnimation;
+        this.downloadProgressBar = downloadProgressBar;
+        this.downloadButton = downloadButton;
         this.actionIcon = actionIcon;
-        this.actionButton = actionButton;
-        this.card = card;
+        this.queueButton = queueButton;
+        this.statusIndicator = statusIndicator;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.durationText = durationText;

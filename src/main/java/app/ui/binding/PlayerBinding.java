@@ -19,34 +19,34 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Reuses the ids image, subtitle, text, title and secondaryTitle that ProfileBinding also reads,
- * with the same mapping. text goes to textView, title to titleText, and secondaryTitle to tvTitle.
+ * with the same mapping. text goes to timeText, title to txtTitle, and secondaryTitle to tvTitle.
  */
 public final class PlayerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final FrameLayout imageContainer;
     public final ShapeableImageView image;
-    public final MaterialButton primaryButton;
-    public final MaterialButton secondaryButton;
-    public final LinearProgressIndicator progressIndicator;
-    public final TextView statusText;
-    public final ConstraintLayout contentLayout;
-    public final TextView subtitleText;
-    public final TextView textView;
-    public final TextView titleText;
+    public final MaterialButton playLive;
+    public final MaterialButton playStart;
+    public final LinearProgressIndicator progressBar;
+    public final TextView artistText;
+    public final ConstraintLayout categoryParent;
+    public final TextView txtPresentedBy;
+    public final TextView timeText;
+    public final TextView txtTitle;
     public final TextView tvTitle;
 
-    private PlayerBinding(ConstraintLayout constraintLayout, FrameLayout imageContainer, ShapeableImageView image, MaterialButton primaryButton, MaterialButton secondaryButton, LinearProgressIndicator progressIndicator, TextView statusText, ConstraintLayout contentLayout, TextView subtitleText, TextView textView, TextView titleText, TextView tvTitle) {
+    private PlayerBinding(ConstraintLayout constraintLayout, FrameLayout imageContainer, ShapeableImageView image, MaterialButton playLive, MaterialButton playStart, LinearProgressIndicator progressBar, TextView artistText, ConstraintLayout categoryParent, TextView txtPresentedBy, TextView timeText, TextView txtTitle, TextView tvTitle) {
         this.rootView = constraintLayout;
         this.imageContainer = imageContainer;
         this.image = image;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.progressIndicator = progressIndicator;
-        this.statusText = statusText;
-        this.contentLayout = contentLayout;
-        this.subtitleText = subtitleText;
-        this.textView = textView;
-        this.titleText = titleText;
+        this.playLive = playLive;
+        this.playStart = playStart;
+        this.progressBar = progressBar;
+        this.artistText = artistText;
+        this.categoryParent = categoryParent;
+        this.txtPresentedBy = txtPresentedBy;
+        this.timeText = timeText;
+        this.txtTitle = txtTitle;
         this.tvTitle = tvTitle;
     }
 

@@ -2,59 +2,46 @@ package nl.obleria.npo.presentation.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import androidx.annotation.NonNull;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.res.ResourceIds;
+import app.ui.binding.HeaderBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-/**
- * The more options sheet (fragment_more_options): header and the overflow player buttons.
- */
 public final class FragmentMoreOptionsBinding implements ViewBinding {
+    public final HeaderBinding includedHeader;
     private final LinearLayout rootView;
-
-    public final BottomSheetHeaderBinding includedHeader;
-
     public final RecyclerView recyclerView;
 
-    private FragmentMoreOptionsBinding(@NonNull LinearLayout rootView,
-            @NonNull BottomSheetHeaderBinding includedHeader,
-            @NonNull RecyclerView recyclerView) {
-        this.rootView = rootView;
+    private FragmentMoreOptionsBinding(LinearLayout linearLayout, HeaderBinding includedHeader, RecyclerView recyclerView) {
+        this.rootView = linearLayout;
         this.includedHeader = includedHeader;
         this.recyclerView = recyclerView;
     }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
-
     /**
-     * Binds the views under rootView by their ids; a missing view throws, naming its id.
+     * The header is null-checked before HeaderBinding.bind, and id moves to itemList only
+     * afterwards, so the message names whichever came back null. The root cast to LinearLayout
+     * runs only after both lookups succeed.
      */
-    @NonNull
-    public static FragmentMoreOptionsBinding bind(@NonNull View rootView) {
-        int id;
-        missingId:
-        {
-            id = nl.obleria.npo.R.id.included_header;
-            View includedHeaderView = ViewBindings.findChildViewById(rootView, id);
-            if (includedHeaderView == null) {
-                break missingId;
+    public static FragmentMoreOptionsBinding bind(View rootView) {
+        int id = ResourceIds.header;
+        View headerView = ViewBindings.findChildViewById(rootView, id);
+        if (headerView != null) {
+            HeaderBinding headerBinding = HeaderBinding.bind(headerView);
+            id = ResourceIds.itemList;
+            RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (listView != null) {
+                return new FragmentMoreOptionsBinding((LinearLayout) rootView, headerBinding, listView);
             }
-            BottomSheetHeaderBinding includedHeader = BottomSheetHeaderBinding.bind(includedHeaderView);
-
-            id = nl.obleria.npo.R.id.recycler_view;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            return new FragmentMoreOptionsBinding((LinearLayout) rootView, includedHeader, recyclerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

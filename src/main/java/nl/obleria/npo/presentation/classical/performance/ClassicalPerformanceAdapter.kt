@@ -16,6 +16,7 @@ import app.res.DrawableResources
 import app.res.Strings
 import app.res.ThemeColors
 import app.theme.ThemeAttributes
+import app.ui.binding.MediaItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,7 +29,6 @@ import nl.obleria.npo.domain.model.Downloading
 import nl.obleria.npo.domain.model.NotDownloaded
 import nl.obleria.npo.domain.model.PlayableItemState
 import nl.obleria.npo.domain.model.PlayerItemDownloadState
-import nl.obleria.npo.presentation.databinding.ItemClassicalPerformanceBinding
 
 class ClassicalPerformanceAdapter(
     private val onMoreClicked: (ClassicalPerformance) -> Unit,
@@ -42,7 +42,7 @@ class ClassicalPerformanceAdapter(
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ItemClassicalPerformanceBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(
             binding,
             onMoreClicked,
@@ -60,7 +60,7 @@ class ClassicalPerformanceAdapter(
     }
 
     class ViewHolder(
-        private val binding: ItemClassicalPerformanceBinding,
+        private val binding: MediaItemBinding,
         private val onMoreClicked: (ClassicalPerformance) -> Unit,
         private val onItemClicked: (ClassicalPerformance) -> Unit,
         private val onPlayPauseClicked: (ClassicalPerformance) -> Unit,

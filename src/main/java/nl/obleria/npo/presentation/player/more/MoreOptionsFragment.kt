@@ -31,7 +31,7 @@ class MoreOptionsFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.includedHeader.headerText.setText(R.string.more)
+        binding.includedHeader.title.setText(R.string.more)
         binding.includedHeader.closeButton.setOnClickListener { dismiss() }
         binding.recyclerView.adapter = playerButtonsAdapter
 
