@@ -33,6 +33,13 @@ import androidx.navigation.fragment.NavHostFragment
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Robolectric
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.bitmovin.player.PlayerView
+import nl.obleria.npo.presentation.player.visualradio.VisualRadioActivity
+import nl.telmelia.player.library.presentation.view.NPOVideoPlayerView
 import org.junit.After
 import org.junit.AfterClass
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
@@ -230,6 +237,44 @@ class PlayerJobsTest {
         idleUntil { button("Start timer") != null }
         assertEquals(false, sleepTimer.timerActive.value)
     }
+
+    /** Taps the sheet's player button with this text once the button list shows it. */
+    private fun tapPlayerButton(buttons: RecyclerView, text: String) {
+        fun button() = (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }.firstOrNull { it.text.toString() == text }
+        idleUntil { button() != null }
+        button()!!.performClick()
+    }
+
+    @Test
+    fun visualRadioPlaysTheChannelsVideoFullScreen() {
+        liveChannelPlaying()
+        miniPlayer.root.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)?.view != null }
+        val sheet = PlayerControlFragmentBinding.bind(
+            activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)!!.requireView()
+        )
+        // The news bulletin's buttons offer visual radio.
+        tapPlayerButton(sheet.content.recyclerView, "News")
+        idleUntil { player.getSourceConfig()?.streamUrl?.startsWith("https://audio.example/news/") == true }
+        tapPlayerButton(sheet.content.recyclerView, "Visual radio")
+        idleUntil { playerViewModel.isLiveVideo() && player.isPlaying }
+        assertEquals("https://streams.example/live/radio2/video.mpd", player.getSourceConfig()!!.streamUrl)
+
+        // The sheet's video asks for full screen: the visual radio activity shows the same player.
+        val video = sheet.footer.videoContainer.getChildAt(0) as NPOVideoPlayerView
+        video.setFullScreen(true)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(VisualRadioActivity::class.java.name, intent.component?.className)
+        val fullScreen = Robolectric.buildActivity(VisualRadioActivity::class.java, intent).setup().get()
+        val fullScreenVideo = fullScreen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as NPOVideoPlayerView
+        idleUntil { playerViewOf(fullScreenVideo)?.getPlayer() != null }
+        fullScreenVideo.setFullScreen(false)
+        assertTrue(fullScreen.isFinishing)
+    }
+
+    private fun playerViewOf(view: View): PlayerView? = view as? PlayerView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { playerViewOf(group.getChildAt(it)) } }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @Before
