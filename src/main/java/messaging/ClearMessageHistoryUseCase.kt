@@ -10,4 +10,6 @@ class ClearMessageHistoryUseCase @Inject constructor(
     private val messengerRepository: MessengerRepository,
 ) {
     operator fun invoke() = messengerRepository.clearSession()
+
+    fun execute() = invoke()
 }

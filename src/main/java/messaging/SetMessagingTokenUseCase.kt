@@ -10,4 +10,8 @@ class SetMessagingTokenUseCase @Inject constructor(
     private val messengerManager: MessengerManager,
 ) {
     operator fun invoke(token: String?) = messengerManager.setMessengerToken(token)
+
+    fun execute(token: String?) = invoke(token)
+
+    fun set(token: String?) = invoke(token)
 }

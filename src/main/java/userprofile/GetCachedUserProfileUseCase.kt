@@ -12,4 +12,10 @@ class GetCachedUserProfileUseCase @Inject constructor(
     private val messengerManager: MessengerManager,
 ) {
     operator fun invoke(): Flow<Profile?> = messengerManager.getCachedUserProfile()
+
+    fun flow(): Flow<Profile?> = invoke()
+
+    fun get(): Flow<Profile?> = invoke()
+
+    fun getProfile(): Flow<Profile?> = invoke()
 }

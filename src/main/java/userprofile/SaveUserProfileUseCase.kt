@@ -11,4 +11,6 @@ class SaveUserProfileUseCase @Inject constructor(
     private val messengerManager: MessengerManager,
 ) {
     operator fun invoke(profile: Profile?) = messengerManager.saveUserProfile(profile)
+
+    fun save(profile: Profile?) = invoke(profile)
 }

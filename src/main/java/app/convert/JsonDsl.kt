@@ -46,6 +46,18 @@ abstract class JsonDsl {
                 return obj
             }
 
+            /**
+             * Puts the value under this key, as [to] does; null is put as JSON null.
+             */
+            operator fun String.minus(value: Any?) {
+                if (value == null) peekObject().put(this, JSONObject.NULL) else this to value
+            }
+
+            /**
+             * A nested object, filled by content.
+             */
+            fun obj(content: JsonObjectBuilder.() -> Unit): JSONObject = buildNested(content)
+
             infix fun String.to(value: Any) {
                 // Types that JSONObject.put stores natively pass through unchanged; anything else
                 // is stored as its toString().

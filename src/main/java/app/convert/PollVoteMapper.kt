@@ -10,7 +10,7 @@ object PollVoteMapper {
      * Applies all poll votes to their corresponding poll questions
      * and returns the messages that are not votes.
      */
-    fun groupPollVotes(value: MutableMap<String, Message>) : List<Message> {
+    fun groupPollVotes(value: Map<Int, Message>) : List<Message> {
         val votes = arrayListOf<Message>()
         val others = arrayListOf<Message>()
         value.values.forEach {

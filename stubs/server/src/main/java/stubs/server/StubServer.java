@@ -71,7 +71,9 @@ public final class StubServer {
         DataStore store = new DataStore(data);
         GraphQL graphQL = GraphQL.newGraphQL(buildSchema(schema, store)).build();
 
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Messenger messenger = Messenger.load();
+        messenger.register(server);
         server.createContext("/graphql", exchange -> handle(exchange, graphQL));
         server.createContext("/", exchange -> liveToken(exchange, store));
         server.createContext("/stream-link", exchange -> streamLink(exchange, store));
@@ -81,7 +83,7 @@ public final class StubServer {
             return thread;
         }));
         server.start();
-        return server.getAddress().getPort();
+        return messenger.front(port, server.getAddress().getPort());
     }
 
     private static InputStream resourceStream(String name) {

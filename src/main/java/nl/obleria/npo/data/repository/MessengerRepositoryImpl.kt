@@ -64,7 +64,7 @@ import toast.Toaster
 import token.GetMessengerToken
 import token.SetMessengerToken
 import websocket.SocketListener
-import websocket.SocketListenerAdapter
+import com.neovisionaries.ws.client.WebSocketAdapter as SocketListenerAdapter
 
 class MessengerRepositoryImpl(
     getCurrentEnvironment: GetCurrentEnvironment,
@@ -260,8 +260,8 @@ class MessengerRepositoryImpl(
     }
 
     private fun resetSocket(socket: MessengerSocket) {
-        socket.connect()
         socket.disconnect()
+        socket.connect()
     }
 
     /**

@@ -3,6 +3,7 @@ package nl.obleria.npo.data.util
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import ka.Layouts
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
@@ -10,7 +11,8 @@ import nl.obleria.npo.domain.model.AuthenticationAction
 import nl.obleria.npo.domain.model.AuthenticationError
 import nl.obleria.npo.presentation.util.BaseActivity
 
-class AuthenticationRedirectActivity : BaseActivity(Layouts.authenticationRedirect) {
+@AndroidEntryPoint(BaseActivity::class)
+class AuthenticationRedirectActivity : Hilt_AuthenticationRedirectActivity(Layouts.authenticationRedirect) {
 
     private val viewModel: AuthenticationRedirectViewModel by viewModels()
 

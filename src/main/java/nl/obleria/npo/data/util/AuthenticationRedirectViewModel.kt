@@ -1,6 +1,8 @@
 package nl.obleria.npo.data.util
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import authorization.requestTokens
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +27,8 @@ import profile.RegisterProfileUseCase
 import userprofile.SaveUserProfileUseCase
 import session.ClearNpoIdAuthStateUseCase
 
-class AuthenticationRedirectViewModel(
+@HiltViewModel
+class AuthenticationRedirectViewModel @Inject constructor(
     private val authorizationService: AuthorizationService,
     private val getCachedUserProfile: GetCachedUserProfileUseCase,
     private val saveUserProfile: SaveUserProfileUseCase,

@@ -6,7 +6,7 @@ package nl.obleria.npo.domain.model
  */
 data class UpdateProfileLegacyRequest(
     val guid: String,
-    val name: String,
+    val name: String?,
     val email: String?,
     val phone: String?,
     val allowPublication: Boolean,

@@ -1,0 +1,4 @@
+package userprofile
+
+/** The cached messenger profile, under the name the messenger view model uses. */
+typealias CachedUserProfileProvider = GetCachedUserProfileUseCase
