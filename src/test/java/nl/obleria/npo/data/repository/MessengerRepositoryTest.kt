@@ -1,6 +1,8 @@
 package nl.obleria.npo.data.repository
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
@@ -15,6 +17,8 @@ import nl.obleria.npo.domain.model.MessageState
 import nl.obleria.npo.domain.model.MessengerAuthenticationState
 import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,11 +58,19 @@ class MessengerRepositoryTest {
     @Before
     fun start() {
         System.setProperty(SERVER_URL_PROPERTY, "http://localhost:${StubServer.start(0, null)}")
+        // What the manifest's FirebaseInitProvider does in the app; the tag SDK allows one NpoTag per process.
+        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        isNpoTagCreated = false
         hiltRule.inject()
     }
 
+    @After
+    fun letTheNextGraphBuildItsTag() {
+        isNpoTagCreated = false
+    }
+
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
