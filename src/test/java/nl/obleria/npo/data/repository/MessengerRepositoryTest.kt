@@ -3,6 +3,7 @@ package nl.obleria.npo.data.repository
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import Ka.ProfileRepository
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
@@ -17,6 +18,7 @@ import nl.obleria.npo.domain.model.MessageState
 import nl.obleria.npo.domain.model.MessengerAuthenticationState
 import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.domain.model.UpdateProfileLegacyRequest
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,8 @@ import userprofile.SaveUserProfileUseCase
 /**
  * The messenger over its socket, as the app's graph builds it, against the stub server's
  * SocketCluster endpoint: a cached legacy profile logs in by its guid, gets the server's token and
- * the history, and what it sends is stored by the server and comes back in the history.
+ * the history, and what it sends is stored by the server and comes back in the history; the
+ * profile's edit and the deletion of its history reach the server.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,9 @@ class MessengerRepositoryTest {
 
     @Inject
     lateinit var repository: MessengerRepository
+
+    @Inject
+    lateinit var profileRepository: ProfileRepository
 
     @Before
     fun start() {
@@ -101,6 +107,7 @@ class MessengerRepositoryTest {
         blankTextIsRefusedAndMarkedAsFailed()
         pollVoteIsStoredAndMarksTheChosenAnswer()
         audioIsSentAsDataAndComesBackAsTheServersFile()
+        profileEditAndHistoryDeletionReachTheServer()
     }
 
     private fun historyAndText() {
@@ -146,5 +153,21 @@ class MessengerRepositoryTest {
         val audio = messages().single { it.body is MessageBody.Audio }.body as MessageBody.Audio
         val bytes = java.net.URL(audio.audio.original).readBytes()
         assertTrue(bytes.contentEquals(file.readBytes()))
+    }
+
+    private fun profileEditAndHistoryDeletionReachTheServer() {
+        var updated = false
+        profileRepository.updateLegacy(
+            UpdateProfileLegacyRequest("legacy-guid-1", "Anne B", "anne@example.org", "0687654321", allowPublication = false),
+        ) { updated = true }
+        waitFor("the profile update") { updated }
+        // The cached profile is the server's answer.
+        waitFor("the stored profile") { runBlocking { getCachedUserProfile().first() }?.name == "Anne B" }
+        assertFalse(runBlocking { getCachedUserProfile().first() }!!.allowPublication)
+
+        // The stand-in answers the deletion only for a known guid (else 404, which throws).
+        var deleted = false
+        Thread { runBlocking { profileRepository.deleteMessageHistory("legacy-guid-1") { deleted = true } } }.start()
+        waitFor("the deletion") { deleted }
     }
 }
