@@ -461,6 +461,12 @@ object LabelFormatter {
         return context.buildEpisodeLabel(label, showTitle) + names + durationLabel
     }
 
+    fun buildFollowLabel(context: Context, title: String, isFollowing: Boolean): String =
+        context.buildFollowLabel(title, isFollowing)
+
+    fun buildSearchFilterLabel(context: Context, type: SearchFilterType?, title: String, subtitle: String?): String =
+        context.buildSearchFilterLabel(type, title, subtitle)
+
     /**
      * A CMS headline's kind and title, as [Context.buildCmsHeadline] writes them.
      */
