@@ -14,5 +14,6 @@ public abstract class DimenResourceIds {
     public static int gridSpacingHorizontal = R.dimen.grid_spacing_horizontal;
     public static int gridSpacingVertical = R.dimen.grid_spacing_vertical;
     public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
+    public static int balloonDimen = nl.obleria.npo.R.dimen.tooltip_offset;
     public static int pieProgressCornerRadius = nl.obleria.npo.R.dimen.pie_progress_corner_radius;
 }

@@ -143,6 +143,17 @@ public abstract class Strings {
     public static int clearQueueMessage = nl.obleria.npo.R.string.queue_clear_message;
     public static int clearQueueConfirm = nl.obleria.npo.R.string.queue_clear_confirm;
     public static int clearQueueCancel = nl.obleria.npo.R.string.queue_clear_cancel;
+    // The queue screen's names (its select-all button switches the selection mode).
+    public static int NOW_PLAYING_HEADER = R.string.queue_now_playing_header;
+    public static int CHANNEL_HEADER = R.string.queue_from_program_header;
+    public static int UP_NEXT_HEADER = R.string.queue_up_next_header;
+    public static int SELECT_ALL = R.string.queue_edit;
+    public static int DESELECT_ALL = R.string.queue_edit_cancel;
+    public static int QUEUE_TITLE = R.string.queue_title;
+    public static int CLEAR_QUEUE_TITLE = R.string.queue_clear_title;
+    public static int CLEAR_QUEUE_MESSAGE = R.string.queue_clear_message;
+    public static int CLEAR_QUEUE_POSITIVE = R.string.queue_clear_confirm;
+    public static int CLEAR_QUEUE_NEGATIVE = R.string.queue_clear_cancel;
     public static int player_speed_value = nl.obleria.npo.R.string.player_speed_value;
     public static int player_speed_value_description = nl.obleria.npo.R.string.player_speed_value_description;
     public static int player_speed_title = nl.obleria.npo.R.string.player_speed_title;
@@ -229,6 +240,13 @@ public abstract class Strings {
     public static int defaultProgramFilter = nl.obleria.npo.R.string.broadcast_items_default_program_filter;
     public static int noDateFilter = nl.obleria.npo.R.string.broadcast_items_no_date_filter;
     public static int programFilterTitle = nl.obleria.npo.R.string.broadcast_items_program_filter_title;
+    public static int titleAndArtistDescription = R.string.title_and_artist_description;
+    public static int composersDescription = R.string.composers_description;
+    public static int orchestrasDescription = R.string.orchestras_description;
+    public static int conductorsDescription = R.string.conductors_description;
+    public static int performersDescription = R.string.performers_description;
+    public static int labelDescription = R.string.label_description;
+    public static int labelNumberDescription = R.string.label_number_description;
     public static int downloads_title = nl.obleria.npo.R.string.downloads_title;
     public static int startDownload = nl.obleria.npo.R.string.downloads_edit;
     public static int offline_item_action_success = nl.obleria.npo.R.string.offline_item_action_success;
