@@ -29,7 +29,7 @@ import nl.obleria.npo.presentation.util.TopCropImageView;
 public final class ItemDetailCardBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    public final MaterialButton primaryButton;
+    public final MaterialButton castButton;
 
     public final RecyclerView recyclerView;
 
@@ -42,13 +42,13 @@ public final class ItemDetailCardBinding implements ViewBinding {
 
     public final Guideline startGuideline;
 
-    public final ImageView imageView;
+    public final ImageView songImage;
 
-    public final LinearLayout leftPanel;
+    public final LinearLayout toolbar;
 
-    public final LinearLayout rightPanel;
+    public final LinearLayout nowPlayingContainer;
 
-    public final FrameLayout frameContainer;
+    public final FrameLayout videoContainer;
 
     /**
      * Like secondaryButton, this may be null after bind.
@@ -67,15 +67,15 @@ public final class ItemDetailCardBinding implements ViewBinding {
 
     public final CardView cardContainer;
 
-    public final TextView durationText;
+    public final TextView summary;
 
     public final Guideline endGuideline;
 
     public final TextView ratingText;
 
-    public final TextView dateText;
+    public final TextView songText;
 
-    public final TextView labelText;
+    public final TextView playingLabel;
 
     public final ConstraintLayout footerLayout;
 
@@ -86,26 +86,26 @@ public final class ItemDetailCardBinding implements ViewBinding {
      * MaterialButtons by position. Swapping two of the same type compiles cleanly and binds the
      * wrong view.
      */
-    private ItemDetailCardBinding(ConstraintLayout rootView, MaterialButton primaryButton,
+    private ItemDetailCardBinding(ConstraintLayout rootView, MaterialButton castButton,
                                   RecyclerView recyclerView, MaterialButton secondaryButton, TextView titleText,
-                                  Guideline startGuideline, ImageView imageView, LinearLayout leftPanel,
-                                  LinearLayout rightPanel, FrameLayout frameContainer,
+                                  Guideline startGuideline, ImageView songImage, LinearLayout toolbar,
+                                  LinearLayout nowPlayingContainer, FrameLayout videoContainer,
                                   MaterialCardView materialCard, TextView subtitleText, TextView bodyText,
                                   NestedScrollView scrollView, TextView captionText,
                                   ImageView thumbnailImage, CardView cardContainer,
-                                  TextView durationText, Guideline endGuideline,
-                                  TextView ratingText, TextView dateText, TextView labelText,
+                                  TextView summary, Guideline endGuideline,
+                                  TextView ratingText, TextView songText, TextView playingLabel,
                                   ConstraintLayout footerLayout, TopCropImageView topCropImage) {
         this.rootView = rootView;
-        this.primaryButton = primaryButton;
+        this.castButton = castButton;
         this.recyclerView = recyclerView;
         this.secondaryButton = secondaryButton;
         this.titleText = titleText;
         this.startGuideline = startGuideline;
-        this.imageView = imageView;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-        this.frameContainer = frameContainer;
+        this.songImage = songImage;
+        this.toolbar = toolbar;
+        this.nowPlayingContainer = nowPlayingContainer;
+        this.videoContainer = videoContainer;
         this.materialCard = materialCard;
         this.subtitleText = subtitleText;
         this.bodyText = bodyText;
@@ -113,11 +113,11 @@ public final class ItemDetailCardBinding implements ViewBinding {
         this.captionText = captionText;
         this.thumbnailImage = thumbnailImage;
         this.cardContainer = cardContainer;
-        this.durationText = durationText;
+        this.summary = summary;
         this.endGuideline = endGuideline;
         this.ratingText = ratingText;
-        this.dateText = dateText;
-        this.labelText = labelText;
+        this.songText = songText;
+        this.playingLabel = playingLabel;
         this.footerLayout = footerLayout;
         this.topCropImage = topCropImage;
     }

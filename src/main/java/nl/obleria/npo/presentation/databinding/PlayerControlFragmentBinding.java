@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.ItemDetailCardBinding;
 
 import nl.obleria.npo.R;
 
@@ -22,11 +23,11 @@ public final class PlayerControlFragmentBinding implements ViewBinding {
 
     public final PlayerControlContentBinding content;
 
-    public final PlayerControlFooterBinding footer;
+    public final ItemDetailCardBinding footer;
 
     private PlayerControlFragmentBinding(@NonNull FrameLayout rootView,
             @NonNull PlayerControlContentBinding content,
-            @NonNull PlayerControlFooterBinding footer) {
+            @NonNull ItemDetailCardBinding footer) {
         this.rootView = rootView;
         this.content = content;
         this.footer = footer;
@@ -66,7 +67,7 @@ public final class PlayerControlFragmentBinding implements ViewBinding {
             if (footer != null) {
                 return new PlayerControlFragmentBinding((FrameLayout) rootView,
                         PlayerControlContentBinding.bind(content),
-                        PlayerControlFooterBinding.bind(footer));
+                        ItemDetailCardBinding.bind(footer));
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
