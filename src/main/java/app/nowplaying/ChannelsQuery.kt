@@ -23,13 +23,13 @@ data class ChannelsQuery(
 		// GraphQL document sent for this query; its fields mirror CoreChannelsQuery and ChannelSelections.
 		fun operationDocument(): String = "query Channels(\$channel: String!) { " +
 				"core_channels(has_live_audio: true, slug: \$channel) { data { __typename ...ChannelFields } } } " +
-				"fragment ChannelFields on core_channels { id name slug url }"
+				"fragment ChannelFields on core_channels { id name slug url related_channels { id name } }"
 	}
 
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "63ae17539f38e1616a307b5cf3f808bf0fae2dd155e8a62a4c25ee94636eab33"
+	override fun id(): String = "6c77e69b1b61f4e17691a23104c26ed0c1f3b750cb91c5cc71bfec8dff524529"
 	override fun name(): String = "Channels"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -3,6 +3,9 @@ package app.graphql.fragment;
 import java.util.List;
 
 import com.apollographql.apollo3.api.CompiledField;
+import com.apollographql.apollo3.api.CompiledListType;
+
+import app.graphql2.CoreChannelData;
 import com.apollographql.apollo3.api.CompiledNotNullType;
 
 import app.graphql2.StringType;
@@ -23,7 +26,12 @@ public final class ChannelSelections {
                 new CompiledField.Builder("id", new CompiledNotNullType(StringType.Companion.getType())).build(),
                 new CompiledField.Builder("name", new CompiledNotNullType(StringType.Companion.getType())).build(),
                 new CompiledField.Builder("slug", new CompiledNotNullType(StringType.Companion.getType())).build(),
-                new CompiledField.Builder("url", StringType.Companion.getType()).build()});
+                new CompiledField.Builder("url", StringType.Companion.getType()).build(),
+                new CompiledField.Builder("related_channels", new CompiledListType(CoreChannelData.Companion.getType()))
+                        .selections(CollectionsKt.listOf(new CompiledField[]{
+                                new CompiledField.Builder("id", StringType.Companion.getType()).build(),
+                                new CompiledField.Builder("name", StringType.Companion.getType()).build()}))
+                        .build()});
     }
 
     /**

@@ -77,7 +77,7 @@ class AppGraphTest {
         assertEquals("ar-1", home.data.headlines.first().headlineContent!!.id)
         assertEquals(listOf("Afternoon Tunes", "The Morning Show"), home.data.programs.map { it.name })
 
-        assertEquals(listOf("c-1"), getThemeChannels.execute("radio2").data.map { it.identifier })
+        assertEquals(listOf("c-1", "radio2-blend"), getThemeChannels.execute("radio2").data.map { it.identifier })
         assertEquals(listOf("Top 40 of the year", "Summer festival"), getHomeEventBanners().map { it.title })
         assertEquals(listOf("mn-1"), getMaintenanceMessage().data.map { it.id })
         assertEquals(null to null, getNowPlaying.execute("no-such-channel", false))

@@ -111,7 +111,10 @@ class GraphQlModuleTest {
         val getThemeChannels = module.provideGetThemeChannelsUseCase(apolloClient)
 
         assertEquals(
-            listOf(Channel(identifier = "c-1", name = "Channel One", slug = "radio2")),
+            listOf(
+                Channel(identifier = "c-1", name = "Channel One", slug = "radio2"),
+                Channel(identifier = "radio2-blend", name = "Channel One Blend", slug = "radio2-blend"),
+            ),
             getThemeChannels.execute("radio2").data
         )
         assertTrue(getThemeChannels.execute("channel-archive").data.isEmpty())

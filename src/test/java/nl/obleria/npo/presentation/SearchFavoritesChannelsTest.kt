@@ -21,6 +21,10 @@ import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
 import nl.obleria.npo.presentation.favorite.list.FavoriteListFragment
 import nl.obleria.npo.presentation.player.PlayerService
+import nl.obleria.npo.presentation.player.PlayerControlFragment
+import nl.obleria.npo.domain.model.LiveRadio
+import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
+import nl.obleria.npo.presentation.channel.ThemeChannelsFragment
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
 import org.junit.AfterClass
@@ -40,7 +44,7 @@ import res.Ids
 import stubs.server.StubServer
 
 /**
- * Search and favourites from the app's start (as StartTest launches it)
+ * Search, favourites and the theme channel choice from the app's start (as StartTest launches it)
  * against the stub server, through the screens' own views.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +113,21 @@ class SearchFavoritesChannelsTest {
         bar.setText("")
         val recent = awaitView(activity) { it.findViewById<RecyclerView>(R.id.recentSearchQueriesList)?.takeIf { list -> list.isShown && list.childCount == 1 } }
         assertEquals("backstage", recent.getChildAt(0).findViewById<TextView>(R.id.queryText)!!.text.toString())
+    }
+
+    @Test
+    fun thePlayerSheetsThemeChannelChoiceListsTheRelatedChannelsAndPlaysThePickedOne() {
+        val activity = launch() as MainActivity
+        awaitView(activity) { activity.miniPlayerBinding?.root?.takeIf { it.isShown } }.performClick()
+        val sheet = awaitView(activity) { _ -> activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)?.takeIf { f -> f.view != null } }
+        // The button shows once the playing channel's theme channels have loaded.
+        val buttons = PlayerControlFragmentBinding.bind(sheet.requireView()).content.recyclerView
+        awaitView(activity) { (0 until buttons.childCount).map { buttons.getChildAt(it) }.firstOrNull { it.contentDescription == "Theme channel" } }.performClick()
+        val list = awaitView(activity) { sheet.childFragmentManager.findFragmentByTag(ThemeChannelsFragment::class.java.simpleName)?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { rv -> rv.childCount == 2 } }
+        assertEquals(listOf("Channel One", "Channel One Blend"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.name)!!.text.toString() })
+        val current = activity.playerViewModel.currentItemLiveData.apply { observeForever {} }
+        list.getChildAt(1).performClick()
+        awaitView(activity) { (current.value as? LiveRadio)?.takeIf { it.channel == "radio2-blend" } }
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
