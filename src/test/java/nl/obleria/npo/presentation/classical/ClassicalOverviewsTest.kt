@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MediaItemBinding
 import java.time.Duration
 import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
@@ -52,7 +53,7 @@ class ClassicalOverviewsTest {
         val player = ViewModelProvider(activity)[PlayerViewModel::class.java]
         val current = player.currentItemLiveData.apply { observeForever {} }
         val playing = player.isPlaying.apply { observeForever {} }
-        performances.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.status_indicator)!!.performClick()
+        MediaItemBinding.bind(performances.findViewHolderForAdapterPosition(0)!!.itemView).statusIndicator.performClick()
         waitFor { current.value is ClassicalPerformance && playing.value == true }
     }
 
