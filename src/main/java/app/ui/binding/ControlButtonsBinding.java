@@ -17,11 +17,11 @@ import androidx.viewbinding.ViewBindings;
 public final class ControlButtonsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ConstraintLayout content;
-    public final ImageButton backButton;
-    public final ImageButton rewindButton;
-    public final ImageButton playButton;
-    public final ImageButton forwardButton;
     public final ImageButton nextButton;
+    public final ImageButton skipBackButton;
+    public final ImageButton previousButton;
+    public final ImageButton skipForwardButton;
+    public final ImageButton controlPlay;
     public final CircularProgressIndicator progress;
 
     /**
@@ -31,20 +31,20 @@ public final class ControlButtonsBinding implements ViewBinding {
     private ControlButtonsBinding(
             ConstraintLayout rootView,
             ConstraintLayout content,
-            ImageButton backButton,
-            ImageButton rewindButton,
+            ImageButton nextButton,
+            ImageButton skipBackButton,
             CircularProgressIndicator progress,
-            ImageButton playButton,
-            ImageButton forwardButton,
-            ImageButton nextButton) {
+            ImageButton previousButton,
+            ImageButton skipForwardButton,
+            ImageButton controlPlay) {
         this.rootView = rootView;
         this.content = content;
-        this.backButton = backButton;
-        this.rewindButton = rewindButton;
-        this.progress = progress;
-        this.playButton = playButton;
-        this.forwardButton = forwardButton;
         this.nextButton = nextButton;
+        this.skipBackButton = skipBackButton;
+        this.progress = progress;
+        this.previousButton = previousButton;
+        this.skipForwardButton = skipForwardButton;
+        this.controlPlay = controlPlay;
     }
 
     public ConstraintLayout getRoot() {

@@ -30,13 +30,13 @@ public final class PlayerScreenBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final MaterialButton backButton;
+    public final MaterialButton castButton;
 
     @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final ShapeableImageView posterImage;
+    public final ShapeableImageView centralImage;
 
     // Not present in every variant of this layout.
     @Nullable
@@ -49,7 +49,7 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final Guideline guideline;
 
     @NonNull
-    public final ConstraintLayout infoLayout;
+    public final ConstraintLayout liveContainer;
 
     @NonNull
     public final TextView ratingText;
@@ -64,10 +64,10 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final LottieAnimationView animationView;
 
     @NonNull
-    public final ConstraintLayout progressLayout;
+    public final ConstraintLayout nowPlayingContainer;
 
     @NonNull
-    public final TextView elapsedText;
+    public final TextView startText;
 
     @NonNull
     public final TextView durationText;
@@ -79,16 +79,16 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final TextView labelText;
+    public final TextView optionalSubtitle;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView subtitle;
 
     @NonNull
-    public final MaterialButton menuButton;
+    public final MaterialButton queueButton;
 
     @NonNull
-    public final Slider volumeSlider;
+    public final Slider seekbar;
 
     @NonNull
     public final Slider progressSlider;
@@ -97,62 +97,62 @@ public final class PlayerScreenBinding implements ViewBinding {
     public final Guideline guideline2;
 
     @NonNull
-    public final TextView descriptionText;
+    public final TextView programInfo;
 
     @NonNull
-    public final TextView footerText;
+    public final TextView nowPlayingText;
 
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout titleContainer;
 
     @NonNull
-    public final ConstraintLayout overlayLayout;
+    public final ConstraintLayout toolbar;
 
     @NonNull
     public final TopCropImageView coverImage;
 
-    private PlayerScreenBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton backButton,
-            @NonNull RecyclerView recyclerView, @NonNull ShapeableImageView posterImage,
+    private PlayerScreenBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton castButton,
+            @NonNull RecyclerView recyclerView, @NonNull ShapeableImageView centralImage,
             @Nullable MaterialButton playButton, @NonNull TextView titleText,
-            @NonNull Guideline guideline, @NonNull ConstraintLayout infoLayout,
+            @NonNull Guideline guideline, @NonNull ConstraintLayout liveContainer,
             @NonNull TextView ratingText, @NonNull ShapeableImageView thumbnailImage,
             @NonNull ImageView iconImage, @NonNull LottieAnimationView animationView,
-            @NonNull ConstraintLayout progressLayout, @NonNull TextView elapsedText,
+            @NonNull ConstraintLayout nowPlayingContainer, @NonNull TextView startText,
             @NonNull TextView durationText, @NonNull ControlButtonsBinding controls,
-            @NonNull ConstraintLayout bottomLayout, @NonNull TextView labelText,
-            @NonNull TextView subtitleText, @NonNull MaterialButton menuButton,
-            @NonNull Slider volumeSlider, @NonNull Slider progressSlider,
-            @NonNull Guideline guideline2, @NonNull TextView descriptionText,
-            @NonNull TextView footerText, @NonNull LinearLayout linearLayout,
-            @NonNull ConstraintLayout overlayLayout, @NonNull TopCropImageView coverImage) {
+            @NonNull ConstraintLayout bottomLayout, @NonNull TextView optionalSubtitle,
+            @NonNull TextView subtitle, @NonNull MaterialButton queueButton,
+            @NonNull Slider seekbar, @NonNull Slider progressSlider,
+            @NonNull Guideline guideline2, @NonNull TextView programInfo,
+            @NonNull TextView nowPlayingText, @NonNull LinearLayout titleContainer,
+            @NonNull ConstraintLayout toolbar, @NonNull TopCropImageView coverImage) {
         this.rootView = rootView;
-        this.backButton = backButton;
+        this.castButton = castButton;
         this.recyclerView = recyclerView;
-        this.posterImage = posterImage;
+        this.centralImage = centralImage;
         // playButton may be null, so callers must check it before use.
         this.playButton = playButton;
         this.titleText = titleText;
         this.guideline = guideline;
-        this.infoLayout = infoLayout;
+        this.liveContainer = liveContainer;
         this.ratingText = ratingText;
         this.thumbnailImage = thumbnailImage;
         this.iconImage = iconImage;
         this.animationView = animationView;
-        this.progressLayout = progressLayout;
-        this.elapsedText = elapsedText;
+        this.nowPlayingContainer = nowPlayingContainer;
+        this.startText = startText;
         this.durationText = durationText;
         this.controls = controls;
         this.bottomLayout = bottomLayout;
-        this.labelText = labelText;
-        this.subtitleText = subtitleText;
-        this.menuButton = menuButton;
-        this.volumeSlider = volumeSlider;
+        this.optionalSubtitle = optionalSubtitle;
+        this.subtitle = subtitle;
+        this.queueButton = queueButton;
+        this.seekbar = seekbar;
         this.progressSlider = progressSlider;
         this.guideline2 = guideline2;
-        this.descriptionText = descriptionText;
-        this.footerText = footerText;
-        this.linearLayout = linearLayout;
-        this.overlayLayout = overlayLayout;
+        this.programInfo = programInfo;
+        this.nowPlayingText = nowPlayingText;
+        this.titleContainer = titleContainer;
+        this.toolbar = toolbar;
         this.coverImage = coverImage;
     }
 

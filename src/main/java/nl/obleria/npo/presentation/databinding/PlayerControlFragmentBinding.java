@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ItemDetailCardBinding;
+import app.ui.binding.PlayerScreenBinding;
 
 import nl.obleria.npo.R;
 
@@ -21,12 +22,12 @@ public final class PlayerControlFragmentBinding implements ViewBinding {
 
     private final FrameLayout rootView;
 
-    public final PlayerControlContentBinding content;
+    public final PlayerScreenBinding content;
 
     public final ItemDetailCardBinding footer;
 
     private PlayerControlFragmentBinding(@NonNull FrameLayout rootView,
-            @NonNull PlayerControlContentBinding content,
+            @NonNull PlayerScreenBinding content,
             @NonNull ItemDetailCardBinding footer) {
         this.rootView = rootView;
         this.content = content;
@@ -66,7 +67,7 @@ public final class PlayerControlFragmentBinding implements ViewBinding {
             View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer != null) {
                 return new PlayerControlFragmentBinding((FrameLayout) rootView,
-                        PlayerControlContentBinding.bind(content),
+                        PlayerScreenBinding.bind(content),
                         ItemDetailCardBinding.bind(footer));
             }
         }

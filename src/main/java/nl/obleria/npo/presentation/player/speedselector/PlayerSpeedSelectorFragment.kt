@@ -114,11 +114,11 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 
 	private fun setupClickListeners() {
 		binding.controls.root.children.forEach { it.visibility = View.VISIBLE }
-		binding.controls.nextButton.setOnClickListener { onSkipBackClick(it) }
-		binding.controls.backButton.setOnClickListener { onPlayPauseClick(it) }
-		binding.controls.playButton.setOnClickListener { onSkipForwardClick(it) }
-		binding.controls.rewindButton.setOnClickListener { onSpeedDownClick(it) }
-		binding.controls.forwardButton.setOnClickListener { onSpeedUpClick(it) }
+		binding.controls.controlPlay.setOnClickListener { onSkipBackClick(it) }
+		binding.controls.nextButton.setOnClickListener { onPlayPauseClick(it) }
+		binding.controls.previousButton.setOnClickListener { onSkipForwardClick(it) }
+		binding.controls.skipBackButton.setOnClickListener { onSpeedDownClick(it) }
+		binding.controls.skipForwardButton.setOnClickListener { onSpeedUpClick(it) }
 	}
 
 	private fun onSkipBackClick(it: View) {
@@ -193,7 +193,7 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 	}
 
 	private fun updatePlayPauseIcon() {
-		val playNextView = binding.controls.nextButton
+		val playNextView = binding.controls.controlPlay
 		// With no player state yet, the icon is left as it is.
 		playerViewModel.playerStateFlowLiveData.value?.let { state ->
 			if (state == PlayerState.PLAYING && playerViewModel.isCurrentlyPlaying()) {
