@@ -41,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import res.Ids
+import app.ui.binding.SearchResultTypeBinding
+import app.ui.binding.SearchedQueryBinding
 import stubs.server.StubServer
 
 /**
@@ -113,6 +115,27 @@ class SearchFavoritesChannelsTest {
         bar.setText("")
         val recent = awaitView(activity) { it.findViewById<RecyclerView>(R.id.recentSearchQueriesList)?.takeIf { list -> list.isShown && list.childCount == 1 } }
         assertEquals("backstage", recent.getChildAt(0).findViewById<TextView>(R.id.queryText)!!.text.toString())
+    }
+
+    @Test
+    fun aTypeFilterNarrowsTheResultsAndADeletedRecentQueryLeavesTheList() {
+        val activity = launch()
+        activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.searchResultOverviewFragment
+        val bar = awaitView(activity) { it.findViewById<EditText>(R.id.searchEditText)?.takeIf { bar -> bar.isShown } }
+        bar.requestFocus()
+        bar.setText("backstage")
+        // The server counts each type's matches; a filter asks for its type only.
+        val filters = awaitView(activity) { it.findViewById<RecyclerView>(R.id.searchFilterList)?.takeIf { list -> list.isShown && list.childCount == 2 } }
+        val filter = (0..1).map { SearchResultTypeBinding.bind(filters.getChildAt(it)).button }.single { it.text == "Podcastaflevering" }
+        filter.performClick()
+        val results = awaitView(activity) { it.findViewById<RecyclerView>(R.id.searchResultsList)?.takeIf { list -> list.isShown && list.childCount == 2 } }
+        assertEquals("Backstage with Mira Vos", results.getChildAt(1).findViewById<TextView>(R.id.resultTitle)!!.text.toString())
+
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        bar.setText("")
+        val recent = awaitView(activity) { it.findViewById<RecyclerView>(R.id.recentSearchQueriesList)?.takeIf { list -> list.isShown && list.childCount == 1 } }
+        SearchedQueryBinding.bind(recent.getChildAt(0)).deleteButton.performClick()
+        awaitView(activity) { recent.takeIf { it.adapter!!.itemCount == 0 } }
     }
 
     @Test
