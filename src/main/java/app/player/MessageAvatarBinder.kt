@@ -5,6 +5,7 @@ import android.widget.ImageView
 import app.extensions.loadImageFromUrl
 import nl.obleria.npo.domain.model.Message
 
+object MessageAvatarBinder {
 fun bindAvatar(avatarImage: ImageView, message: Message) {
     if (message.showAvatar) {
         avatarImage.loadImageFromUrl(message.author.authorAvatar)
@@ -14,4 +15,5 @@ fun bindAvatar(avatarImage: ImageView, message: Message) {
         // INVISIBLE rather than GONE keeps the avatar's space, so messages stay aligned.
         avatarImage.visibility = View.INVISIBLE
     }
+}
 }

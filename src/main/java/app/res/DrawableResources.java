@@ -63,4 +63,8 @@ public abstract class DrawableResources {
     public static int ic_selected = R.drawable.ic_selected;
     public static int ic_unselected = R.drawable.ic_unselected;
     public static int headerBackground = R.drawable.more_header_background;
+    public static int ic_poll_option_selected = R.drawable.ic_selected;
+    public static int ic_poll_option_unselected = R.drawable.ic_unselected;
+    public static int ic_pollquestion_notification_on = R.drawable.ic_snackbar_notification;
+    public static int ic_pollquestion_notification_off = R.drawable.ic_unselected;
 }

@@ -44,4 +44,13 @@ public abstract class LayoutIds2 {
     public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
     public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
     public static int DOWNLOAD_LIST = nl.obleria.npo.R.layout.fragment_download_list_edit;
+    // Message rows (app/messages/viewholder)
+    public static int L0 = nl.obleria.npo.R.layout.item_promo;
+    public static int M0 = nl.obleria.npo.R.layout.item_actions;
+    public static int link_message = nl.obleria.npo.R.layout.link_message;
+    public static int poll_question = nl.obleria.npo.R.layout.poll_question;
+    public static int poll_result = nl.obleria.npo.R.layout.poll_result;
+    public static int view_button_poll_option = nl.obleria.npo.R.layout.view_button_poll_option;
+    public static int view_button_poll_result_option = nl.obleria.npo.R.layout.view_button_poll_result_option;
+    public static int activity_fullscreen_image = nl.obleria.npo.R.layout.activity_fullscreen_image;
 }

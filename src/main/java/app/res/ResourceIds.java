@@ -887,4 +887,21 @@ public abstract class ResourceIds {
     public static int detail_title = nl.obleria.npo.R.id.detail_title;
     public static int detail_icon = nl.obleria.npo.R.id.detail_icon;
     public static int value_text = nl.obleria.npo.R.id.value_text;
+    // Message rows (app/messages/viewholder) and the bindings they use
+    public static int f0 = nl.obleria.npo.R.id.action_buttons;
+    public static int f1 = nl.obleria.npo.R.id.content_layout;
+    public static int q1 = nl.obleria.npo.R.id.channel_avatar;
+    public static int m3 = nl.obleria.npo.R.id.avatar_guideline;
+    public static int H4 = nl.obleria.npo.R.id.prompt_text;
+    public static int I5 = nl.obleria.npo.R.id.prompt_action_button;
+    public static int O4 = nl.obleria.npo.R.id.more_button;
+    public static int P4 = nl.obleria.npo.R.id.prompt_subtitle;
+    public static int P5 = nl.obleria.npo.R.id.login_button;
+    public static int Q5 = nl.obleria.npo.R.id.register_button;
+    public static int pollOptionCard = nl.obleria.npo.R.id.poll_option_card;
+    public static int pollOptionText = nl.obleria.npo.R.id.poll_option_text;
+    public static int pollOptionIcon = nl.obleria.npo.R.id.poll_option_icon;
+    public static int pollOptionIconBackground = nl.obleria.npo.R.id.poll_option_icon_background;
+    public static int pollOptionPercentage = nl.obleria.npo.R.id.poll_option_percentage;
+    public static int pollOptionProgress = nl.obleria.npo.R.id.poll_option_progress;
 }

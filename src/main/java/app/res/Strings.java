@@ -269,4 +269,13 @@ public abstract class Strings {
     public static int TOOLBAR_TITLE = nl.obleria.npo.R.string.downloads_edit_title;
     public static int downloadSelected = nl.obleria.npo.R.string.downloads_item_selected;
     public static int downloadUnselected = nl.obleria.npo.R.string.downloads_item_unselected;
+    // Message holders (app/messages)
+    public static int messageStateDefault = R.string.message_state_default;
+    public static int messageStateSending = R.string.message_state_sending;
+    public static int messageStateSent = R.string.message_state_sent;
+    public static int messageStateError = R.string.message_state_error;
+    public static int uiText_turnNotificationsOn = R.string.poll_notifications_on;
+    public static int uiText_turnNotificationsOff = R.string.poll_notifications_off;
+    public static int uiText_pollVoteCount = R.string.poll_vote_count;
+    public static int uiText_pollPercentage = R.string.poll_percentage;
 }

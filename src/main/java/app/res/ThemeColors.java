@@ -18,4 +18,7 @@ public abstract class ThemeColors {
     public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
     public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
     public static int unselectedTextColor = android.R.attr.textColorSecondary;
+    public static int selectedContent = nl.obleria.npo.R.attr.colorSecondary;
+    public static int inactive = android.R.attr.textColorSecondary;
+    public static int optionBackground = android.R.attr.colorBackground;
 }

@@ -36,6 +36,11 @@ object DateFormats {
     fun timeFormatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm", dutch)
 
     /**
+     * A chat message's time, e.g. 14:00
+     */
+    fun messageFormatter(): DateTimeFormatter = timeFormatter()
+
+    /**
      * e.g. vrijdag 1 mrt.
      */
     fun dateFormat(): DateTimeFormatter = DateTimeFormatter.ofPattern("EEEE d MMM", dutch)

@@ -32,7 +32,7 @@ class ActionButtonViewHolder(
         val text = (message.body as MessageBody.Text).text
 
         binding.descriptionText.text = text
-        MessageAvatarBinder.bindAvatar(binding.channelAvatar, message)
+        MessageAvatarBinder.bindAvatar(binding.imageView, message)
     }
 
     companion object Factory {

@@ -1,12 +1,13 @@
 package app.messages.viewholder
 
+import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImageFromUrl
 import app.extensions.openUrl
-import app.links.LongPressHelper
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.player.MessageAvatarBinder
 import app.ui.binding.LinkMessageBinding
 import nl.obleria.npo.domain.model.Message
@@ -27,7 +28,7 @@ class LinkMessageViewHolder(
             linkUrl.text = (message.body as MessageBody.Link).link.url
 
             // Taps on link text inside linkUrl are routed to openLink.
-            LongPressHelper.attachTo(linkUrl)
+            BetterLinkMovementMethod.linkify(Linkify.WEB_URLS, linkUrl)
                 .setOnLinkClickListener { view, s ->
                     openLink(view, s)
                 }

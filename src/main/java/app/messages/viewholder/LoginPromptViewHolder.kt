@@ -39,7 +39,7 @@ class LoginPromptViewHolder(
     ) {
         // The cast throws ClassCastException unless the body is MessageBody.Text.
         binding.titleText.text = (message.body as MessageBody.Text).text
-        MessageAvatarBinder.bindAvatar(binding.channelAvatar, message)
+        MessageAvatarBinder.bindAvatar(binding.imageView, message)
     }
 
     companion object Factory {

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ColorAttributes
-import app.extensions.getThemeColor
+import extensions.getThemeColor
 import app.extensions.setTintFromAttr
 import app.format.DateFormatters
 import app.player.MessageAvatarBinder
@@ -65,7 +65,7 @@ class PollQuestionViewHolder(
 
         val answer = question.answers[selectedOption]
 
-        onPollResponded.invoke(question.identifier, answer.id, k())
+        onPollResponded.invoke(question.identifier, answer.id, bindingAdapterPosition)
     }
 
     /**

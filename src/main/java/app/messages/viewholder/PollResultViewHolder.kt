@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.attrs.ColorAttributes
-import app.extensions.getThemeColor
+import extensions.getThemeColor
 import app.format.DateFormatters
 import app.player.MessageAvatarBinder
 import app.res.DrawableResources

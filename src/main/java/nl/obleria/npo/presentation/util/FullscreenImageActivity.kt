@@ -12,7 +12,7 @@ class FullscreenImageActivity : BaseActivity() {
 
     private lateinit var binding: FullscreenImageBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,6 @@
+package app.format
+
+/**
+ * The second name the message holders use for [app.time.DateFormats].
+ */
+typealias DateFormatters = app.time.DateFormats

@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * A click handler that gets no arguments; the message holders invoke it as `callback()`.
+ */
+typealias ClickCallback = () -> Unit
