@@ -53,4 +53,6 @@ public abstract class LayoutIds2 {
     public static int view_button_poll_option = nl.obleria.npo.R.layout.view_button_poll_option;
     public static int view_button_poll_result_option = nl.obleria.npo.R.layout.view_button_poll_result_option;
     public static int activity_fullscreen_image = nl.obleria.npo.R.layout.activity_fullscreen_image;
+    public static int media_item = nl.obleria.npo.R.layout.media_item;
+    public static int player = nl.obleria.npo.R.layout.player;
 }
