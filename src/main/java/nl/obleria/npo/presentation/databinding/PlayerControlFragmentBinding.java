@@ -1,77 +1,62 @@
 package nl.obleria.npo.presentation.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.res.ResourceIds;
 import app.ui.binding.ItemDetailCardBinding;
 import app.ui.binding.PlayerScreenBinding;
-
-import nl.obleria.npo.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding of player_control_fragment: the full player sheet, with the audio screen
- * ([content]) and the live video screen ([footer]) included one above the other.
+ * Holds two nested bindings for included layouts. content is a PlayerScreenBinding found under
+ * player_screen, and footer is an ItemDetailCardBinding found under item_detail_card.
  */
 public final class PlayerControlFragmentBinding implements ViewBinding {
-
-    private final FrameLayout rootView;
-
+    private final ConstraintLayout rootView;
+    public final ConstraintLayout container;
+    public final ItemDetailCardBinding footer;
     public final PlayerScreenBinding content;
 
-    public final ItemDetailCardBinding footer;
-
-    private PlayerControlFragmentBinding(@NonNull FrameLayout rootView,
-            @NonNull PlayerScreenBinding content,
-            @NonNull ItemDetailCardBinding footer) {
+    private PlayerControlFragmentBinding(
+            ConstraintLayout rootView,
+            ConstraintLayout container,
+            PlayerScreenBinding content,
+            ItemDetailCardBinding footer) {
         this.rootView = rootView;
-        this.content = content;
+        this.container = container;
         this.footer = footer;
-    }
-
-    @Override
-    @NonNull
-    public FrameLayout getRoot() {
-        return rootView;
-    }
-
-    @NonNull
-    public static PlayerControlFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static PlayerControlFragmentBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.player_control_fragment, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+        this.content = content;
     }
 
     /**
-     * Throws a NullPointerException naming the first id that is missing from the view.
+     * The root cast comes first. The nested bind for player_screen runs before item_detail_card is
+     * looked up, so its exceptions take precedence.
      */
-    @NonNull
-    public static PlayerControlFragmentBinding bind(@NonNull View rootView) {
-        int id = R.id.content;
-        View content = ViewBindings.findChildViewById(rootView, id);
-        if (content != null) {
-            id = R.id.footer;
-            View footer = ViewBindings.findChildViewById(rootView, id);
-            if (footer != null) {
-                return new PlayerControlFragmentBinding((FrameLayout) rootView,
-                        PlayerScreenBinding.bind(content),
-                        ItemDetailCardBinding.bind(footer));
+    public static PlayerControlFragmentBinding bind(View view) {
+        ConstraintLayout content = (ConstraintLayout) view;
+        int id = ResourceIds.player_screen;
+        View subtitleView = ViewBindings.findChildViewById(view, id);
+        if (subtitleView != null) {
+            PlayerScreenBinding subtitle = PlayerScreenBinding.bind(subtitleView);
+            id = ResourceIds.item_detail_card;
+            View footerView = ViewBindings.findChildViewById(view, id);
+            if (footerView != null) {
+                ItemDetailCardBinding footer = ItemDetailCardBinding.bind(footerView);
+                return new PlayerControlFragmentBinding(
+                        content,
+                        content,
+                        subtitle,
+                        footer);
             }
         }
-        String missingId = rootView.getResources().getResourceName(id);
+        String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }
