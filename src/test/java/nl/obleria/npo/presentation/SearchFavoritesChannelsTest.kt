@@ -59,6 +59,8 @@ class SearchFavoritesChannelsTest {
         var activity = launch()
         for (id in listOf("pr-1", "pr-2")) {
             navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
+            // The chip favours the programme once it has loaded (its title shows).
+            awaitView(activity) { currentFragment(it)?.view?.findViewById<TextView>(R.id.titleTextView)?.takeIf { title -> title.text.isNotEmpty() } }
             awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
             navController(activity).popBackStack()
         }

@@ -128,8 +128,11 @@ class ProgramScreensTest {
         val later = ZonedDateTime.now(DateFormats.zone()).plusDays(40)
         todayLoaded(guide)
         guide.viewModel<GuideViewModel>().setSelectedDate(later.toEpochSecond() * 1000)
-        waitFor { guide.requireView().requireViewById<View>(R.id.noItemsFoundText).visibility == View.VISIBLE }
-        assertEquals(0, guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        // The list takes the day's (no) broadcasts after a diff on another thread.
+        waitFor {
+            guide.requireView().requireViewById<View>(R.id.noItemsFoundText).visibility == View.VISIBLE &&
+                guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 0
+        }
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
