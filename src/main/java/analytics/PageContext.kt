@@ -185,4 +185,6 @@ sealed class PageContext(
     object NewsArticleOverviewPage : PageContext(pageName = Chapter.NEWS.value, chapter1 = Chapter.NEWS.value)
 
     object PlayedTrackOverview : PageContext(pageName = Chapter.PLAYED_TRACKS.value, chapter1 = Chapter.PLAYED_TRACKS.value)
+
+    object Messenger : PageContext(pageName = Chapter.MESSENGER.value, chapter1 = Chapter.MESSENGER.value)
 }

@@ -13,4 +13,8 @@ class NotificationsPermission @Inject constructor(
     fun flow(): Flow<Boolean> = notificationTopicSubscriptionManager.areNotificationsAllowed()
 
     fun set(enabled: Boolean) = notificationTopicSubscriptionManager.setNotificationsAllowed(enabled)
+
+    fun observe() = flow()
+
+    fun setEnabled(enabled: Boolean) = set(enabled)
 }

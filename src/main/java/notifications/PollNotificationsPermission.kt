@@ -14,5 +14,9 @@ class PollNotificationsPermission @Inject constructor(
 
     fun set(enabled: Boolean) = notificationTopicSubscriptionManager.setPollsNotificationsAllowed(enabled)
 
+    fun observe() = flow()
+
+    fun setEnabled(enabled: Boolean) = set(enabled)
+
     suspend fun isEnabled(): Boolean = flow().first()
 }

@@ -18,4 +18,6 @@ class SubscribeToMessengerNotifications @Inject constructor(
     fun setEnabled(enabled: Boolean) {
         profileRepository.ifPresent { it.updateMessagingSubscription(enabled) }
     }
+
+    fun setSubscribed(subscribed: Boolean) = setEnabled(subscribed)
 }

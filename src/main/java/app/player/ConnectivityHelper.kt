@@ -45,6 +45,10 @@ class ConnectivityHelper @Inject constructor(
 
     fun isConnected(): Boolean = connectivityState.value == ConnectivityState.CONNECTED
 
+    fun getConnectivityFlow(): Flow<ConnectivityState> = connectivityState
+
+    fun isOnline(): Boolean = isConnected()
+
     fun isOnMobileData(): Boolean = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
 

@@ -16,4 +16,6 @@ public abstract class DimenResourceIds {
     public static int buttonSpacing = nl.obleria.npo.R.dimen.guide_button_spacing;
     public static int balloonDimen = nl.obleria.npo.R.dimen.tooltip_offset;
     public static int pieProgressCornerRadius = nl.obleria.npo.R.dimen.pie_progress_corner_radius;
+    public static int inputBarHeight = nl.obleria.npo.R.dimen.messenger_input_bar_height;
+    public static int bottomNavigationPadding = nl.obleria.npo.R.dimen.messenger_bottom_navigation_padding;
 }

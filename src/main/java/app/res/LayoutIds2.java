@@ -46,4 +46,6 @@ public abstract class LayoutIds2 {
     public static int DOWNLOAD_LIST = nl.obleria.npo.R.layout.fragment_download_list_edit;
     public static int media_item = nl.obleria.npo.R.layout.media_item;
     public static int player = nl.obleria.npo.R.layout.player;
+    public static int bottom_sheet_npo_id_information = nl.obleria.npo.R.layout.bottom_sheet_npo_id_information;
+    public static int fragment_messenger = nl.obleria.npo.R.layout.fragment_messenger;
 }

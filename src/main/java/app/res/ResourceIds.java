@@ -997,4 +997,5 @@ public abstract class ResourceIds {
     public static int w0 = nl.obleria.npo.R.id.w0;
     public static int x4 = nl.obleria.npo.R.id.x4;
     public static int x9 = nl.obleria.npo.R.id.x9;
+    public static int messengerProfile = nl.obleria.npo.R.id.messenger_profile;
 }

@@ -269,4 +269,15 @@ public abstract class Strings {
     public static int TOOLBAR_TITLE = nl.obleria.npo.R.string.downloads_edit_title;
     public static int downloadSelected = nl.obleria.npo.R.string.downloads_item_selected;
     public static int downloadUnselected = nl.obleria.npo.R.string.downloads_item_unselected;
+    public static int npo_id_information_title = nl.obleria.npo.R.string.npo_id_information_title;
+    public static int audioPreviewHint = nl.obleria.npo.R.string.messenger_audio_preview_hint;
+    public static int recordingTooShortHint = nl.obleria.npo.R.string.messenger_recording_too_short;
+    public static int messenger = nl.obleria.npo.R.string.more_messenger;
+    public static int pushNotificationsOn = nl.obleria.npo.R.string.messenger_push_notifications_on;
+    public static int pushNotificationsOff = nl.obleria.npo.R.string.messenger_push_notifications_off;
+    public static int openSettingsButton = nl.obleria.npo.R.string.messenger_open_settings;
+    public static int cameraPermissionTitle = nl.obleria.npo.R.string.messenger_camera_permission_title;
+    public static int cameraPermissionMessage = nl.obleria.npo.R.string.messenger_camera_permission_message;
+    public static int microphonePermissionTitle = nl.obleria.npo.R.string.messenger_microphone_permission_title;
+    public static int microphonePermissionMessage = nl.obleria.npo.R.string.messenger_microphone_permission_message;
 }

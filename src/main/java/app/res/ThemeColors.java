@@ -18,4 +18,6 @@ public abstract class ThemeColors {
     public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
     public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
     public static int unselectedTextColor = android.R.attr.textColorSecondary;
+    public static int slideToCancelColor = android.R.attr.textColorSecondary;
+    public static int counterTimeColor = android.R.attr.textColorPrimary;
 }

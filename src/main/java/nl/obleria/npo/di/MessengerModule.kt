@@ -1,6 +1,8 @@
 package nl.obleria.npo.di
 
+import Ia.MessengerManager
 import Ka.ProfileRepository
+import account.NpoIdAccountManager
 import account.facade.NpoIdLoginStateProvider
 import account.facade.NpoIdSessionRefresher
 import android.content.Context
@@ -23,6 +25,7 @@ import nl.obleria.npo.data.prefs.NpoIdPrefs
 import nl.obleria.npo.data.provider.MessengerAuthInterceptor
 import nl.obleria.npo.data.repository.MessengerRepositoryImpl
 import nl.obleria.npo.data.repository.ProfileRepositoryImpl
+import nl.obleria.npo.domain.usecase.npoid.GetIsLoggedInWithNpoIdUseCase
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import profile.GetCachedUserProfile
@@ -86,4 +89,8 @@ class MessengerModule {
 
     @Provides
     fun provideNpoIdPrefs(@ApplicationContext context: Context): NpoIdPrefs = NpoIdPrefs(context)
+
+    @Provides
+    fun provideGetIsLoggedInWithNpoIdUseCase(npoIdAccountManager: NpoIdAccountManager, messengerManager: MessengerManager) =
+        GetIsLoggedInWithNpoIdUseCase(npoIdAccountManager, messengerManager)
 }

@@ -113,6 +113,8 @@ abstract class BaseFragment(@LayoutRes private val layoutId: Int) : Fragment(lay
 
     val analytics get() = pageTracker
 
+    val pageLifecycle get() = pageTracker
+
     /**
      * True when the destination with this id is anywhere on the back stack, the current one
      * included.

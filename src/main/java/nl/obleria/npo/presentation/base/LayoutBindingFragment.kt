@@ -25,6 +25,13 @@ abstract class LayoutBindingFragment(@LayoutRes layoutId: Int) : BaseFragment(la
     fun setupToolbarBackground(toolbar: MaterialToolbar, background: TopCropImageView) =
         setupToolbarAndBackground(toolbar, background)
 
+    /** The messenger's names for the two above, on the toolbar. */
+    @JvmName("setupThisToolbar")
+    fun MaterialToolbar.setupToolbar() = setupToolbar(this)
+
+    @JvmName("setupThisToolbarBackground")
+    fun MaterialToolbar.setupToolbarBackground(background: TopCropImageView) = setupToolbarBackground(this, background)
+
     /**
      * The toolbar over a list that scrolls beneath it.
      */

@@ -26,4 +26,6 @@ class PageTracker(private val fragment: Fragment) {
      * Reports a page view each time the page becomes the current destination again, as [track].
      */
     fun onDestinationChanged(block: () -> Unit) = track(block)
+
+    fun onResumed(block: () -> Unit) = track(block)
 }

@@ -26,3 +26,5 @@ fun attachNoNetworkView(noNetworkView: NoNetworkBinding, root: View, retry: () -
     noNetworkView.bindRetry(root, retry)
 
 fun NoNetworkBinding.setup(root: View, retry: () -> Unit) = bindRetry(root, retry)
+
+fun NoNetworkBinding.bindNoNetworkRetry(root: View, retry: () -> Unit) = bindRetry(root, retry)

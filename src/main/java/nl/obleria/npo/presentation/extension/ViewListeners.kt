@@ -43,6 +43,8 @@ fun View.hideSoftKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }
 
+fun View.hideKeyboard() = hideSoftKeyboard()
+
 /**
  * The text of this field after each change, for as long as the flow is collected.
  */

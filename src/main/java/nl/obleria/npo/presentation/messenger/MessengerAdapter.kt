@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.audio.AudioFocusManager2
+import audio.AudioFocusManager2
 import app.messages.viewholder.ActionButtonViewHolder
 import app.messages.viewholder.AudioMessageViewHolder
 import app.messages.viewholder.AudioMessageViewHolder2
@@ -29,7 +29,7 @@ class MessengerAdapter(
     private val playerViewModel: PlayerViewModel,
     private val audioFocusManager: AudioFocusManager2,
     private val onImageClicked: (String) -> Unit,
-    private val onPollResponded: (Int, String, Boolean) -> Unit,
+    private val onPollResponded: (String, String, Int) -> Unit,
     private val onNotificationSettingsToggled: (Boolean) -> Unit,
     private val onHouseRulesClicked: () -> Unit,
     private val onReactionClicked: () -> Unit,

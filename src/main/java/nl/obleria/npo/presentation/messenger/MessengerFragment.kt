@@ -22,11 +22,13 @@ import app.extensions.showShortToast
 import app.time.DateFormats
 import app.res.DimenResourceIds
 import app.res.LayoutIds2
-import app.res.MenuIds
+import res.MenuIds
 import app.res.ResourceIds
 import app.res.Strings
 import app.ui.binding.FragmentMessengerBinding
 import app.welcome.WelcomeMessageProvider
+import dagger.hilt.android.AndroidEntryPoint
+import nl.obleria.npo.presentation.base.LayoutBindingFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import java.time.ZonedDateTime
@@ -49,7 +51,8 @@ import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.util.FullscreenImageActivity
 import nl.obleria.npo.presentation.util.viewBinding
 
-class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
+@AndroidEntryPoint(LayoutBindingFragment::class)
+class MessengerFragment : Hilt_MessengerFragment(LayoutIds2.fragment_messenger) {
 
     /**
      * Detaches the adapter when the view goes. The lazy adapter lives as long as the fragment and
@@ -69,14 +72,14 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
             viewModel = viewModel,
             playerViewModel = playerViewModel,
             audioFocusManager = viewModel.audioFocusManager,
-            showImage = ::showImageFullscreen,
-            onSendPoll = ::sendVoteForPoll,
-            onPushNotificationsClick = ::togglePushNotifications,
-            onHouseRulesClick = ::showHouseRulesBottomSheet,
-            onReactionsClick = ::showReactionsBottomSheet,
-            onRegisterClick = viewModel::register,
-            onLoginClick = viewModel::login,
-            onShowNpoIdInformationBottomSheet = ::showNpoIdInformationFragment,
+            onImageClicked = ::showImageFullscreen,
+            onPollResponded = ::sendVoteForPoll,
+            onNotificationSettingsToggled = ::togglePushNotifications,
+            onHouseRulesClicked = ::showHouseRulesBottomSheet,
+            onReactionClicked = ::showReactionsBottomSheet,
+            onRegisterWithNpoIdClicked = viewModel::register,
+            onLoginWithNpoIdClicked = viewModel::login,
+            onMoreAboutNpoIdClicked = ::showNpoIdInformationFragment,
         )
     }
     private val audioPermissionLauncher = registerForActivityResult(
@@ -105,7 +108,7 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
             for (i in messages.indices.reversed()) {
                 val created = messages[i].created
                 if (i == messages.size - 1 || (created != null && !isSameDay(created, messages[i + 1].created))) {
-                    add(MessageDateWrapper(dateSeparator = formatDateLabel(messages[i].created)))
+                    add(MessageDateWrapper(dateHeader = formatDateLabel(messages[i].created)))
                 }
                 add(MessageDateWrapper(message = messages[i]))
             }
@@ -246,7 +249,7 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
     private fun setupInputListeners() {
         with(binding.messageInput) {
             // Text input
-            textSubmitListener = textSubmitListener@{ inputText ->
+            setTextSubmitListener textSubmitListener@{ inputText ->
                 val isTextValid = inputText.isNotBlank()
 
                 // Blank text is neither sent nor accepted. The return value tells the input
@@ -256,18 +259,18 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
                 isTextValid
             }
 
-            addClickListener = {
+            setAddClickListener {
                 // Show options for adding content
                 val messageInputOptionsBottomSheet = MessageInputOptionsBottomSheet()
                 messageInputOptionsBottomSheet.show(childFragmentManager, messageInputOptionsBottomSheet.tag)
             }
 
             // Audio input
-            audioPermissionListener = {
+            setAudioPermissionListener {
                 requestRecordAudioPermission()
             }
 
-            recordAudioListener = {
+            setRecordAudioListener {
                 pausePlayerIfPlaying()
                 when (viewModel.audioFocusManager.hasAudioFocus) {
                     false -> viewModel.audioFocusManager.requestFocus(4)
@@ -275,15 +278,15 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
                 }
             }
 
-            audioRecordingCanceledListener = {
+            setAudioRecordingCanceledListener {
                 resumePlayerIfPaused()
             }
 
-            audioPreviewPrepareFocusListener = { mediaPlayer ->
+            setAudioPreviewPrepareFocusListener { mediaPlayer ->
                 viewModel.audioFocusManager.prepareFocus(mediaPlayer)
             }
 
-            audioPreviewFocusChangedListener = {
+            setAudioPreviewFocusChangedListener {
                 pausePlayerIfPlaying()
                 when (viewModel.audioFocusManager.hasAudioFocus) {
                     false -> viewModel.audioFocusManager.requestFocus(2)
@@ -293,20 +296,20 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
 
             // Focus is released before playback resumes, so the player doesn't compete with the
             // preview.
-            audioPreviewFocusCanceledListener = {
+            setAudioPreviewFocusCanceledListener {
                 viewModel.audioFocusManager.releaseFocus()
                 resumePlayerIfPaused()
             }
 
-            audioPreviewListener = {
+            setAudioPreviewListener {
                 pausePlayerIfPlaying()
             }
 
-            audioPreviewClearedListener = {
+            setAudioPreviewClearedListener {
                 resumePlayerIfPaused()
             }
 
-            audioSubmitListener = { audioFile ->
+            setAudioSubmitListener { audioFile ->
                 viewModel.sendAudioMessage(audioFile)
                 resumePlayerIfPaused()
             }
@@ -340,7 +343,7 @@ class MessengerFragment : BaseFragment(LayoutIds2.fragment_messenger) {
             }
         }
 
-        viewModel.userTypeWithMessageHistory.observe(viewLifecycleOwner) { userTypeAndMessageHistory ->
+        viewModel.getUserTypeWithMessageHistory().observe(viewLifecycleOwner) { userTypeAndMessageHistory ->
             val (userType, messages, lastMessageUploadDelayText) = userTypeAndMessageHistory
             val welcomeMessages = welcomeMessageProvider.createWelcomeMessages(
                 context = requireContext(),

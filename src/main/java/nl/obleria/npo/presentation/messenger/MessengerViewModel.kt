@@ -1,7 +1,7 @@
 package nl.obleria.npo.presentation.messenger
 
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
 import android.content.Context
@@ -11,12 +11,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import audio.AudioFocusManager2
 import connection.ConnectMessenger
 import connection.DisconnectMessenger
 import connection.ReconnectMessenger
 import app.player.ConnectivityHelper
-import extensions.openAppSettings
+import app.extensions.openAppSettings
 import java.io.File
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.collectLatest
@@ -59,7 +61,8 @@ import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
 import userprofile.CachedUserProfileProvider
 
-class MessengerViewModel (
+@HiltViewModel
+class MessengerViewModel @Inject constructor(
 
     val audioFocusManager: AudioFocusManager2,
     private val getMessengerAuthenticationState: GetMessengerAuthenticationState,
@@ -98,7 +101,7 @@ class MessengerViewModel (
     val connectionStateLiveData = getMessengerConnectionState.getConnectionState().asLiveData()
 
     val connectivityLiveData = connectivityHelper.getConnectivityFlow().asLiveData()
-    val isOnline = connectivityHelper.isOnline()
+    fun isOnline() = connectivityHelper.isOnline()
 
     private val messageListFlow = getMessengerMessageList.getMessageList()
 
@@ -243,7 +246,7 @@ class MessengerViewModel (
         messageLiveData.value = message
     }
 
-    fun setState(state: DataState) {
+    fun setDataState(state: DataState) {
         viewModelScope.launch {
             // Runs on viewModelScope, whose main dispatcher makes the LiveData value assignment
             // legal even when the caller is on another thread.
@@ -273,21 +276,21 @@ class MessengerViewModel (
     }
 
     fun trackActionClick() {
-        trackClick.execute(
+        trackClick(
             pageContext = PageContext2.Messenger,
             AnalyticsEvent.MessengerMoreInfoNpoId
         )
     }
 
     private fun trackRegisterClick() {
-        trackClick.execute(
+        trackClick(
             pageContext = PageContext2.Messenger,
             AnalyticsEvent.MessengerCreateNpoId
         )
     }
 
     private fun trackLoginClick() {
-        trackClick.execute(
+        trackClick(
             pageContext = PageContext2.Messenger,
             AnalyticsEvent.MessengerLoginNpoId
         )

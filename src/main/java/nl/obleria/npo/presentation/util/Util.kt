@@ -77,6 +77,20 @@ object Util {
         context, title, message, positiveButton = positiveText, negativeButton = negativeText, positive = positiveFunc
     ).also { it.show() }
 
+    /** As the one above, under the messenger's names, with a callback for each button. */
+    fun createDialog(
+        context: Context,
+        title: Int,
+        message: Int,
+        positiveBtnId: Int,
+        negativeBtnId: Int,
+        positiveOnClick: () -> Unit,
+        negativeOnClick: () -> Unit,
+    ): AlertDialog = createDialog(
+        context, title, message, positiveButton = positiveBtnId, negativeButton = negativeBtnId,
+        positive = positiveOnClick, negative = negativeOnClick,
+    ).also { it.show() }
+
     private fun onPositiveClick(
         positive: (() -> Unit)?,
         dialog: DialogInterface,

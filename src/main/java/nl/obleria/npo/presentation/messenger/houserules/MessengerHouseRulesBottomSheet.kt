@@ -2,7 +2,7 @@ package nl.obleria.npo.presentation.messenger.houserules
 
 import android.os.Bundle
 import android.view.View
-import bottomsheet.BaseBottomSheet
+import app.ui.base.BaseFragment as BaseBottomSheet
 import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.databinding.BottomSheetMessengerHouseRulesBinding
 import nl.obleria.npo.presentation.util.viewBinding

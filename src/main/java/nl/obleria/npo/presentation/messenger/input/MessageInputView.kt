@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
-import balloon.showBalloon
+import app.player.showBalloon
 import com.devlomi.record_view.OnRecordListener
-import com.devlomi.record_view.h_2
+import com.devlomi.record_view.R
 import databinding.MessageInputBinding
 import extensions.getThemeColor
-import extensions.hasRecordAudioPermission
+import app.extensions.hasRecordAudioPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -171,7 +171,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         // balloon colours.
         context.showBalloon(
             context.getString(Strings.audioPreviewHint),
-            anchorView = binding.root,
+            view = binding.root,
             textColor = getThemeColor(context, ThemeAttributes.balloonTextColor),
             backgroundColor = color,
         )
@@ -259,7 +259,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             setTrashIconColor(getThemeColor(this@MessageInputView.context, ThemeAttributes.recordIconColor))
             setCounterTimeColor(getThemeColor(this@MessageInputView.context, ThemeColors.counterTimeColor))
             setSmallMicColor(getThemeColor(this@MessageInputView.context, ThemeAttributes.recordIconColor))
-            rootView.findViewById<View>(h_2.g).also { (it as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f) }
+            rootView.findViewById<View>(R.id.counter_tv).also { (it as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f) }
         }
 
         binding.recordView.setOnRecordListener(
@@ -274,7 +274,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                     job?.cancel()
                     context.showBalloon(
                         context.getString(Strings.recordingTooShortHint),
-                        anchorView = binding.root,
+                        view = binding.root,
                         textColor = getThemeColor(context, ThemeAttributes.balloonTextColor),
                         backgroundColor = color,
                     )

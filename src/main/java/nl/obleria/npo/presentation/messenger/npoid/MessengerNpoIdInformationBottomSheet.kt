@@ -2,7 +2,7 @@ package nl.obleria.npo.presentation.messenger.npoid
 
 import android.os.Bundle
 import android.view.View
-import bottomsheet.BaseBottomSheet
+import common.BaseFragment as BaseBottomSheet
 import nl.obleria.npo.presentation.databinding.BottomSheetNpoIdInformationBinding
 import nl.obleria.npo.presentation.util.viewBinding
 import app.res.LayoutIds2

@@ -10,7 +10,7 @@ import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.databinding.BottomSheetMessengerReactionsBinding
 import nl.obleria.npo.presentation.messenger.MessengerViewModel
 import nl.obleria.npo.presentation.util.fragmentViewBinding
-import reactions.BaseBottomSheet
+import app.ui.base.BaseFragment as BaseBottomSheet
 import reactions.ReactionsAdapter
 
 class MessengerReactionsBottomSheet : BaseBottomSheet() {
