@@ -187,4 +187,12 @@ sealed class PageContext(
     object PlayedTrackOverview : PageContext(pageName = Chapter.PLAYED_TRACKS.value, chapter1 = Chapter.PLAYED_TRACKS.value)
 
     object Messenger : PageContext(pageName = Chapter.MESSENGER.value, chapter1 = Chapter.MESSENGER.value)
+
+    object MessengerAccount : PageContext(pageName = Chapter.MESSENGER.value, chapter1 = Chapter.MESSENGER.value, chapter2 = "account")
+
+    object Profile : PageContext(pageName = "profile", chapter1 = Chapter.MESSENGER.value, chapter2 = "profile")
+
+    object ProfileLoad : PageContext(pageName = "profile", chapter1 = Chapter.MESSENGER.value, chapter2 = "profile")
+
+    object Register : PageContext(pageName = "register", chapter1 = Chapter.MESSENGER.value, chapter2 = "register")
 }

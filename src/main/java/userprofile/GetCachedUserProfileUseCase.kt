@@ -18,4 +18,6 @@ class GetCachedUserProfileUseCase @Inject constructor(
     fun get(): Flow<Profile?> = invoke()
 
     fun getProfile(): Flow<Profile?> = invoke()
+
+    fun execute(): Flow<Profile?> = invoke()
 }

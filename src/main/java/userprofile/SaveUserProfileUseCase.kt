@@ -13,4 +13,6 @@ class SaveUserProfileUseCase @Inject constructor(
     operator fun invoke(profile: Profile?) = messengerManager.saveUserProfile(profile)
 
     fun save(profile: Profile?) = invoke(profile)
+
+    fun execute(profile: Profile?) = invoke(profile)
 }

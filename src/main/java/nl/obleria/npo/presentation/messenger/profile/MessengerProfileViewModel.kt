@@ -1,11 +1,13 @@
 package nl.obleria.npo.presentation.messenger.profile
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
-import app.analytics.PageContext2
+import analytics.PageContext as PageContext2
 import account.facade.NpoIdLogoutProvider
 import account.facade.NpoIdScopedAuthProvider
 import account.facade.NpoIdScopedTokenProvider
@@ -17,7 +19,7 @@ import userprofile.UpdateProfileUseCase
 import logging.Logger2
 import tracking.TrackClickUseCase
 import app.tracking.TrackPageLoadUseCase
-import messenger.ClearMessengerHistoryUseCase
+import messaging.ClearMessageHistoryUseCase as ClearMessengerHistoryUseCase
 import messaging.SetMessagingTokenUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +31,8 @@ import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.domain.model.UpdateProfileLegacyRequest
 import nl.obleria.npo.domain.util.handle
 
-class MessengerProfileViewModel(
+@HiltViewModel
+class MessengerProfileViewModel @Inject constructor(
     private val registerNpoIdAccount: NpoIdScopedTokenProvider,
     private val loginNpoIdAccount: NpoIdScopedAuthProvider,
     private val updateProfileLegacy: UpdateProfileLegacyUseCase,
