@@ -280,4 +280,13 @@ public abstract class Strings {
     public static int cameraPermissionMessage = nl.obleria.npo.R.string.messenger_camera_permission_message;
     public static int microphonePermissionTitle = nl.obleria.npo.R.string.messenger_microphone_permission_title;
     public static int microphonePermissionMessage = nl.obleria.npo.R.string.messenger_microphone_permission_message;
+    // Message holders (app/messages)
+    public static int messageStateDefault = R.string.message_state_default;
+    public static int messageStateSending = R.string.message_state_sending;
+    public static int messageStateSent = R.string.message_state_sent;
+    public static int messageStateError = R.string.message_state_error;
+    public static int uiText_turnNotificationsOn = R.string.poll_notifications_on;
+    public static int uiText_turnNotificationsOff = R.string.poll_notifications_off;
+    public static int uiText_pollVoteCount = R.string.poll_vote_count;
+    public static int uiText_pollPercentage = R.string.poll_percentage;
 }
