@@ -2,12 +2,24 @@ package offline
 
 import com.bitmovin.player.api.offline.options.OfflineOptionEntry
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 import nl.telmelia.player.library.domain.exception.NPOOfflineContentException
+import nl.telmelia.player.library.storage.JsonConfigurer
 
 /**
- * The download state of a content from the states of its parts.
+ * The download state of a content from the states of its parts, and the JSON of the source
+ * configs stored beside the downloads.
  */
 internal object OfflineStateCalculator {
+
+    /**
+     * The stored configs hold only classes with their own serializers.
+     */
+    val serializersModule: SerializersModule = EmptySerializersModule()
+
+    val json = Json(builderAction = JsonConfigurer)
 
     /**
      * @param progress the progress known so far, kept for a suspended or running download

@@ -3,9 +3,11 @@ package usecase
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
-import mapper.SourceConfigs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import nl.telmelia.player.library.data.bitmovin.offline.model.NPOOfflineContentImpl
 import offline.OfflineContent
+import nl.telmelia.player.library.storage.OnDiskConfigReader
 import offline.OfflineItemRepository
 
 /**
@@ -17,9 +19,11 @@ class GetOfflineContentUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(mid: String): OfflineContent? {
         val item = offlineItemRepository.findByUniqueId(mid) ?: return null
+        // The source the download was made from, as stored beside it.
+        val location = context.offlineContentLocation(item.identifier)
         return NPOOfflineContentImpl.loadNPOOfflineContent(
-            SourceConfigs.create(item),
-            context.offlineContentLocation(item.identifier),
+            withContext(Dispatchers.IO, OnDiskConfigReader(location)),
+            location,
             context
         )
     }

@@ -4,6 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.encodeToString
 import nl.telmelia.player.library.data.offline.model.OnDiskSourceConfig
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import offline.OfflineStateCalculator

@@ -1,5 +1,7 @@
 package nl.telmelia.player.library.domain.stream_link.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * Extras of a stream: subtitles, the scrubbing preview track and the pre-roll ad.
  */
@@ -12,6 +14,7 @@ data class StreamLinkAssets(
 /**
  * One subtitle file of a stream, with its language code and label.
  */
+@Serializable
 data class StreamLinkSubtitle(
     val url: String,
     val language: String?,

@@ -34,6 +34,7 @@ import nl.telmelia.player.library.data.offline.model.NPOOfflineSourceConfig
 import nl.telmelia.player.library.domain.exception.NPOOfflineContentException
 import nl.telmelia.player.library.domain.exception.NPOOfflineErrorCode
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
+import nl.telmelia.player.library.storage.OnDiskConfigWriter
 
 /**
  * Tracks one offline download through the player library's offline manager and publishes its state
@@ -284,8 +285,7 @@ internal class NPOOfflineContentImpl private constructor(
             context: Context
         ): OfflineContent2 {
             // Runs on the IO dispatcher before the content manager is created
-            withContext(Dispatchers.IO) {
-            }
+            withContext(Dispatchers.IO, OnDiskConfigWriter(npoSourceConfigLocation, npoSourceConfig))
 
             return NPOOfflineContentImpl(npoSourceConfig, npoSourceConfigLocation, context)
         }
