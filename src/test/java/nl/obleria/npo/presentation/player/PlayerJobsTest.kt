@@ -25,6 +25,8 @@ import nl.obleria.npo.presentation.sleeptimer.SleepTimerViewModel
 import nl.obleria.npo.presentation.player.queue.QueueFragment
 import nl.obleria.npo.presentation.player.queue.QueueListAdapter
 import nl.obleria.npo.presentation.databinding.FragmentQueueBinding
+import nl.obleria.npo.presentation.databinding.FragmentPlayerQueueBinding
+import nl.obleria.npo.presentation.player.queue.PlayerQueueFragment
 import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBinding
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.obleria.npo.domain.model.QueueItemHeader
@@ -211,6 +213,31 @@ class PlayerJobsTest {
         idleUntil { titles().size == 2 }
         assertTrue(playerViewModel.queuedItems().value.isEmpty())
         assertEquals(View.GONE, screen.bottomActions.root.visibility)
+    }
+
+    @Test
+    fun theQueueSheetRemovesTheSelectedItems() {
+        liveChannelPlaying()
+        val episodes = ViewModelProvider(activity)[EpisodeViewModel::class.java]
+        listOf("e2", "e3", "e4").forEach { episodes.queueEpisode(episode(it)) }
+        val sheet = PlayerQueueFragment()
+        sheet.show(activity.supportFragmentManager, null)
+        idleUntil { sheet.view != null }
+        val queue = FragmentPlayerQueueBinding.bind(sheet.requireView())
+        fun row(title: String) = (0 until queue.queueList.childCount)
+            .mapNotNull { (queue.queueList.getChildViewHolder(queue.queueList.getChildAt(it)) as QueueListAdapter.ViewHolder).binding }
+            .firstOrNull { it.title.text.toString() == title }
+        idleUntil { row("Episode e4") != null }
+
+        // Edit mode: a tapped row is selected, and the remove button takes the selected rows.
+        queue.header.textButtonStart.performClick()
+        idleUntil { queue.editBar.root.visibility == View.VISIBLE && row("Episode e4")?.checkbox?.visibility == View.VISIBLE }
+        row("Episode e2")!!.itemContainer.performClick()
+        row("Episode e4")!!.itemContainer.performClick()
+        assertEquals(activity.getString(app.res.Strings.selectedCount, 2), queue.editBar.buttonClear.text.toString())
+        queue.editBar.buttonClear.performClick()
+        idleUntil { playerViewModel.queuedItems().value.map { it.identifier } == listOf("e3") }
+        assertEquals(View.GONE, queue.editBar.root.visibility)
     }
 
     @Test
