@@ -10,7 +10,7 @@ import app.res.DimenResourceIds
 import app.res.FeatureFlags
 
 import app.ui.binding.PlayerBinding
-import nl.obleria.npo.presentation.databinding.ItemGuideBinding
+import app.ui.binding.ProfileBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -69,7 +69,7 @@ class EpisodeAdapter2(
         val binding = PlayerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         LiveEpisodeViewHolder(binding, onItemClicked, onPlayLiveClicked, onPlayFromStartClicked)
     } else {
-        val binding = ItemGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ProfileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         OnDemandEpisodeViewHolder(binding, onItemClicked, onPlayClicked)
     }
 
@@ -161,7 +161,7 @@ class EpisodeAdapter2(
     }
 
     class OnDemandEpisodeViewHolder(
-        private val binding: ItemGuideBinding,
+        private val binding: ProfileBinding,
         private val onItemClicked: (Episode) -> Unit,
         private val onPlayClicked: (Episode) -> Unit,
     ) : ViewHolder(binding.root) {

@@ -55,4 +55,5 @@ public abstract class LayoutIds2 {
     public static int activity_fullscreen_image = nl.obleria.npo.R.layout.activity_fullscreen_image;
     public static int media_item = nl.obleria.npo.R.layout.media_item;
     public static int player = nl.obleria.npo.R.layout.player;
+    public static int profile = nl.obleria.npo.R.layout.profile;
 }

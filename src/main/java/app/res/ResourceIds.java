@@ -1004,6 +1004,7 @@ public abstract class ResourceIds {
     public static int second_guideline = nl.obleria.npo.R.id.second_guideline;
     public static int secondaryButton = nl.obleria.npo.R.id.secondaryButton;
     public static int secondaryTitle = nl.obleria.npo.R.id.secondaryTitle;
+    public static int actionButton = nl.obleria.npo.R.id.actionButton;
     public static int spinner = nl.obleria.npo.R.id.spinner;
     public static int statusText = nl.obleria.npo.R.id.statusText;
     public static int tab_layout = nl.obleria.npo.R.id.tab_layout;

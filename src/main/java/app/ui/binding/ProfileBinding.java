@@ -17,27 +17,27 @@ import androidx.viewbinding.ViewBindings;
 
 public final class ProfileBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final ShapeableImageView ivImage;
-    public final MaterialButton actionButton;
-    public final TextView subtitleText;
-    public final TextView textView;
+    public final ShapeableImageView image;
+    public final MaterialButton playButton;
+    public final TextView txtPresentedBy;
     public final TextView titleText;
-    public final TextView tvTitle;
+    public final TextView txtTitle;
+    public final TextView detailText;
 
-    private ProfileBinding(ConstraintLayout constraintLayout, ShapeableImageView ivImage, MaterialButton actionButton, TextView subtitleText, TextView textView, TextView titleText, TextView tvTitle) {
+    private ProfileBinding(ConstraintLayout constraintLayout, ShapeableImageView image, MaterialButton playButton, TextView txtPresentedBy, TextView titleText, TextView txtTitle, TextView detailText) {
         this.rootView = constraintLayout;
-        this.ivImage = ivImage;
-        this.actionButton = actionButton;
-        this.subtitleText = subtitleText;
-        this.textView = textView;
+        this.image = image;
+        this.playButton = playButton;
+        this.txtPresentedBy = txtPresentedBy;
         this.titleText = titleText;
-        this.tvTitle = tvTitle;
+        this.txtTitle = txtTitle;
+        this.detailText = detailText;
     }
 
     /**
-     * Local names differ from the fields they fill. layoutBinding becomes subtitleText, and the
-     * local tvTitle (id text) becomes textView. mediaText (id title) becomes titleText, and
-     * kindOneText (id secondaryTitle) becomes the field tvTitle. The constructor call is
+     * Local names differ from the fields they fill. layoutBinding becomes txtPresentedBy, and the
+     * local tvTitle (id text) becomes titleText. mediaText (id title) becomes txtTitle, and
+     * kindOneText (id secondaryTitle) becomes the field detailText. The constructor call is
      * positional, so keep this order when editing.
      */
     public static ProfileBinding bind(View rootView) {

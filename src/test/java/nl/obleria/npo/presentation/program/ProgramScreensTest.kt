@@ -63,7 +63,7 @@ class ProgramScreensTest {
         val guide = openYesterdayInTheGuide()
         val list = guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         val current = player(guide).currentItemLiveData.apply { observeForever {} }
-        rowOf(list, "bc-pd-1").requireViewById<View>(R.id.playButton).performClick()
+        rowOf(list, "bc-pd-1").requireViewById<View>(R.id.actionButton).performClick()
         waitFor { current.value?.identifier == "bc-pd-1" }
     }
 
