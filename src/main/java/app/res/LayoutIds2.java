@@ -55,6 +55,7 @@ public abstract class LayoutIds2 {
     public static int activity_fullscreen_image = nl.obleria.npo.R.layout.activity_fullscreen_image;
     public static int media_item = nl.obleria.npo.R.layout.media_item;
     public static int player = nl.obleria.npo.R.layout.player;
+    public static int profile = nl.obleria.npo.R.layout.profile;
     public static int bottom_sheet_npo_id_information = nl.obleria.npo.R.layout.bottom_sheet_npo_id_information;
     public static int fragment_messenger = nl.obleria.npo.R.layout.fragment_messenger;
 }
