@@ -10,6 +10,11 @@ import androidx.core.text.HtmlCompat
 fun String.java_parseHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
 /**
+ * html read as [java_parseHtml] reads it.
+ */
+fun parseHtml(html: String): Spanned = html.java_parseHtml()
+
+/**
  * The parsed text without its markup, trimmed.
  */
 fun Spanned.java_toPlainText(): String = toString().trim()

@@ -1,5 +1,6 @@
 package app.extensions
 
+import android.text.Spanned
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 
@@ -19,6 +20,11 @@ object HtmlFormatter {
         .replace(Regex("<p>\\s*(&nbsp;)?\\s*</p>"), "")
         .replace(Regex("(<br\\s*/?>\\s*){2,}"), "<br>")
         .trim()
+
+    /**
+     * The HTML read as text with spans, as [java_parseHtml] reads it.
+     */
+    fun fromHtml(html: String): Spanned = html.java_parseHtml()
 
     /**
      * Shows the HTML in textView, without the trailing blank line that rendering leaves.

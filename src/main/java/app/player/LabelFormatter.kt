@@ -461,6 +461,9 @@ object LabelFormatter {
         return context.buildEpisodeLabel(label, showTitle) + names + durationLabel
     }
 
+    fun buildStatusText(context: Context, text: String, time: String, status: String): String =
+        context.buildStatusText(text, time, status)
+
     fun buildFollowLabel(context: Context, title: String, isFollowing: Boolean): String =
         context.buildFollowLabel(title, isFollowing)
 

@@ -9,4 +9,6 @@ public abstract class ColorResources {
     public static int iconTint = R.color.icon_tint;
     public static int selected_preset_background = R.color.selected_preset_background;
     public static int pieProgressBackground = nl.obleria.npo.R.color.pie_progress_background;
+    public static int statusError = R.color.message_status_error;
+    public static int error = R.color.message_status_error;
 }

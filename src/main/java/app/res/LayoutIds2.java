@@ -55,4 +55,8 @@ public abstract class LayoutIds2 {
     public static int activity_fullscreen_image = nl.obleria.npo.R.layout.activity_fullscreen_image;
     public static int media_item = nl.obleria.npo.R.layout.media_item;
     public static int player = nl.obleria.npo.R.layout.player;
+    public static int outgoing_text = nl.obleria.npo.R.layout.outgoing_text;
+    public static int outgoing_photo = nl.obleria.npo.R.layout.outgoing_photo;
+    public static int outgoing_audio = nl.obleria.npo.R.layout.outgoing_audio;
+    public static int gif_message = nl.obleria.npo.R.layout.gif_message;
 }

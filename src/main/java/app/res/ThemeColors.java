@@ -21,4 +21,6 @@ public abstract class ThemeColors {
     public static int selectedContent = nl.obleria.npo.R.attr.colorSecondary;
     public static int inactive = android.R.attr.textColorSecondary;
     public static int optionBackground = android.R.attr.colorBackground;
+    public static int statusText = android.R.attr.textColorSecondary;
+    public static int secondaryText = android.R.attr.textColorSecondary;
 }

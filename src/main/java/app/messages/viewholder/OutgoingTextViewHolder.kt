@@ -2,6 +2,7 @@ package app.messages.viewholder
 
 import app.time.DateFormats
 import callbacks.ClickCallback
+import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,14 +10,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.HtmlFormatter
 import app.extensions.getLabelResId
-import app.extensions.getThemeColor
+import extensions.getThemeColor
 import app.extensions.openUrl
 import app.player.LabelFormatter
 import app.res.ColorResources
 import app.res.ThemeColors
 import app.ui.binding.OutgoingTextBinding
 import logging.Logger2
-import links.LongPressHelper
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import nl.obleria.npo.domain.model.Message
 import nl.obleria.npo.domain.model.MessageBody
 import nl.obleria.npo.domain.model.MessageState
@@ -42,8 +43,8 @@ class OutgoingTextViewHolder(
 
         // 1) Message text
         binding.messageText.text = text
-        LongPressHelper.attach(binding.messageText)
-            .setOnLongPressListener { textView, value -> copyText(textView, value) }
+        BetterLinkMovementMethod.linkify(Linkify.ALL, binding.messageText)
+            .setOnLinkLongClickListener { textView, value -> copyText(textView, value) }
 
 // Reaction label
         val reactionLabel = message.reactions.firstOrNull()?.response

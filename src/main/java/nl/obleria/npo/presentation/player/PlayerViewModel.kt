@@ -1377,6 +1377,11 @@ class PlayerViewModel @Inject constructor(
      */
     fun playItemDefault(playerItem: PlayerItem) = playItem(playerItem)
 
+    /**
+     * Plays the current channel live, with [playRadio]'s defaults.
+     */
+    fun playRadioDefault() = playRadio()
+
     fun playNext() = next()
 
     /**
