@@ -18,6 +18,8 @@ public abstract class ThemeColors {
     public static int DEFAULT_BACKGROUND = android.R.attr.colorBackground;
     public static int headerBackground = nl.obleria.npo.R.attr.colorPrimary;
     public static int unselectedTextColor = android.R.attr.textColorSecondary;
+    public static int slideToCancelColor = android.R.attr.textColorSecondary;
+    public static int counterTimeColor = android.R.attr.textColorPrimary;
     public static int selectedContent = nl.obleria.npo.R.attr.colorSecondary;
     public static int inactive = android.R.attr.textColorSecondary;
     public static int optionBackground = android.R.attr.colorBackground;
