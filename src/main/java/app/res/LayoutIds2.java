@@ -56,6 +56,10 @@ public abstract class LayoutIds2 {
     public static int media_item = nl.obleria.npo.R.layout.media_item;
     public static int player = nl.obleria.npo.R.layout.player;
     public static int profile = nl.obleria.npo.R.layout.profile;
+    public static int outgoing_text = nl.obleria.npo.R.layout.outgoing_text;
+    public static int outgoing_photo = nl.obleria.npo.R.layout.outgoing_photo;
+    public static int outgoing_audio = nl.obleria.npo.R.layout.outgoing_audio;
+    public static int gif_message = nl.obleria.npo.R.layout.gif_message;
     public static int bottom_sheet_npo_id_information = nl.obleria.npo.R.layout.bottom_sheet_npo_id_information;
     public static int fragment_messenger = nl.obleria.npo.R.layout.fragment_messenger;
 }
