@@ -147,9 +147,17 @@ class ProgramScreensTest {
         val yesterday = ZonedDateTime.now(DateFormats.zone()).minusDays(1)
         todayLoaded(guide)
         guide.viewModel<GuideViewModel>().setSelectedDate(yesterday.toEpochSecond() * 1000)
-        // The list's adapter takes the new day's broadcasts after a diff on another thread.
+        // The list's adapter takes the new day's broadcasts after a diff on another thread. The guide
+        // also reloads today once connectivity first reports connected; when that ends last, today's
+        // list shows again and the day is picked again, as a user would.
         val list = guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter as EpisodeAdapter2).currentList.any { it.id == "bc-pd-1" } }
+        waitFor {
+            val shown = (list.adapter as EpisodeAdapter2).currentList
+            if (shown.isNotEmpty() && shown.none { it.id == "bc-pd-1" } && guide.viewModel<GuideViewModel>().dataState.value != DataState.LOADING) {
+                guide.viewModel<GuideViewModel>().setSelectedDate(yesterday.toEpochSecond() * 1000)
+            }
+            shown.any { it.id == "bc-pd-1" }
+        }
         return guide
     }
 
