@@ -1,7 +1,6 @@
 package nl.obleria.npo.presentation
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -15,17 +14,14 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import nl.obleria.npo.NpoApplication
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.R
-import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
 import nl.obleria.npo.presentation.favorite.list.FavoriteListFragment
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerControlFragment
 import nl.obleria.npo.domain.model.LiveRadio
 import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.channel.ThemeChannelsFragment
-import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
 import org.junit.AfterClass
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
@@ -34,16 +30,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import res.Ids
 import app.ui.binding.SearchResultTypeBinding
 import app.ui.binding.SearchedQueryBinding
-import stubs.server.StubServer
 
 /**
  * Search, favourites and the theme channel choice from the app's start (as StartTest launches it)
@@ -176,18 +169,7 @@ class SearchFavoritesChannelsTest {
     }
 
     companion object {
-        fun launch(): Activity {
-            val app = RuntimeEnvironment.getApplication()
-            assertTrue(app is NpoApplication)
-            val service = Robolectric.buildService(PlayerService::class.java).create().get()
-            val serviceIntent = Intent(app, PlayerService::class.java)
-            shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            idle()
-            return activity
-        }
+        fun launch(): Activity = StartTest.launch()
 
         fun click(activity: Activity, id: Int) {
             awaitView(activity) { it.findViewById<View>(id)?.takeIf { view -> view.isShown } }.performClick()
@@ -217,17 +199,10 @@ class SearchFavoritesChannelsTest {
 
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val server = "http://localhost:${StubServer.start(0, null)}"
-            System.setProperty(SERVER_URL_PROPERTY, server)
-            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun clearServerSetting() {
-            System.clearProperty(SERVER_URL_PROPERTY)
-            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        }
+        fun clearServerSetting() = StartTest.clearServerSetting()
     }
 }
