@@ -11,7 +11,8 @@ import javax.inject.Inject
 /**
  * The messenger's audio focus, for recording and for playing a voice message: requestFocus takes
  * the focus with the given gain (AudioManager.AUDIOFOCUS_GAIN_*), a loss pauses the prepared
- * player, releaseFocus gives the focus back.
+ * player, releaseFocus gives the focus back. A voice message in the chat attaches its player and
+ * takes and gives back the focus with the *AudioFocus members.
  */
 class AudioFocusManager2 @Inject constructor(
     @ApplicationContext context: Context,
@@ -43,9 +44,22 @@ class AudioFocusManager2 @Inject constructor(
     }
 
     fun releaseFocus() {
+        abandonAudioFocus()
+        player = null
+    }
+
+    /** A voice message's player, attached once prepared: a loss of the focus pauses it. */
+    fun attachPlayer(mediaPlayer: MediaPlayer) = prepareFocus(mediaPlayer)
+
+    /** Playing a voice message takes the focus for as long as it plays. */
+    fun requestAudioFocus() = requestFocus(AudioManager.AUDIOFOCUS_GAIN)
+
+    fun hasAudioFocus() = hasAudioFocus
+
+    /** Gives the focus back when the voice message pauses or ends; its player stays attached. */
+    fun abandonAudioFocus() {
         request?.let { audioManager?.abandonAudioFocusRequest(it) }
         request = null
         hasAudioFocus = false
-        player = null
     }
 }

@@ -7,14 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import audio.AudioFocusManager2
 import app.messages.viewholder.ActionButtonViewHolder
 import app.messages.viewholder.AudioMessageViewHolder
-import app.messages.viewholder.AudioMessageViewHolder2
 import app.messages.viewholder.DateHeaderViewHolder
 import app.messages.viewholder.GifMessageViewHolder
 import app.messages.viewholder.LinkMessageViewHolder
 import app.messages.viewholder.LoginPromptViewHolder
 import app.messages.viewholder.OutgoingTextViewHolder
 import app.messages.viewholder.PhotoMessageViewHolder
-import app.messages.viewholder.PhotoMessageViewHolder2
 import app.messages.viewholder.PollQuestionViewHolder
 import app.messages.viewholder.PollResultViewHolder
 import app.messages.viewholder.SourceItem
@@ -57,12 +55,12 @@ class MessengerAdapter(
             val item = getItem(i)
             when (item?.message?.type) {
                 MessageType.POLL_QUESTION -> {
-                    (item.message?.body as? MessageBody.PollQuestion)?.question?.setPollNotificationsOn(enabled)
+                    (item.message?.body as? MessageBody.PollQuestion)?.question?.isPollNotificationsOn = enabled
                     notifyItemChanged(i)
                 }
 
                 MessageType.POLL_RESULT -> {
-                    (item.message?.body as? MessageBody.PollResult)?.result?.setPollNotificationsOn(enabled)
+                    (item.message?.body as? MessageBody.PollResult)?.result?.isPollNotificationsOn = enabled
                     notifyItemChanged(i)
                 }
 
@@ -115,8 +113,6 @@ class MessengerAdapter(
         when (holder) {
             is DateHeaderViewHolder -> holder.bind(dateHeader!!)
             is SourceItem -> holder.bind(message!!, onHouseRulesClicked)
-            is PhotoMessageViewHolder2 -> holder.bind(message!!, onImageClicked)
-            is AudioMessageViewHolder2 -> holder.bind(message!!)
             is LinkMessageViewHolder -> holder.bind(message!!)
             is GifMessageViewHolder -> holder.bind(message!!)
             is PollQuestionViewHolder -> holder.bind(message!!, onPollResponded, onNotificationSettingsToggled)
@@ -132,10 +128,10 @@ class MessengerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         ViewType.INCOMING_TEXT.ordinal -> SourceItem.create(parent)
-        ViewType.INCOMING_PHOTO.ordinal -> PhotoMessageViewHolder2.create(parent)
+        ViewType.INCOMING_PHOTO.ordinal -> PhotoMessageViewHolder.create(parent)
         // Audio holders, incoming and outgoing, get the shared player view model and audio focus
         // manager.
-        ViewType.INCOMING_AUDIO.ordinal -> AudioMessageViewHolder2.create(parent, playerViewModel, audioFocusManager)
+        ViewType.INCOMING_AUDIO.ordinal -> AudioMessageViewHolder.create(parent, playerViewModel, audioFocusManager)
         ViewType.INCOMING_LINK.ordinal -> LinkMessageViewHolder.create(parent)
         ViewType.INCOMING_GIF.ordinal -> GifMessageViewHolder.create(parent)
         ViewType.INCOMING_POLL_QUESTION.ordinal -> PollQuestionViewHolder.create(parent)
