@@ -10,11 +10,11 @@ import kotlin.reflect.KProperty
 
 /**
  * A fragment's view binding, bound from its view on first use and released with the view:
- * onRelease gets the binding just before it is dropped, while the views still exist.
+ * onRelease runs on the binding just before it is dropped, while the views still exist.
  */
 fun <T : ViewBinding> Fragment.viewBinding(
     bind: (View) -> T,
-    onRelease: (T) -> Unit = {}
+    onRelease: T.() -> Unit = {}
 ): ReadOnlyProperty<Fragment, T> = ViewBindingDelegate(this, bind, onRelease)
 
 /** The names the queue and sleep timer screens give [viewBinding]. */
@@ -28,7 +28,7 @@ fun <T : ViewBinding> Fragment.fragmentViewBindingDelegate(bind: (View) -> T) = 
 class ViewBindingDelegate<T : ViewBinding>(
     fragment: Fragment,
     private val bind: (View) -> T,
-    private val onRelease: (T) -> Unit
+    private val onRelease: T.() -> Unit
 ) : ReadOnlyProperty<Fragment, T> {
     private var binding: T? = null
 

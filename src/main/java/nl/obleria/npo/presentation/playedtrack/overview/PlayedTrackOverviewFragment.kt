@@ -27,7 +27,7 @@ import nl.obleria.npo.presentation.util.viewBinding
  */
 @AndroidEntryPoint(BaseFragment::class)
 class PlayedTrackOverviewFragment : Hilt_PlayedTrackOverviewFragment(LayoutIds2.K) {
-    private val binding by viewBinding(ListScreenBinding::bind) { it.recyclerView.adapter = null }
+    private val binding by viewBinding(ListScreenBinding::bind) { recyclerView.adapter = null }
     private val viewModel: PlayedTrackOverviewViewModel by viewModels()
     private val tracksAdapter by lazy { PlayedTrackAdapter() }
 

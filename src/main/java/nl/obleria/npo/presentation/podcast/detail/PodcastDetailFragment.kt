@@ -45,7 +45,7 @@ import nl.obleria.npo.presentation.util.viewBinding
  */
 class PodcastDetailFragment : PodcastDetailBaseFragment(R.layout.fragment_podcast_detail) {
 
-    private val binding by viewBinding(FragmentPodcastDetailBinding::bind) { it.episodesRecyclerView.adapter = null }
+    private val binding by viewBinding(FragmentPodcastDetailBinding::bind) { episodesRecyclerView.adapter = null }
     private val viewModel: PodcastDetailViewModel by viewModels()
     private val episodeViewModel: EpisodeViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()

@@ -21,7 +21,7 @@ import nl.obleria.npo.presentation.util.viewBinding
  * detail screen; the header button opens the category filter sheet.
  */
 class PodcastOverviewFragment : PodcastOverviewBaseFragment(LayoutIds2.K) {
-    private val binding by viewBinding(ListScreenBinding::bind) { it.recyclerView.adapter = null }
+    private val binding by viewBinding(ListScreenBinding::bind) { recyclerView.adapter = null }
     private val viewModel: PodcastOverviewViewModel by viewModels()
     private val podcastsAdapter by lazy {
         PodcastAdapter { findNavController().safeNavigate(NavGraphDirections.actionToPodcast(it.slug, it.id)) }

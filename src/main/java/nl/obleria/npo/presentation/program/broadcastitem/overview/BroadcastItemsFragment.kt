@@ -29,7 +29,7 @@ import nl.obleria.npo.presentation.util.viewBinding
  */
 class BroadcastItemsFragment : HiltBroadcastItemOverviewFragment(R.layout.fragment_broadcast_items) {
 
-    private val binding by viewBinding(FragmentBroadcastItemsBinding::bind) { it.list.adapter = null }
+    private val binding by viewBinding(FragmentBroadcastItemsBinding::bind) { list.adapter = null }
     private val viewModel: BroadcastItemsViewModel by viewModels()
     private val episodeViewModel: EpisodeViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()

@@ -1,0 +1,187 @@
+package nl.obleria.npo.presentation.messenger
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import Ia.MessengerManager
+import com.google.firebase.FirebaseApp
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import app.ui.binding.ButtonPanelBinding
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
+import nl.obleria.npo.domain.model.MessageBody
+import nl.obleria.npo.domain.model.MessageDateWrapper
+import nl.obleria.npo.domain.model.MessageState
+import nl.obleria.npo.domain.model.MoreType
+import nl.obleria.npo.domain.model.Origin
+import nl.obleria.npo.domain.model.Profile
+import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitView
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.currentFragment
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.idle
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.navController
+import nl.obleria.npo.presentation.more.MoreAdapter
+import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import res.Ids
+
+/**
+ * The studio messenger from the app's start (as StartTest launches it), opened from its entry in
+ * More, against the stub server's messenger, as a returning user whose legacy profile is stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.messenger"])
+class MessengerScreenTest {
+
+    @Test
+    fun theMessengerShowsTheHistorySendsATextAndAVoteAndShowsTheSheets() {
+        val activity = openMessenger()
+        val list = messages(activity)
+        row(activity, list) { (it.message?.body as? MessageBody.Text)?.text == "Goedemorgen! Wat draaien we voor je vandaag?" }
+        row(activity, list) { it.message?.id == 103 }
+
+        // A text goes to the server, which acknowledges it.
+        send(activity, "Mag ik een plaatje aanvragen?")
+        val sent = row(activity, list) { it.message?.origin == Origin.CLIENT && it.message?.status == MessageState.SENT }
+        assertEquals("Mag ik een plaatje aanvragen?", sent.findViewById<TextView>(R.id.message_text)!!.text.toString())
+
+        // The house rules link under the welcome message.
+        row(activity, list) { it.message?.id == -1 }.findViewById<View>(R.id.house_rules)!!.performClick()
+        awaitView(activity) { sheet(activity, "MessengerHouseRulesBottomSheetDialog")?.view?.takeIf { it.isShown } }
+        (sheet(activity, "MessengerHouseRulesBottomSheetDialog") as androidx.fragment.app.DialogFragment).dismiss()
+
+        // The studio reacts to the text; its reaction opens the reactions sheet.
+        val id = adapter(list).currentList.first { it.message?.origin == Origin.CLIENT }.message!!.id
+        studio("update", """{"id": $id, "type": "TEXT", "origin": "client", "from": {"name": "Anne"},
+            "body": {"text": "Mag ik een plaatje aanvragen?"}, "created_at": ${System.currentTimeMillis() / 1000},
+            "reactions": [{"from": {"name": "Studio"}, "reaction": "Komt eraan!"}]}""")
+        row(activity, list) { it.message?.id == id && it.message?.reactions?.isNotEmpty() == true }
+            .findViewById<View>(R.id.reaction)!!.performClick()
+        val reactions = awaitView(activity) { _ ->
+            sheet(activity, "MessengerReactionsBottomSheetDialog")?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.childCount == 1 }
+        }
+        assertEquals("Komt eraan!", reactions.getChildAt(0).findViewById<TextView>(R.id.reaction_response)!!.text.toString())
+
+        // A vote for the second answer of the open poll.
+        val poll = row(activity, list) { it.message?.id == 102 }
+        poll.findViewById<android.view.ViewGroup>(R.id.poll_option_list)!!.getChildAt(1)!!.findViewById<View>(R.id.poll_option_card)!!.performClick()
+        poll.findViewById<View>(R.id.poll_submit_button)!!.performClick()
+        awaitView(activity) { _ -> pollAnswer(list)?.takeIf { it == "a2" } }
+
+        // Opened again, the messenger reads the server's history: the text and the vote were kept.
+        navController(activity).popBackStack()
+        idle()
+        val again = messages(openFromMore(activity))
+        awaitView(activity) { _ ->
+            adapter(again).currentList.firstOrNull { it.message?.id == id && it.message?.status == MessageState.DEFAULT }
+        }
+        awaitView(activity) { _ -> pollAnswer(again)?.takeIf { it == "a2" } }
+    }
+
+    @Test
+    fun aBlankTextIsNotSent() {
+        val activity = openMessenger()
+        val list = messages(activity)
+        row(activity, list) { it.message?.id == 103 }
+        val input = send(activity, "   ")
+        repeat(10) { idle(); Thread.sleep(50) }
+        assertEquals("   ", input.text.toString())
+        assertTrue(adapter(list).currentList.none { it.message?.origin == Origin.CLIENT })
+    }
+
+    @After
+    fun allowNextStart() {
+        isNpoTagCreated = false
+    }
+
+    private fun openMessenger(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        // What the manifest's FirebaseInitProvider does in the app (the messenger's login waits on
+        // the Firebase token).
+        FirebaseApp.initializeApp(app)
+        // A returning user who allowed notifications and has a legacy profile, stored through the
+        // app's own MessengerManager (the one Hilt's singleton component holds).
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val graph = (app as GeneratedComponentManagerHolder).generatedComponent()
+        val provider = graph.javaClass.getDeclaredField("provideMessengerManagerProvider").apply { isAccessible = true }.get(graph)
+        val manager = provider.javaClass.getMethod("get").invoke(provider) as MessengerManager
+        manager.saveUserProfile(Profile.Legacy("legacy-guid-1", "Anne", null, null, true))
+        runBlocking { withTimeout(20_000) { manager.getCachedUserProfile().first { it != null } } }
+        return openFromMore(StartTest.launch())
+    }
+
+    private fun openFromMore(activity: Activity): Activity {
+        activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.moreFragment
+        val more = awaitView(activity) { it.findViewById<RecyclerView>(R.id.listOfMoreItems)?.takeIf { list -> list.adapter!!.itemCount > 0 } }
+        val position = (more.adapter as MoreAdapter).currentList.indexOfFirst { it.type == MoreType.MESSENGER }
+        more.scrollToPosition(position)
+        idle()
+        ButtonPanelBinding.bind(more.findViewHolderForAdapterPosition(position)!!.itemView).actionButton.performClick()
+        awaitView(activity) { currentFragment(it) as? MessengerFragment }
+        return activity
+    }
+
+    private fun messages(activity: Activity) =
+        awaitView(activity) { currentFragment(it)?.view?.findViewById<RecyclerView>(R.id.messages_list) }
+
+    private fun adapter(list: RecyclerView) = list.adapter as MessengerAdapter
+
+    /** The row of the first item that matches, once the list holds it. */
+    private fun row(activity: Activity, list: RecyclerView, match: (MessageDateWrapper) -> Boolean): View {
+        val position = awaitView(activity) { _ -> adapter(list).currentList.indexOfFirst(match).takeIf { it >= 0 } }
+        list.scrollToPosition(position)
+        return awaitView(activity) { _ -> list.findViewHolderForAdapterPosition(position)?.itemView }
+    }
+
+    private fun send(activity: Activity, text: String): EditText {
+        val input = awaitView(activity) { it.findViewById<EditText>(R.id.message_input)?.takeIf { input -> input.isShown } }
+        input.setText(text)
+        activity.findViewById<View>(R.id.send)!!.performClick()
+        idle()
+        return input
+    }
+
+    private fun sheet(activity: Activity, tag: String): Fragment? = currentFragment(activity)?.childFragmentManager?.findFragmentByTag(tag)
+
+    private fun pollAnswer(list: RecyclerView) =
+        (adapter(list).currentList.firstOrNull { it.message?.id == 102 }?.message?.body as? MessageBody.PollQuestion)?.question?.chosenAnswerId
+
+    /** What the studio does on its side of the stand-in. */
+    private fun studio(kind: String, message: String) {
+        val connection = URL(System.getProperty(SERVER_URL_PROPERTY) + "/messenger/studio/$kind").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(message.toByteArray()) }
+        assertEquals(204, connection.responseCode)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartTest.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun clearServerSetting() = StartTest.clearServerSetting()
+    }
+}
