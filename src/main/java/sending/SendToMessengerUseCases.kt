@@ -13,6 +13,9 @@ class SendTextMessageToMessenger @Inject constructor(private val messengerReposi
 class SendPhotoMessageToMessenger @Inject constructor(private val messengerRepository: MessengerRepository) {
     fun execute(bitmapUri: String, text: String, fromCache: Boolean) =
         messengerRepository.sendPhotoMessage(bitmapUri, text, fromCache)
+
+    /** The gallery's call form of [execute]. */
+    operator fun invoke(bitmapUri: String, text: String, fromCache: Boolean) = execute(bitmapUri, text, fromCache)
 }
 
 /** Sends a recorded audio file. */

@@ -9,6 +9,8 @@ public abstract class DrawableResources {
     public static int radioLogo = R.drawable.radio1_logo;
     public static int notificationIcon = R.drawable.ic_notification;
     public static int ic_notification = R.drawable.ic_notification;
+    public static int ic_flash_on = R.drawable.ic_flash_on;
+    public static int ic_flash_off = R.drawable.ic_flash_off;
     public static int programFeedIcon = R.drawable.ic_feed_program;
     public static int concertFeedIcon = R.drawable.ic_feed_concert;
     public static int playlistFeedIcon = R.drawable.ic_feed_playlist;

@@ -15,6 +15,11 @@ public abstract class Strings {
     public static int power_saving_exemption_allow = R.string.power_saving_exemption_allow;
     public static int power_saving_exemption_reject = R.string.power_saving_exemption_reject;
     public static int back = R.string.back;
+    public static int flash_on = R.string.flash_on;
+    public static int flash_off = R.string.flash_off;
+    public static int switch_to_front_camera = R.string.switch_to_front_camera;
+    public static int switch_to_back_camera = R.string.switch_to_back_camera;
+    public static int image_load_error = R.string.imageLoadError;
     public static int applicationName = R.string.app_name;
     public static int programFeedButton = R.string.program_feed_button;
     public static int concertFeedButton = R.string.concert_feed_button;

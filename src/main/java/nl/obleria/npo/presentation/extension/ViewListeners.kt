@@ -59,3 +59,13 @@ fun EditText.textInputAsFlow(): Flow<CharSequence?> = callbackFlow {
     addTextChangedListener(watcher)
     awaitClose { removeTextChangedListener(watcher) }
 }
+
+/**
+ * Closes the keyboard and drops the focus in this view's window, and lays it out again as it was
+ * before a field was edited.
+ */
+fun View.resetLayout() {
+    hideSoftKeyboard()
+    findFocus()?.clearFocus()
+    requestLayout()
+}

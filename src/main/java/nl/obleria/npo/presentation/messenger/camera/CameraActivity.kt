@@ -8,6 +8,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.asLiveData
@@ -16,7 +17,15 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityCameraBinding
 import io.fotoapparat.Fotoapparat
+import io.fotoapparat.configuration.CameraConfiguration
+import io.fotoapparat.log.logcat
+import io.fotoapparat.log.loggers
 import io.fotoapparat.parameter.ScaleType
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.front
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.on
+import jp.wasabeef.blurry.Blurry
 import java.io.FileNotFoundException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -26,6 +35,7 @@ import app.res.ColorResources
 import app.res.DrawableResources
 import app.res.Strings
 import app.player.BitmapCache
+import timber.log.Timber
 
 class CameraActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCameraBinding
@@ -35,22 +45,22 @@ class CameraActivity : AppCompatActivity() {
     private val flashFlow = MutableStateFlow(false)
     private val frontFacingFlow = MutableStateFlow(true)
     private val pickImageLauncher =
-        registerForActivityResult(e.b_2()) { result ->
+        registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             result?.let {
                 loadBitmapFromUri(it)
             }
         }
     private var cameraConfiguration =
-        U6.a_2.a().copy(
-            flashMode = k7.c_2.a(),
+        CameraConfiguration.default().copy(
+            flashMode = off(),
             // Largest resolution whose h lies in 1000..2000, otherwise the largest available one
             pictureResolution = {
                 val thresholdSuitablePictures = 1000..2000
-                val suitablePictures = filter { it.h in thresholdSuitablePictures }
+                val suitablePictures = filter { it.height in thresholdSuitablePictures }
                 if (suitablePictures.isEmpty()) {
-                    maxByOrNull { it.b() }
+                    maxByOrNull { it.area }
                 } else {
-                    suitablePictures.maxByOrNull { it.b() }
+                    suitablePictures.maxByOrNull { it.area }
                 }
             },
         )
@@ -71,11 +81,11 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        fotoApparat.f()
+        fotoApparat.start()
     }
 
     override fun onStop() {
-        fotoApparat.g()
+        fotoApparat.stop()
         super.onStop()
     }
 
@@ -133,15 +143,15 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun onBackClicked(view: View) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onFlashToggleClicked(view: View) {
         cameraConfiguration =
             cameraConfiguration.copy(
-                flashMode = if (flashFlow.value) k7.c_2.a() else k7.c_2.b(),
+                flashMode = if (flashFlow.value) off() else on(),
             )
-        fotoApparat.j(cameraConfiguration)
+        fotoApparat.updateConfiguration(cameraConfiguration)
 
         val messageId =
             when (flashFlow.value) {
@@ -175,11 +185,11 @@ class CameraActivity : AppCompatActivity() {
     private fun onSwitchCameraClicked(view: View) {
         val cameraPosition =
             if (frontFacingFlow.value) {
-                k7.f_2.c()
+                front()
             } else {
-                k7.f_2.a()
+                back()
             }
-        fotoApparat.h(
+        fotoApparat.switchTo(
             cameraPosition,
             cameraConfiguration,
         )
@@ -190,18 +200,18 @@ class CameraActivity : AppCompatActivity() {
     private fun onTakePhotoClicked(view: View) {
         animateVisibility(binding.loading, View.VISIBLE)
         animateVisibility(binding.take, View.GONE)
-        fotoApparat.i().b().f { photo ->
+        fotoApparat.takePicture().toBitmap().whenAvailable { photo ->
             if (photo == null) {
                 showLoadError()
-                return@f
+                return@whenAvailable
             }
             val matrix = Matrix()
-            // The angle from photo.b is negated before rotating the decoded bitmap.
-            matrix.postRotate(-photo.b.toFloat())
+            // The angle from photo.rotationDegrees is negated before rotating the decoded bitmap.
+            matrix.postRotate(-photo.rotationDegrees.toFloat())
             // The horizontal mirror is applied only while frontFacingFlow holds false. The flag
-            // starts true, which matches lens k7.f_2.a() in initCamera.
+            // starts true, which matches lens back() in initCamera.
             if (frontFacingFlow.value.not()) matrix.postScale(-1f, 1f)
-            val decodedBitmap = photo.a
+            val decodedBitmap = photo.bitmap
             val rotatedBitmap =
                 Bitmap.createBitmap(
                     decodedBitmap,
@@ -254,8 +264,8 @@ class CameraActivity : AppCompatActivity() {
     }
 
     private fun onSelectFileClicked(view: View) {
-        // g() is the same call made in onStop, issued before the picker opens.
-        fotoApparat.g()
+        // stop() is the same call made in onStop, issued before the picker opens.
+        fotoApparat.stop()
         pickImageLauncher.launch("image/*")
     }
 
@@ -277,7 +287,7 @@ class CameraActivity : AppCompatActivity() {
             previousBitmap?.recycle()
         } catch (e: FileNotFoundException) {
             showLoadError()
-            cd.a_2.a.e(e, "Error while trying to get bitmap from uri")
+            Timber.e(e, "Error while trying to get bitmap from uri")
         }
     }
 
@@ -303,16 +313,16 @@ class CameraActivity : AppCompatActivity() {
 
         isEditing = true
 
-        // Edit mode ends with the same g() call as onStop, and leaveEditingMode calls f() as
+        // Edit mode ends with the same stop() call as onStop, and leaveEditingMode calls start() as
         // onStart does. Entering and leaving must stay paired.
-        fotoApparat.g()
+        fotoApparat.stop()
     }
 
     private fun leaveEditingMode() {
         binding.root.resetLayout()
         isEditing = false
 
-        fotoApparat.f()
+        fotoApparat.start()
 
         animateVisibility(binding.take, View.VISIBLE)
         animateVisibility(binding.selectFile, View.VISIBLE)
@@ -335,7 +345,7 @@ class CameraActivity : AppCompatActivity() {
     private fun showLoadError() {
         Snackbar
             .make(binding.coordinator, Strings.image_load_error, Snackbar.LENGTH_LONG)
-            .W()
+            .show()
     }
 
     private fun initCamera() {
@@ -343,24 +353,24 @@ class CameraActivity : AppCompatActivity() {
             Fotoapparat(
                 context = this,
                 scaleType = ScaleType.CenterCrop,
-                lensPosition = k7.f_2.a(),
+                lensPosition = back(),
                 view = binding.cameraView,
-                logger = Z6.e_2.b(Z6.e_2.a()),
-                cameraErrorCallback = { cd.a_2.a.e(it, "Camera error encountered.") },
+                logger = loggers(logcat()),
+                cameraErrorCallback = { Timber.e(it, "Camera error encountered.") },
                 cameraConfiguration = cameraConfiguration,
             )
     }
 
     private fun applyBlurBackground(bitmap: Bitmap) {
-        s7.d_2
-            .b(this)
-            .b()
-            .a(500)
-            .e(16)
-            .f(24)
-            .c(ContextCompat.getColor(this, ColorResources.blur_overlay))
-            .d(bitmap)
-            .b(binding.blurredBg)
+        Blurry
+            .with(this)
+            .async()
+            .animate(500)
+            .radius(16)
+            .sampling(24)
+            .color(ContextCompat.getColor(this, ColorResources.blur_overlay))
+            .from(bitmap)
+            .into(binding.blurredBg)
     }
 
     private fun animateVisibility(

@@ -8,13 +8,13 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.player.BitmapCache
-import cd.a_2
+import timber.log.Timber
 import com.google.android.material.snackbar.Snackbar
 import nl.obleria.npo.presentation.R
 import app.ui.binding.GalleryBinding
 import nl.obleria.npo.presentation.util.Util
-import s7.d_2
-import usecase.PhotoMessageSender
+import jp.wasabeef.blurry.Blurry
+import sending.SendPhotoMessageToMessenger as PhotoMessageSender
 import java.io.FileNotFoundException
 
 /**
@@ -39,14 +39,14 @@ class GalleryActivity : BaseGalleryActivity() {
     }
 
     private fun editBitmap(bitmapToEdit: Bitmap) {
-        d_2.b(this)
-            .b()
-            .a(500)
-            .e(16)
-            .f(24)
-            .c(ContextCompat.getColor(this, R.color.cropBackground))
-            .d(bitmapToEdit)
-            .b(binding.cropView)
+        Blurry.with(this)
+            .async()
+            .animate(500)
+            .radius(16)
+            .sampling(24)
+            .color(ContextCompat.getColor(this, R.color.cropBackground))
+            .from(bitmapToEdit)
+            .into(binding.cropView)
     }
 
     private fun showError() {
@@ -69,7 +69,7 @@ class GalleryActivity : BaseGalleryActivity() {
             oldBitmap?.recycle()
         } catch (e: FileNotFoundException) {
             showError()
-            a_2.a.e(e, "APPJE Error while trying to get bitmap from uri")
+            Timber.e(e, "APPJE Error while trying to get bitmap from uri")
         }
     }
 
@@ -109,14 +109,14 @@ class GalleryActivity : BaseGalleryActivity() {
             val message = binding.captionInput.text.toString()
             // A null uri from the cache leaves the activity open and sends nothing.
             bitmapUri?.let {
-                a_2.a.a("APPJE bitmap uri sent from gallery activity: ${bitmapUri.toString()}")
+                Timber.d("APPJE bitmap uri sent from gallery activity: ${bitmapUri.toString()}")
                 sendPhotoMessageToMessenger(bitmapUri, message, true)
                 finish()
             }
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

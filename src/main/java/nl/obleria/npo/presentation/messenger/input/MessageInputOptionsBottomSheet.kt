@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
-import cd.a_2
-import inputsheet.BaseInputBottomSheet
+import app.extensions.hasPermission
+import app.ui.base.BaseFragment as BaseInputBottomSheet
 import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.databinding.BottomSheetMessagingAddOptionsBinding
 import nl.obleria.npo.presentation.messenger.MessengerViewModel
 import nl.obleria.npo.presentation.messenger.camera.CameraActivity
 import nl.obleria.npo.presentation.messenger.gallery.GalleryActivity
 import nl.obleria.npo.presentation.util.viewBinding
-import permissions.hasPermission
+import timber.log.Timber
 
 class MessageInputOptionsBottomSheet : BaseInputBottomSheet() {
 
@@ -38,7 +38,7 @@ class MessageInputOptionsBottomSheet : BaseInputBottomSheet() {
      * cancelled pick gives a null uri and leaves the sheet open.
      */
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        a_2.a.a("APPJE uri sent from gallery: ${uri.toString()}")
+        Timber.d("APPJE uri sent from gallery: ${uri.toString()}")
         uri?.let {
             val intent = Intent(requireContext(), GalleryActivity::class.java)
             // The key must match the one GalleryActivity reads in onCreate.
@@ -55,7 +55,7 @@ class MessageInputOptionsBottomSheet : BaseInputBottomSheet() {
     ) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val bitmapUri = activityResult.data?.getStringExtra("key_bitmap_uri")
-            a_2.a.a("APPJE bitmap uri sent from camera activity: $bitmapUri")
+            Timber.d("APPJE bitmap uri sent from camera activity: $bitmapUri")
             // Without a non-blank uri nothing is sent and the sheet stays open.
             if (!bitmapUri.isNullOrBlank()) {
                 val subtitle = activityResult.data
@@ -68,7 +68,7 @@ class MessageInputOptionsBottomSheet : BaseInputBottomSheet() {
 
     private fun requestCameraPermission() {
         when {
-            hasPermission(requireContext(), android.Manifest.permission.CAMERA) -> {
+            requireContext().hasPermission(android.Manifest.permission.CAMERA) -> {
                 launchCamera()
             }
             // After an earlier denial the rationale is shown instead of the system prompt. The
