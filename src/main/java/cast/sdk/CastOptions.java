@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import castcore.LaunchOptions;
+import com.google.android.gms.cast.LaunchOptions;
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.cast.zzeq;
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelableBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Carries the options used when configuring the Cast component.
  */
-public class CastOptions extends SafeParcelableBase {
+public class CastOptions extends AbstractSafeParcelable {
     /**
      * Parcel round-trips go through this creator, which must read the same field ids that
      * writeToParcel writes.
@@ -29,7 +30,7 @@ public class CastOptions extends SafeParcelableBase {
     private LaunchOptions launchOptions;
 
     private final boolean autoStopOnEnd;
-    private final com.google.android.gms.cast.framework.media.a_2 mediaOptions;
+    private final CastMediaOptions mediaOptions;
     private final boolean enableNotification;
     private final double volumeDelta;
     private final boolean enableDebugLogging;
@@ -51,7 +52,7 @@ public class CastOptions extends SafeParcelableBase {
             boolean resumeSavedSession,
             LaunchOptions launchOptions,
             boolean autoStopOnEnd,
-            com.google.android.gms.cast.framework.media.a_2 mediaOptions,
+            CastMediaOptions mediaOptions,
             boolean enableNotification,
             double volumeDelta,
             boolean enableDebugLogging,
@@ -89,7 +90,7 @@ public class CastOptions extends SafeParcelableBase {
     /**
      * Gets the media options.
      */
-    public com.google.android.gms.cast.framework.media.a_2 getMediaOptions() {
+    public CastMediaOptions getMediaOptions() {
         return mediaOptions;
     }
 
@@ -172,6 +173,14 @@ public class CastOptions extends SafeParcelableBase {
         return enableAutoReconnect;
     }
 
+    // The short names under which the app's CastOptionsProvider reads these options to copy them.
+    public final CastMediaOptions c0() { return getMediaOptions(); }
+    public final boolean f0() { return isEnableNotification(); }
+    public final LaunchOptions g0() { return getLaunchOptions(); }
+    public final String h0() { return getApplicationId(); }
+    public final boolean i0() { return isAutoStopOnEnd(); }
+    public final boolean j0() { return isResumeSavedSession(); }
+
     /**
      * Each field is written under a fixed id from 2 to 16. The reader matches values by these ids,
      * so renumbering or reusing one changes the parcel format.
@@ -180,23 +189,23 @@ public class CastOptions extends SafeParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Pass this same value to finishObjectHeader after the last field. Nothing for this object
         // may be written after that call.
-        int ACTUAL_WRITTEN = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, getApplicationId(), false);
-        ParcelWriter.writeList(parcel, 3, getSupportedNamespaces(), false);
-        ParcelWriter.writeBoolean(parcel, 4, isResumeSavedSession());
-        ParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 6, isAutoStopOnEnd());
-        ParcelWriter.writeParcelable(parcel, 7, getMediaOptions(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 8, isEnableNotification());
-        ParcelWriter.writeDouble(parcel, 9, getVolumeDelta());
-        ParcelWriter.writeBoolean(parcel, 10, enableDebugLogging);
-        ParcelWriter.writeBoolean(parcel, 11, discoveryEnabled);
-        ParcelWriter.writeBoolean(parcel, 12, enableSessionRecovery);
-        ParcelWriter.writeList(parcel, 13, Collections.unmodifiableList(additionalNamespaces), false);
-        ParcelWriter.writeBoolean(parcel, 14, enableAutoReconnect);
-        ParcelWriter.writeInt(parcel, 15, castMode);
-        ParcelWriter.writeBoolean(parcel, 16, enableAutoStart);
-        ParcelWriter.finishObjectHeader(parcel, ACTUAL_WRITTEN);
+        int ACTUAL_WRITTEN = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, getApplicationId(), false);
+        SafeParcelWriter.writeList(parcel, 3, getSupportedNamespaces(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, isResumeSavedSession());
+        SafeParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, isAutoStopOnEnd());
+        SafeParcelWriter.writeParcelable(parcel, 7, getMediaOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, isEnableNotification());
+        SafeParcelWriter.writeDouble(parcel, 9, getVolumeDelta());
+        SafeParcelWriter.writeBoolean(parcel, 10, enableDebugLogging);
+        SafeParcelWriter.writeBoolean(parcel, 11, discoveryEnabled);
+        SafeParcelWriter.writeBoolean(parcel, 12, enableSessionRecovery);
+        SafeParcelWriter.writeList(parcel, 13, Collections.unmodifiableList(additionalNamespaces), false);
+        SafeParcelWriter.writeBoolean(parcel, 14, enableAutoReconnect);
+        SafeParcelWriter.writeInt(parcel, 15, castMode);
+        SafeParcelWriter.writeBoolean(parcel, 16, enableAutoStart);
+        SafeParcelWriter.finishObjectHeader(parcel, ACTUAL_WRITTEN);
     }
 
     /**
@@ -235,12 +244,12 @@ public class CastOptions extends SafeParcelableBase {
         /** Builds a {@link CastOptions} instance with the provided options. */
         public CastOptions build() {
             // The holder is null only when setMediaOptions was never called. mediaOptions then
-            // comes from a fresh a_3 instead.
+            // comes from a fresh CastMediaOptions.Builder instead.
             zzeq holder = mediaOptionsHolder;
-            com.google.android.gms.cast.framework.media.a_2 mediaOptions =
-                    (com.google.android.gms.cast.framework.media.a_2) (holder != null
+            CastMediaOptions mediaOptions =
+                    (CastMediaOptions) (holder != null
                             ? holder.a()
-                            : new com.google.android.gms.cast.framework.media.a_2.a_3().a());
+                            : new CastMediaOptions.Builder().build());
             // Options made by this builder always have debug logging, discovery, auto start and
             // single cast mode off and auto reconnect on. No setter changes these values.
             return new CastOptions(
@@ -262,7 +271,7 @@ public class CastOptions extends SafeParcelableBase {
         }
 
         /** Sets the media options. */
-        public Builder setMediaOptions(com.google.android.gms.cast.framework.media.a_2 mediaOptions) {
+        public Builder setMediaOptions(CastMediaOptions mediaOptions) {
             // Each call replaces any media options set earlier.
             this.mediaOptionsHolder = zzeq.b(mediaOptions);
             return this;
@@ -302,6 +311,11 @@ public class CastOptions extends SafeParcelableBase {
             return this;
         }
 
+        /** Sets whether the receiver application stops when the session ends, at the end of playback. */
+        public Builder setStopReceiverApplicationWhenEndingSession(boolean stopReceiver) {
+            return setAutoStopOnEnd(stopReceiver);
+        }
+
         /**
          * Sets whether a saved session should be resumed.
          *
@@ -323,5 +337,12 @@ public class CastOptions extends SafeParcelableBase {
             this.supportedNamespaces = supportedNamespaces;
             return this;
         }
+
+        // The short names under which the app's CastOptionsProvider sets the copied options.
+        public Builder c(CastMediaOptions mediaOptions) { return setMediaOptions(mediaOptions); }
+        public Builder d(boolean enableNotification) { return setEnableNotification(enableNotification); }
+        public Builder e(LaunchOptions launchOptions) { return setLaunchOptions(launchOptions); }
+        public Builder f(String applicationId) { return setApplicationId(applicationId); }
+        public Builder h(boolean resumeSavedSession) { return setResumeSavedSession(resumeSavedSession); }
     }
 }

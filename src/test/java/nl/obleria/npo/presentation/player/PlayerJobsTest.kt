@@ -1,6 +1,8 @@
 package nl.obleria.npo.presentation.player
 
+import android.content.pm.PackageManager
 import android.os.Looper
+import cast.sdk.OptionsProvider
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.CardItemBinding3
 import java.time.Duration
@@ -298,6 +300,30 @@ class PlayerJobsTest {
         idleUntil { playerViewOf(fullScreenVideo)?.getPlayer() != null }
         fullScreenVideo.setFullScreen(false)
         assertTrue(fullScreen.isFinishing)
+    }
+
+    @Test
+    fun theCastButtonsProviderBuildsItsOptionsAndFindsNoDevice() {
+        liveChannelPlaying()
+        // The Cast framework's part: it builds its options through the provider the manifest names.
+        val app = activity.application
+        val providerName = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")!!
+        val options = (Class.forName(providerName).getDeclaredConstructor().newInstance() as OptionsProvider).getCastOptions(app)
+        assertTrue(options.isAutoStopOnEnd) // the receiver stops when the session ends
+
+        miniPlayer.root.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)?.view != null }
+        val content = PlayerControlFragmentBinding.bind(
+            activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)!!.requireView()
+        ).content
+        val dialogBefore = ShadowDialog.getLatestDialog()
+        content.castButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // No device is found: no device picker, no session, the button still offers to cast.
+        assertEquals(dialogBefore, ShadowDialog.getLatestDialog())
+        assertEquals(false, playerViewModel.castActiveState.value)
+        assertEquals(activity.getString(R.string.accessibility_cast_cta), content.castButton.contentDescription)
     }
 
     private fun playerViewOf(view: View): PlayerView? = view as? PlayerView
