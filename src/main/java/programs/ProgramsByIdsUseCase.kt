@@ -22,7 +22,7 @@ class ProgramsByIdsUseCase(
 ) {
     suspend fun execute(ids: List<String>): DataContainer<List<Program>> = try {
         val programmes = apolloClient.query(ProgramsByIdsQuery(ids)).execute().data?.radio_programmes
-        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.radioProgrammes.toProgram() })
     } catch (e: ApolloException) {
         Logger.logException(e, "programmes $ids failed")
         DataContainer(emptyList(), e)
@@ -33,7 +33,7 @@ class ProgramsByIdsUseCase(
      */
     suspend fun executeBySlug(slug: String): DataContainer<List<Program>> = try {
         val programmes = apolloClient.query(ProgramBySlugQuery(slug)).execute().data?.radio_programmes
-        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.radioProgrammes.toProgram() })
     } catch (e: ApolloException) {
         Logger.logException(e, "programme $slug failed")
         DataContainer(emptyList(), e)
@@ -44,7 +44,7 @@ class ProgramsByIdsUseCase(
      */
     suspend fun executeForChannel(channel: String, sort: SortOption): DataContainer<List<Program>> = try {
         val programmes = apolloClient.query(ChannelProgramsQuery(channel, sort.orderBy, sort.orderDirection)).execute().data?.radio_programmes
-        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.program.toProgram() })
+        DataContainer(programmes?.data?.filterNotNull().orEmpty().map { it.radioProgrammes.toProgram() })
     } catch (e: ApolloException) {
         Logger.logException(e, "programmes of $channel failed")
         DataContainer(emptyList(), e)

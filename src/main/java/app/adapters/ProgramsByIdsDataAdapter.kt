@@ -1,10 +1,10 @@
 package app.adapters
 
-import app.graphql.RadioBroadcastAdapter
+import app.graphql.RadioProgrammesWrapperAdapter
+import app.graphql.RadioWrappers
 import app.nowplaying.ProgramsByIdsQuery
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
-import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 import com.apollographql.apollo3.api.list
@@ -38,10 +38,10 @@ object ProgramsByIdsDataAdapter : Adapter<ProgramsByIdsQuery.Data> {
     private val RESPONSE_NAMES = listOf("data")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProgramsByIdsQuery.Radio_programmes {
-      var data: List<ProgramsByIdsQuery.Program?>? = null
+      var data: List<RadioWrappers.RadioProgrammesWrapper?>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> data = Program.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          0 -> data = RadioProgrammesWrapperAdapter.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -50,29 +50,7 @@ object ProgramsByIdsDataAdapter : Adapter<ProgramsByIdsQuery.Data> {
 
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProgramsByIdsQuery.Radio_programmes) {
       writer.name("data")
-      Program.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
-    }
-  }
-
-  /**
-   * `__typename` first; the entry is then rewound for the fragment, which reads its own fields.
-   */
-  private object Program : Adapter<ProgramsByIdsQuery.Program> {
-    private val RESPONSE_NAMES = listOf("__typename")
-
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ProgramsByIdsQuery.Program {
-      var typename: String? = null
-      while (reader.selectName(RESPONSE_NAMES) == 0) {
-        typename = StringAdapter.fromJson(reader, customScalarAdapters)
-      }
-      reader.rewind()
-      return ProgramsByIdsQuery.Program(typename!!, RadioBroadcastAdapter.fromJson(reader, customScalarAdapters))
-    }
-
-    override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ProgramsByIdsQuery.Program) {
-      writer.name("__typename")
-      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-      RadioBroadcastAdapter.toJson(writer, customScalarAdapters, value.program)
+      RadioProgrammesWrapperAdapter.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters, value.data)
     }
   }
 }

@@ -7,7 +7,7 @@ import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
 /**
- * __typename is read first, then the same reader goes to ProgrammesFragmentAdapter for the
+ * __typename is read first, then the same reader goes to RadioBroadcastAdapter for the
  * remaining fields.
  */
 object RadioProgrammesWrapperAdapter : Adapter<RadioWrappers.RadioProgrammesWrapper> {
@@ -24,7 +24,7 @@ object RadioProgrammesWrapperAdapter : Adapter<RadioWrappers.RadioProgrammesWrap
         // This call must stay between the __typename loop and the fragment read. A response
         // without __typename throws at typename!!.
         reader.rewind()
-        val radioProgrammes = ProgrammesFragmentAdapter.fromJson(reader, customScalarAdapters)
+        val radioProgrammes = RadioBroadcastAdapter.fromJson(reader, customScalarAdapters)
         return RadioWrappers.RadioProgrammesWrapper(
             __typename = typename!!,
             radioProgrammes = radioProgrammes,
@@ -37,6 +37,6 @@ object RadioProgrammesWrapperAdapter : Adapter<RadioWrappers.RadioProgrammesWrap
     override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: RadioWrappers.RadioProgrammesWrapper) {
         writer.name("__typename")
         StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
-        ProgrammesFragmentAdapter.toJson(writer, customScalarAdapters, value.radioProgrammes)
+        RadioBroadcastAdapter.toJson(writer, customScalarAdapters, value.radioProgrammes)
     }
 }

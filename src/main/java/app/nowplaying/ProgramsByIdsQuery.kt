@@ -1,7 +1,7 @@
 package app.nowplaying
 
 import app.adapters.ProgramsByIdsDataAdapter
-import app.graphql.ProgramDetails
+import app.graphql.RadioWrappers
 import app.graphql.queries.RadioProgrammesByIdsQuery
 import app.graphql2.ResponseFieldTypes
 import com.apollographql.apollo3.api.Adapter
@@ -49,7 +49,5 @@ data class ProgramsByIdsQuery(
 		val radio_programmes: Radio_programmes?
 	) : Query.Data
 
-	data class Radio_programmes(val data: List<Program?>?)
-
-	data class Program(val __typename: String, val program: ProgramDetails)
+	data class Radio_programmes(val data: List<RadioWrappers.RadioProgrammesWrapper?>?)
 }

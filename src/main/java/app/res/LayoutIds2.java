@@ -40,6 +40,7 @@ public abstract class LayoutIds2 {
     public static int item_image = nl.obleria.npo.R.layout.item_image;
     public static int text_card = nl.obleria.npo.R.layout.text_card;
     public static int guided_card = nl.obleria.npo.R.layout.guided_card;
+    public static int avatar_item = nl.obleria.npo.R.layout.avatar_item;
     public static int fragment_download_list = nl.obleria.npo.R.layout.fragment_download_list;
     public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
     public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
