@@ -1,6 +1,7 @@
 package app.extensions
 
 import android.text.Spanned
+import android.util.Patterns
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 
@@ -32,4 +33,10 @@ object HtmlFormatter {
     fun setHtml(html: String, textView: TextView) {
         textView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
     }
+
+    /**
+     * True when phone reads as a phone number (digits, with an optional leading +, spaces, dashes,
+     * dots or parentheses).
+     */
+    fun isValidPhone(phone: String): Boolean = Patterns.PHONE.matcher(phone).matches()
 }

@@ -61,5 +61,6 @@ public abstract class LayoutIds2 {
     public static int outgoing_audio = nl.obleria.npo.R.layout.outgoing_audio;
     public static int gif_message = nl.obleria.npo.R.layout.gif_message;
     public static int bottom_sheet_npo_id_information = nl.obleria.npo.R.layout.bottom_sheet_npo_id_information;
+    public static int bottom_sheet_messenger_profile = nl.obleria.npo.R.layout.bottom_sheet_messenger_profile;
     public static int fragment_messenger = nl.obleria.npo.R.layout.fragment_messenger;
 }

@@ -270,6 +270,8 @@ public abstract class Strings {
     public static int downloadSelected = nl.obleria.npo.R.string.downloads_item_selected;
     public static int downloadUnselected = nl.obleria.npo.R.string.downloads_item_unselected;
     public static int npo_id_information_title = nl.obleria.npo.R.string.npo_id_information_title;
+    public static int messenger_profile_saved = nl.obleria.npo.R.string.messenger_profile_saved;
+    public static int messenger_profile_save_error = nl.obleria.npo.R.string.messenger_profile_save_error;
     public static int audioPreviewHint = nl.obleria.npo.R.string.messenger_audio_preview_hint;
     public static int recordingTooShortHint = nl.obleria.npo.R.string.messenger_recording_too_short;
     public static int messenger = nl.obleria.npo.R.string.more_messenger;

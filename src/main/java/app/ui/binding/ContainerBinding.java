@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.core.widget.ContentLoadingProgressBar;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.res.ResourceIds;
@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ContainerBinding implements ViewBinding {
     private final FrameLayout rootView;
-    public final ContentLoadingProgressBar loadingBar;
+    public final LottieAnimationView loadingBar;
     public final FragmentContainerView fragmentContainer;
 
     /**
@@ -24,7 +24,7 @@ public final class ContainerBinding implements ViewBinding {
     private ContainerBinding(
             FrameLayout rootView,
             FragmentContainerView fragmentContainer,
-            ContentLoadingProgressBar loadingBar) {
+            LottieAnimationView loadingBar) {
         this.rootView = rootView;
         this.loadingBar = loadingBar;
         this.fragmentContainer = fragmentContainer;
@@ -43,7 +43,7 @@ public final class ContainerBinding implements ViewBinding {
         FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         if (fragmentContainer != null) {
             id = ResourceIds.loading_bar;
-            ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) ViewBindings.findChildViewById(view, id);
+            LottieAnimationView progressBar = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (progressBar != null) {
                 return new ContainerBinding(
                         (FrameLayout) view,

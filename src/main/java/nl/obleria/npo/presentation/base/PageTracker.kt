@@ -28,4 +28,8 @@ class PageTracker(private val fragment: Fragment) {
     fun onDestinationChanged(block: () -> Unit) = track(block)
 
     fun onResumed(block: () -> Unit) = track(block)
+
+    fun addTrackingCallback(block: () -> Unit) = track(block)
+
+    fun onPageVisible(block: () -> Unit) = track(block)
 }

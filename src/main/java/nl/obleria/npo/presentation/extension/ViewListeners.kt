@@ -45,6 +45,11 @@ fun View.hideSoftKeyboard() {
 
 fun View.hideKeyboard() = hideSoftKeyboard()
 
+/** Hides the soft keyboard of view's window, through context's input method manager. */
+fun hideKeyboard(view: View, context: Context) {
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
+}
+
 /**
  * The text of this field after each change, for as long as the flow is collected.
  */

@@ -7,17 +7,19 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import bottomsheetbase.BottomSheetBase
 import com.google.android.material.snackbar.Snackbar
+import dagger.hilt.android.AndroidEntryPoint
 import extensions.showLongToast
 import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.presentation.base.BaseFragment
-import nl.obleria.npo.presentation.databinding.BottomSheetMessengerProfileBinding
+import app.ui.binding.ContainerBinding as BottomSheetMessengerProfileBinding
 import nl.obleria.npo.presentation.extension.hideKeyboard
 import nl.obleria.npo.presentation.util.viewBinding
 import res.IncludeHeaderBinding
 import app.res.LayoutIds2
 import app.res.Strings
 
-class MessengerProfileBottomSheet : BottomSheetBase() {
+@AndroidEntryPoint(BottomSheetBase::class)
+class MessengerProfileBottomSheet : Hilt_MessengerProfileBottomSheet() {
 
     override val layoutResId: Int = LayoutIds2.bottom_sheet_messenger_profile
     override val isDismissOnBack: Boolean = false

@@ -11,6 +11,7 @@ import balloon.showBalloon
 import app.extensions.HtmlFormatter
 import extensions.showKeyboard
 import nl.obleria.npo.domain.model.Profile
+import nl.obleria.npo.presentation.base.BaseFragment
 import app.ui.binding.FragmentMessengerProfileLegacyBinding
 import nl.obleria.npo.presentation.extension.hideKeyboard
 import nl.obleria.npo.presentation.util.Util
@@ -109,9 +110,9 @@ class MessengerProfileLegacyFragment : BaseFragment(LayoutId.MESSENGER_PROFILE_L
             context,
             Str.deleteTitle,
             Str.deleteMessage,
-            confirmLabel = Str.deleteConfirm,
-            cancelLabel = Str.cancel,
-            onConfirm = { viewModel.deleteHistory() }
+            positiveText = Str.deleteConfirm,
+            negativeText = Str.cancel,
+            positiveFunc = { viewModel.deleteHistory() }
         )
     }
 

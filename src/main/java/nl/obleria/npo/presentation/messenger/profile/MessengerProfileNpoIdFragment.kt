@@ -13,12 +13,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.base.BaseFragment
 import app.ui.binding.FragmentMessengerProfileNpoIdBinding
 import nl.obleria.npo.presentation.util.viewBinding
-import tooltip.showBalloonWithId
+import app.player.showBalloonWithId
 
-@AndroidEntryPoint
-class MessengerProfileNpoIdFragment : BaseFragment(R.layout.fragment_messenger_profile_npo_id) {
+@AndroidEntryPoint(BaseFragment::class)
+class MessengerProfileNpoIdFragment : Hilt_MessengerProfileNpoIdFragment(R.layout.fragment_messenger_profile_npo_id) {
 
     private val binding by viewBinding(FragmentMessengerProfileNpoIdBinding::bind)
 

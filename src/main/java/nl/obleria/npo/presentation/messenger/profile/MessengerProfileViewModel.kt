@@ -68,6 +68,8 @@ class MessengerProfileViewModel @Inject constructor(
         trackPageLoad.track(if (isProfile) pageContextProfile else pageContextRegister)
     }
 
+    fun trackPageViewWithDefault() = trackPageView()
+
     fun trackProfilePageLoad() {
         trackPageLoad.track(PageContext2.ProfileLoad)
     }
