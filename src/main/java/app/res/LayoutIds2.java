@@ -40,6 +40,7 @@ public abstract class LayoutIds2 {
     public static int item_image = nl.obleria.npo.R.layout.item_image;
     public static int text_card = nl.obleria.npo.R.layout.text_card;
     public static int guided_card = nl.obleria.npo.R.layout.guided_card;
+    public static int avatar_item = nl.obleria.npo.R.layout.avatar_item;
     public static int fragment_download_list = nl.obleria.npo.R.layout.fragment_download_list;
     public static int bottom_sheet_download_info = nl.obleria.npo.R.layout.bottom_sheet_download_info;
     public static int dialog_delete_offline_item = nl.obleria.npo.R.layout.dialog_delete_offline_item;
@@ -61,5 +62,6 @@ public abstract class LayoutIds2 {
     public static int outgoing_audio = nl.obleria.npo.R.layout.outgoing_audio;
     public static int gif_message = nl.obleria.npo.R.layout.gif_message;
     public static int bottom_sheet_npo_id_information = nl.obleria.npo.R.layout.bottom_sheet_npo_id_information;
+    public static int bottom_sheet_messenger_profile = nl.obleria.npo.R.layout.bottom_sheet_messenger_profile;
     public static int fragment_messenger = nl.obleria.npo.R.layout.fragment_messenger;
 }

@@ -15,6 +15,11 @@ public abstract class Strings {
     public static int power_saving_exemption_allow = R.string.power_saving_exemption_allow;
     public static int power_saving_exemption_reject = R.string.power_saving_exemption_reject;
     public static int back = R.string.back;
+    public static int flash_on = R.string.flash_on;
+    public static int flash_off = R.string.flash_off;
+    public static int switch_to_front_camera = R.string.switch_to_front_camera;
+    public static int switch_to_back_camera = R.string.switch_to_back_camera;
+    public static int image_load_error = R.string.imageLoadError;
     public static int applicationName = R.string.app_name;
     public static int programFeedButton = R.string.program_feed_button;
     public static int concertFeedButton = R.string.concert_feed_button;
@@ -270,6 +275,8 @@ public abstract class Strings {
     public static int downloadSelected = nl.obleria.npo.R.string.downloads_item_selected;
     public static int downloadUnselected = nl.obleria.npo.R.string.downloads_item_unselected;
     public static int npo_id_information_title = nl.obleria.npo.R.string.npo_id_information_title;
+    public static int messenger_profile_saved = nl.obleria.npo.R.string.messenger_profile_saved;
+    public static int messenger_profile_save_error = nl.obleria.npo.R.string.messenger_profile_save_error;
     public static int audioPreviewHint = nl.obleria.npo.R.string.messenger_audio_preview_hint;
     public static int recordingTooShortHint = nl.obleria.npo.R.string.messenger_recording_too_short;
     public static int messenger = nl.obleria.npo.R.string.more_messenger;
