@@ -1,5 +1,6 @@
 package nl.obleria.npo.di
 
+import config.AccountConnectionBuilder
 import Ia.MessengerManager
 import account.NpoIdAccountManager
 import android.content.Context
@@ -108,5 +109,5 @@ class ManagerModule {
         buildConfigProvider: BuildConfigProvider,
         npoTag: NpoTag,
     ): NpoIdAccountManager =
-        NpoIdAccountManagerImpl(context, AuthorizationService(context), buildConfigProvider, NpoIdPrefs(context), npoTag)
+        NpoIdAccountManagerImpl(context, AuthorizationService(context, AccountConnectionBuilder.configuration()), buildConfigProvider, NpoIdPrefs(context), npoTag)
 }

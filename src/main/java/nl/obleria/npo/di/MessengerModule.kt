@@ -1,5 +1,6 @@
 package nl.obleria.npo.di
 
+import config.AccountConnectionBuilder
 import Ia.MessengerManager
 import Ka.ProfileRepository
 import account.NpoIdAccountManager
@@ -85,7 +86,7 @@ class MessengerModule {
 
     @Provides
     fun provideAuthorizationService(@ApplicationContext context: Context): AuthorizationService =
-        AuthorizationService(context)
+        AuthorizationService(context, AccountConnectionBuilder.configuration())
 
     @Provides
     fun provideNpoIdPrefs(@ApplicationContext context: Context): NpoIdPrefs = NpoIdPrefs(context)

@@ -33,11 +33,15 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Accounts {
     private static final Gson GSON = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
+    static final List<String> DELETED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private final Messenger messenger;
     private final Map<String, Map<String, Object>> users = new HashMap<>();
     /** Profiles by key: "guid:GUID" or "npoid:SUBJECT". */
     private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The nonce of each code's authorization request, for its id token. */
+    private final Map<String, String> nonces = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -116,11 +120,15 @@ final class Accounts {
                 }
                 String code = UUID.randomUUID().toString();
                 codes.put(code, String.valueOf(user.get("sub")));
+                if (query.get("nonce") != null) {
+                    nonces.put(code, query.get("nonce"));
+                }
                 exchange.getResponseHeaders().set("Location", query.get("redirect_uri") + "?code=" + code
                         + "&state=" + URLEncoder.encode(query.getOrDefault("state", ""), StandardCharsets.UTF_8));
                 exchange.sendResponseHeaders(302, -1);
             } else if (path.equals("/oidc/token")) {
                 String subject = "authorization_code".equals(form.get("grant_type")) ? codes.remove(form.get("code")) : null;
+                String nonce = subject == null ? null : nonces.remove(form.get("code"));
                 if (subject == null) {
                     json(exchange, 400, Map.of("error", "invalid_grant"));
                     return;
@@ -129,17 +137,23 @@ final class Accounts {
                 accessTokens.put(accessToken, subject);
                 long now = System.currentTimeMillis() / 1000;
                 String issuer = "http://" + exchange.getRequestHeaders().getFirst("Host");
-                String claims = GSON.toJson(Map.of("iss", issuer, "sub", subject, "aud", String.valueOf(form.get("client_id")),
-                        "iat", now, "exp", now + 3600));
+                Map<String, Object> claimValues = new LinkedHashMap<>(Map.of("iss", issuer, "sub", subject,
+                        "aud", String.valueOf(form.get("client_id")), "iat", now, "exp", now + 3600));
+                if (nonce != null) {
+                    claimValues.put("nonce", nonce);
+                }
+                String claims = GSON.toJson(claimValues);
                 Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
                 String idToken = base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                         + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
                 json(exchange, 200, Map.of("access_token", accessToken, "token_type", "Bearer", "expires_in", 3600,
                         "id_token", idToken, "refresh_token", "refresh." + UUID.randomUUID()));
             } else if (path.equals("/oidc/logout")) {
-                String back = form(exchange.getRequestURI().getRawQuery()).get("post_logout_redirect_uri");
+                Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+                String back = query.get("post_logout_redirect_uri");
                 if (back != null) {
-                    exchange.getResponseHeaders().set("Location", back);
+                    exchange.getResponseHeaders().set("Location", back + (query.get("state") == null ? ""
+                            : "?state=" + URLEncoder.encode(query.get("state"), StandardCharsets.UTF_8)));
                 }
                 exchange.sendResponseHeaders(back != null ? 302 : 204, -1);
             } else {
@@ -197,6 +211,7 @@ final class Accounts {
                         return;
                     }
                     messenger.deleteHistory(legacy);
+                    DELETED.add(form.get("guid"));
                     json(exchange, 200, Map.of());
                 }
                 default -> exchange.sendResponseHeaders(404, -1);

@@ -286,6 +286,11 @@ public final class StubServer {
         return COLLECTED;
     }
 
+    /** The profiles (legacy guids) whose message history the profile API has deleted, in order. */
+    public static List<String> deletedHistories() {
+        return Accounts.DELETED;
+    }
+
     private static void respond(HttpExchange exchange, int status, Object json) throws IOException {
         byte[] body = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

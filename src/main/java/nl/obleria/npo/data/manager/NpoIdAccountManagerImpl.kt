@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import config.AccountConnectionBuilder
 import config.BuildConfigProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -113,6 +114,7 @@ class NpoIdAccountManagerImpl(
                 AuthorizationServiceConfiguration.fetchFromUrl(
                     url,
                     AuthorizationConfigCallback(continuation),
+                    AccountConnectionBuilder,
                 )
             } ?: return null
 
