@@ -62,7 +62,8 @@ import theme.ThemeSetting
  * AuthenticationRedirectActivity and the sign-out. The test plays the browser and Android's part.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+// Its own sandbox (the player library keeps the first stream-link base URL per sandbox).
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.messenger.profile"])
 class MessengerProfileTest {
     private val app = RuntimeEnvironment.getApplication() as NpoApplication
 
