@@ -2,6 +2,8 @@ package nl.obleria.npo.presentation.messenger
 
 import android.Manifest
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,7 +14,9 @@ import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -43,6 +47,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import nl.obleria.npo.presentation.messenger.input.MessageInputView
 import res.Ids
 
 /**
@@ -109,6 +115,32 @@ class MessengerScreenTest {
         assertTrue(adapter(list).currentList.none { it.message?.origin == Origin.CLIENT })
     }
 
+    @Test
+    fun aVoiceRecordingIsSentAsAnAudioMessage() {
+        val activity = openMessenger()
+        val list = messages(activity)
+        row(activity, list) { it.message?.id == 103 }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        // The record button held for two seconds, then released: the take opens in the preview.
+        val record = activity.findViewById<View>(R.id.record_button)!!
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idle()
+        // What the microphone wrote into the take (Robolectric's recorder writes nothing).
+        val input = activity.findViewById<MessageInputView>(R.id.message_input_view)!!
+        val take = MessageInputView::class.java.getDeclaredField("audioFile").apply { isAccessible = true }.get(input) as File
+        take.writeBytes(ByteArray(64) { it.toByte() })
+        activity.findViewById<View>(R.id.send)!!.performClick()
+
+        awaitView(activity) { _ ->
+            adapter(list).currentList.firstOrNull {
+                it.message?.origin == Origin.CLIENT && it.message?.body is MessageBody.Audio && it.message?.status == MessageState.SENT
+            }
+        }
+    }
+
     @After
     fun allowNextStart() {
         isNpoTagCreated = false
@@ -116,6 +148,9 @@ class MessengerScreenTest {
 
     private fun openMessenger(): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // Audio rows (and the recording's preview) play through Robolectric's media player, which
+        // needs to be told what each source holds.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
         // What the manifest's FirebaseInitProvider does in the app (the messenger's login waits on
         // the Firebase token).
         FirebaseApp.initializeApp(app)
