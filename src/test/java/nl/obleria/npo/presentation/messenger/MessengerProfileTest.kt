@@ -140,6 +140,11 @@ class MessengerProfileTest {
             npoId.view?.findViewById<TextView>(R.id.email_text)?.text.toString() == "luisteraar@example.org"
         }
 
+        // The publication switch changes the profile at the server, whose answer is cached.
+        val publish = !cachedProfile()!!.allowPublication
+        npoId.find<CompoundButton>(R.id.publish_switch).isChecked = publish
+        waitFor("the server's publication setting") { cachedProfile()!!.allowPublication == publish }
+
         npoId.find<Button>(R.id.last_button).performClick()
         browserRound { page -> request(page, "GET", null) }
         waitFor("the signed-out state") { runBlocking { !NpoIdPrefs(app).authStateFlow.first().isAuthorized } }
