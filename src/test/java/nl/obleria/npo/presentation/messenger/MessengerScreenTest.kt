@@ -2,7 +2,11 @@ package nl.obleria.npo.presentation.messenger
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -14,6 +18,8 @@ import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
 import java.time.Duration
@@ -39,15 +45,17 @@ import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import nl.obleria.npo.presentation.messenger.camera.CameraActivity
+import nl.obleria.npo.presentation.messenger.gallery.GalleryActivity
 import nl.obleria.npo.presentation.messenger.input.MessageInputView
 import res.Ids
 
@@ -109,10 +117,11 @@ class MessengerScreenTest {
         val activity = openMessenger()
         val list = messages(activity)
         row(activity, list) { it.message?.id == 103 }
+        val sentBefore = adapter(list).currentList.count { it.message?.origin == Origin.CLIENT }
         val input = send(activity, "   ")
         repeat(10) { idle(); Thread.sleep(50) }
         assertEquals("   ", input.text.toString())
-        assertTrue(adapter(list).currentList.none { it.message?.origin == Origin.CLIENT })
+        assertEquals(sentBefore, adapter(list).currentList.count { it.message?.origin == Origin.CLIENT })
     }
 
     @Test
@@ -137,6 +146,63 @@ class MessengerScreenTest {
         awaitView(activity) { _ ->
             adapter(list).currentList.firstOrNull {
                 it.message?.origin == Origin.CLIENT && it.message?.body is MessageBody.Audio && it.message?.status == MessageState.SENT
+            }
+        }
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryIsSentAsAPhotoMessage() {
+        val activity = openMessenger()
+        val list = messages(activity)
+        row(activity, list) { it.message?.id == 103 }
+        // A photo on the device: its row in the media store, and its bytes as the store serves them.
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "tuin.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        })!!
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(jpeg.toByteArray()) }
+
+        // The add button's sheet, its gallery button, the system's picker (answered with the photo), the editor.
+        activity.findViewById<View>(R.id.add_button)!!.performClick()
+        awaitView(activity) { _ ->
+            currentFragment(activity)!!.childFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.gallery_button) }?.takeIf { it.isShown }
+        }.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        gallery.findViewById<EditText>(R.id.caption_input)!!.setText("Groeten uit de tuin")
+        gallery.findViewById<View>(R.id.send_button)!!.performClick()
+
+        awaitView(activity) { _ ->
+            adapter(list).currentList.firstOrNull {
+                it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Groeten uit de tuin" && it.message?.status == MessageState.SENT
+            }
+        }
+    }
+
+    @Test
+    fun aPhotoFromTheCameraIsSentAsAPhotoMessage() {
+        val activity = openMessenger()
+        val list = messages(activity)
+        row(activity, list) { it.message?.id == 103 }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.add_button)!!.performClick()
+        awaitView(activity) { _ ->
+            currentFragment(activity)!!.childFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.camera_button) }?.takeIf { it.isShown }
+        }.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
+        camera.findViewById<View>(R.id.take)!!.performClick()
+        awaitView(activity) { camera.findViewById<View>(R.id.send)!!.takeIf { send -> send.isShown } }
+        camera.findViewById<EditText>(R.id.subtitle_input)!!.setText("Vanaf de camera")
+        camera.findViewById<View>(R.id.send)!!.performClick()
+        // The camera's result goes back to the sheet that started it.
+        shadowOf(activity).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+
+        awaitView(activity) { _ ->
+            adapter(list).currentList.firstOrNull {
+                it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Vanaf de camera" && it.message?.status == MessageState.SENT
             }
         }
     }
@@ -183,9 +249,13 @@ class MessengerScreenTest {
 
     /** The row of the first item that matches, once the list holds it. */
     private fun row(activity: Activity, list: RecyclerView, match: (MessageDateWrapper) -> Boolean): View {
-        val position = awaitView(activity) { _ -> adapter(list).currentList.indexOfFirst(match).takeIf { it >= 0 } }
-        list.scrollToPosition(position)
-        return awaitView(activity) { _ -> list.findViewHolderForAdapterPosition(position)?.itemView }
+        // Found again each time: rows the server acknowledges or adds move the others.
+        return awaitView(activity) { _ ->
+            adapter(list).currentList.indexOfFirst(match).takeIf { it >= 0 }?.let { position ->
+                list.scrollToPosition(position)
+                list.findViewHolderForAdapterPosition(position)?.itemView
+            }
+        }
     }
 
     private fun send(activity: Activity, text: String): EditText {
