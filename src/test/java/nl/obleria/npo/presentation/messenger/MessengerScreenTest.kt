@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import nl.obleria.npo.presentation.messenger.camera.CameraActivity
 import nl.obleria.npo.presentation.messenger.gallery.GalleryActivity
 import nl.obleria.npo.presentation.messenger.input.MessageInputView
+import nl.obleria.npo.presentation.util.FullscreenImageActivity
 import res.Ids
 
 /**
@@ -174,11 +175,12 @@ class MessengerScreenTest {
         gallery.findViewById<EditText>(R.id.caption_input)!!.setText("Groeten uit de tuin")
         gallery.findViewById<View>(R.id.send_button)!!.performClick()
 
-        awaitView(activity) { _ ->
-            adapter(list).currentList.firstOrNull {
-                it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Groeten uit de tuin" && it.message?.status == MessageState.SENT
-            }
+        val sent = row(activity, list) {
+            it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Groeten uit de tuin" && it.message?.status == MessageState.SENT
         }
+        // Tapped, the photo opens full screen.
+        sent.findViewById<View>(R.id.message_image)!!.performClick()
+        assertEquals(FullscreenImageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
