@@ -2,11 +2,9 @@ package nl.obleria.npo.presentation.messenger
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -18,7 +16,6 @@ import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.HttpURLConnection
@@ -156,13 +153,8 @@ class MessengerScreenTest {
         val activity = openMessenger()
         val list = messages(activity)
         row(activity, list) { it.message?.id == 103 }
-        // A photo on the device: its row in the media store, and its bytes as the store serves them.
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val photo = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "tuin.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        })!!
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(jpeg.toByteArray()) }
+        val photo = PhotoMessageTest.userPhoto(activity, jpeg.toByteArray())
 
         // The add button's sheet, its gallery button, the system's picker (answered with the photo), the editor.
         activity.findViewById<View>(R.id.add_button)!!.performClick()

@@ -72,17 +72,6 @@ class PhotoMessageTest {
 
     private fun messages(activity: Activity): List<Message> = viewModel(activity).messagesLiveData.value.orEmpty()
 
-    /** A photo on the device: its row in the media store, and its bytes as the store serves them. */
-    private fun userPhoto(activity: Activity, content: ByteArray): Uri {
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "tuin.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        }
-        val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(content) }
-        return uri
-    }
-
     private fun optionsSheet(activity: Activity): DialogFragment {
         val sheet = MessageInputOptionsBottomSheet()
         sheet.show((activity as FragmentActivity).supportFragmentManager, sheet.tag)
@@ -101,6 +90,17 @@ class PhotoMessageTest {
     }
 
     companion object {
+        /** A photo on the device: its row in the media store, and its bytes as the store serves them. */
+        fun userPhoto(activity: Activity, content: ByteArray): Uri {
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, "tuin.jpg")
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+            }
+            val uri = activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+            shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(content) }
+            return uri
+        }
+
         @BeforeClass
         @JvmStatic
         fun startServer() = StartTest.startServer()
