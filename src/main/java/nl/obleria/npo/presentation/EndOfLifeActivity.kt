@@ -15,6 +15,7 @@ import app.extensions.isFlagTwoEnabled
 import app.extensions.isPackageInstalled
 import app.extensions.setPreferredOrientation
 import app.res.Strings
+import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ActivityEndOfLifeBinding
 import endoflife.EndOfLifeMessageUseCase
 import endoflife.ShouldShowEndOfLifeUseCase
@@ -25,7 +26,8 @@ import nl.obleria.npo.presentation.extension.setMargins
 import nl.obleria.npo.presentation.util.BaseActivity
 import nl.obleria.npo.presentation.util.Util
 
-class EndOfLifeActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class EndOfLifeActivity : Hilt_EndOfLifeActivity() {
     private lateinit var binding: ActivityEndOfLifeBinding
 
     @Inject

@@ -15,10 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.Firebase
 import com.google.firebase.messaging.RemoteMessage
-import com.google.firebase.remoteconfig.remoteConfig
-import nl.obleria.npo.NpoApplication
 import nl.obleria.npo.R
 import nl.obleria.npo.domain.model.AudioQualityOption
 import nl.obleria.npo.domain.model.DarkThemeOption
@@ -173,20 +170,6 @@ class AppShellJobsTest {
         (options(activity).getChildAt(DarkThemeOption.ON.ordinal) as CompoundButton).isChecked = true
         idleUntil(activity) { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-    }
-
-    @Test
-    fun anEndOfLifeMessageForTheChannelOpensTheEndOfLifeScreen() {
-        val activity = launch()
-        val app = RuntimeEnvironment.getApplication() as NpoApplication
-        try {
-            Firebase.remoteConfig.setDefaultsAsync(mapOf("endOfLifeMessage" to """[{"channel":"other"},{"channel":"radio2","title":"Stopped","cancelable":false}]"""))
-            app.fetchEndOfLifeMessage()
-            idle(activity)
-            assertEquals(EndOfLifeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        } finally {
-            Firebase.remoteConfig.setDefaultsAsync(mapOf("endOfLifeMessage" to ""))
-        }
     }
 
     @Test

@@ -35,6 +35,8 @@ final class DataStore {
     /** The time of the start, or the stubs.server.now property (a local date-time of the zone) when a test sets it. */
     private final LocalDateTime now = (System.getProperty("stubs.server.now") == null ? LocalDateTime.now(ZONE)
             : LocalDateTime.parse(System.getProperty("stubs.server.now"))).withNano(0);
+    /** How far a test has moved the clock on since the start (StubServer.moveClock). */
+    static volatile java.time.Duration clockMoved = java.time.Duration.ZERO;
 
     @SuppressWarnings("unchecked")
     DataStore(Map<String, Object> data) {
@@ -149,6 +151,7 @@ final class DataStore {
         }
         LocalDateTime start = LocalDateTime.parse(String.valueOf(from));
         if ("current".equals(range)) {
+            LocalDateTime now = this.now.plus(clockMoved);
             return !now.isBefore(start) && (until == null || now.isBefore(LocalDateTime.parse(String.valueOf(until))));
         }
         try {

@@ -44,6 +44,9 @@ import java.util.concurrent.Executors;
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final List<Map<String, Object>> COLLECTED = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final Map<String, Object> REMOTE_CONFIG = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Open unless a test holds the GraphQL answers (see {@link #holdAnswers}). */
+    private static volatile java.util.concurrent.CountDownLatch answers = new java.util.concurrent.CountDownLatch(0);
 
     private StubServer() {
     }
@@ -70,6 +73,12 @@ public final class StubServer {
             schema = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         DataStore store = new DataStore(data);
+        try (Reader reader = resource("remote-config.json")) {
+            REMOTE_CONFIG.clear();
+            REMOTE_CONFIG.putAll(GSON.<Map<String, Object>>fromJson(reader, new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        DataStore.clockMoved = java.time.Duration.ZERO;
+        answers.countDown();
         GraphQL graphQL = GraphQL.newGraphQL(buildSchema(schema, store)).build();
 
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -82,6 +91,7 @@ public final class StubServer {
         });
         server.createContext("/stream-link", exchange -> streamLink(exchange, store));
         server.createContext("/event", StubServer::collect);
+        server.createContext("/remote-config", StubServer::remoteConfig);
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
@@ -157,6 +167,12 @@ public final class StubServer {
     @SuppressWarnings("unchecked")
     private static void handle(HttpExchange exchange, GraphQL graphQL) throws IOException {
         try (exchange) {
+            try {
+                answers.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 exchange.sendResponseHeaders(405, -1);
                 return;
@@ -284,6 +300,46 @@ public final class StubServer {
      */
     public static List<Map<String, Object>> collected() {
         return COLLECTED;
+    }
+
+    /**
+     * Firebase Remote Config's fetch, moved onto this server: GET /remote-config answers every value
+     * of {@link #remoteConfig()} as a string (a value that is no string as its JSON text).
+     */
+    private static void remoteConfig(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Map<String, String> values = new java.util.HashMap<>();
+            REMOTE_CONFIG.forEach((key, value) -> values.put(key, value instanceof String text ? text : GSON.toJson(value)));
+            respond(exchange, 200, values);
+        }
+    }
+
+    /**
+     * The Remote Config values that GET /remote-config serves, loaded from remote-config.json at each
+     * start; a test may put or remove values while the server runs.
+     */
+    public static Map<String, Object> remoteConfig() {
+        return REMOTE_CONFIG;
+    }
+
+    /**
+     * Moves the server's clock on: from then on "current" (date_range) compares with the start's
+     * time plus the sum of the moves. Each start sets it back.
+     */
+    public static void moveClock(java.time.Duration by) {
+        DataStore.clockMoved = DataStore.clockMoved.plus(by);
+    }
+
+    /**
+     * Holds every GraphQL answer until {@link #releaseAnswers}, as a remote API over a phone's
+     * network answers only after the app's screen is up; each start releases them.
+     */
+    public static void holdAnswers() {
+        answers = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public static void releaseAnswers() {
+        answers.countDown();
     }
 
     /** The profiles (legacy guids) whose message history the profile API has deleted, in order. */

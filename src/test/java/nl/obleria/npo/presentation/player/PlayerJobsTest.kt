@@ -74,19 +74,6 @@ class PlayerJobsTest {
     private val player get() = playerViewModel.player!!
     private val miniPlayer: CardItemBinding3 get() = activity.miniPlayerBinding!!
 
-    /**
-     * Runs the main looper, its clock moving on for frames and transitions, until the condition
-     * holds; network calls run on their own threads.
-     */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun liveChannelPlaying() = idleUntil {
         player.isPlaying && miniPlayer.titleText.text.toString() == "The Morning Show"
     }
@@ -337,6 +324,19 @@ class PlayerJobsTest {
     }
 
     companion object {
+        /**
+         * Runs the main looper, its clock moving on for frames and transitions, until the condition
+         * holds; network calls run on their own threads.
+         */
+        fun idleUntil(condition: () -> Boolean) {
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (condition()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("timed out")
+        }
+
         @BeforeClass
         @JvmStatic
         fun startServer() = StartTest.startServer()
