@@ -13,7 +13,7 @@ data class ClassicalPerformance(
     val name: String? = null,
     override val mid: String? = null,
     val feedName: String? = null,
-    val feedIdentifier: String? = null,
+    override val feedIdentifier: String? = null,
     val composers: List<String> = emptyList(),
     val classicalConcert: ClassicalConcert? = null,
     val imageUrl: String? = null,

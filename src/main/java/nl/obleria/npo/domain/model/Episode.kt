@@ -26,7 +26,7 @@ data class Episode(
     override val coreBroadcasters: List<Broadcaster>? = null,
     val radioPresenters: List<RadioPresenter>? = null,
     override val parentName: String? = null,
-    val feedIdentifier: String? = null
+    override val feedIdentifier: String? = null
 ) : PlayerItem {
     override val identifier: String
         get() = id

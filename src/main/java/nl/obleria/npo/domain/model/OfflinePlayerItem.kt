@@ -15,7 +15,7 @@ data class OfflinePlayerItem(
     val albumArt: ByteArray? = null,
     override val url: String? = null,
     override val duration: Long = 0L,
-    val feedIdentifier: String? = null,
+    override val feedIdentifier: String? = null,
     override val itemType: PlayerItemType,
     override val coreBroadcasters: List<Broadcaster>? = null
 ) : PlayerItem {

@@ -21,6 +21,12 @@ interface PlayerItem : Item, Serializable {
     val coreBroadcasters: List<Broadcaster>?
 
     /**
+     * The id of the programme, podcast, concert or playlist the item belongs to; null for others.
+     */
+    val feedIdentifier: String?
+        get() = null
+
+    /**
      * True only for an item played from its downloaded copy.
      */
     fun isOffline(): Boolean = false

@@ -60,6 +60,7 @@ import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.PlayerState
 import nl.obleria.npo.domain.model.Program
 import nl.obleria.npo.presentation.NavGraphDirections
+import nl.obleria.npo.presentation.PlayerNavDirections
 import nl.obleria.npo.presentation.R
 import nl.obleria.npo.presentation.channel.ThemeChannelsFragment
 import nl.obleria.npo.presentation.classical.performance.ClassicalPerformanceBottomSheet
@@ -341,6 +342,15 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
 
             PlayerButton.Type.ThemeChannel -> {
                 ThemeChannelsFragment().show(childFragmentManager, ThemeChannelsFragment::class.java.simpleName)
+            }
+
+            PlayerButton.Type.GoToFeed -> {
+                // As the episode info sheet's go-to-feed: the item's feed opens and this sheet closes.
+                playerViewModel.currentItemLiveData.observeOnce(viewLifecycleOwner) { playerItem ->
+                    PlayerNavDirections.actionToFeed(playerItem)?.let { findNavController().navigateSafely(it) }
+                    dismiss()
+                }
+                playerViewModel.trackGoTo()
             }
 
             else -> Unit

@@ -723,6 +723,7 @@ class PlayerViewModel @Inject constructor(
                     offlineConfig =
                         getOfflineSourceOrNull.execute(playerItem)?.copy(
                             startOffset = progressInSec,
+                            autoPlay = autoPlay,
                         )
                     downloadState = getItemDownloadState.execute(playerItem).asLiveData()
                 } catch (e: Exception) {

@@ -1,7 +1,14 @@
 package nl.obleria.npo.presentation.player
 
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
+import buttons.PlayerButtonsAdapter
+import androidx.core.os.bundleOf
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest
+import nl.obleria.npo.presentation.databinding.FragmentMoreOptionsBinding
+import nl.obleria.npo.presentation.player.more.MoreOptionsFragment
+import nl.obleria.npo.presentation.podcast.detail.PodcastDetailFragment
 import cast.sdk.OptionsProvider
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.CardItemBinding3
@@ -267,9 +274,12 @@ class PlayerJobsTest {
         assertEquals(false, sleepTimer.timerActive.value)
     }
 
-    /** Taps the sheet's player button with this text once the button list shows it. */
+    /** Taps the sheet's player button with this text once the button list shows it, scrolled to it. */
     private fun tapPlayerButton(buttons: RecyclerView, text: String) {
         fun button() = (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }.firstOrNull { it.text.toString() == text }
+        val list = { (buttons.adapter as PlayerButtonsAdapter).currentList }
+        idleUntil { list().any { it.text == text } }
+        buttons.scrollToPosition(list().indexOfFirst { it.text == text })
         idleUntil { button() != null }
         button()!!.performClick()
     }
@@ -288,9 +298,11 @@ class PlayerJobsTest {
         tapPlayerButton(sheet.content.recyclerView, "Visual radio")
         idleUntil { playerViewModel.isLiveVideo() && player.isPlaying }
         assertEquals("https://streams.example/live/radio2/video.mpd", player.getSourceConfig()!!.streamUrl)
+        // The sheet shows the video.
+        val video = sheet.footer.videoContainer.getChildAt(0) as NPOVideoPlayerView
+        idleUntil { video.isShown && video.height > 0 && video.getGlobalVisibleRect(Rect()) }
 
         // The sheet's video asks for full screen: the visual radio activity shows the same player.
-        val video = sheet.footer.videoContainer.getChildAt(0) as NPOVideoPlayerView
         video.setFullScreen(true)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
@@ -300,6 +312,32 @@ class PlayerJobsTest {
         idleUntil { playerViewOf(fullScreenVideo)?.getPlayer() != null }
         fullScreenVideo.setFullScreen(false)
         assertTrue(fullScreen.isFinishing)
+    }
+
+    @Test
+    fun theFeedButtonOfAPlayingPodcastEpisodeOpensItsPodcast() {
+        liveChannelPlaying()
+        val navController = SearchFavoritesChannelsTest.navController(activity)
+        navController.navigate(R.id.podcastDetailFragment, bundleOf("id" to "pf-1"))
+        val episodes = SearchFavoritesChannelsTest.awaitView(activity) {
+            it.findViewById<RecyclerView>(R.id.episodes_recycler_view)?.findViewHolderForAdapterPosition(0)
+        }
+        episodes.itemView.findViewById<View>(R.id.play_pause_button)!!.performClick()
+        idleUntil { player.isPlaying && playerViewModel.currentItemLiveData.value is Episode }
+        navController.popBackStack()
+
+        miniPlayer.root.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)?.view != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName)!!
+        val content = PlayerControlFragmentBinding.bind(sheet.requireView()).content
+        // The feed button is among the sheet's More options.
+        tapPlayerButton(content.recyclerView, activity.getString(R.string.more))
+        idleUntil { sheet.childFragmentManager.fragments.any { it is MoreOptionsFragment && it.view != null } }
+        val more = sheet.childFragmentManager.fragments.filterIsInstance<MoreOptionsFragment>().single()
+        tapPlayerButton(FragmentMoreOptionsBinding.bind(more.requireView()).recyclerView, activity.getString(R.string.default_feed_button))
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(PlayerControlFragment::class.java.simpleName) == null }
+        val podcast = SearchFavoritesChannelsTest.currentFragment(activity) as PodcastDetailFragment
+        assertEquals("pf-1", podcast.requireArguments().getString("id"))
     }
 
     @Test

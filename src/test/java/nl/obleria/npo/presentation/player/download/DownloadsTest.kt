@@ -93,8 +93,11 @@ class DownloadsTest {
 
         val player = ViewModelProvider(activity)[PlayerViewModel::class.java]
         val current = player.currentItemLiveData.apply { observeForever {} }
+        // Tapped offline, it plays from its file.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
         row.binding.card.performClick()
-        waitFor { current.value is OfflinePlayerItem }
+        waitFor { current.value is OfflinePlayerItem && player.player!!.isPlaying }
         assertTrue(player.player!!.getSourceConfig()!!.streamUrl.startsWith("file:"))
     }
 
