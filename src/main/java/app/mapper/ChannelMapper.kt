@@ -2,6 +2,7 @@ package app.mapper
 
 import app.nowplaying.ChannelsQuery
 import nl.obleria.npo.domain.model.Channel
+import nl.obleria.npo.domain.model.ThemeChannelType
 
 class ChannelMapper {
 
@@ -14,7 +15,7 @@ class ChannelMapper {
         val channel = e.firstOrNull()?.channel
             ?: return emptyList()
 
-        // A related channel's id is its slug. distinct keeps the first of equal entries.
+        // A related channel's id is its slug, and it is a theme channel. distinct keeps the first of equal entries.
         return (listOf(
             Channel(
                 identifier = channel.id,
@@ -22,7 +23,7 @@ class ChannelMapper {
                 slug = channel.slug
             )
         ) + channel.relatedChannels.orEmpty().filterNotNull().map {
-            Channel(identifier = it.id.orEmpty(), name = it.name.orEmpty(), slug = it.id.orEmpty())
+            Channel(identifier = it.id.orEmpty(), name = it.name.orEmpty(), slug = it.id.orEmpty(), type = ThemeChannelType.Theme)
         }).distinct()
     }
 }

@@ -200,7 +200,7 @@ class HomeDataMapper {
                 .mapNotNull { homeClip ->
                     homeClip.episodeDto.run {
                         // Each detail field is taken separately from the first media item whose
-                        // first source has that field. Title, duration, start and end can
+                        // first source has that field. Title, duration, start, end and audio can
                         // therefore come from different media items.
                         val title = this.body.orEmpty().asSequence()
                             .mapNotNull {
@@ -245,6 +245,7 @@ class HomeDataMapper {
                                 title = title,
                                 description = body,
                                 imageUrl = imageUrl,
+                                audioUrl = this.body.orEmpty().firstNotNullOfOrNull { it?.assets?.assets?.firstOrNull()?.asset?.asset?.url },
                                 duration = durationMillis?.div(1000)?.toLong() ?: 0,
                                 publishedAt = parser.parseZonedDateTime(publishedAt),
                                 from = parser.parseZonedDateTime(startTime),

@@ -70,13 +70,13 @@ data class HomeQuery(
 				"fragment RadioBroadcastItemFields on radio_broadcast_items { id title subtitle image_url published_at " +
 				"radio_programmes { id name } core_broadcasters { name } body { __typename " +
 				"... on radio_broadcast_item_body_assets { assets { __typename ... on radio_broadcast_item_body_audio_asset " +
-				"{ asset { title duration start_time end_time } } } } ... on radio_broadcast_item_body_text { text } } }"
+				"{ asset { title duration start_time end_time url } } } } ... on radio_broadcast_item_body_text { text } } }"
 	}
 
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "18056af6ea32b1b8300f2d505259f165c98381dabdf91c305834c11d91f3238b"
+	override fun id(): String = "4b4de7a60d7f6a33521d6bed672b1758154c608c69af54ee207c0875d54bd184"
 	override fun name(): String = "Home"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -33,13 +33,13 @@ data class ProgramBroadcastItemsQuery(
 				"fragment RadioBroadcastItemFields on radio_broadcast_items { id title subtitle image_url published_at " +
 				"radio_programmes { id name } core_broadcasters { name } body { __typename " +
 				"... on radio_broadcast_item_body_assets { assets { __typename ... on radio_broadcast_item_body_audio_asset " +
-				"{ asset { title duration start_time end_time } } } } ... on radio_broadcast_item_body_text { text } } }"
+				"{ asset { title duration start_time end_time url } } } } ... on radio_broadcast_item_body_text { text } } }"
 	}
 
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "fc35288eb09efe323cb7ff17fec6ee6b6de956d95c087f42fed961a69f8b7537"
+	override fun id(): String = "58d85ac8c43e2c2c7f00e9e04572793c7c3e22affed16f6d0c3546f106e73e91"
 	override fun name(): String = "ProgramBroadcastItems"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {

@@ -296,4 +296,10 @@ public abstract class Strings {
     public static int uiText_turnNotificationsOff = R.string.poll_notifications_off;
     public static int uiText_pollVoteCount = R.string.poll_vote_count;
     public static int uiText_pollPercentage = R.string.poll_percentage;
+    // Sort option labels (app/extensions/SortOptionExtensionsKt)
+    public static int sortNextBroadcast = R.string.sort_next_broadcast;
+    public static int sortAlphabetical = R.string.sort_alphabetical;
+    public static int sortPopular = R.string.sort_popular;
+    public static int sortNewest = R.string.podcast_detail_sort_newest;
+    public static int sortOldest = R.string.podcast_detail_sort_oldest;
 }

@@ -32,7 +32,8 @@ public final class RadioBroadcastItemSelections {
         List<CompiledSelection> detailFields = CollectionsKt.listOf(new CompiledField.Builder("title", stringType.getType()).build(),
                 new CompiledField.Builder("duration", IntType.Companion.getType()).build(),
                 new CompiledField.Builder("start_time", stringType.getType()).build(),
-                new CompiledField.Builder("end_time", stringType.getType()).build());
+                new CompiledField.Builder("end_time", stringType.getType()).build(),
+                new CompiledField.Builder("url", stringType.getType()).build());
         List<CompiledSelection> audioAssetFields = CollectionsKt.listOf(
                 new CompiledField.Builder("asset", AudioAssetDetails.Companion.getType()).selections(detailFields).build());
         // Each asset names its type; only audio assets carry details.

@@ -2,7 +2,7 @@ package nl.obleria.npo.domain.model
 
 /**
  * A sort order of episodes or podcasts. orderBy and orderDirection are the GraphQL arguments;
- * title names the option in the sort menu and in analytics.
+ * title names the option in analytics; its label in the sort menu is getLabelResId.
  */
 sealed class SortOption(
     val title: String,

@@ -88,11 +88,12 @@ class BroadcastDetailViewModel @Inject constructor(
     }
 
     /**
-     * Reloads the items: those of the broadcast's programme that started within its time.
+     * Reloads the items: those of the broadcast's programme that started within its time. An item with no
+     * programme (a podcast episode) has none.
      */
     fun refreshBroadcasts() {
         val episode = broadcast.value ?: return
-        val programme = episode.feedIdentifier ?: return
+        val programme = episode.feedIdentifier ?: return run { episodes.value = emptyList() }
         dataState.value = DataState.LOADING
         viewModelScope.launch {
             val newest = SortOption.Newest

@@ -1,6 +1,7 @@
 package nl.obleria.npo.presentation.program.overview
 
 import app.list.adapter.ProgramAdapter
+import app.extensions.getLabelResId
 import spinner.OnItemSelectedListener
 import android.os.Bundle
 import android.view.View
@@ -136,7 +137,7 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
         // selection.
         binding.spinner.contentDescription = requireContext().getString(
             R.string.sort_content_description,
-            viewModelDelegate.selectedSortOption.title
+            getString(viewModelDelegate.selectedSortOption.getLabelResId())
         )
 
         binding.spinner.setOnItemSelectedListener(object : OnItemSelectedListener {
@@ -145,7 +146,7 @@ class ProgramOverviewFragment : HiltProgramOverviewFragment(R.layout.fragment_pr
                     viewModelDelegate.selectSortOption(it)
                     binding.spinner.contentDescription = requireContext().getString(
                         R.string.sort_content_description,
-                        it.title
+                        getString(it.getLabelResId())
                     )
                     viewModelDelegate.trackSort(it.title)
                 }

@@ -5,10 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import app.extensions.getLabelResId
 import nl.obleria.npo.domain.model.SortOption
 
 /**
- * The sort options of a spinner, each shown by its title.
+ * The sort options of a spinner, each shown by its label.
  */
 class SortOptionAdapter(private val options: List<SortOption>) : BaseAdapter() {
     override fun getCount(): Int = options.size
@@ -25,7 +26,7 @@ class SortOptionAdapter(private val options: List<SortOption>) : BaseAdapter() {
 
     private fun bind(position: Int, convertView: View?, parent: ViewGroup, layout: Int): View {
         val view = convertView ?: LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        (view as TextView).text = options[position].title
+        (view as TextView).setText(options[position].getLabelResId())
         return view
     }
 }
