@@ -71,7 +71,7 @@ class AudioMessageViewHolder(
     ) {
         binding.audioMessageStatus.setText(message.status.getLabelResId())
 
-        val dateFormatter = DateFormats.dateTimeFormatter()
+        val dateFormatter = DateFormats.timeFormatter()
         // A missing creation date shows empty text.
         binding.messageDate.text = message.created?.format(dateFormatter) ?: ""
 

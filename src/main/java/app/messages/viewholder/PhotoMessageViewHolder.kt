@@ -27,7 +27,7 @@ class PhotoMessageViewHolder(private val binding: PhotoMessageBinding2) :
         onReactionClicked: () -> Unit,
         onImageClicked: (String) -> Unit
     ) {
-        val dateFormatter = DateFormats.dateTimeFormatter()
+        val dateFormatter = DateFormats.timeFormatter()
         // A missing creation date shows empty text.
         binding.messageDate.text = message.created?.format(dateFormatter) ?: ""
 

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.time.DateFormats
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import Ia.MessengerManager
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import nl.obleria.npo.presentation.messenger.camera.CameraActivity
 import nl.obleria.npo.presentation.messenger.gallery.GalleryActivity
@@ -60,8 +62,10 @@ import res.Ids
 /**
  * The studio messenger from the app's start (as StartTest launches it), opened from its entry in
  * More, against the stub server's messenger, as a returning user whose legacy profile is stored.
+ * Under the start's native graphics, as StartTest runs it (photos are decoded as the app decodes them).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.messenger"])
 class MessengerScreenTest {
 
@@ -141,11 +145,10 @@ class MessengerScreenTest {
         take.writeBytes(ByteArray(64) { it.toByte() })
         activity.findViewById<View>(R.id.send)!!.performClick()
 
-        awaitView(activity) { _ ->
-            adapter(list).currentList.firstOrNull {
-                it.message?.origin == Origin.CLIENT && it.message?.body is MessageBody.Audio && it.message?.status == MessageState.SENT
-            }
+        val sent = row(activity, list) {
+            it.message?.origin == Origin.CLIENT && it.message?.body is MessageBody.Audio && it.message?.status == MessageState.SENT
         }
+        assertTimeShownAsTextRowsShowIt(list, sent)
     }
 
     @Test
@@ -170,6 +173,7 @@ class MessengerScreenTest {
         val sent = row(activity, list) {
             it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Groeten uit de tuin" && it.message?.status == MessageState.SENT
         }
+        assertTimeShownAsTextRowsShowIt(list, sent)
         // Tapped, the photo opens full screen.
         sent.findViewById<View>(R.id.message_image)!!.performClick()
         assertEquals(FullscreenImageActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -194,11 +198,10 @@ class MessengerScreenTest {
         // The camera's result goes back to the sheet that started it.
         shadowOf(activity).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 
-        awaitView(activity) { _ ->
-            adapter(list).currentList.firstOrNull {
-                it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Vanaf de camera" && it.message?.status == MessageState.SENT
-            }
+        val sent = row(activity, list) {
+            it.message?.origin == Origin.CLIENT && (it.message?.body as? MessageBody.Photo)?.text == "Vanaf de camera" && it.message?.status == MessageState.SENT
         }
+        assertTimeShownAsTextRowsShowIt(list, sent)
     }
 
     @After
@@ -250,6 +253,12 @@ class MessengerScreenTest {
                 list.findViewHolderForAdapterPosition(position)?.itemView
             }
         }
+    }
+
+    /** The row's time as the text rows show theirs (OutgoingTextViewHolder): hours and minutes of its creation. */
+    private fun assertTimeShownAsTextRowsShowIt(list: RecyclerView, row: View) {
+        val created = adapter(list).currentList[list.getChildAdapterPosition(row)].message!!.created!!
+        assertEquals(created.format(DateFormats.timeFormatter()), row.findViewById<TextView>(R.id.message_date)!!.text.toString())
     }
 
     private fun send(activity: Activity, text: String): EditText {
