@@ -17,6 +17,7 @@ import nl.obleria.npo.domain.model.Channel
 import nl.obleria.npo.domain.model.EpisodeType
 import nl.obleria.npo.domain.model.MaintenanceMessage
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.domain.model.ThemeChannelType
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -113,7 +114,7 @@ class GraphQlModuleTest {
         assertEquals(
             listOf(
                 Channel(identifier = "c-1", name = "Channel One", slug = "radio2"),
-                Channel(identifier = "radio2-blend", name = "Channel One Blend", slug = "radio2-blend"),
+                Channel(identifier = "radio2-blend", name = "Channel One Blend", slug = "radio2-blend", type = ThemeChannelType.Theme),
             ),
             getThemeChannels.execute("radio2").data
         )
