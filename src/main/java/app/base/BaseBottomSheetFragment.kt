@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * A bottom sheet dialog whose content is inflated from [layoutId]. The sheet can be dragged down
- * to close it while [isSheetDraggable] is true.
+ * A bottom sheet dialog whose content is inflated from [layoutId]. The sheet opens whole and can be
+ * dragged down to close it while [isSheetDraggable] is true.
  */
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -30,7 +31,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = isSheetDraggable
+        (dialog as? BottomSheetDialog)?.behavior?.apply {
+            isDraggable = isSheetDraggable
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ class PlayPauseIconUpdater(val binding: CardItemBinding3, val activity: MainActi
                     contentDescription = activity.getString(Strings.primary_button_inactive)
                     setIconResource(DrawableResources.ic_primary_button_inactive)
                 }
+                text = contentDescription
             }
         }
         updateIcon(enabled)

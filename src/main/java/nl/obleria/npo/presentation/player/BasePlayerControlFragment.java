@@ -18,6 +18,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -45,6 +47,15 @@ public abstract class BasePlayerControlFragment extends BottomSheetDialogFragmen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get a context wrapper tied to it.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    // The sheet opens whole; dragged down, it closes without stopping part-way.
+    BottomSheetBehavior<?> behavior = ((BottomSheetDialog) requireDialog()).getBehavior();
+    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    behavior.setSkipCollapsed(true);
   }
 
   @Override

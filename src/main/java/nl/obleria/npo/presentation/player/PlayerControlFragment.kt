@@ -290,6 +290,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             PlayerButton.Type.Played -> {
                 findNavController().navigateSafely(NavGraphDirections.actionToPlayedTracks())
                 playerViewModel.trackPlayedTracks()
+                dismiss()
             }
 
             PlayerButton.Type.Live -> {
@@ -314,6 +315,7 @@ class PlayerControlFragment : BasePlayerControlFragment(R.layout.player_control_
             PlayerButton.Type.Message -> {
                 findNavController().navigateSafely(NavGraphDirections.actionToStudio())
                 playerViewModel.trackMessenger()
+                dismiss()
             }
 
             PlayerButton.Type.Queue -> {
