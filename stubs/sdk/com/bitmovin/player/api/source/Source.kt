@@ -1,8 +1,10 @@
 // Stand-in for the Bitmovin player SDK's sources, com.bitmovin.player.api.source (not served by any
 // registry): SourceConfig, SourceType and Source. Nothing is fetched or decoded: a source's length
 // and liveness are what its config's metadata says (durationInMillis, isLiveStream, as the player
-// library writes them); a source with no length plays as a live stream, or, marked not live, on
-// without an end. SourceOptions gives its start.
+// library writes them); with no length there, a file the stub server serves at the source's path
+// (with the server setting) is as long as that file, as the real SDK reads the length from the file;
+// a source with no length plays as a live stream, or, marked not live, on without an end.
+// SourceOptions gives its start.
 package com.bitmovin.player.api.source
 
 /**
@@ -51,8 +53,22 @@ class Source private constructor(val config: SourceConfig) {
 
     internal var isLoaded = false
 
-    private val lengthSeconds: Double?
-        get() = config.metadata?.get(DURATION_KEY)?.toLongOrNull()?.let { it / 1000.0 }
+    private val lengthSeconds: Double? by lazy {
+        config.metadata?.get(DURATION_KEY)?.toLongOrNull()?.let { it / 1000.0 } ?: fileSeconds()
+    }
+
+    /** The length of the stub server's file at this source's path: 1000 of its silent bytes a second. */
+    private fun fileSeconds(): Double? {
+        val server = System.getProperty("nl.obleria.npo.serverUrl") ?: return null
+        val connection = java.net.URL(server.trimEnd('/') + java.net.URI(config.url).rawPath).openConnection() as java.net.HttpURLConnection
+        return try {
+            connection.contentLengthLong.takeIf { connection.responseCode == 200 && it > 0 }?.let { it / 1000.0 }
+        } catch (e: java.io.IOException) {
+            null
+        } finally {
+            connection.disconnect()
+        }
+    }
 
     companion object {
         private const val DURATION_KEY = "durationInMillis"

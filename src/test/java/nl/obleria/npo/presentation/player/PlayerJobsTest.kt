@@ -261,16 +261,6 @@ class PlayerJobsTest {
         assertEquals(false, sleepTimer.timerActive.value)
     }
 
-    /** Taps the sheet's player button with this text once the button list shows it, scrolled to it. */
-    private fun tapPlayerButton(buttons: RecyclerView, text: String) {
-        fun button() = (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }.firstOrNull { it.text.toString() == text }
-        val list = { (buttons.adapter as PlayerButtonsAdapter).currentList }
-        idleUntil { list().any { it.text == text } }
-        buttons.scrollToPosition(list().indexOfFirst { it.text == text })
-        idleUntil { button() != null }
-        button()!!.performClick()
-    }
-
     @Test
     fun visualRadioPlaysTheChannelsVideoFullScreen() {
         liveChannelPlaying()
@@ -373,6 +363,16 @@ class PlayerJobsTest {
                 Thread.sleep(20)
             }
             throw AssertionError("timed out")
+        }
+
+        /** Taps the sheet's player button with this text once the button list shows it, scrolled to it. */
+        fun tapPlayerButton(buttons: RecyclerView, text: String) {
+            fun button() = (0 until buttons.childCount).map { buttons.getChildAt(it) as Button }.firstOrNull { it.text.toString() == text }
+            val list = { (buttons.adapter as PlayerButtonsAdapter).currentList }
+            idleUntil { list().any { it.text == text } }
+            buttons.scrollToPosition(list().indexOfFirst { it.text == text })
+            idleUntil { button() != null }
+            button()!!.performClick()
         }
 
         @BeforeClass
