@@ -34,10 +34,15 @@ class GetBroadcastItemsUseCase @Inject constructor(
     suspend fun getBroadcastItems(programId: String?, filterId: String?, page: Int): DataContainer<List<Episode>> =
         fetch(programId, filterId, page, PAGE_SIZE)
 
-    internal suspend fun fetch(programme: String?, date: String?, page: Int, limit: Int): DataContainer<List<Episode>> = try {
+    /**
+     * The item with this id (a search result's), or none.
+     */
+    suspend fun getBroadcastItem(id: String): Episode? = fetch(null, null, 1, 1, id).data.firstOrNull()
+
+    internal suspend fun fetch(programme: String?, date: String?, page: Int, limit: Int, id: String? = null): DataContainer<List<Episode>> = try {
         // The API takes the day as an ISO date.
         val day = date?.let { LocalDate.parse(it, DateFormats.dateFormatter()).toString() }
-        val query = BroadcastItemsPageQuery(channelManager.findFlavorChannel()?.slug.orEmpty(), programme, day, page, limit)
+        val query = BroadcastItemsPageQuery(channelManager.findFlavorChannel()?.slug.orEmpty(), programme, day, page, limit, id)
         val items = apolloClient.query(query).execute().data?.radio_broadcast_items?.data?.filterNotNull().orEmpty()
         val parser = ZonedDateTimeParser.create()
         DataContainer(items.map { it.episodeDto.toEpisode(parser) })

@@ -16,21 +16,22 @@ import com.apollographql.apollo3.api.obj
 
 /**
  * One page (from 1) of limit broadcast items with audio on a channel, newest first, of one
- * programme (id or url name) and of one day (an ISO date) where they are given; the items carry
- * their audio url.
+ * programme (id or url name), of one day (an ISO date) and with one id where they are given; the
+ * items carry their audio url.
  */
 data class BroadcastItemsPageQuery(
 	val channel: String,
 	val programme: String?,
 	val date: String?,
 	val page: Int,
-	val limit: Int
+	val limit: Int,
+	val id: String? = null
 ) : Query<ProgramBroadcastItemsQuery.Data> {
 	companion object QueryText {
 		// GraphQL document sent for this query.
 		fun operationDocument(): String = "query BroadcastItemsPage(\$channel: String!, \$programme: String, \$date: String, " +
-				"\$page: Int!, \$limit: Int!) { " +
-				"radio_broadcast_items(channel: \$channel, programme: \$programme, date_range: \$date, has_audio_assets: true, " +
+				"\$page: Int!, \$limit: Int!, \$id: String) { " +
+				"radio_broadcast_items(id: \$id, channel: \$channel, programme: \$programme, date_range: \$date, has_audio_assets: true, " +
 				"limit: \$limit, page: \$page, order_by: \"published_at\", order_direction: \"desc\") " +
 				"{ data { __typename ...RadioBroadcastItemFields } } } " +
 				"fragment RadioBroadcastItemFields on radio_broadcast_items { id title subtitle image_url published_at " +
@@ -42,7 +43,7 @@ data class BroadcastItemsPageQuery(
 	/**
 	 * SHA-256 of operationDocument, kept in step with it.
 	 */
-	override fun id(): String = "9935e1619fafec83667cb8854ea0e8bd0f7cccac700518d07444d1f840be89eb"
+	override fun id(): String = "7b86336020e92d1f46fa5d9f9f7a63a51fb5baf834c6203110f981b60d7e1ee6"
 	override fun name(): String = "BroadcastItemsPage"
 	override fun document(): String = QueryText.operationDocument()
 	override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters) {
@@ -56,6 +57,8 @@ data class BroadcastItemsPageQuery(
 		IntAdapter.toJson(writer, customScalarAdapters, page)
 		writer.name("limit")
 		IntAdapter.toJson(writer, customScalarAdapters, limit)
+		writer.name("id")
+		NullableStringAdapter.toJson(writer, customScalarAdapters, id)
 	}
 
 	override fun adapter(): Adapter<ProgramBroadcastItemsQuery.Data> = ProgramBroadcastItemsDataAdapter.obj()

@@ -114,6 +114,8 @@ class ContentScreensTest {
         val list = listOf<PlayedTrackOverviewFragment>(nav)
         val tracks = (list.adapter as ConcatAdapter).adapters.first() as PagingDataAdapter<*, *>
         waitUntil { tracks.itemCount == 20 }
+        // The row's title line is the song, the artist under it.
+        assertEquals("Northern Tide", list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<TextView>(R.id.title).text.toString())
 
         list.scrollToPosition(tracks.itemCount - 1)
         waitUntil { tracks.itemCount == 22 }

@@ -38,6 +38,8 @@ import tracking.TrackClickUseCase
 import podcast.GetPodcastEpisodeByIdUseCase
 import android.view.View
 import nl.obleria.npo.domain.model.SearchResult
+import nl.obleria.npo.domain.model.SearchFilterType
+import usecase.GetBroadcastItemsUseCase
 
 /**
  * The state of one episode as its info sheet shows it (queued, played, downloaded) and the
@@ -57,6 +59,7 @@ class EpisodeViewModel @Inject constructor(
     private val downloadHelper: DownloadHelper,
     private val trackClick: TrackClickUseCase,
     private val getPodcastEpisodeById: GetPodcastEpisodeByIdUseCase,
+    private val getBroadcastItems: GetBroadcastItemsUseCase,
 ) : ViewModel() {
     private val pageContext = PageContext.Ondemand
 
@@ -109,14 +112,18 @@ class EpisodeViewModel @Inject constructor(
     val episode: LiveData<Episode> get() = currentEpisode
 
     /**
-     * Loads the podcast episode of a search result by its id and shows it as [loadItem] does; a
-     * result that is no podcast episode, or a failed request, leaves the episode as it was.
+     * Loads the podcast episode or broadcast item of a search result by its id and shows it as
+     * [loadItem] does; a result not found, or a failed request, leaves the episode as it was.
      */
     @Suppress("UNUSED_PARAMETER")
     fun loadEpisode(view: View, context: Context, result: SearchResult) {
         val id = result.id ?: return
         viewModelScope.launch {
-            getPodcastEpisodeById.execute(id).data?.let(::loadItem)
+            if (result.type?.type == SearchFilterType.BROADCAST_ITEM) {
+                getBroadcastItems.getBroadcastItem(id)?.let(::loadItem)
+            } else {
+                getPodcastEpisodeById.execute(id).data?.let(::loadItem)
+            }
         }
     }
 

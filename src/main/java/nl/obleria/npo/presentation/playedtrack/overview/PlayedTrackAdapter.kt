@@ -26,8 +26,9 @@ class PlayedTrackAdapter : PagingDataAdapter<PlayedTrack, PlayedTrackAdapter.Vie
         fun bind(track: PlayedTrack) {
             binding.imageView.loadImageFromUrl(track.radioTrack?.coverURL)
             binding.subtitleView.text = track.from?.withZoneSameInstant(DateFormats.zoneId())?.format(DateFormats.timeFormatter())
-            binding.titleView.text = track.song
-            binding.captionView.text = track.artist
+            // The binding's captionView is the card's title line and titleView the line under it.
+            binding.captionView.text = track.song
+            binding.titleView.text = track.artist
         }
     }
 
