@@ -10,8 +10,9 @@ import nl.telmelia.player.library.domain.stream_link.model.StreamLinkSubtitle
 
 /**
  * The source that plays this on-demand item from [streamUrl], starting at [startOffset] seconds.
- * Its metadata carries the item's type under "TYPE_PLAYER_ITEM_KEY" and its mid under "mid", which
- * mapper.toPlayerItem reads back.
+ * Its metadata carries the item's type under "TYPE_PLAYER_ITEM_KEY", its mid under "mid", its
+ * parent's name under "parentName" and its own audio URL under "audioUrl", which mapper.toPlayerItem
+ * reads back.
  */
 fun PlayerItem.toSourceConfig(
     startOffset: Double,
@@ -34,7 +35,9 @@ fun PlayerItem.toSourceConfig(
         override val subtitles = emptyList<StreamLinkSubtitle>()
         override val thumbnailTrack: String? = null
         override val preRollAdUrl: String? = null
-        override val metadata = mapOf("TYPE_PLAYER_ITEM_KEY" to item.itemType.name, "mid" to item.mid)
+        override val metadata = mapOf(
+            "TYPE_PLAYER_ITEM_KEY" to item.itemType.name, "mid" to item.mid, "parentName" to item.parentName, "audioUrl" to item.audioStreamUrl
+        )
         override val autoPlay = autoPlay
         override val startOffset = startOffset
     }

@@ -32,8 +32,9 @@ fun NPOSourceConfig.toPlayerItem(): PlayerItem? =
             mid = metadata["mid"],
             description = description,
             imageUrl = imageUrl,
-            audioUrl = streamUrl,
+            audioUrl = metadata["audioUrl"] ?: streamUrl,
             duration = (durationInMillis ?: 0L) / 1000,
+            parentName = metadata["parentName"],
         )
     }
 

@@ -8,9 +8,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
+import app.ui.binding.CardItemBinding2
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.R
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitView
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.currentFragment
+import nl.obleria.npo.presentation.databinding.BottomSheetEpisodeInfoBinding
+import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
+import nl.obleria.npo.presentation.episode.EpisodeInfoBottomSheet
 import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBottomsheetBinding
 import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.player.PlayerJobsTest.Companion.idleUntil
@@ -31,8 +37,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The player sheet's sleep timer and news bulletin as a user meets them, from the app's start
- * (StartTest's way) with the live channel it starts with.
+ * The player sheet's sleep timer and news bulletin, and home's continue listening, as a user meets
+ * them, from the app's start (StartTest's way) with the live channel it starts with.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the player library keeps the stream-link address of the first server per sandbox.
@@ -87,6 +93,20 @@ class PlayerReviewTest {
         // The stub server's bulletin lasts three minutes.
         idleUntil { Regex("0:0[1-9]").matches(binding.content.startText.text) }
         assertTrue(binding.content.durationText.text.toString(), Regex("-2:5\\d").matches(binding.content.durationText.text))
+    }
+
+    @Test
+    fun theContinueListeningCardsInfoSheetNamesTheItemsProgramme() {
+        idleUntil { activity.playerViewModel.player?.isPlaying == true }
+        val home = { FragmentHomeBinding.bind(currentFragment(activity)!!.requireView()).homeContent }
+        awaitView(activity) { home().latestBroadcastItems.rcvLbi.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        idleUntil { activity.playerViewModel.player?.getSourceConfig()?.streamUrl?.contains("/bi-1.mp3") == true && activity.playerViewModel.player!!.isPlaying }
+        activity.miniPlayerBinding!!.primaryButton.performClick()
+
+        val card = awaitView(activity) { home().continueListening.rcvCl.findViewHolderForAdapterPosition(0) }
+        CardItemBinding2.bind(card.itemView).button.performClick()
+        val info = awaitView(activity) { currentFragment(it)!!.childFragmentManager.fragments.firstOrNull { f -> f is EpisodeInfoBottomSheet && f.view != null } }
+        assertEquals("The Morning Show", BottomSheetEpisodeInfoBinding.bind(info.requireView()).includedHeader.title.text.toString())
     }
 
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
