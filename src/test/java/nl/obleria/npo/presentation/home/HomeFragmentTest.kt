@@ -149,7 +149,9 @@ class HomeFragmentTest {
         val queue = ViewModelProvider(activity)[PlayerViewModel::class.java].queuedItems()
         val episode = (row.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList[1] as Episode
 
-        row.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.card_action_button)!!.performClick()
+        val button = row.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.Button>(R.id.card_action_button)!!
+        assertEquals("Queue", button.text.toString())
+        button.performClick()
         idle()
 
         assertEquals(listOf(episode.id), queue.value.map { it.identifier })

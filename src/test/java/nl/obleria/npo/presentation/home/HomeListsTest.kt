@@ -1,5 +1,6 @@
 package nl.obleria.npo.presentation.home
 
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -92,6 +93,7 @@ class HomeListsTest {
         awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
         navController(activity).navigate(R.id.favorites_nav_graph)
         assertReadable(awaitView(activity) { it.findViewById<TextView>(R.id.textButtonEnd)?.takeIf { b -> b.isShown } }, R.id.toolbarBackground)
+        assertReadable(activity.requireViewById(R.id.toolbarTitle), R.id.toolbarBackground)
     }
 
     @Test
@@ -113,11 +115,12 @@ class HomeListsTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.caption_text)?.text.toString() }
 
-    // The button's text colour is none of its header background's colours.
+    // The text stands out from each of its header background's colours (a contrast of 3:1 at least).
     private fun assertReadable(button: TextView, background: Int) {
         idle()
         val header = ((button.parent.parent as View).requireViewById<ImageView>(background).drawable as GradientDrawable).colors!!
-        assertTrue(header.none { it == button.currentTextColor })
+        val text = Color.luminance(button.currentTextColor)
+        assertTrue(header.all { (maxOf(text, Color.luminance(it)) + 0.05) / (minOf(text, Color.luminance(it)) + 0.05) >= 3 })
     }
 
     companion object {
