@@ -5,11 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitView
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.click
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.currentFragment
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.navController
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
+import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
 import nl.obleria.npo.presentation.program.broadcast.BroadcastDetailFragment
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
@@ -23,12 +27,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * What a broadcast's detail page draws, from the app's start against the stub server (native
- * graphics, as StartTest).
+ * What a broadcast's detail page and the favourites' edit list draw, from the app's start against
+ * the stub server (native graphics, as StartTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+// Its own sandbox: a theme change in another test recreates every activity still alive in a shared one.
+@Config(qualifiers = "w411dp-h891dp", instrumentedPackages = ["nl.obleria.npo.presentation.program.broadcast"])
 class DetailScreensReviewTest {
 
     @Test
@@ -41,6 +46,28 @@ class DetailScreensReviewTest {
 
         // The button's icon is drawn in another colour than the header under it.
         assertTrue(drawn(activity, detail.requireView().requireViewById(R.id.actionButton)).toSet().size > 1)
+    }
+
+    @Test
+    fun aSelectedFavouriteInTheEditListIsMarkedOtherwiseThanAnUnselectedOne() {
+        val activity = StartTest.launch()
+        for (id in listOf("pr-1", "pr-2")) {
+            navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
+            awaitView(activity) { currentFragment(it)?.view?.findViewById<TextView>(R.id.titleTextView)?.takeIf { title -> title.text.isNotEmpty() } }
+            awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
+            navController(activity).popBackStack()
+        }
+        navController(activity).navigate(R.id.favorites_nav_graph)
+        click(activity, R.id.textButtonEnd)
+        val list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) is FavoriteListEditFragment } }
+        list.getChildAt(0).performClick()
+        // The rows are bound again once the selection has reached the list.
+        val marks = awaitView(activity) { _ ->
+            (0..1).map { list.getChildAt(it).requireViewById<View>(R.id.card_primary_button) }.takeIf { it[0].contentDescription != it[1].contentDescription }
+        }.map { drawn(activity, it) }
+        // The selected row's mark is a filled dot, the other's an empty ring: it inks far fewer pixels.
+        val inked = marks.map { mark -> mark.count { it != mark[0] } }
+        assertTrue("both rows are marked alike: $inked", inked[0] > 2 * inked[1])
     }
 
     // The window's pixels under the view.
