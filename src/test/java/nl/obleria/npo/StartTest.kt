@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import stubs.server.StubServer
 
@@ -78,18 +79,24 @@ class StartTest {
         /**
          * Launches the app as Android would; other tests that start from the app use it too.
          */
-            fun launch(): Activity {
+        fun launch(): Activity = launchController().get()
+
+        /**
+         * Launches the app as [launch] does, with [intent] in place of the launcher's; the controller
+         * follows the activity when it is recreated.
+         */
+        fun launchController(intent: Intent? = null): ActivityController<out Activity> {
             val app = RuntimeEnvironment.getApplication()
             assertTrue(app is NpoApplication)
             // As Android would, the player service is created when the activity binds to it.
             val service = Robolectric.buildService(PlayerService::class.java).create().get()
             val serviceIntent = Intent(app, PlayerService::class.java)
             shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activityClass = Class.forName(launcher.component!!.className).asSubclass(Activity::class.java)
+            val controller = Robolectric.buildActivity(activityClass, intent ?: launcher).setup()
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
+            return controller
         }
 
         private val OUTPUT = File("target/start").apply { mkdirs() }

@@ -124,7 +124,10 @@ class MainActivity : Hilt_MainActivity() {
             startUpdateFlow(false)
         }
 
-        handleIntent(intent)
+        // A recreated activity (a new theme, say) keeps its screens: its intent was handled before.
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
