@@ -1,10 +1,13 @@
 package nl.obleria.npo.presentation
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ButtonPanelBinding
@@ -45,12 +48,7 @@ class AppShellReviewTest {
     fun aThemeChosenAfterOpeningALinkStaysOnTheSettings() {
         val controller = StartTest.launchController(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.broadcaster.example/podcasts/backstage")))
         val activity = controller.get()
-        click(activity, R.id.moreFragment)
-        val list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.listOfMoreItems)?.takeIf { list -> list.adapter!!.itemCount > 0 } }
-        val settings = (list.adapter as MoreAdapter).currentList.indexOfFirst { it.type == MoreType.SETTINGS }
-        list.scrollToPosition(settings)
-        idle()
-        ButtonPanelBinding.bind(list.findViewHolderForAdapterPosition(settings)!!.itemView).actionButton.performClick()
+        openFromMore(activity, MoreType.SETTINGS)
         click(activity, R.id.darkThemeGroup)
         val options = awaitView(activity) { it.findViewById<LinearLayout>(R.id.optionsContainer)?.takeIf { options -> options.childCount > 0 } }
         (options.getChildAt(DarkThemeOption.ON.ordinal) as CompoundButton).performClick()
@@ -60,6 +58,27 @@ class AppShellReviewTest {
         awaitView(recreated) { it.findViewById<View>(R.id.optionsContainer) ?: it.findViewById<View>(R.id.toolbarLayout) }
         idle()
         assertEquals(R.id.settingDetailFragment, navController(recreated).currentDestination?.id)
+    }
+
+    @Test
+    fun theFavouritesTitleIsReadableOnItsHeader() {
+        val activity = StartTest.launch()
+        openFromMore(activity, MoreType.FAVORITES)
+        val title = awaitView(activity) { it.findViewById<TextView>(R.id.toolbarTitle) }
+        assertEquals(Color.WHITE, title.currentTextColor)
+    }
+
+    /**
+     * Taps the More tab and then the menu's entry of [type].
+     */
+    private fun openFromMore(activity: Activity, type: MoreType) {
+        click(activity, R.id.moreFragment)
+        val list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.listOfMoreItems)?.takeIf { list -> list.adapter!!.itemCount > 0 } }
+        val position = (list.adapter as MoreAdapter).currentList.indexOfFirst { it.type == type }
+        list.scrollToPosition(position)
+        idle()
+        ButtonPanelBinding.bind(list.findViewHolderForAdapterPosition(position)!!.itemView).actionButton.performClick()
+        idle()
     }
 
     companion object {
