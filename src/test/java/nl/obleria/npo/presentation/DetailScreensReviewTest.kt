@@ -12,6 +12,7 @@ import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitVi
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.click
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.currentFragment
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.navController
+import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.favouriteProgrammes
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
 import nl.obleria.npo.presentation.program.broadcast.BroadcastDetailFragment
@@ -51,12 +52,7 @@ class DetailScreensReviewTest {
     @Test
     fun aSelectedFavouriteInTheEditListIsMarkedOtherwiseThanAnUnselectedOne() {
         val activity = StartTest.launch()
-        for (id in listOf("pr-1", "pr-2")) {
-            navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
-            awaitView(activity) { currentFragment(it)?.view?.findViewById<TextView>(R.id.titleTextView)?.takeIf { title -> title.text.isNotEmpty() } }
-            awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
-            navController(activity).popBackStack()
-        }
+        favouriteProgrammes(activity, listOf("pr-1", "pr-2"))
         navController(activity).navigate(R.id.favorites_nav_graph)
         click(activity, R.id.textButtonEnd)
         val list = awaitView(activity) { it.findViewById<RecyclerView>(R.id.list)?.takeIf { rv -> rv.childCount == 2 && currentFragment(it) is FavoriteListEditFragment } }

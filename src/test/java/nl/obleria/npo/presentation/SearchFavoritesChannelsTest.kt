@@ -50,13 +50,7 @@ class SearchFavoritesChannelsTest {
     @Test
     fun favouritesAddedOnDetailScreensAreListedKeptReorderedAndRemoved() {
         var activity = launch()
-        for (id in listOf("pr-1", "pr-2")) {
-            navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
-            // The chip favours the programme once it has loaded (its title shows).
-            awaitView(activity) { currentFragment(it)?.view?.findViewById<TextView>(R.id.titleTextView)?.takeIf { title -> title.text.isNotEmpty() } }
-            awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
-            navController(activity).popBackStack()
-        }
+        favouriteProgrammes(activity, listOf("pr-1", "pr-2"))
         navController(activity).navigate(R.id.favorites_nav_graph)
         assertRows(activity, listOf("The Morning Show", "Afternoon Tunes"))
 
@@ -177,6 +171,17 @@ class SearchFavoritesChannelsTest {
         }
 
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /** Favours each programme with the chip of its detail screen, coming back after each. */
+        fun favouriteProgrammes(activity: Activity, ids: List<String>) {
+            for (id in ids) {
+                navController(activity).navigate(R.id.programDetailFragment, android.os.Bundle().apply { putString("programId", id) })
+                // The chip favours the programme once it has loaded (its title shows).
+                awaitView(activity) { currentFragment(it)?.view?.findViewById<TextView>(R.id.titleTextView)?.takeIf { title -> title.text.isNotEmpty() } }
+                awaitView(activity) { it.findViewById<View>(R.id.favoriteChip)?.takeIf { chip -> chip.isShown } }.performClick()
+                navController(activity).popBackStack()
+            }
+        }
 
         fun navHost(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<NavHostFragment>().single()
