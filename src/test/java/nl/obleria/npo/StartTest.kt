@@ -1,11 +1,14 @@
 package nl.obleria.npo
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.util.Log
+import app.extensions.isAppInForeground
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,7 +38,8 @@ import stubs.server.StubServer
 /**
  * The start command (README, "Start"): the host's part of starting the app. The stub server runs on
  * loopback and the app is pointed at it; Robolectric creates the manifest's application
- * (NpoApplication) and launches the activity that the manifest resolves for the launcher intent.
+ * (NpoApplication), the start creates the manifest's content providers and launches the activity
+ * that the manifest resolves for the launcher intent.
  * The window is saved as target/start/screen.png and the log as target/start/log.txt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,7 @@ class StartTest {
         val navHost = (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<NavHostFragment>().single()
         assertEquals(navHost.navController.graph.startDestinationId, bottomNavigation!!.selectedItemId)
+        assertTrue("the started app is not in front", activity.isAppInForeground())
     }
 
     private fun saveScreen(activity: Activity) {
@@ -88,6 +93,11 @@ class StartTest {
         fun launchController(intent: Intent? = null): ActivityController<out Activity> {
             val app = RuntimeEnvironment.getApplication()
             assertTrue(app is NpoApplication)
+            // As Android does before any component of the app, the manifest's content providers are
+            // created, the higher initOrder first (Robolectric creates none by itself).
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .sortedByDescending { it.initOrder }
+                .forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
             // As Android would, the player service is created when the activity binds to it.
             val service = Robolectric.buildService(PlayerService::class.java).create().get()
             val serviceIntent = Intent(app, PlayerService::class.java)

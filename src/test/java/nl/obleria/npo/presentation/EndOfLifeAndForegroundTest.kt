@@ -2,7 +2,6 @@ package nl.obleria.npo.presentation
 
 import android.content.Intent
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import java.time.Duration
 import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
@@ -69,9 +68,6 @@ class EndOfLifeAndForegroundTest {
 
     @Test
     fun whileLiveRadioPlaysInFrontTheMiniPlayerAndTheSheetShowTheNextProgramme() {
-        // What Android does with the manifest's androidx.startup provider as the app starts
-        // (Robolectric creates no provider of the manifest): ProcessLifecycleOwner follows the activities.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "nl.obleria.npo.androidx-startup")
         // The remote API answers after the app's screen is up, as over a phone's network (the
         // stand-in would answer the first now playing before Robolectric has started the activity).
         StubServer.holdAnswers()

@@ -19,7 +19,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.FirebaseApp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -77,8 +76,6 @@ class MessengerProfileTest {
     private fun cachedProfile() = runBlocking { profileStore.getCachedUserProfile().first() }
 
     private fun startWithLegacyProfile(guid: String, name: String): FragmentActivity {
-        // What the manifest's FirebaseInitProvider does when Android starts the app.
-        FirebaseApp.initializeApp(app)
         profileStore.saveUserProfile(
             Profile.Legacy(guid = guid, name = name, email = "$name@example.org", phone = "0612345678", allowPublication = true),
         )

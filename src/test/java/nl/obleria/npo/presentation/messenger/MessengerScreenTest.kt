@@ -13,7 +13,6 @@ import app.time.DateFormats
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import Ia.MessengerManager
-import com.google.firebase.FirebaseApp
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -214,9 +213,6 @@ class MessengerScreenTest {
         // Audio rows (and the recording's preview) play through Robolectric's media player, which
         // needs to be told what each source holds.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
-        // What the manifest's FirebaseInitProvider does in the app (the messenger's login waits on
-        // the Firebase token).
-        FirebaseApp.initializeApp(app)
         // A returning user who allowed notifications and has a legacy profile, stored through the
         // app's own MessengerManager (the one Hilt's singleton component holds).
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
