@@ -14,9 +14,11 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
+import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
+import org.junit.After
 import org.junit.AfterClass
 import res.Ids
 import org.junit.Assert.assertEquals
@@ -64,6 +66,9 @@ class StartTest {
         assertTrue("the started app is not in front", activity.isAppInForeground())
     }
 
+    @After
+    fun endApp() = closeApp()
+
     private fun saveScreen(activity: Activity) {
         val window = activity.window.decorView.rootView
         val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
@@ -105,8 +110,25 @@ class StartTest {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activityClass = Class.forName(launcher.component!!.className).asSubclass(Activity::class.java)
             val controller = Robolectric.buildActivity(activityClass, intent ?: launcher).setup()
+            started += controller
             shadowOf(Looper.getMainLooper()).idle()
             return controller
+        }
+
+        /** The activities that the test launched, whose apps [closeApp] ends. */
+        val started = mutableListOf<ActivityController<out Activity>>()
+
+        /**
+         * Ends the apps that the test launched as far as the next tests of this sandbox (the same
+         * process here, a new process on a phone) need: the player's polling scope, which lives on
+         * after the activity and which the view model leaves to cancelCoroutines, is stopped (in front
+         * it asks for now playing every 8 s and binds the player service each time). The tag SDK may be
+         * built once per process: the next test's app builds its own.
+         */
+        fun closeApp() {
+            started.forEach { (it.get() as? MainActivity)?.playerViewModel?.cancelCoroutines() }
+            started.clear()
+            isNpoTagCreated = false
         }
 
         private val OUTPUT = File("target/start").apply { mkdirs() }

@@ -17,13 +17,13 @@ import app.ui.binding.ButtonPanelBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.AudioQualityOption
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.domain.model.MoreType
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.more.MoreAdapter
 import nl.obleria.npo.presentation.notification.FirebasePushNotificationService
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,14 +57,10 @@ class AppShellJobsTest {
      * The next test starts the app as a new process would.
      */
     @After
-    fun endProcess() = newTagProcess()
+    fun endProcess() = StartTest.closeApp()
 
     private fun launch(intent: Intent? = null): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent ?: Intent(app, MainActivity::class.java)).setup().get()
+        val activity = StartTest.launchController(intent).get() as MainActivity
         idle(activity)
         return activity
     }

@@ -40,7 +40,7 @@ class AppShellReviewTest {
 
     @After
     fun endProcess() {
-        AppShellJobsTest.newTagProcess()
+        StartTest.closeApp()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 

@@ -1,6 +1,5 @@
 package nl.obleria.npo.presentation
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.player.LoadStateFooterAdapter
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.NewsArticle
 import nl.obleria.npo.domain.model.PlayedTrack
 import nl.obleria.npo.domain.model.Podcast
@@ -24,24 +24,20 @@ import nl.obleria.npo.presentation.extension.safeNavigate
 import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleDetailFragment
 import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleViewModel
 import nl.obleria.npo.presentation.newsarticle.overview.NewsArticleOverviewFragment
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.playedtrack.overview.PlayedTrackOverviewFragment
 import nl.obleria.npo.presentation.podcast.overview.PodcastOverviewFragment
 import nl.obleria.npo.presentation.podcast.overview.filter.PodcastCategoriesFilterFragment
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.After
 import org.junit.BeforeClass
 import app.time.DateFormats
 import java.time.LocalDateTime
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
@@ -57,11 +53,11 @@ import stubs.server.StubServer
 class ContentScreensTest {
 
     /**
-     * Each test starts the app again in this process; the tag SDK allows one tag per process.
+     * Each test starts the app again in this process: after each, StartTest.closeApp ends the test's app.
      */
-    @Before
+    @After
     fun allowTheAppsTagAgain() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     @Test
@@ -175,12 +171,7 @@ class ContentScreensTest {
     }
 
     private fun launch(): NavController {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = StartTest.launch()
         idle()
         return (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<NavHostFragment>().single().navController

@@ -16,7 +16,6 @@ import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.favouri
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.favorite.edit.FavoriteListEditFragment
 import nl.obleria.npo.presentation.program.broadcast.BroadcastDetailFragment
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -77,7 +76,7 @@ class DetailScreensReviewTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

@@ -8,7 +8,6 @@ import nl.obleria.npo.StartTest
 import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.player.PlayerControlFragment
 import nl.obleria.npo.presentation.player.PlayerJobsTest.Companion.idleUntil
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -94,7 +93,7 @@ class EndOfLifeAndForegroundTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

@@ -24,7 +24,6 @@ import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.channel.ThemeChannelsFragment
 import org.junit.After
 import org.junit.AfterClass
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -145,7 +144,7 @@ class SearchFavoritesChannelsTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     // Waits until the current screen's rows show the expected titles (storage and the server answer later).

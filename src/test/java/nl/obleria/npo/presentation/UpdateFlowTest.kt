@@ -13,6 +13,7 @@ import dagger.hilt.android.testing.HiltAndroidTest
 import dagger.hilt.android.testing.HiltTestApplication
 import dagger.hilt.android.testing.UninstallModules
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.di.PlayUpdateModule
 import nl.obleria.npo.domain.model.MoreType
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
@@ -64,7 +65,7 @@ class UpdateFlowTest {
     lateinit var npoTag: NpoTag
 
     @After
-    fun endProcess() = AppShellJobsTest.newTagProcess()
+    fun endProcess() = StartTest.closeApp()
 
     @Test
     fun anAvailableUpdateShowsTheBannerAndStartsTheFlow() {
@@ -77,7 +78,7 @@ class UpdateFlowTest {
         val serviceIntent = Intent(app, PlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { StartTest.started += it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<BottomNavigationView>(Ids.bottomNavigation)!!.selectedItemId = R.id.moreFragment
         shadowOf(Looper.getMainLooper()).idle()

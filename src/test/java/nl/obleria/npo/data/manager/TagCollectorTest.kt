@@ -1,25 +1,21 @@
 package nl.obleria.npo.data.manager
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.StubServer
@@ -47,7 +43,7 @@ class TagCollectorTest {
     fun clearServerSetting() {
         System.clearProperty(SERVER_URL_PROPERTY)
         System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     @Test
@@ -78,15 +74,7 @@ class TagCollectorTest {
         assertTrue(start.stream["liveOffset"] is Double)
     }
 
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get()
-    }
+    private fun launch(): Activity = StartTest.launch()
 
     // Frames, transitions and delayed work on the main looper run as its clock moves on.
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -1,9 +1,7 @@
 package nl.obleria.npo.presentation.chart
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlarmManager
-import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import databinding.BottomSheetRadioTrackBinding
@@ -11,14 +9,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import java.time.Duration
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.ChartItem
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.databinding.FragmentChartBinding
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.chart.radiotrack.ChartRadioTrackBottomSheet
 import nl.obleria.npo.presentation.home.HomeFragment
-import nl.obleria.npo.presentation.player.PlayerService
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -84,18 +80,10 @@ class ChartScreenTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
-    private fun launch(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get() as FragmentActivity
-    }
+    private fun launch(): FragmentActivity = StartTest.launch() as FragmentActivity
 
     private fun navHost(activity: FragmentActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

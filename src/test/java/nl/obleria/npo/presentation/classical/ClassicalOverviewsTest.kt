@@ -15,7 +15,6 @@ import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.databinding.HomeContentBinding
 import nl.obleria.npo.presentation.home.HomeFragment
 import nl.obleria.npo.presentation.player.PlayerViewModel
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -95,7 +94,7 @@ class ClassicalOverviewsTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

@@ -1,8 +1,6 @@
 package nl.obleria.npo.presentation.home
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -27,6 +25,7 @@ import preferences.PreferenceKeys
 import kotlinx.coroutines.runBlocking
 import manager.MaintenanceMessageManager
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.data.database.AppDatabase
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.NewsArticle
@@ -34,10 +33,8 @@ import nl.obleria.npo.domain.model.PlayerItemType
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.databinding.HomeContentBinding
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,7 +43,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -239,17 +235,11 @@ class HomeFragmentTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun launch(): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get() as FragmentActivity
+        val activity = StartTest.launch() as FragmentActivity
         waitFor { binding(activity).homeContent.programs.rcvPr.adapter?.itemCount ?: 0 > 0 }
         return activity
     }

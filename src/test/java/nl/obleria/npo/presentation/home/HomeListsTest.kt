@@ -19,7 +19,6 @@ import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.program.broadcast.BroadcastDetailFragment
 import nl.obleria.npo.presentation.program.detail.broadcastItems.ProgramBroadcastItemsFragment
 import nl.obleria.npo.StartTest
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -107,7 +106,7 @@ class HomeListsTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun awaitStream(url: String) =

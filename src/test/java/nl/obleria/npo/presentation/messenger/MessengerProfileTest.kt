@@ -37,7 +37,6 @@ import nl.obleria.npo.domain.model.Profile
 import nl.obleria.npo.presentation.messenger.profile.MessengerProfileBottomSheet
 import nl.obleria.npo.presentation.messenger.profile.MessengerProfileLegacyFragment
 import nl.obleria.npo.presentation.messenger.profile.MessengerProfileNpoIdFragment
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -150,7 +149,7 @@ class MessengerProfileTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!

@@ -38,7 +38,6 @@ import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.current
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.idle
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.navController
 import nl.obleria.npo.presentation.more.MoreAdapter
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -205,7 +204,7 @@ class MessengerScreenTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun openMessenger(): Activity {

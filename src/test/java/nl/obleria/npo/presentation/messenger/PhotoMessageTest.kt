@@ -18,7 +18,6 @@ import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitVi
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.idle
 import nl.obleria.npo.presentation.messenger.gallery.GalleryActivity
 import nl.obleria.npo.presentation.messenger.input.MessageInputOptionsBottomSheet
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,7 +58,7 @@ class PhotoMessageTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun openMessenger(): FragmentActivity {

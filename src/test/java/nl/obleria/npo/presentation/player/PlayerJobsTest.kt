@@ -53,7 +53,6 @@ import nl.obleria.npo.presentation.player.visualradio.VisualRadioActivity
 import nl.telmelia.player.library.presentation.view.NPOVideoPlayerView
 import org.junit.After
 import org.junit.AfterClass
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -348,7 +347,7 @@ class PlayerJobsTest {
     @Before
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

@@ -22,7 +22,6 @@ import nl.obleria.npo.presentation.databinding.PlayerControlFragmentBinding
 import nl.obleria.npo.presentation.player.PlayerJobsTest.Companion.idleUntil
 import nl.obleria.npo.presentation.player.PlayerJobsTest.Companion.tapPlayerButton
 import nl.obleria.npo.presentation.sleeptimer.SleepTimerBottomSheetFragment
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -113,7 +112,7 @@ class PlayerReviewTest {
     @Before
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

@@ -15,7 +15,6 @@ import nl.obleria.npo.presentation.player.queue.PlayerQueueFragment
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitView
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.currentFragment
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.navController
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -98,7 +97,7 @@ class PlayerSheetsTest {
     @Before
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {

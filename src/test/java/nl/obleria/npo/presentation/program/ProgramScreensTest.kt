@@ -1,7 +1,6 @@
 package nl.obleria.npo.presentation.program
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +14,7 @@ import app.time.DateFormats
 import java.time.Duration
 import java.time.ZonedDateTime
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.domain.model.SortOption
@@ -28,10 +28,8 @@ import nl.obleria.npo.presentation.program.overview.ProgramOverviewViewModel
 import programdetail.ProgramDetailFragmentArgs
 import nl.obleria.npo.presentation.guide.GuideFragment
 import nl.obleria.npo.presentation.guide.GuideViewModel
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,9 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -138,7 +134,7 @@ class ProgramScreensTest {
     // Each test starts the app anew; the tag SDK may be built once per process otherwise.
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     private fun openYesterdayInTheGuide(): GuideFragment {
@@ -189,15 +185,7 @@ class ProgramScreensTest {
     private fun player(fragment: Fragment): PlayerViewModel =
         ViewModelProvider(fragment.requireActivity())[PlayerViewModel::class.java]
 
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
-    }
+    private fun launch(): Activity = StartTest.launch().also { idle() }
 
     // Frames and delayed work on the main looper run as its clock moves on.
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -9,7 +9,6 @@ import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.presentation.MainActivity
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.awaitView
 import nl.obleria.npo.presentation.SearchFavoritesChannelsTest.Companion.launch
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,7 +46,7 @@ class SearchReviewTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        nl.obleria.npo.StartTest.closeApp()
     }
 
     companion object {

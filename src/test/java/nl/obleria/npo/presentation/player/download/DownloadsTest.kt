@@ -2,7 +2,6 @@ package nl.obleria.npo.presentation.player.download
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -18,11 +17,11 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import nl.obleria.npo.R
+import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.Downloaded
 import nl.obleria.npo.domain.model.OfflinePlayerItem
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.episode.EpisodeAdapter
-import nl.obleria.npo.presentation.player.PlayerService
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemAdapter
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemBottomSheet
@@ -31,7 +30,6 @@ import nl.obleria.npo.presentation.player.download.edit.DownloadsAdapter
 import nl.obleria.npo.presentation.player.download.list.DownloadListFragment
 import nl.obleria.npo.presentation.podcast.detail.PodcastDetailFragment
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
-import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -222,12 +219,7 @@ class DownloadsTest {
         val app = RuntimeEnvironment.getApplication()
         // The device already lets the app run in the background: no power-saving dialog comes up.
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        val serviceIntent = Intent(app, PlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(serviceIntent.component, service.onBind(serviceIntent))
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+        return StartTest.launch().also { idle() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -244,7 +236,7 @@ class DownloadsTest {
 
     @After
     fun allowNextStart() {
-        isNpoTagCreated = false
+        StartTest.closeApp()
     }
 
     companion object {
