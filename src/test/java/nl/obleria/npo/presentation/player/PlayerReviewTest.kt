@@ -100,6 +100,8 @@ class PlayerReviewTest {
         val home = { FragmentHomeBinding.bind(currentFragment(activity)!!.requireView()).homeContent }
         awaitView(activity) { home().latestBroadcastItems.rcvLbi.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         idleUntil { activity.playerViewModel.player?.getSourceConfig()?.streamUrl?.contains("/bi-1.mp3") == true && activity.playerViewModel.player!!.isPlaying }
+        // Listened to for a moment: an item paused at 0 s is not one to continue.
+        idleUntil { (activity.playerViewModel.progressLiveData.value?.progressInSec ?: 0) > 0 }
         activity.miniPlayerBinding!!.primaryButton.performClick()
 
         val card = awaitView(activity) { home().continueListening.rcvCl.findViewHolderForAdapterPosition(0) }
