@@ -21,10 +21,8 @@ import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.AudioQualityOption
 import nl.obleria.npo.domain.model.DarkThemeOption
 import nl.obleria.npo.domain.model.MoreType
-import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.more.MoreAdapter
 import nl.obleria.npo.presentation.notification.FirebasePushNotificationService
-import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -40,7 +38,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import res.Ids
-import stubs.server.StubServer
 
 /**
  * The app-wide jobs from the app's own start: MainActivity launched as the launcher does, against
@@ -212,28 +209,12 @@ class AppShellJobsTest {
     companion object {
         private const val LINKS = "https://www.broadcaster.example"
 
-        /**
-         * The tag SDK allows one instance a process: a new app in the same test process starts afresh.
-         */
-        fun newTagProcess() {
-            Class.forName("nl.telmelia.tag.sdk.builder.npotag.NpoTagFactoryKt").getDeclaredField("isNpoTagCreated")
-                .apply { isAccessible = true }.setBoolean(null, false)
-        }
-
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            newTagProcess()
-            val server = "http://localhost:${StubServer.start(0, null)}"
-            System.setProperty(SERVER_URL_PROPERTY, server)
-            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun clearServerSetting() {
-            System.clearProperty(SERVER_URL_PROPERTY)
-            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        }
+        fun clearServerSetting() = StartTest.clearServerSetting()
     }
 }

@@ -30,11 +30,9 @@ import nl.obleria.npo.data.database.AppDatabase
 import nl.obleria.npo.domain.model.Episode
 import nl.obleria.npo.domain.model.NewsArticle
 import nl.obleria.npo.domain.model.PlayerItemType
-import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.databinding.FragmentHomeBinding
 import nl.obleria.npo.presentation.databinding.HomeContentBinding
 import nl.obleria.npo.presentation.player.PlayerViewModel
-import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServer
 
 /**
  * The home screen as the app starts it (launcher activity, stub server): its rows, their taps, the
@@ -268,17 +265,10 @@ class HomeFragmentTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val server = "http://localhost:${StubServer.start(0, null)}"
-            System.setProperty(SERVER_URL_PROPERTY, server)
-            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun clearServerSetting() {
-            System.clearProperty(SERVER_URL_PROPERTY)
-            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        }
+        fun clearServerSetting() = StartTest.clearServerSetting()
     }
 }

@@ -16,7 +16,6 @@ import java.time.ZonedDateTime
 import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.DataState
-import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.domain.model.SortOption
 import nl.obleria.npo.presentation.episode.EpisodeInfoBottomSheet
 import nl.obleria.npo.presentation.program.broadcast.BroadcastDetailFragment
@@ -29,7 +28,6 @@ import programdetail.ProgramDetailFragmentArgs
 import nl.obleria.npo.presentation.guide.GuideFragment
 import nl.obleria.npo.presentation.guide.GuideViewModel
 import nl.obleria.npo.presentation.player.PlayerViewModel
-import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StubServer
 
 /**
  * The programmes overview, a broadcast's detail page, the broadcast items overview and the guide,
@@ -204,17 +201,10 @@ class ProgramScreensTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val server = "http://localhost:${StubServer.start(0, null)}"
-            System.setProperty(SERVER_URL_PROPERTY, server)
-            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun clearServerSetting() {
-            System.clearProperty(SERVER_URL_PROPERTY)
-            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        }
+        fun clearServerSetting() = StartTest.clearServerSetting()
     }
 }

@@ -20,7 +20,6 @@ import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.Downloaded
 import nl.obleria.npo.domain.model.OfflinePlayerItem
-import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
 import nl.obleria.npo.presentation.episode.EpisodeAdapter
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemAdapter
@@ -29,7 +28,6 @@ import nl.obleria.npo.presentation.player.download.edit.DownloadListEditFragment
 import nl.obleria.npo.presentation.player.download.edit.DownloadsAdapter
 import nl.obleria.npo.presentation.player.download.list.DownloadListFragment
 import nl.obleria.npo.presentation.podcast.detail.PodcastDetailFragment
-import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,7 +42,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubs.server.StubServer
 
 /**
  * Downloads from the app's start against the stub server: an episode row's download with its
@@ -242,17 +239,10 @@ class DownloadsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startServer() {
-            val server = "http://localhost:${StubServer.start(0, null)}"
-            System.setProperty(SERVER_URL_PROPERTY, server)
-            System.setProperty(StreamLinkModule.BASE_URL_PROPERTY, "$server/")
-        }
+        fun startServer() = StartTest.startServer()
 
         @AfterClass
         @JvmStatic
-        fun clearServerSetting() {
-            System.clearProperty(SERVER_URL_PROPERTY)
-            System.clearProperty(StreamLinkModule.BASE_URL_PROPERTY)
-        }
+        fun clearServerSetting() = StartTest.clearServerSetting()
     }
 }
