@@ -1,6 +1,7 @@
 package app.convert
 
 import java.util.Stack
+import org.json.JSONArray
 import org.json.JSONObject
 
 abstract class JsonDsl {
@@ -67,6 +68,8 @@ abstract class JsonDsl {
                     is Char -> peekObject().put(this, value)
                     is Boolean -> peekObject().put(this, value)
                     is JSONObject -> peekObject().put(this, value)
+                    is JSONArray -> peekObject().put(this, value)
+                    is Collection<*> -> peekObject().put(this, JSONArray(value))
                     else -> peekObject().put(this, value.toString())
                 }
             }
