@@ -88,11 +88,13 @@ class EpisodeAdapter2(
                 .plus(episode.until?.let { DateFormats.timeFormatter.format(it) }.orEmpty())
 
             val broadcasters = episode.coreBroadcasters
-            // The broadcaster text is only written when there is at least one broadcaster, for
-            // example "  •  A / B".
+            // The broadcaster text is written when there is at least one broadcaster, for example
+            // "  •  A / B", and cleared otherwise.
             if (!broadcasters.isNullOrEmpty()) {
                 val afterSeasonName = broadcasters.joinToString(separator = " / ") { it.name }
                 binding.timeText.text = "  \u2022  ".plus(afterSeasonName)
+            } else {
+                binding.timeText.text = ""
             }
         }
 
@@ -167,7 +169,7 @@ class EpisodeAdapter2(
     ) : ViewHolder(binding.root) {
 
         private fun bindEpisodeInfo(episode: Episode) {
-            binding.detailText.text = DateFormats.timeFormatter.format(episode.from)
+            binding.detailText.text = episode.from?.let { DateFormats.timeFormatter.format(it) }.orEmpty()
                 .plus(" - ")
                 .plus(episode.until?.let { DateFormats.timeFormatter.format(it) }.orEmpty())
 
@@ -175,6 +177,8 @@ class EpisodeAdapter2(
             if (!broadcasters.isNullOrEmpty()) {
                 val afterSeasonName = broadcasters.joinToString(separator = " / ") { it.name }
                 binding.titleText.text = "  \u2022  ".plus(afterSeasonName)
+            } else {
+                binding.titleText.text = ""
             }
         }
 
