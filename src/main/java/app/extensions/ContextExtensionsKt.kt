@@ -98,7 +98,7 @@ fun Context.hasCustomTabsBrowser(): Boolean {
     val resolveInfos = packageManager.queryIntentActivities(serviceIntent, 0)
 
     // query available apps to display a web page
-    val packageNames = resolveInfos.map { it.resolvePackageName }
+    val packageNames = resolveInfos.map { it.activityInfo.packageName }
 
     // find an app that supports custom tabs
     val customTabsPackageName =
