@@ -96,11 +96,14 @@ class EventBannerAdapter (
         }
     }
 
+    override fun getItemViewType(position: Int): Int =
+        if (itemCount == 1) VIEW_TYPE_LARGE else VIEW_TYPE_PHOTO
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        // The layout is chosen from itemCount at the moment the holder is created. viewType is not
-        // consulted, so holders built earlier keep their layout when the count later changes.
-        return if(itemCount == 1) {
+        // The layout is chosen from viewType, which follows the current list size, so holders
+        // of one card kind are only reused for positions that need that kind.
+        return if(viewType == VIEW_TYPE_LARGE) {
             val binding = ImageCardBinding.inflate(
                 layoutInflater,
                 parent,
@@ -120,6 +123,9 @@ class EventBannerAdapter (
     }
 
     companion object {
+        private const val VIEW_TYPE_PHOTO = 0
+        private const val VIEW_TYPE_LARGE = 1
+
         private val diffCallback = object : DiffUtil.ItemCallback<EventBanner>() {
             override fun areItemsTheSame(oldItem: EventBanner, newItem: EventBanner): Boolean {
                 return oldItem.id == newItem.id
