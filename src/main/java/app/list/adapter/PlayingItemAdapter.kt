@@ -91,11 +91,11 @@ class PlayingItemAdapter(
 
     // Partial update
     private fun bindItemWithPayloads(holder: ItemViewHolder, position: Int, payloads: MutableList<Any>) {
-        // An empty payload list means a full bind. Only the first payload is read, and an unknown
-        // payload changes nothing.
+        // An empty payload list means a full bind. Every payload is applied in order, and an
+        // unknown payload changes nothing.
         if (payloads.isNotEmpty()) {
             val itemWithState = getItem(position)
-            when (payloads[0] as? String) {
+            for (payload in payloads) when (payload as? String) {
                 "currentItemChanged" -> {
                     Logger2.log("LISTEN MORE payload is current item changed")
                     holder.applyPlayingTint(itemWithState.isPlaying)
@@ -141,6 +141,8 @@ class PlayingItemAdapter(
             }
 
             // Apply initial state
+            binding.progress.progress = 0
+            binding.label.text = ""
             applyPlayingTint(itemWithState.isPlaying)
             applyTrackColor(itemWithState.isPlaying)
             updateProgress(itemWithState)
