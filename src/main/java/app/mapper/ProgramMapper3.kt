@@ -64,8 +64,8 @@ class ProgramMapper3 {
             playedTrack?.let {
                 val chart = it.cms_chart_edition_positions
                 val chartEdition = chart?.cms_chart_editions
-                // Without a track id, one is derived from edition, position and title
-                val derivedTrackId = (chartEdition?.id + "-" + chart?.position + "-" + chart?.title).toIdentifier()
+                // Without a track id, one is derived from edition, position and title, or from artist and song when there is no chart position
+                val derivedTrackId = (if (chart != null) chartEdition?.id + "-" + chart.position + "-" + chart.title else (track?.artist ?: it.artist) + "-" + (track?.name ?: it.song)).toIdentifier()
 
                 PlayedTrack(
                     id = it.id,
