@@ -127,6 +127,16 @@ class AudioMessageViewHolder(
     }
 
     private fun prepareAudio(message: Message) {
+        mediaPlayer?.let { oldPlayer ->
+            if (oldPlayer.isPlaying) {
+                audioFocusManager.abandonAudioFocus()
+                restorePlayerState()
+            }
+            oldPlayer.release()
+        }
+        mediaPlayer = null
+        isPrepared = false
+        binding.playButton.isSelected = false
         // MediaPlayer requires audio attributes to be set before prepareAsync for them to take
         // effect.
         val mediaPlayerLocal = MediaPlayer().apply {
