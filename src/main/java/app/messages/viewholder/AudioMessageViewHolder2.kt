@@ -51,6 +51,18 @@ class AudioMessageViewHolder2(
     }
 
     private fun preparePlayer(message: Message) {
+        handler.removeCallbacks(pollRunnable)
+        mediaPlayer?.let { oldPlayer ->
+            if (oldPlayer.isPlaying) {
+                audioFocusManager.releaseFocus()
+                restorePlaybackState()
+            }
+            oldPlayer.release()
+        }
+        mediaPlayer = null
+        prepared = false
+        binding.playButton.setOnClickListener(null)
+        binding.playButton.isSelected = false
         mediaPlayer = MediaPlayer().apply {
             setAudioAttributes(
                 AudioAttributes.Builder()
