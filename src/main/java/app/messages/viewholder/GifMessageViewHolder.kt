@@ -18,7 +18,8 @@ class GifMessageViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(message: Message) {
-        // Each bind builds a new ExoPlayer and attaches it to this row's view.
+        // Each bind releases any previous player, then builds a new ExoPlayer and attaches it to this row's view.
+        binding.playerView.player?.release()
         val player = ExoPlayer.Builder(binding.root.context).build()
         binding.playerView.player = player
         // Controls are hidden so the clip behaves like an animated image rather than a video.
@@ -52,7 +53,8 @@ class GifMessageViewHolder(
     }
 
     fun releasePlayer() {
-        // This clears only the view's reference to the player.
+        // This releases the player and clears the view's reference to it.
+        binding.playerView.player?.release()
         binding.playerView.player = null
     }
 
