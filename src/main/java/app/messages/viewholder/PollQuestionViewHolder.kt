@@ -139,6 +139,9 @@ class PollQuestionViewHolder(
             if (questionContent.question != null) {
                 pollQuestion.visibility = View.VISIBLE
                 pollQuestion.text = questionContent.question
+            } else {
+                pollQuestion.visibility = View.GONE
+                pollQuestion.text = null
             }
 
             bindNotificationButton(questionContent.isPollNotificationsOn, onNotificationSettingsToggled)
