@@ -33,11 +33,13 @@ class PollResultViewHolder(
         val result = (message.body as MessageBody.PollResult).result
 
         with(binding) {
+            pollQuestion.visibility = View.GONE
             if (result.question != null) {
                 pollQuestion.visibility = View.VISIBLE
                 pollQuestion.text = result.question
             }
 
+            pollResultVoteCount.visibility = View.GONE
             result.votes?.let {
                 pollResultVoteCount.visibility = View.VISIBLE
                 pollResultVoteCount.text = itemView.context.getString(Strings.uiText_pollVoteCount, it.toLong())
