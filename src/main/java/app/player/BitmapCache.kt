@@ -14,7 +14,7 @@ object BitmapCache {
     fun cacheBitmap(context: Context, bitmap: Bitmap): String? {
         // The file name carries the current time so that separate calls write separate files.
         // Files in cacheDir may be removed by the system.
-        val path = File(context.cacheDir, "image_cache" + DateFormats.fileNameFormatter().format(LocalDateTime.now()) + ".png")
+        val path = File(context.cacheDir, "image_cache" + DateFormats.fileNameFormatter().format(LocalDateTime.now()) + ".jpg")
         try {
             // Using use closes the stream even when compress throws.
             SentryFileOutputStream.Factory.create(FileOutputStream(path), path).use { fos -> bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos) }
