@@ -391,7 +391,7 @@ fun Context.buildLiveBroadcastLabel(title: String,
     val broadcastersText = if (broadcasters != null) joinBroadcasterNames(broadcasters) else ""
 
     val isLiveLabel = when {
-        !isLive -> getString(Strings.liveLabel)
+        isLive -> getString(Strings.liveLabel)
         !isNext -> getString(Strings.notNextLabel)
         else -> getString(Strings.nextLabel)
     }
