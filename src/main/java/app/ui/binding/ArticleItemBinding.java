@@ -56,6 +56,11 @@ public final class ArticleItemBinding implements ViewBinding {
         this.sourceText = sourceText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Resolves every required child of rootView. If any one is missing, the whole bind fails.
      */
