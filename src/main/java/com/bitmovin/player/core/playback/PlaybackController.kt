@@ -230,7 +230,7 @@ internal class PlaybackController(
             ReplayMode.LastSource -> sourceProvider.sources.lastOrNull()
             else -> sourceProvider.sources.firstOrNull()
         }
-        seekInSource(initialSourceItem, 0.0, suppressPlayEvent = false)
+        seekInSource(initialSourceItem, 0.0, emitEvent = true)
 
         // Initialize the store once the initial source is set
         StoreUtils.initialize(store, eventEmitter)
