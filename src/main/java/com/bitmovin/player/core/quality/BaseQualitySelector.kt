@@ -248,7 +248,10 @@ abstract class BaseQualitySelector<E : Quality>(
         }
 
         // Without mapped track info, the previous list stays in place.
-        val mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo() ?: return
+        val mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo() ?: run {
+            currentTrackGroup = null
+            return
+        }
 
         for (i in 0 until trackGroup.h) {
             val format = trackGroup.c(i)
