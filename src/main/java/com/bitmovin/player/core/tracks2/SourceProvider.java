@@ -1,7 +1,7 @@
 package com.bitmovin.player.core.tracks2;
 
 import com.bitmovin.player.core.playback.PlayerContext;
-import com.bitmovin.player.core.store.SourceStore;
+import com.bitmovin.player.core.state.SourceStore;
 
 public final class SourceProvider implements Q6.b_2 {
     private final r7.a_2 firstProvider;
