@@ -63,8 +63,8 @@ internal class AnalyticsManagerImpl(
             )
             .applyIfNotNull(pageContext.contentContextId) { contentContextId -> withContentContextId(contentContextId) }
             .applyIfNotNull(pageContext.queryContext) { queryContext -> withQueryContext(queryContext) }
-            .applyIfNotNull(pageContext.broadcasters) { broadcasters ->
-                withBroadcasters(AnalyticsFormatter.formatId(broadcasters, true))
+            .applyIfNotNull(pageContext.broadcasters, isBroadcaster = true) { broadcasters ->
+                withBroadcasters(broadcasters)
             }
             .applyIfNotNull(pageContext.program) { program -> withProgram(program) }
             .applyIfNotNull(pageContext.primaryLabel) { primaryLabel ->
