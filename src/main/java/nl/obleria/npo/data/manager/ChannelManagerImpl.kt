@@ -165,7 +165,11 @@ internal class ChannelManagerImpl(
             // the latest current channel.
             val channelSlug = getCurrentChannelSlug()
             // The whole list is replaced by the result's data, not merged with it.
-            themeChannelsState.value = getThemeChannelsUseCase.execute(channelSlug).data
+            val themeChannels = getThemeChannelsUseCase.execute(channelSlug).data
+            // A result for a channel that is no longer current is dropped.
+            if (channelSlug == getCurrentChannelSlug()) {
+                themeChannelsState.value = themeChannels
+            }
         }
     }
 
@@ -209,13 +213,11 @@ internal class ChannelManagerImpl(
     override fun getAllChannels(): List<Channel> = radioChannels + themeChannelsState.value
 
     override fun updateCurrentChannel(current: Channel) {
-        // Runs asynchronously, so the new channel may not be current yet when this returns.
-        coroutineScope.launch {
-            currentChannelState.emit(current)
-            // This must come after emit, because the check reads the slug from the current channel
-            // state.
-            checkForThemeChannels()
-        }
+        // The new channel is current when this returns; only the theme fetch runs asynchronously.
+        currentChannelState.value = current
+        // This must come after the update, because the check reads the slug from the current channel
+        // state.
+        checkForThemeChannels()
     }
 
     override fun getBrandSlug(): String =
