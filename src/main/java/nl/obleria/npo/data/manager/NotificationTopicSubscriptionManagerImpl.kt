@@ -33,19 +33,13 @@ class NotificationTopicSubscriptionManagerImpl(
 
     override fun subscribeToTopic(topic: String, subscribe: Boolean) {
         scope.launch {
-            // Read once before the Firebase call. With nothing stored, the defaults are the
-            // starting set, so the first confirmed change stores them along with it.
-            val existingTopics =
-                dataStore.data.first()[PreferenceKeys.topicsKey()]?.toMutableSet()
-                    ?: defaultTopics.toMutableSet()
             // The stored set changes only after Firebase reports success. A failed call is logged
             // and leaves storage as it was.
             if (subscribe) {
                 FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            existingTopics.add(topic)
-                            setExistingAppTopicSubscriptions(existingTopics)
+                            updateStoredTopic(topic, true)
                             Logger.info("Subscribed to topic: $topic")
                         } else {
                             Logger.error("Failed to subscribe to topic: $topic")
@@ -55,8 +49,7 @@ class NotificationTopicSubscriptionManagerImpl(
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            existingTopics.remove(topic)
-                            setExistingAppTopicSubscriptions(existingTopics)
+                            updateStoredTopic(topic, false)
                             Logger.info("Unsubscribed from topic: $topic")
                         } else {
                             Logger.error("Failed to unsubscribe from topic: $topic")
@@ -68,11 +61,17 @@ class NotificationTopicSubscriptionManagerImpl(
 
     /**
      * The completion listener does not run as a coroutine, so the DataStore edit is launched on
-     * the scope. The whole set replaces the stored value.
+     * the scope. One topic changes in the set stored at the time of the edit; with nothing stored,
+     * the defaults are the starting set.
      */
-    private fun setExistingAppTopicSubscriptions(topics: Set<String>) {
+    private fun updateStoredTopic(topic: String, add: Boolean) {
         scope.launch {
-            dataStore.edit { it[PreferenceKeys.topicsKey()] = topics }
+            dataStore.edit {
+                val current = it[PreferenceKeys.topicsKey()]?.toMutableSet()
+                    ?: defaultTopics.toMutableSet()
+                if (add) current.add(topic) else current.remove(topic)
+                it[PreferenceKeys.topicsKey()] = current
+            }
         }
     }
 
