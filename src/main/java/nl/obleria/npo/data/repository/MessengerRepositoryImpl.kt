@@ -180,9 +180,6 @@ class MessengerRepositoryImpl(
 
         socket.addListener(SocketListenerAdapter())
 
-        if (!buildConfigProvider.isDebug()) {
-            socket.connectAnonymously()
-        }
         socket.connectAnonymously()
         registerChannelListeners()
     }
@@ -213,13 +210,17 @@ class MessengerRepositoryImpl(
 
         if (data != null) {
             data.toJsonObject()?.optJSONObject("item")?.let { jsonObject ->
-                val photoMessage = deserializeMessage(jsonObject)
+                try {
+                    val photoMessage = deserializeMessage(jsonObject)
 
-                // The placeholder carries a client-generated id and the server item carries its
-                // own id. The placeholder must therefore be removed explicitly, or both would stay
-                // in the list.
-                removeMessage(tempPhotoMessage)
-                putMessage(photoMessage.copy(status = MessageState.SENT))
+                    // The placeholder carries a client-generated id and the server item carries its
+                    // own id. The placeholder must therefore be removed explicitly, or both would stay
+                    // in the list.
+                    removeMessage(tempPhotoMessage)
+                    putMessage(photoMessage.copy(status = MessageState.SENT))
+                } catch (e: SerializationException) {
+                    Logger2.writer.warn(e, "Failed to parse message")
+                }
             }
         }
     }
@@ -255,8 +256,10 @@ class MessengerRepositoryImpl(
     }
 
     private fun removeMessage(message: Message) {
-        messagesById.remove(message.id)
-        setMessages(PollVoteMapper.groupPollVotes(messagesById))
+        synchronized(messagesById) {
+            messagesById.remove(message.id)
+            setMessages(PollVoteMapper.groupPollVotes(messagesById))
+        }
     }
 
     private fun resetSocket(socket: MessengerSocket) {
@@ -270,8 +273,9 @@ class MessengerRepositoryImpl(
      */
     private fun decodeBitmap(context: Context, uri: Uri): Bitmap? {
         try {
-            val inputStream = context.contentResolver.openInputStream(uri)
-            return BitmapFactory.decodeStream(inputStream)
+            context.contentResolver.openInputStream(uri).use { inputStream ->
+                return BitmapFactory.decodeStream(inputStream)
+            }
         } catch (e: FileNotFoundException) {
             Logger2.writer.logException(e, "Error while trying to get bitmap from uri")
         }
@@ -397,8 +401,10 @@ class MessengerRepositoryImpl(
      * This clears local messages and the socket auth token but does not disconnect the socket.
      */
     override fun clearSession() {
-        messagesById.clear()
-        setMessages(emptyList())
+        synchronized(messagesById) {
+            messagesById.clear()
+            setMessages(emptyList())
+        }
 
         socket.setAuthToken(null)
         setAuthenticationState(MessengerAuthenticationState.Unregistered)
@@ -561,10 +567,12 @@ class MessengerRepositoryImpl(
                 }
             }
             val map = messageList.associateBy { message -> message.id }
-            messagesById.clear()
-            messagesById.putAll(map)
-            // The map holds the same entries that were just copied into messagesById.
-            setMessages(PollVoteMapper.groupPollVotes(map))
+            synchronized(messagesById) {
+                messagesById.clear()
+                messagesById.putAll(map)
+                // The map holds the same entries that were just copied into messagesById.
+                setMessages(PollVoteMapper.groupPollVotes(map))
+            }
         }
     }
 
@@ -683,8 +691,10 @@ class MessengerRepositoryImpl(
      * Every change regroups the whole map and publishes a new list to the messages flow.
      */
     private fun putMessage(message: Message) {
-        messagesById[message.id] = message
-        setMessages(PollVoteMapper.groupPollVotes(messagesById))
+        synchronized(messagesById) {
+            messagesById[message.id] = message
+            setMessages(PollVoteMapper.groupPollVotes(messagesById))
+        }
     }
 
     override fun setConnectionState(state: MessengerConnectionState) {
