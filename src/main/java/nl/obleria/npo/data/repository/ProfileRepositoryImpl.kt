@@ -6,6 +6,7 @@ import profile.GetCachedUserProfile
 import profile.SaveUserProfile
 import logging.Logger
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
@@ -122,7 +123,7 @@ class ProfileRepositoryImpl(
             // is sent.
             val profile = getCachedUserProfile.get().first() ?: return@launch
             val guid = profile.guid ?: return@launch
-            updateLegacy(
+            onFirebaseTokenReady(
                 request = UpdateProfileLegacyRequest(
                     guid = guid,
                     name = profile.name,
@@ -132,7 +133,7 @@ class ProfileRepositoryImpl(
                     firebaseToken = null,
                 ),
                 callback = null,
-            )
+            )(Tasks.forResult<String>(null))
         }
     }
 
@@ -163,7 +164,7 @@ class ProfileRepositoryImpl(
                         allowPublication = profile.allowPublication,
                         firebaseToken = null,
                     )
-                    scope.launch { updateLegacy(fallbackRequest, null) }
+                    scope.launch { onFirebaseTokenReady(fallbackRequest, null)(Tasks.forResult<String>(null)) }
                 }
             }
         }
