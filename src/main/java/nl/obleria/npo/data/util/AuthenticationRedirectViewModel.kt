@@ -86,14 +86,6 @@ class AuthenticationRedirectViewModel @Inject constructor(
 
         val (tokenResponse, exception) = requestTokens(authorizationService, response)
 
-        if (exception != null) {
-            emit(
-                Resource.Error(
-                    AuthenticationError.LoginFailed(exception = exception).exception
-                )
-            )
-        }
-
         // The state is persisted whether or not the token request failed, so stored prefs always
         // reflect the latest exchange.
         val state = AuthState(response, tokenResponse, exception)
