@@ -16,7 +16,7 @@ suspend fun resizeBitmap(url: String): Bitmap? {
         val stream = withContext(Dispatchers.IO) {
             imageUrl.openConnection().getInputStream()
         }
-        var bitmap = BitmapFactory.decodeStream(stream)
+        var bitmap = stream.use { BitmapFactory.decodeStream(it) } ?: return null
         // Halves each side, e.g. 1280x720 becomes 640x360.
         val newWidth = bitmap.width / 2
         val newHeight = bitmap.height / 2
