@@ -49,6 +49,8 @@ class MessengerSocket(private val url: String) {
     @Synchronized
     private fun open(sendToken: Boolean) {
         webSocket?.disconnect()
+        // The replaced socket's answers never come; the new socket's handshake and login take over.
+        acks.clear()
         val socket = factory.createSocket(url)
         socket.addListener(Adapter(socket, sendToken))
         extraListeners.forEach { socket.addListener(it) }
@@ -75,6 +77,12 @@ class MessengerSocket(private val url: String) {
             return
         }
         socket.sendText(frame.toString())
+    }
+
+    private fun failAcks() {
+        acks.keys.forEach { cid ->
+            acks.remove(cid)?.let { (name, callback) -> callback(name, "ERR_NOT_CONNECTED", null) }
+        }
     }
 
     fun on(event: String, handler: (String, Any?) -> Unit) {
@@ -157,6 +165,7 @@ class MessengerSocket(private val url: String) {
             closedByServer: Boolean
         ) {
             if (current || webSocket == null) {
+                failAcks()
                 listener?.onDisconnected(this@MessengerSocket, serverCloseFrame, clientCloseFrame, closedByServer)
             }
         }
