@@ -118,17 +118,25 @@ internal class OfflineContentHelper private constructor(
 
     fun releaseOfflineItem() {
         offlineItem?.release()
+        flowScope?.cancel()
+        flowScope = null
     }
 
     fun startDownloadingItem(playerItem: PlayerItem) {
         scope.launch {
-            // Failures are swallowed; the helper then simply has no offline item
+            // Failures are reported as a DownloadError; the helper then simply has no offline item
             val content = try {
-                // Building the source config is inside the try, so its failures are swallowed as
+                // Building the source config is inside the try, so its failures are reported as
                 // well.
                 val sourceConfig = SourceConfigs.create(playerItem)
                 createOfflineContentUseCase(sourceConfig)
             } catch (e: Exception) {
+                downloadState.emit(
+                    DownloadError(
+                        e.localizedMessage ?: "",
+                        (e as? NPOOfflineContentException.DownloadError)?.npoOfflineErrorCode
+                    )
+                )
                 return@launch
             }
             try {
