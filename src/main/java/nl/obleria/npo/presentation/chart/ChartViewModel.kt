@@ -62,6 +62,7 @@ class ChartViewModel @Inject constructor(
     private val currentPlayingTrack = MutableStateFlow<PlayedTrack?>(null)
 
     private val chartItems = MutableStateFlow<List<ChartItem>>(emptyList())
+    private val chartItemsLoads = MutableStateFlow(0)
 
     private val searchTerm = MutableStateFlow<String?>(null)
     private val searchTermLiveData = searchTerm.asLiveData()
@@ -82,7 +83,9 @@ class ChartViewModel @Inject constructor(
             .asLiveData()
 
     private val selectedSegment = MutableStateFlow<Segment?>(segments[0])
-    private val selectedSegmentLiveData = selectedSegment.asStateFlow().asLiveData()
+    private val segmentSelections = MutableStateFlow(0)
+    private val selectedSegmentLiveData =
+        combine(selectedSegment.asStateFlow(), segmentSelections) { segment, _ -> segment }.asLiveData()
 
     /**
      * Updates loadingAndSearchState as a side effect on every recomputation, so the state always
@@ -93,8 +96,9 @@ class ChartViewModel @Inject constructor(
             chartItems,
             searchTerm,
             searching,
-            getSubscribedChartItems()
-        ) { items, term, searchState, subscribed ->
+            getSubscribedChartItems(),
+            chartItemsLoads
+        ) { items, term, searchState, subscribed, _ ->
             if (searchState) {
                 // With the searching flag on, only subscribed tracks (matched by trackId) are
                 // shown and the search term is ignored.
@@ -176,12 +180,13 @@ class ChartViewModel @Inject constructor(
     }
 
     /**
-     * Clearing first forces an emission when the same segment is picked again, since a StateFlow
+     * Counting each selection forces an emission when the same segment is picked again, since a StateFlow
      * drops a value equal to its current one.
      */
     fun selectSegment(segment: Segment) {
         selectedSegment.value = null
         selectedSegment.value = segment
+        segmentSelections.value += 1
     }
 
     fun subscribe(item: ChartItem) {
@@ -236,6 +241,7 @@ class ChartViewModel @Inject constructor(
                 loadingAndSearchState.value = LoadingAndSearchState.ERROR
             } else {
                 chartItems.value = container.data
+                chartItemsLoads.value += 1
                 // The full chart replaces the first 200 items, and the screen recomputes once
                 // more. An empty full result yields NO_ITEMS.
                 chartItems.value = getChartItems(chartId, limit = null).data
