@@ -2,6 +2,7 @@ package nl.obleria.npo.presentation.classical.performance
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -69,6 +70,26 @@ class ClassicalPerformanceAdapter(
         private val onDownloadError: (PlayerItemDownloadState) -> Unit,
     ) : RecyclerView.ViewHolder(binding.root) {
         private var scope: CoroutineScope? = null
+        private var boundPerformance: ClassicalPerformance? = null
+
+        init {
+            // Collectors stop when the row leaves the window and start again when it returns.
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val current = boundPerformance ?: return
+                    if (scope == null) {
+                        val restartedScope = createScope()
+                        setState(restartedScope, current)
+                        setDownloadState(restartedScope, current)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    scope?.cancel("Row detached from window.")
+                    scope = null
+                }
+            })
+        }
 
         // Cancels the scope of the previous binding so its collectors stop updating this view.
         private fun createScope(): CoroutineScope {
@@ -187,6 +208,8 @@ class ClassicalPerformanceAdapter(
                             if (progressState.position > 0) {
                                 loader.max = progressState.duration.toInt()
                                 loader.progress = progressState.position.toInt()
+                            } else {
+                                loader.progress = 0
                             }
                             val remaining = progressState.duration - progressState.position
                             titleText.text =
@@ -248,6 +271,7 @@ class ClassicalPerformanceAdapter(
 
             // Click listeners are set first, then both state coroutines share one fresh scope. The
             // next bind cancels them together.
+            boundPerformance = classicalPerformance
             val bindingScope = createScope()
             setState(bindingScope, classicalPerformance)
             // Dispatchers.Main posts these coroutines rather than running them at once, so the
