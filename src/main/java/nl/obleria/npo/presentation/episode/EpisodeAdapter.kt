@@ -77,8 +77,23 @@ class EpisodeAdapter(
     }
 
 
+    private val boundHolders = mutableSetOf<ViewHolder>()
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        boundHolders.add(holder)
         bindEpisode(holder, position)
+    }
+
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        holder.cancelScope()
+        boundHolders.remove(holder)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        boundHolders.forEach { it.cancelScope() }
+        boundHolders.clear()
     }
 
     private fun bindEpisode(holder: ViewHolder, position: Int) {
@@ -99,6 +114,11 @@ class EpisodeAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private var scope: CoroutineScope? = null
+
+        fun cancelScope() {
+            scope?.cancel("Holder released.")
+            scope = null
+        }
 
         /**
          * Cancels the previous binding's collectors first. Otherwise a recycled holder keeps
@@ -252,6 +272,9 @@ class EpisodeAdapter(
                         if (state.position > 0) {
                             binding.progressBar.max = state.duration.toInt()
                             binding.progressBar.progress = state.position.toInt()
+                        } else {
+                            binding.progressBar.max = state.duration.toInt()
+                            binding.progressBar.progress = 0
                         }
                         val remaining = state.duration - state.position
                         binding.durationText.text = ctx.getString(
