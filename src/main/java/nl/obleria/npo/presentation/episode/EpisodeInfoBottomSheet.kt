@@ -104,7 +104,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
     }
 
     private fun updatePlayed(state: Boolean) {
-        if (!state) {
+        if (state) {
             episodeViewModel.markAsUnplayed()
         }
         episodeViewModel.trackPlayedToggle()
@@ -188,7 +188,7 @@ class EpisodeInfoBottomSheet : BaseFragment() {
     }
 
     private fun toggleQueue(episode: Episode, state: Boolean) {
-        if (!state) {
+        if (state) {
             episodeViewModel.trackQueueRemoved()
         }
 
@@ -455,12 +455,11 @@ class EpisodeInfoBottomSheet : BaseFragment() {
                 }
 
                 is Downloading -> {
-                    // The label rounds while the bar truncates. For example, 42.6 shows as 43 in
-                    // the text and 42 on the bar.
+                    // The label and the bar both round, so 42.6 shows as 43 in each.
                     binding.btnDownload.text =
                         getString(Strings.downloadingProgress, state.progress.roundToInt())
                     binding.btnDownload.setIconResource(DrawableResources.icDownloading)
-                    binding.progressBar.progress = state.progress.toInt()
+                    binding.progressBar.progress = state.progress.roundToInt()
                     binding.progressBar.isVisible = true
                 }
 
