@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import nl.obleria.npo.R
@@ -136,8 +137,11 @@ class EpisodeViewModel @Inject constructor(
         loadProgressState(episode)
     }
 
+    private var progressJob: Job? = null
+
     private fun loadProgressState(episode: Episode) {
-        viewModelScope.launch {
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
             val progress = getProgressForPlayerItem.execute(episode.identifier)
             playedState.value = progress?.fullyPlayed == true
             removeVisibleState.value =
