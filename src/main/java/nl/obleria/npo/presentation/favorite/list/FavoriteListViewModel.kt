@@ -15,6 +15,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import analytics.PageContext as PageContext2
 import app.player.ConnectivityHelper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -46,6 +47,8 @@ class FavoriteListViewModel @Inject constructor(
      */
     private val connected = connectivityHelper.isConnected()
 
+    private var favoritesJob: Job? = null
+
     var favorites = MutableLiveData<List<Pair<FavoriteItem, Boolean>>>()
         private set
     var selectedFavorites: LiveData<List<FavoriteItem>> = favorites.map {
@@ -69,7 +72,9 @@ class FavoriteListViewModel @Inject constructor(
     }
 
     private fun saveCurrentFavorites() {
-        val currentFavorites = favorites.value ?: emptyList()
+        val currentFavorites = favorites.value ?: return
+        // A failed fetch leaves out the favorites it could not load, which must stay stored.
+        if (dataState.value == DataState.ERROR) return
 
         saveFavorites.execute(
             favorites = currentFavorites.toMutableList().map { it.first },
@@ -93,7 +98,8 @@ class FavoriteListViewModel @Inject constructor(
         val classicalConcertIds = idsOfType(favoriteIds, FavoriteItemType.CLASSICAL_CONCERT)
         // Programs and podcasts are fetched concurrently, while each playlist and concert is
         // awaited before the next one starts.
-        viewModelScope.launch {
+        favoritesJob?.cancel()
+        favoritesJob = viewModelScope.launch {
             val options = mutableListOf<FavoriteItem>()
             val errors = mutableListOf<Boolean>()
             val programsAsync = async { getProgramsByIds.execute(programIds) }
