@@ -261,13 +261,16 @@ class HomeFragment : HomeBaseFragment(R.layout.fragment_home) {
     }
 
     /**
-     * Covers only the RecyclerViews returned by getRecyclerViews. Clearing isActive stops onResume
-     * from reloading and stops the error dialog until the view is set up again.
+     * Covers the RecyclerViews returned by getRecyclerViews, plus the continue-listening and event
+     * banner lists. Clearing isActive stops onResume from reloading and stops the error dialog
+     * until the view is set up again.
      */
     private fun releaseAdapters() {
         getRecyclerViews().forEach {
             it.adapter = null
         }
+        binding.homeContent.continueListening.rcvCl.adapter = null
+        binding.rcvEventBanners.adapter = null
         homeViewModel.cancelLoading()
         homeViewModel.isActive = false
     }
