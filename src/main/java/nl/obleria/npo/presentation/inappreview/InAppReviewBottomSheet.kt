@@ -140,13 +140,14 @@ class InAppReviewBottomSheet :
     }
 
     private fun requestReview() {
+        val activity = requireActivity()
         val request = reviewManager.requestReviewFlow()
         // When requesting review info fails, nothing is shown.
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
 
-                val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
+                val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
                 // Play does not report whether a review was actually written, so the result is not
                 // inspected.
                 flow.addOnCompleteListener { }
