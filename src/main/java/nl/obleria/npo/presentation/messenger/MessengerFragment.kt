@@ -337,6 +337,8 @@ class MessengerFragment : Hilt_MessengerFragment(LayoutIds2.fragment_messenger) 
         viewModel.dataState.observe(viewLifecycleOwner) { dataState ->
             binding.loadingIndicator.isVisible = dataState == DataState.LOADING && !binding.noNetworkView.root.isVisible
             binding.noNetworkView.root.isVisible = dataState == DataState.ERROR || (binding.noNetworkView.root.isVisible && dataState == DataState.LOADING)
+            binding.messageInput.isVisible = !binding.noNetworkView.root.isVisible &&
+                    viewModel.authenticationStateLiveData.value == MessengerAuthenticationState.Authenticated
             // The retry action is bound again on every emission.
             binding.noNetworkView.bindNoNetworkRetry(binding.root) {
                 viewModel.reconnect()
@@ -374,8 +376,8 @@ class MessengerFragment : Hilt_MessengerFragment(LayoutIds2.fragment_messenger) 
 
         viewModel.authenticationStateLiveData.observe(viewLifecycleOwner) { authenticationState ->
             val isAuthenticated = authenticationState == MessengerAuthenticationState.Authenticated
-            // Input needs both authentication and no no-network view, checked only when the
-            // authentication state emits.
+            // Input needs both authentication and no no-network view, checked when the
+            // authentication state or the data state emits.
             binding.messageInput.isVisible = !binding.noNetworkView.root.isVisible && isAuthenticated
 
             when (isAuthenticated) {
