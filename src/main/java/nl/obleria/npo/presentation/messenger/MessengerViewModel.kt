@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import messagelist.GetMessengerMessageList
 import messengerstate.GetMessengerAuthenticationState
@@ -171,12 +172,15 @@ class MessengerViewModel @Inject constructor(
         }
     }
     
+    private var npoIdLoginMonitorJob: Job? = null
+
     fun monitorNpoIdLogin(onLoggedin: (showSheet: Boolean) -> Unit) {
-        viewModelScope.launch {
+        npoIdLoginMonitorJob?.cancel()
+        npoIdLoginMonitorJob = viewModelScope.launch {
             val profileFlow = getCachedUserProfile.getProfile()
             // Seeds previousProfile with the current value, so a profile that is already NPO ID at
             // start does not fire the callback; only a switch to it does. The collector runs until
-            // the view model is cleared, so every call adds another one.
+            // the view model is cleared or a later call replaces it with a new one.
             var previousProfile = profileFlow.first()
             profileFlow.collect { newProfile ->
                 // Only react when the profile has just switched to an NPO ID profile
