@@ -44,6 +44,7 @@ class CameraActivity : AppCompatActivity() {
     private var isEditing = false
     private val flashFlow = MutableStateFlow(false)
     private val frontFacingFlow = MutableStateFlow(true)
+    private val hideFlashNotification = Runnable { animateVisibility(binding.flashNotification, View.GONE) }
     private val pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { result ->
             result?.let {
@@ -81,7 +82,7 @@ class CameraActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        fotoApparat.start()
+        if (!isEditing) fotoApparat.start()
     }
 
     override fun onStop() {
@@ -166,13 +167,13 @@ class CameraActivity : AppCompatActivity() {
                 }
             }
         binding.flashNotification.setText(messageId)
-        binding.flashNotification.removeCallbacks(null)
+        binding.flashNotification.removeCallbacks(hideFlashNotification)
 
         // The hide is scheduled only after the 400 ms fade-in ends. The notification then stays up
         // 1200 ms before its own 400 ms fade-out, about 2 s in total.
         animateVisibility(binding.flashNotification, View.VISIBLE) {
             binding.flashNotification.postDelayed(
-                { animateVisibility(binding.flashNotification, View.GONE) },
+                hideFlashNotification,
                 1200L,
             )
         }
@@ -202,6 +203,8 @@ class CameraActivity : AppCompatActivity() {
         animateVisibility(binding.take, View.GONE)
         fotoApparat.takePicture().toBitmap().whenAvailable { photo ->
             if (photo == null) {
+                animateVisibility(binding.loading, View.GONE)
+                animateVisibility(binding.take, View.VISIBLE)
                 showLoadError()
                 return@whenAvailable
             }
@@ -275,7 +278,7 @@ class CameraActivity : AppCompatActivity() {
             val previousBitmap = currentBitmap
             // If decoding fails, currentBitmap becomes null and the error is shown. The previous
             // bitmap is still recycled below.
-            val selectedImage = BitmapFactory.decodeStream(imageStream)
+            val selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
             currentBitmap = selectedImage
             if (selectedImage != null) {
                 enterEditMode(selectedImage)
