@@ -60,13 +60,16 @@ class GalleryActivity : BaseGalleryActivity() {
             // Recycling a bitmap that is still displayed fails when drawn.
             val oldBitmap = currentBitmap
             // decodeStream returns null for data that is not a decodable image. currentBitmap then
-            // becomes null and the error is shown, but the old bitmap is still recycled.
-            currentBitmap = BitmapFactory.decodeStream(stream)
-            currentBitmap?.let { newBitmap ->
+            // keeps the old bitmap and the error is shown.
+            val newBitmap = stream?.use { BitmapFactory.decodeStream(it) }
+            if (newBitmap != null) {
+                currentBitmap = newBitmap
                 editBitmap(newBitmap)
                 binding.previewImage.setImageBitmap(newBitmap)
-            } ?: showError()
-            oldBitmap?.recycle()
+                oldBitmap?.recycle()
+            } else {
+                showError()
+            }
         } catch (e: FileNotFoundException) {
             showError()
             Timber.e(e, "APPJE Error while trying to get bitmap from uri")
