@@ -93,7 +93,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         binding.recordButton.isVisible = true
         binding.addButton.isVisible = true
         binding.deleteAudioPreviewButton.isVisible = false
-        binding.send.isVisible = false
+        binding.send.isVisible = inputText.isNotBlank()
         binding.audioPreviewGroup.isVisible = false
         // Cancelling the scope stops pending progress and timestamp coroutines. Listeners get the
         // player before it is stopped and released.
@@ -102,6 +102,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         player?.stop()
         player?.release()
         audioFile = null
+        audioPrepared = false
     }
 
     private fun togglePlayback() {
@@ -366,6 +367,8 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                                     recording = true
                                 } catch (ioException: IOException) {
                                     Logger.e(ioException, "Failed to start recording")
+                                } catch (startException: RuntimeException) {
+                                    Logger.e(startException, "Failed to start recording")
                                 }
                             }
                         }
@@ -379,6 +382,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                     // Cancels a recorder start that has not yet run. In that case recorder refers
                     // to any earlier instance or is null.
                     job?.cancel()
+                    val wasRecording = recording
                     recording = false
                     try {
                         recorder?.stop()
@@ -388,7 +392,7 @@ class MessageInputView(context: Context, attrs: AttributeSet) : FrameLayout(cont
                         recorder?.reset()
                         recorder?.release()
                         // This runs in finally, so the preview opens even when stop() threw.
-                        recordedFile?.let {
+                        recordedFile?.takeIf { wasRecording }?.let {
                             audioPreviewListener?.invoke(it)
                             audioFile = it
                             startAudioPreview(it)
