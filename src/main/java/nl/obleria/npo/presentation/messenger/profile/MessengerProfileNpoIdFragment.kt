@@ -39,11 +39,15 @@ class MessengerProfileNpoIdFragment : Hilt_MessengerProfileNpoIdFragment(R.layou
                     setOnCheckedChangeListener(null)
                     // A null profile, or one without publication allowed, shows the switch as off.
                     isChecked = profile?.allowPublication == true
+                    var resetting = false
                     setOnCheckedChangeListener { _, isChecked ->
+                        if (resetting) return@setOnCheckedChangeListener
                         viewModel.updateAllowPublication(isChecked) {
                             // The callback passed to updateAllowPublication moves the switch back
                             // to its previous position.
+                            resetting = true
                             publishSwitch.isChecked = !isChecked
+                            resetting = false
                         }
                     }
                 }
