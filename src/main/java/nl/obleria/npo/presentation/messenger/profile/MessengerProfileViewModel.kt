@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.NpoIdAuthScope
 import nl.obleria.npo.domain.model.Profile
@@ -131,9 +132,8 @@ class MessengerProfileViewModel @Inject constructor(
                 onResetValue()
                 return@launch
             }
-            // Nothing changed, so no request is sent and the toggle is put back.
+            // Nothing changed, so no request is sent and the toggle already shows the saved value.
             if (allowPublication == profile.allowPublication) {
-                onResetValue()
                 return@launch
             }
             // Loading changes go to loadingState. On error the toggle is put back.
@@ -173,10 +173,11 @@ class MessengerProfileViewModel @Inject constructor(
 
     fun deleteHistory() {
         viewModelScope.launch {
-            // This collector stays active until viewModelScope is cancelled. Repeated equal
+            // This collector stays active until the first null profile. Repeated equal
             // profiles are skipped, and a new one cancels the pending block. A null profile clears
             // the session at once; a profile without a guid does nothing.
-            getCachedUserProfile.execute().distinctUntilChanged().collectLatest { profile ->
+            getCachedUserProfile.execute().transformWhile { emit(it); it != null }
+                .distinctUntilChanged().collectLatest { profile ->
                 if (profile == null) clearSessionData()
                 else profile.guid?.let {
                     deleteMessageHistory.execute(it) {
