@@ -371,10 +371,8 @@ class MoreFragment : Hilt_MoreFragment(R.layout.fragment_more) {
      * its URL is null, or when the fragment has no context.
      */
     private fun navigateToEvent() {
-        eventBannerViewModel.eventBanner.observe(viewLifecycleOwner) {
-            it?.headline?.url?.let { url ->
-                context?.openUrl(url)
-            }
+        eventBannerViewModel.eventBanner.value?.headline?.url?.let { url ->
+            context?.openUrl(url)
         }
     }
     // endregion
