@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
@@ -29,8 +30,12 @@ class NewsArticleOverviewFragment : Hilt_NewsArticleOverviewFragment(LayoutIds2.
         clearAdapter()
     }
 
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+
     private fun clearAdapter() {
         binding.recyclerView.adapter = null
+        loadStateListener?.let { newsAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
     }
 
     private val viewModel: NewsArticleOverviewViewModel by viewModels()
@@ -64,7 +69,7 @@ class NewsArticleOverviewFragment : Hilt_NewsArticleOverviewFragment(LayoutIds2.
         }
 
         // Loader, pull-to-refresh and empty text follow the adapter's load state
-        newsAdapter.addLoadStateListener {
+        val listener: (CombinedLoadStates) -> Unit = {
             val isError = hasError(it)
             val isLoading = it.refresh is LoadState.Loading
 
@@ -88,6 +93,8 @@ class NewsArticleOverviewFragment : Hilt_NewsArticleOverviewFragment(LayoutIds2.
                 })
             }
         }
+        loadStateListener = listener
+        newsAdapter.addLoadStateListener(listener)
     }
 
     private fun setupNetworkListener() {
