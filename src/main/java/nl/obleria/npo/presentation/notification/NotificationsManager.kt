@@ -119,7 +119,7 @@ class NotificationsManager @Inject constructor(
         // When the app is already in the foreground, its existing task is brought to the front.
         // Otherwise a new task is started.
         val flags = if (context.isAppInForeground())
-            Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         else Intent.FLAG_ACTIVITY_NEW_TASK
 
         resultIntent?.addFlags(flags)
