@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.player.LoadStateFooterAdapter
@@ -30,6 +31,7 @@ class PlayedTrackOverviewFragment : Hilt_PlayedTrackOverviewFragment(LayoutIds2.
     private val binding by viewBinding(ListScreenBinding::bind) { recyclerView.adapter = null }
     private val viewModel: PlayedTrackOverviewViewModel by viewModels()
     private val tracksAdapter by lazy { PlayedTrackAdapter() }
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,11 +47,13 @@ class PlayedTrackOverviewFragment : Hilt_PlayedTrackOverviewFragment(LayoutIds2.
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = tracksAdapter.withLoadStateFooter(LoadStateFooterAdapter())
         viewModel.playedTracks.observe(viewLifecycleOwner) { tracksAdapter.submitData(viewLifecycleOwner.lifecycle, it) }
-        tracksAdapter.addLoadStateListener { states ->
+        val listener: (CombinedLoadStates) -> Unit = { states ->
             val isLoading = states.refresh is LoadState.Loading
             binding.progressIndicator.isVisible = isLoading
             binding.titleText.isVisible = !isLoading && !hasError(states) && tracksAdapter.itemCount == 0
         }
+        loadStateListener = listener
+        tracksAdapter.addLoadStateListener(listener)
         binding.refreshLayout.setOnRefreshListener {
             viewModel.retrievePlayedTracks()
             binding.refreshLayout.isRefreshing = false
@@ -59,6 +63,12 @@ class PlayedTrackOverviewFragment : Hilt_PlayedTrackOverviewFragment(LayoutIds2.
             binding.stateLayout.root.isGone = it == ConnectivityState.CONNECTED
         }
         screenTracker().track { viewModel.trackPageLoad() }
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { tracksAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     /**
