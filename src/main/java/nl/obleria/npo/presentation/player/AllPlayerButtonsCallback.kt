@@ -74,9 +74,9 @@ internal class AllPlayerButtonsCallback(
                                 }
                                 val favoriteIcon =
                                     if (isFavorite) DrawableResources.icFavoriteFilled else DrawableResources.icFavorite
-                                // toInt() truncates, so 42.6 gives a bar value of 42 while the
-                                // text shows 43. Any state other than Downloading gives 0.
-                                val progress = (downloadState as? Downloading)?.progress?.toInt() ?: 0
+                                // The bar value is rounded like the text, so 42.6 gives 43 for
+                                // both. Any state other than Downloading gives 0.
+                                val progress = (downloadState as? Downloading)?.progress?.roundToInt() ?: 0
                                 // The Float is printed as is, so 1.5f gives "1.5" and 1.0f gives
                                 // "1.0". A null speed gives an empty subtitle.
                                 val speed = playbackSpeed?.toString() ?: ""
