@@ -140,15 +140,17 @@ class PlayerService() : BasePlayerService() {
             // A missing extra or a non-KeyEvent gives null, which matches no branch and goes
             // straight to the default handling.
             val keyEvent = mediaButtonIntent.getParcelableExtra<Parcelable>(Intent.EXTRA_KEY_EVENT) as? KeyEvent
-            when (keyEvent?.keyCode) {
+            when (keyEvent?.takeIf { it.action == KeyEvent.ACTION_DOWN }?.keyCode) {
                 KeyEvent.KEYCODE_MEDIA_PLAY -> onPlay()
                 KeyEvent.KEYCODE_MEDIA_PAUSE -> onPause()
                 KeyEvent.KEYCODE_MEDIA_NEXT -> onSkipToNext()
                 KeyEvent.KEYCODE_MEDIA_PREVIOUS -> onSkipToPrevious()
                 KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> onFastForward()
                 KeyEvent.KEYCODE_MEDIA_REWIND -> onRewind()
+                else -> return super.onMediaButtonEvent(mediaButtonIntent)
             }
-            return super.onMediaButtonEvent(mediaButtonIntent)
+            // The default handling would run a handled key's action a second time.
+            return true
         }
 
         override fun onPause() {
@@ -448,9 +450,10 @@ class PlayerService() : BasePlayerService() {
         // unchanged, but a stream that fails to decode yields null and clears it.
         withContext(Dispatchers.IO) {
             try {
-                val input = URL(url).openStream()
-                val bitmap = BitmapFactory.decodeStream(input)
-                setArtwork(bitmap)
+                URL(url).openStream().use { input ->
+                    val bitmap = BitmapFactory.decodeStream(input)
+                    setArtwork(bitmap)
+                }
             } catch (exception: Exception) {
                 Logger2.error(exception)
             }
