@@ -30,10 +30,10 @@ import res.StyleIds
 import app.res.Strings
 
 /**
- * The private constructor forces callers through newInstance, so the item always arrives in the
+ * Callers create the sheet through newInstance, so the item always arrives in the
  * arguments bundle and is restored with the fragment after recreation.
  */
-class OfflineItemBottomSheet private constructor() : BaseBottomSheetFragment() {
+class OfflineItemBottomSheet : BaseBottomSheetFragment() {
 
     private var offlinePlayerItem: OfflinePlayerItem? = null
     override val layoutId = LayoutIds2.bottom_sheet_download_info
