@@ -40,9 +40,15 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
 
     /**
      * Rows in front of the first queued item: now-playing header, current item and up-next header.
-     * Adapter positions minus this give queue indices, e.g. position 5 is queue index 2.
+     * Without a current item there are fewer; queueStart holds the actual first queued position.
      */
     private val headerCount = 3
+
+    /** Adapter position of the first queued row; positions minus this give queue indices. */
+    private var queueStart = headerCount
+
+    /** Adapter position just past the last queued row. */
+    private var queueEnd = headerCount
 
     /**
      * Lazy, so the combined stream is built on first observe and its combiner's getString calls
@@ -67,6 +73,8 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
             val current = listOfNotNull(nowPlayingHeader, currentItem)
             // An empty section is left out together with its header.
             val upNext = if (queuedItems.isNotEmpty()) listOf(listOf(upNextHeader), queuedItems).flatten() else emptyList()
+            queueEnd = current.size + upNext.size
+            queueStart = queueEnd - queuedItems.size
             val fromProgram =
                 if (programItems.isNotEmpty()) listOf(listOf(fromProgramHeader), programItems).flatten() else emptyList()
             val allItems = listOf(current + upNext + fromProgram).flatten()
@@ -130,7 +138,7 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
         items.observe(viewLifecycleOwner) { items ->
             queueListAdapter.submitList(items)
             // The edit button shows only when there are rows beyond the leading ones.
-            binding.header.textButtonStart.isGone = items.size <= headerCount
+            binding.header.textButtonStart.isGone = items.size <= queueStart
         }
         queueViewModel.selectedItems.observe(viewLifecycleOwner) { selectedItems ->
             binding.editBar.buttonClear.text =
@@ -222,12 +230,13 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ): Int {
-            // Positions below headerCount (now-playing header, current item, up-next header) can't
-            // be dragged or swiped; only queued rows move.
-            if (viewHolder.bindingAdapterPosition < headerCount) return makeMovementFlags(0, 0)
+            // Headers and the current item can't be dragged or swiped; only queued rows move,
+            // and queued and program rows can be swiped.
+            val position = viewHolder.bindingAdapterPosition
+            if (position < queueStart || position == queueEnd) return makeMovementFlags(0, 0)
             // Rows move up or down and can be swiped only toward the start edge.
             return makeMovementFlags(
-                ItemTouchHelper.UP or ItemTouchHelper.DOWN,
+                if (position < queueEnd) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0,
                 ItemTouchHelper.START
             )
         }
@@ -237,11 +246,12 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            // Both positions become queue indices. A move into or out of the leading rows gives a
-            // negative index and is refused.
-            val targetPos = target.bindingAdapterPosition - headerCount
-            val movedPos = viewHolder.bindingAdapterPosition - headerCount
-            if (targetPos < 0 || movedPos < 0) return false
+            // Both positions become queue indices. A move into or out of the queued rows is
+            // refused.
+            val targetPos = target.bindingAdapterPosition - queueStart
+            val movedPos = viewHolder.bindingAdapterPosition - queueStart
+            val queueSize = queueEnd - queueStart
+            if (targetPos < 0 || movedPos < 0 || targetPos >= queueSize || movedPos >= queueSize) return false
             queueViewModel.moveItem(
                 movedPos,
                 targetPos
@@ -250,8 +260,9 @@ class PlayerQueueFragment : Hilt_PlayerQueueFragment() {
         }
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            // The swiped row's adapter position becomes its index in the queue.
-            val pos = viewHolder.bindingAdapterPosition - headerCount
+            // The swiped row's adapter position becomes its index in the queue; program rows
+            // follow the queue and their header.
+            val pos = viewHolder.bindingAdapterPosition - queueStart
             queueViewModel.dismissItem(pos)
         }
 
