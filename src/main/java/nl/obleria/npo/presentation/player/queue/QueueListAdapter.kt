@@ -31,11 +31,14 @@ class QueueListAdapter(
 
     private var editMode = false
 
+    private val selectedIdentifiers = mutableSetOf<Any?>()
+
     /**
      * Applies to rows bound from now on; the caller sets the adapter again to rebind them all.
      */
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
+        selectedIdentifiers.clear()
     }
 
     /** The queue screen's name for [setEditMode]. */
@@ -76,11 +79,16 @@ class QueueListAdapter(
         binding.subtitle.text = playerItem.subtitle
         binding.image.loadImageFromUrl(playerItem.imgUrl)
         binding.checkbox.isVisible = editable
-        binding.checkbox.isChecked = false
+        binding.checkbox.isChecked = editable && playerItem.identifier in selectedIdentifiers
         binding.dragHandle.isVisible = editable
         binding.itemContainer.setOnClickListener {
             if (editable) {
                 binding.checkbox.toggle()
+                if (binding.checkbox.isChecked) {
+                    selectedIdentifiers.add(playerItem.identifier)
+                } else {
+                    selectedIdentifiers.remove(playerItem.identifier)
+                }
                 onItemSelected(playerItem)
             } else if (!editMode) {
                 onItemTapped(playerItem)
