@@ -2,6 +2,7 @@ package nl.obleria.npo.presentation.program.broadcast
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -19,6 +20,7 @@ import app.extensions.loadImageFromUrl
 import app.extensions.setHtmlText
 import app.extensions.shareLink
 import app.player.formatDuration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -54,7 +56,7 @@ import app.res.Strings
 class BroadcastDetailFragment :
     BroadcastBaseFragment(Layouts.fragment_broadcast_detail) {
 
-    private val binding by viewBinding(FragmentBroadcastDetailBinding::bind)
+    private val binding by viewBinding(FragmentBroadcastDetailBinding::bind) { list.adapter = null }
     private val broadcastDetailViewModel: BroadcastDetailViewModel by viewModels()
     private val episodeViewModel: EpisodeViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()
@@ -64,6 +66,12 @@ class BroadcastDetailFragment :
      * isQueued onto this same object.
      */
     val broadcast: Episode by lazy { navArgs.broadcast }
+
+    private var downloadStateJob: Job? = null
+
+    private val windowFocusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
+        if (hasFocus) broadcastDetailViewModel.refreshTrigger.value = true
+    }
 
     private val broadcastItems by lazy {
         // Any of the six sources re-emitting rebuilds the whole list. The queueItems and
@@ -154,6 +162,17 @@ class BroadcastDetailFragment :
         setupNetworkListener()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Re-check download states when the window regains focus
+        requireView().viewTreeObserver.addOnWindowFocusChangeListener(windowFocusListener)
+    }
+
+    override fun onPause() {
+        requireView().viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusListener)
+        super.onPause()
+    }
+
     private fun setScrollingEnabled(enabled: Boolean) {
         val params = binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
         if (enabled) {
@@ -168,11 +187,12 @@ class BroadcastDetailFragment :
     }
 
     private fun setDownloadState() {
-        // Replaces the flow, then collects it for the life of the view. This runs on every
+        // Replaces the flow, then collects it until the next call replaces it. This runs on every
         // broadcast emission and on every refreshTrigger emission.
         broadcast.downloadState = broadcastDetailViewModel.getDownloadState(broadcast)
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        downloadStateJob?.cancel()
+        downloadStateJob = viewLifecycleOwner.lifecycleScope.launch {
             broadcast.downloadState.collectLatest { playerItemDownloadState ->
                 updateDownloadStateViews(playerItemDownloadState)
             }
@@ -344,10 +364,6 @@ class BroadcastDetailFragment :
             setDownloadState()
         }
 
-        // Re-check download states when the window regains focus
-        view?.viewTreeObserver?.addOnWindowFocusChangeListener {
-            if (it) broadcastDetailViewModel.refreshTrigger.value = true
-        }
         broadcastItems.observe(viewLifecycleOwner) { broadcastDetails ->
             setScrollingEnabled(broadcastDetails.isNotEmpty())
             binding.header.rcvTitleTextView.isVisible = broadcastDetails.isNotEmpty()
