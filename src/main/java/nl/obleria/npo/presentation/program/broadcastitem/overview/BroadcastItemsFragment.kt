@@ -64,7 +64,7 @@ class BroadcastItemsFragment : HiltBroadcastItemOverviewFragment(R.layout.fragme
         viewModel.getBroadcastItems().observe(viewLifecycleOwner) { page ->
             itemsAdapter.submitData(viewLifecycleOwner.lifecycle, page.map { it as Episode })
         }
-        itemsAdapter.addLoadStateListener { states ->
+        itemsAdapter.loadStateFlow.asLiveData().observe(viewLifecycleOwner) { states ->
             val refresh = states.refresh
             binding.loader.isVisible = refresh is LoadState.Loading
             binding.noItemsFoundText.isVisible = refresh is LoadState.NotLoading && itemsAdapter.itemCount == 0
