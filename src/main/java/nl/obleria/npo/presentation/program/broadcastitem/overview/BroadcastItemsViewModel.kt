@@ -93,14 +93,17 @@ class BroadcastItemsViewModel @Inject constructor(
      */
     private val pagingSourceLiveData = MutableLiveData(BroadcastItemsPagingSource(getBroadcastItems, null, null))
 
+    private var currentFilter: Pair<String?, String?> = Pair(null, null)
+
     /**
-     * Every posted paging source gets its own Pager, and cachedIn keeps its loaded pages in
+     * Every post gets its own Pager, which builds a new paging source for the current filters on
+     * each refresh, and cachedIn keeps its loaded pages in
      * viewModelScope.
      */
-    private val broadcastItems = pagingSourceLiveData.switchMap { source ->
+    private val broadcastItems = pagingSourceLiveData.switchMap { _ ->
         Pager(
             config = this.createPagingConfig(),
-            pagingSourceFactory = { source }
+            pagingSourceFactory = { BroadcastItemsPagingSource(getBroadcastItems, currentFilter.first, currentFilter.second) }
         ).liveData.cachedIn(viewModelScope)
     }
 
@@ -159,6 +162,7 @@ class BroadcastItemsViewModel @Inject constructor(
         loadProgramFilters()
         // postValue works from any thread. Several posts before the main thread runs deliver only
         // the last source.
+        currentFilter = Pair(programFilter, date)
         pagingSourceLiveData.postValue(BroadcastItemsPagingSource(getBroadcastItems, programFilter, date))
     }
 
