@@ -164,7 +164,7 @@ class ProgramDetailFragment : HiltProgramDetailFragment(LayoutIds2.fragment_prog
         viewModel.dataState.observe(viewLifecycleOwner) {
             // The API error dialog appears only while online. When disconnected, noNetworkView
             // covers the failure instead.
-            if (it == DataState.ERROR && viewModel.isOnline()) {
+            if (it == DataState.ERROR && viewModel.connectivity.value != ConnectivityState.DISCONNECTED) {
                 Util.showAPIError(requireContext()) { initViews() }
             }
         }
