@@ -200,10 +200,13 @@ class SettingOverviewFragment : Hilt_SettingOverviewFragment(LayoutIds2.fragment
 
     private fun onPollsNotificationsToggled(isChecked: Boolean) {
         if (isChecked) {
-            // Unlike the other toggles, a refusal is stored as false here and the switch is not
+            // Unlike the other toggles, a refusal is stored as false here, and the switch is also
             // reset in this method.
             notificationPermissionsDelegate.requestNotificationPermission { allowed ->
                 viewModel.setRecommendationNotifications(allowed)
+                if (!allowed) {
+                    binding.newPollsNotificationSwitch.isChecked = false
+                }
             }
         } else {
             viewModel.setRecommendationNotifications(false)
