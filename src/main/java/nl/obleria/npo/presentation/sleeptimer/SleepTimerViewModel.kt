@@ -80,10 +80,10 @@ class SleepTimerViewModel @Inject constructor(
         val maxMillis = getSleepTimerUseCase.execute()
         val maxSeconds = maxMillis / 1000 // seconds
         countDownText.value = formatDuration(Duration.ofMillis(currentMillis))
-        progress.value = 1f
+        progress.value = currentMillis.toFloat() / maxMillis
         timeLeftMinutes.value = maxSeconds.formatMinutes().orEmpty()
 
-        endTime.value = ZonedDateTime.now().plusSeconds(maxSeconds).format(
+        endTime.value = ZonedDateTime.now().plus(Duration.ofMillis(currentMillis)).format(
             DateTimeFormatter.ofPattern("HH:mm")
         )
         timerActive.value = true
@@ -103,6 +103,7 @@ class SleepTimerViewModel @Inject constructor(
                 if (currentMillis < 1000) {
                     delay(1000)
                     timerActive.value = false
+                    break
                 }
             }
         }
