@@ -59,6 +59,7 @@ fun SleepTimerSelection(
     var hours1 by remember { mutableStateOf(0) }
     var minutes1 by remember { mutableStateOf(30) }
     var seconds1 by remember { mutableStateOf(0) }
+    var presetTouched by remember { mutableStateOf(false) }
     // This list is built anew on every recomposition. Its enabled flags are plain fields, not
     // Compose state, so setting one does not by itself trigger a recomposition.
     val buttons =
@@ -73,8 +74,7 @@ fun SleepTimerSelection(
             ),
             SleepTimerOption(
                 title = stringResource(Strings.sleep_timer_option_preset_60),
-                minutes = integerResource(AppIntResources.presetTimer60),
-                enabled = true
+                minutes = integerResource(AppIntResources.presetTimer60)
             ),
             SleepTimerOption(
                 title = stringResource(Strings.sleep_timer_option_preset_90),
@@ -85,6 +85,8 @@ fun SleepTimerSelection(
                 hours = integerResource(AppIntResources.presetTimer120)
             ),
         )
+    // The rebuilt flags start unset, so once the user has chosen a time they are recomputed here.
+    if (presetTouched) updateEnabledStates(buttons, hours1, minutes1, seconds1)
 
     // Width of each picker column. The preset buttons below are drawn smaller, at 86.dp.
     val buttonSizeDp = 100.dp
@@ -100,6 +102,7 @@ fun SleepTimerSelection(
             sleepTimerCustomButton.enabled = i == index
         }
         val item = buttons[index]
+        presetTouched = true
         hours1 = item.hours
         minutes1 = item.minutes
         // Presets carry no seconds. Resetting them keeps the pickers at the preset's exact time,
@@ -154,6 +157,7 @@ fun SleepTimerSelection(
                             value = hours1,
                             onValueChange = {
                                 hours1 = it
+                                presetTouched = true
                                 updateEnabledStates(buttons, hours1, minutes1, seconds1)
                             },
                             dividersColor = Color.Transparent,
@@ -203,6 +207,7 @@ fun SleepTimerSelection(
                             value = minutes1,
                             onValueChange = {
                                 minutes1 = it
+                                presetTouched = true
                                 updateEnabledStates(buttons, hours1, minutes1, seconds1)
                             },
                             dividersColor = Color.Transparent,
@@ -252,6 +257,7 @@ fun SleepTimerSelection(
                             value = seconds1,
                             onValueChange = {
                                 seconds1 = it
+                                presetTouched = true
                                 updateEnabledStates(buttons, hours1, minutes1, seconds1)
                             },
                             dividersColor = Color.Transparent,
