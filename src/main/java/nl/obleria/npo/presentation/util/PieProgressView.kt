@@ -58,6 +58,9 @@ class PieProgressView @JvmOverloads constructor(
             color = typedArray.getColor(Styleables.pieProgressViewColor, color)
             diameter = typedArray.getDimension(Styleables.pieProgressViewDiameter, 100f)
             typedArray.recycle()
+            strokePaint.strokeWidth = strokeWidth
+            strokePaint.color = color
+            fillPaint.color = color
         }
     }
 
