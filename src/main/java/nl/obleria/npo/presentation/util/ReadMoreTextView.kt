@@ -157,7 +157,7 @@ class ReadMoreTextView @JvmOverloads constructor(
                 truncatedText.length,
                 textBounds
             )
-        } while (textBounds.width() > width)
+        } while (textBounds.width() > width - totalPaddingLeft - totalPaddingRight)
 
         return truncateOffset
     }
@@ -165,6 +165,10 @@ class ReadMoreTextView @JvmOverloads constructor(
     private fun shouldSkipTruncation(): Boolean {
         // The truncatedText check stops the setText made by applyTruncation and by collapsing from
         // truncating again.
+        if (lineCount <= maxLines && !isExpanded() && text != this.truncatedText) {
+            this.fullText = ""
+            this.truncatedText = ""
+        }
         return visibility == INVISIBLE || lineCount <= maxLines || isExpanded() || text == null || text == this.truncatedText
     }
 
@@ -206,8 +210,9 @@ class ReadMoreTextView @JvmOverloads constructor(
     }
 
     fun collapse() {
-        // Collapsing is possible only after truncation has produced truncatedText.
-        if (!isCollapsed() && truncatedText.isNotEmpty()) {
+        // Collapsing is possible only after truncation has produced truncatedText, and only while
+        // the text it was made from is shown.
+        if (!isCollapsed() && truncatedText.isNotEmpty() && text == fullText) {
             this.state = State.COLLAPSED
         }
     }
