@@ -14,8 +14,8 @@ open class TopCropImageView(
         val scale: Float
         val viewWidth = width - paddingLeft - paddingRight
         val viewHeight = height - paddingTop - paddingBottom
-        val drawableWidth = drawable.intrinsicWidth
-        val drawableHeight = drawable.intrinsicHeight
+        val drawableWidth = drawable?.intrinsicWidth ?: return
+        val drawableHeight = drawable?.intrinsicHeight ?: return
         // Compares aspect ratios by cross-multiplying so the image covers the view. Example: a
         // 1000x500 image in a 300x300 view gives scale 0.6 (600x300). There is no translation, so
         // the overflow is cut from the right or bottom and the top-left stays.
