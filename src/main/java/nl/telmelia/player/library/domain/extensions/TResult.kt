@@ -1,5 +1,7 @@
 package nl.telmelia.player.library.domain.extensions
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Returns the value of a successful [TResult], or null otherwise.
  */
@@ -22,9 +24,11 @@ internal suspend fun <T> safeRunAsync(
         val result = block()
         // success() runs inside the try, so an exception it throws also reaches failure().
         handler.success(result)
+    } catch (e: CancellationException) {
+        // Coroutine cancellation is rethrown so it propagates to the caller.
+        throw e
     } catch (e: Throwable) {
-        // Catching Throwable also catches coroutine cancellation, which is then handed to
-        // failure() instead of propagating.
+        // Any other exception is handed to failure().
         handler.failure(e)
     }
 }
