@@ -6,6 +6,7 @@ import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import nl.telmelia.player.library.domain.stream_link.StreamInfoMapper
 import nl.telmelia.player.library.domain.stream_link.model.StreamLinkResponse
 import streamlink.StreamLinkLoader
+import kotlin.coroutines.cancellation.CancellationException
 
 internal interface GetStreamLinkNPOSource {
     val streamInfoMapper: StreamInfoMapper
@@ -13,8 +14,8 @@ internal interface GetStreamLinkNPOSource {
     val loader: StreamLinkLoader
 
     /**
-     * Load and mapping failures are both thrown; anything that is not an NPOPlayerException gets
-     * wrapped in UnknownPlayerLoadingException.
+     * Load and mapping failures are both thrown; anything that is not an NPOPlayerException or a
+     * cancellation gets wrapped in UnknownPlayerLoadingException.
      */
     suspend operator fun invoke(streamId: String): NPOSourceConfig {
         try {
@@ -37,6 +38,8 @@ internal interface GetStreamLinkNPOSource {
         } catch (e: NPOPlayerException) {
             // Rethrown as is so the Throwable branch below does not wrap it.
             throw e
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Throwable) {
             throw NPOPlayerException.UnknownPlayerLoadingException(t)
         }
