@@ -291,6 +291,15 @@ class NPOPlayerBitmovin internal constructor(
 
                     player.off(sourceErrorListener)
                     npoConnectivityManager.removeListener(onNetworkChangeListener)
+                    npoNoiseManager.removeListener(onBecomingNoisyListener)
+
+                    analyticsStreamState?.let {
+                        it.stop()
+                        it.release()
+                    }
+                    analyticsStreamState = null
+
+                    player.destroy()
                 } catch (ex: Exception) {
                     // ignore any exceptions while cleaning up
                 }
@@ -308,6 +317,7 @@ class NPOPlayerBitmovin internal constructor(
         val durationInSeconds = npoSourceConfig.durationInMillis?.let {
             Timing.convert(it, TimeUnit.MILLISECONDS, TimeUnit.SECONDS)
         }
+        durationSeconds = durationInSeconds
 
         val streamConfiguration = StreamConfiguration(
             npoSourceConfig.uniqueId,
