@@ -125,6 +125,7 @@ class NPOVideoPlayerView @JvmOverloads constructor(
         }
 
         this.npoPlayer = null
+        bridgeHandler = null
         binding.bitmovinPlayerView.setPlayer(null)
 
         npoVideoPlayerFullScreenHandler.detachFromPlayer()
@@ -192,8 +193,8 @@ class NPOVideoPlayerView @JvmOverloads constructor(
 
     fun toggleFullscreenUI(setOn: Boolean) {
         bridgeHandler?.let {
-            // Does nothing until a player is attached, because the bridge handler is only created
-            // in attachPlayer.
+            // Does nothing while no player is attached, because the bridge handler is only created
+            // in attachPlayer and cleared in detachPlayer.
             it.customMessageHandler.sendMessage("toggleFullscreenUI", it.gson.toJson(UIToggleData(setOn)))
         }
     }
