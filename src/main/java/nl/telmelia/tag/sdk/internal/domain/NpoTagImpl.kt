@@ -44,7 +44,7 @@ internal class NpoTagImpl(
     @Volatile
     private var tagContext: TagContext = tagContext
 
-    private val events = Channel<Dispatched>(Channel.UNLIMITED)
+    private val events = Channel<Queued>(Channel.UNLIMITED)
 
     private val pageTrackerFactory = PageTrackerFactoryImpl(
         eventDispatcher = this,
@@ -58,10 +58,16 @@ internal class NpoTagImpl(
             defaultCoroutineScope.launch(coroutineExceptionHandler) { service.sync() }
         }
         defaultCoroutineScope.launch(coroutineExceptionHandler) {
-            for (dispatched in events) {
-                // One failing event is logged and does not stop the ones after it.
-                runCatching { send(dispatched) }
-                    .onFailure { logger.e("Event ${dispatched.eventType} not sent", it) }
+            for (queued in events) {
+                when (queued) {
+                    // One failing event is logged and does not stop the ones after it.
+                    is Dispatched -> runCatching { send(queued) }
+                        .onFailure { logger.e("Event ${queued.eventType} not sent", it) }
+                    // The reset follows the events dispatched before logout and precedes the later
+                    // ones.
+                    PartyReset -> runCatching { partyIdManager.reset() }
+                        .onFailure { logger.e("Party reset failed", it) }
+                }
             }
         }
     }
@@ -84,7 +90,7 @@ internal class NpoTagImpl(
      */
     override fun logout() {
         tagContext = tagContext.copy(userId = null, userProfile = null, userSubscription = "", userPseudoId = null)
-        defaultCoroutineScope.launch(coroutineExceptionHandler) { partyIdManager.reset() }
+        events.trySend(PartyReset)
     }
 
     override fun dispatch(eventType: EventType, event: PageEvent) {
@@ -106,5 +112,9 @@ internal class NpoTagImpl(
         }
     }
 
-    private class Dispatched(val eventType: EventType, val tagContext: TagContext, val event: PageEvent)
+    private sealed interface Queued
+
+    private object PartyReset : Queued
+
+    private class Dispatched(val eventType: EventType, val tagContext: TagContext, val event: PageEvent) : Queued
 }
