@@ -112,7 +112,7 @@ class StreamTrackerImpl(
      * unchanged.
      */
     private fun StreamContext.toStreamEvent(streamPosition: Double): StreamEvent {
-        // Dividing by the Float 1000F turns milliseconds into seconds as a Float, not a Long.
+        // Dividing by the Double 1000.0 turns milliseconds into seconds as a Double, not a Long.
         val epochMillis = System.currentTimeMillis() / MILLIS_IN_SECOND
 
         return if (isLive) {
@@ -154,10 +154,10 @@ class StreamTrackerImpl(
     }
 
     /**
-     * Used as a Float so the epoch value becomes fractional seconds instead of integer-divided
+     * Used as a Double so the epoch value becomes fractional seconds instead of integer-divided
      * milliseconds.
      */
     companion object {
-        private const val MILLIS_IN_SECOND = 1000F
+        private const val MILLIS_IN_SECOND = 1000.0
     }
 }
