@@ -1,6 +1,7 @@
 package offline
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import nl.obleria.npo.domain.model.PlayerItem
 import nl.telmelia.player.library.domain.player.model.NPOSourceConfig
 import usecase.GetOfflineContentUseCase
@@ -13,6 +14,8 @@ class GetOfflineSourceOrNullUseCase @Inject constructor(
 ) {
     suspend fun execute(item: PlayerItem): NPOSourceConfig? = try {
         getOfflineContentUseCase(item.identifier)?.offlineSource
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }
