@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.upstream.TransferListener
 /**
  * Wraps a MediaSource so its periods are created and released through periodManager, and its
  * prepare, refresh and release steps are reported to mediaSourceListener. Every other call goes
- * straight to mediaSource.
+ * straight to mediaSource; enable and disable name the caller it was prepared with.
  */
 internal class MediaSourceWrapper(
     private val mediaSource: MediaSource,
@@ -78,11 +78,11 @@ internal class MediaSourceWrapper(
     }
 
     override fun disable(caller: MediaSource.MediaSourceCaller) {
-        mediaSource.disable(caller)
+        mediaSource.disable(internalCaller)
     }
 
     override fun enable(caller: MediaSource.MediaSourceCaller) {
-        mediaSource.enable(caller)
+        mediaSource.enable(internalCaller)
     }
 
     override fun getMediaItem(): MediaItem {
