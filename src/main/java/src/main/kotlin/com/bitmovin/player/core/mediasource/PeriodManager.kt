@@ -23,8 +23,8 @@ internal class PeriodManager(
         timeline = newTimeline
 
         // The first period is prepared only for the first timeline, or when the previous one had
-        // no periods. Later refreshes leave it alone.
-        if (oldTimeline == null || oldTimeline.periodCount == 0) {
+        // no periods, and only if the new timeline has periods. Later refreshes leave it alone.
+        if ((oldTimeline == null || oldTimeline.periodCount == 0) && newTimeline.periodCount > 0) {
             prepareFirstPeriod()
         }
     }
