@@ -57,7 +57,7 @@ class TimerAlarmReceiver : BaseAlarmReceiver() {
             // A running app is brought to the front. Otherwise a new task is needed because the
             // start comes from outside an activity.
             flags = if (context.isAppInForeground()) {
-                Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             } else {
                 Intent.FLAG_ACTIVITY_NEW_TASK
             }
