@@ -35,9 +35,10 @@ class QueueFragment : QueueBaseFragment(LayoutIds.FRAGMENT_QUEUE) {
 
     /**
      * Adapter positions below this count are never dragged or swiped, and subtracting it turns an
-     * adapter position into a queue index.
+     * adapter position into a queue index. Without a current item or queued items there are
+     * fewer than 3 such rows.
      */
-    private val minItemCount = 3  // 1 section, 1 Item , 1 section
+    private var minItemCount = 3  // 1 section, 1 Item , 1 section
 
     private val programImageUrl: String?
         get() = playerViewModel.currentTrackLiveData.value?.imageUrl
@@ -66,6 +67,7 @@ class QueueFragment : QueueBaseFragment(LayoutIds.FRAGMENT_QUEUE) {
             val nextSection = if (upNextItems.isNotEmpty()) listOf(upNextHeaderItem) + upNextItems else listOf()
             val channelSection = if (channelItems.isNotEmpty()) listOf(channelHeaderItem) + channelItems else listOf()
             val combinedItems = nowPlayingSection + nextSection + channelSection
+            minItemCount = nowPlayingSection.size + nextSection.size - upNextItems.size
             // indexOfFirst gives -1 when currentItem is null or absent, and then every row gets
             // true below.
             val indexOfCurrentPlayerItem = combinedItems.indexOfFirst { it == currentItem }
@@ -165,7 +167,7 @@ class QueueFragment : QueueBaseFragment(LayoutIds.FRAGMENT_QUEUE) {
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 // Adapter rows below minItemCount are fixed headers, so adapter positions shift
-                // down by 3 to get queue indexes; adapter position 5 becomes index 2.
+                // down by it to get queue indexes; with 3 such rows adapter position 5 becomes index 2.
                 val offset = minItemCount
                 val to = target.bindingAdapterPosition - offset
                 val from = viewHolder.bindingAdapterPosition - offset
