@@ -30,10 +30,9 @@ class NewsArticleOverviewViewModel @Inject constructor(
     val connectivityLiveData = connectivityHelper.observeConnectivity().asLiveData()
 
     /**
-     * Read once at construction; isConnected returns this snapshot, not the live state from
-     * connectivityLiveData.
+     * Read at each call, so isConnected follows the live state as connectivityLiveData does.
      */
-    private val connected = connectivityHelper.isConnected()
+    private val connected get() = connectivityHelper.isConnected()
 
     private val pagingSourceLiveData = MutableLiveData(NewsArticleOverviewPagingSource(newsArticlesUseCase, buildFlavorChannelSlug))
 

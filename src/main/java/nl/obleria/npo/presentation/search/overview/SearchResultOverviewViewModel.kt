@@ -62,11 +62,6 @@ class SearchResultOverviewViewModel @Inject constructor(
     private val loadingState = MutableLiveData(false)
     private val connectivityState = connectivityHelper.connectivityFlow().asLiveData()
     /**
-     * Read once at construction and not updated later. connectivityState is the value that follows
-     * changes.
-     */
-    private val isOnline = connectivityHelper.isConnected()
-    /**
      * Starts with an empty query and no filters. Each search or reset replaces this source, and
      * switchMap then builds a fresh Pager from it.
      */
@@ -181,8 +176,9 @@ class SearchResultOverviewViewModel @Inject constructor(
         insertSearchedQuery(searchedQuery)
     }
 
+    // Read at each call, so it follows changes as connectivityState does.
     fun isOnline(): Boolean {
-        return isOnline
+        return connectivityHelper.isConnected()
     }
 
     fun getLoadingState(): MutableLiveData<Boolean> {
