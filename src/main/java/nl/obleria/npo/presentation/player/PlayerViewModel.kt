@@ -52,6 +52,7 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -326,6 +327,8 @@ class PlayerViewModel @Inject constructor(
                 } else {
                     Toast.makeText(context, R.string.stream_error, Toast.LENGTH_LONG).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Logger2.error(e, "StreamLink - Throwable thrown: $e")
                 Sentry.captureException(e)
@@ -726,6 +729,8 @@ class PlayerViewModel @Inject constructor(
                             autoPlay = autoPlay,
                         )
                     downloadState = getItemDownloadState.execute(playerItem).asLiveData()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Logger2.warning(e.message)
                 }
