@@ -40,6 +40,11 @@ class OfflineItemAdapter(
         holder.bind(item, onItemClicked, onMoreClicked)
     }
 
+    override fun onViewRecycled(holder: ViewHolder) {
+        super.onViewRecycled(holder)
+        holder.cancelScope()
+    }
+
     fun bindItemWithPayloads(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         // With no payloads the whole row is bound again, including a new download collector.
         if (payloads.isNotEmpty()) {
@@ -65,6 +70,11 @@ class OfflineItemAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private var scope: CoroutineScope? = null
+
+        fun cancelScope() {
+            scope?.cancel("Holder released.")
+            scope = null
+        }
 
         private fun renewScope(): CoroutineScope {
             // A recycled holder may still collect the download state of its previous item.

@@ -23,7 +23,9 @@ import nl.obleria.npo.presentation.util.viewBinding
 
 class DownloadListFragment : DownloadListBaseFragment(LayoutIds2.fragment_download_list) {
 
-    private val binding: FragmentDownloadListBinding by viewBinding(FragmentDownloadListBinding::bind)
+    private val binding: FragmentDownloadListBinding by viewBinding(FragmentDownloadListBinding::bind) {
+        list.adapter = null
+    }
     private val viewModel: DownloadListViewModel by viewModels()
     private val playerViewModel: PlayerViewModel by activityViewModels()
 
