@@ -2,8 +2,11 @@ package nl.obleria.npo.presentation.player
 
 import android.app.Application
 import android.content.Intent
+import android.media.session.MediaSession
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.room.Room
+import app.player.getSeconds
 import androidx.work.Configuration
 import audiofocus.AudioFocusManager
 import app.graphql.GraphQlPost
@@ -125,10 +128,9 @@ class PlayerServiceTest {
         isNpoTagCreated = false
     }
 
-    private fun boundPlayer(): PlayerEventSource {
-        val service = Robolectric.buildService(PlayerService::class.java).create().get()
-        return (service.onBind(Intent(app, PlayerService::class.java)) as PlayerService.LocalBinder).player!!
-    }
+    private fun boundPlayer(
+        service: PlayerService = Robolectric.buildService(PlayerService::class.java).create().get(),
+    ): PlayerEventSource = (service.onBind(Intent(app, PlayerService::class.java)) as PlayerService.LocalBinder).player!!
 
     /**
      * The player loads on the main thread, which is this test's: runs the main looper until the
@@ -182,5 +184,23 @@ class PlayerServiceTest {
         }
         assertEquals(4.0, saved!!.progressInSeconds, 0.01)
         assertEquals(null, runBlocking { getProgress.execute("episode-8") })
+    }
+
+    @Test
+    fun aMediaButtonsPressAndReleaseSkipForwardOnce() {
+        val service = Robolectric.buildService(PlayerService::class.java).create().get()
+        val player = boundPlayer(service)
+        val episode = Episode(id = "episode-9", type = EpisodeType.PODCAST, title = "Episode nine", duration = 600)
+        load(player, episode.toSourceConfig(startOffset = 0.0, autoPlay = false, streamUrl = "https://streams.example/episode-9.mp3"))
+
+        // The system hands the session's callback the button's press and then its release.
+        val callback = PlayerService::class.java.getDeclaredField("mediaSessionCallback")
+            .apply { isAccessible = true }.get(service) as MediaSession.Callback
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val button = KeyEvent(action, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+            callback.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, button))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(15.0, player.getSeconds(), 0.01)
     }
 }
