@@ -342,6 +342,11 @@ public final class StubServer {
         answers.countDown();
     }
 
+    /** The profiles whose messenger sockets have signed in and been sent their profile, in order. */
+    public static List<String> signedInSockets() {
+        return Messenger.SIGNED_IN;
+    }
+
     /** The profiles (legacy guids) whose message history the profile API has deleted, in order. */
     public static List<String> deletedHistories() {
         return Accounts.DELETED;

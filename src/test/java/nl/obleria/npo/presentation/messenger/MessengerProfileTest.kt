@@ -136,6 +136,10 @@ class MessengerProfileTest {
             npoId.view?.findViewById<TextView>(R.id.email_text)?.text.toString() == "luisteraar@example.org"
         }
 
+        // The messenger signs in again with the NPO ID, and the server sends it the profile; the
+        // switch is used once the app has had that copy (a later one would be stale).
+        waitFor("the messenger's NPO ID session") { "npoid:npoid-user-1" in StubServer.signedInSockets() }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         // The publication switch changes the profile at the server, whose answer is cached.
         val publish = !cachedProfile()!!.allowPublication
         npoId.find<CompoundButton>(R.id.publish_switch).isChecked = publish
