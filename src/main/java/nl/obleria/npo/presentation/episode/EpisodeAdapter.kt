@@ -77,23 +77,13 @@ class EpisodeAdapter(
     }
 
 
-    private val boundHolders = mutableSetOf<ViewHolder>()
-
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        boundHolders.add(holder)
         bindEpisode(holder, position)
     }
 
     override fun onViewRecycled(holder: ViewHolder) {
         super.onViewRecycled(holder)
         holder.cancelScope()
-        boundHolders.remove(holder)
-    }
-
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView)
-        boundHolders.forEach { it.cancelScope() }
-        boundHolders.clear()
     }
 
     private fun bindEpisode(holder: ViewHolder, position: Int) {
