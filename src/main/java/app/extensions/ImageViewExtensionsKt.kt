@@ -11,6 +11,7 @@ import app.player.IconBackgroundDrawable
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import coil.target.Target
 
 /**
  * The placeholder also serves as the error drawable, so a failed load leaves the icon background
@@ -51,7 +52,9 @@ fun ImageView.loadImageWithFade(byteArray: ByteArray, duration: Int = 300) {
     val imageLoader = Coil.imageLoader(context)
     val request = ImageRequest.Builder(context)
         .data(byteArray)
-        .target(this)
+        // A target of its own: a view target would clear the view on start and set the new image
+        // before the listener, leaving nothing to fade from. The listener sets the image.
+        .target(object : Target {})
         .listener(
             object : ImageRequest.Listener {
                 override fun onStart(request: ImageRequest) {}
