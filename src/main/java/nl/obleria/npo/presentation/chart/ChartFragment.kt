@@ -74,7 +74,10 @@ class ChartFragment : Hilt_ChartFragment(R.layout.fragment_chart) {
         ::toggleItemSubscription,
     )
 
-    private val popupMenu: PopupMenu by lazy {
+    // Built again for each view, so it is anchored on that view's positions button.
+    private lateinit var popupMenu: PopupMenu
+
+    private fun createPopupMenu() =
         PopupMenu(
             ContextThemeWrapper(requireContext(), R.style.PopupMenuStyle),
             binding.chartHeader.positionsButton,
@@ -90,7 +93,6 @@ class ChartFragment : Hilt_ChartFragment(R.layout.fragment_chart) {
                 true
             }
         }
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,6 +107,7 @@ class ChartFragment : Hilt_ChartFragment(R.layout.fragment_chart) {
         setupFilter()
         setupLoadingSpinner()
         setupTabs()
+        popupMenu = createPopupMenu()
         setupPositionPopup()
 
         setupTracking()
