@@ -62,10 +62,10 @@ class GuideFragment: GuideBaseFragment(LayoutIds.fragment_guide) {
             guideViewModel.trackEpisodeShare(it)
         }, onPlayLiveClicked = {
             playerViewModel.playRadio()
-            guideViewModel.trackEpisodeAddToList(it)
+            guideViewModel.trackEpisodeRemind(it)
         }, onPlayFromStartClicked = {
             playerViewModel.seekToProgramStart()
-            guideViewModel.trackEpisodeRemind(it)
+            guideViewModel.trackEpisodeAddToList(it)
         })
     }
 
