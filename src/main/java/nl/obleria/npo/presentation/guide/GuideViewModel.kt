@@ -18,6 +18,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import java.time.Instant
 import java.time.ZonedDateTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import nl.obleria.npo.domain.model.DataState
 import nl.obleria.npo.domain.model.Episode
@@ -143,9 +144,13 @@ class GuideViewModel @Inject constructor(
         )
     }
 
+    private var fetchJob: Job? = null
+
     fun fetchBroadcasts() {
-        // Each call starts its own coroutine; earlier ones keep running.
-        viewModelScope.launch {
+        // Each call cancels the earlier fetch, so a late answer for another date cannot replace
+        // the list.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             val container = getBroadcastsByDateUseCase(formatDate(date))
             // postValue delivers later on the main thread, while dataState is set at once, so
             // observers can see the new state before the new list.
