@@ -260,9 +260,9 @@ class PlayerViewModel @Inject constructor(
     val morePlayerButtons =
         allPlayerButtons.map {
             val maxAmountOfIcons = context.resources.getInteger(R.integer.max_amount_of_icons)
-            // In the overflow case this returns the buttons hidden by mainPlayerButtons. Example:
-            // 7 buttons with max 5 gives takeLast(7 - 4) = the last 3.
-            it.takeLast(it.size - (maxAmountOfIcons - 1))
+            // The buttons hidden by mainPlayerButtons, none when they all fit. Example: 7 buttons
+            // with max 5 gives takeLast(7 - 4) = the last 3.
+            if (it.size > maxAmountOfIcons) it.takeLast(it.size - (maxAmountOfIcons - 1)) else emptyList()
         }
 
     // Lazy, so the speed is read from the player on first access only. It is 1f if no player is
