@@ -261,12 +261,12 @@ class OfflineItemAdapter(
             override fun areItemsTheSame(
                 oldItem: OfflinePlayerItem,
                 newItem: OfflinePlayerItem
-            ) = oldItem == newItem && oldItem.state == newItem.state
+            ) = oldItem.identifier == newItem.identifier
 
             override fun areContentsTheSame(
                 oldItem: OfflinePlayerItem,
                 newItem: OfflinePlayerItem
-            ) = oldItem.identifier == newItem.identifier
+            ) = oldItem == newItem && oldItem.state == newItem.state
 
             override fun getChangePayload(
                 oldItem: OfflinePlayerItem,
