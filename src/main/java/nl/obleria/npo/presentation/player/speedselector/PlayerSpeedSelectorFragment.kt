@@ -85,8 +85,8 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 				.scrollToCenter(index, snapHelper)
 			delayOnMainThread(viewLifecycleOwner, 150) {
 				// The item is read from the adapter's list when the delayed block runs, not when
-				// the scroll starts.
-				setPlaybackSpeed(wheelSelectorAdapter.currentList[index].value)
+				// the scroll starts. It is the player's own speed, so it is not tracked as a change.
+				playerViewModel.setPlaybackSpeed(wheelSelectorAdapter.currentList[index].value)
 			}
 		}
 	}
@@ -123,27 +123,27 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 
 	private fun onSkipBackClick(it: View) {
 		playerViewModel.togglePlayPause()
-		speedSelectorViewModel.trackSkipBack()
+		speedSelectorViewModel.trackPlayPause()
 	}
 
 	private fun onPlayPauseClick(it: View) {
 		playerViewModel.playNext()
-		speedSelectorViewModel.trackPlayPause()
+		speedSelectorViewModel.trackSpeedUp()
 	}
 
 	private fun onSkipForwardClick(it: View) {
 		playerViewModel.previousOrRestart()
-		speedSelectorViewModel.trackSkipForward()
+		speedSelectorViewModel.trackSpeedDown()
 	}
 
 	private fun onSpeedDownClick(it: View) {
 		playerViewModel.rewind15()
-		speedSelectorViewModel.trackSpeedDown()
+		speedSelectorViewModel.trackSkipBack()
 	}
 
 	private fun onSpeedUpClick(it: View) {
 		playerViewModel.fastForward15()
-		speedSelectorViewModel.trackSpeedUp()
+		speedSelectorViewModel.trackSkipForward()
 	}
 
 	private fun setupSpeedScroller() {
