@@ -107,6 +107,8 @@ class TimerAlarmReceiver : BaseAlarmReceiver() {
     }
 
     private fun showNotificationForChartItem(context: Context, timerEntry: TimerEntry) {
+        // The broadcast is kept alive until the lookup, notification and unsubscribe have run.
+        val pendingResult = goAsync()
         scope.launch {
             // Chart alert timer ids carry this prefix, so "subscribed_chart_item-42" gives chart
             // item "42".
@@ -141,7 +143,7 @@ class TimerAlarmReceiver : BaseAlarmReceiver() {
                 }
                 chartRepository.unsubscribe(chartItemId)
             }
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 
     private fun unloadPlayer() {

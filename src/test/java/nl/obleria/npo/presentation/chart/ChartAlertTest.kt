@@ -19,7 +19,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import nl.obleria.npo.domain.model.ChartItem
 import nl.obleria.npo.domain.model.SERVER_URL_PROPERTY
-import nl.obleria.npo.presentation.sleeptimer.TimerAlarmReceiver
 import nl.obleria.npo.presentation.sleeptimer.TimerManager
 import nl.telmelia.tag.sdk.builder.npotag.isNpoTagCreated
 import org.junit.After
@@ -88,7 +87,7 @@ class ChartAlertTest {
         val alarm = alarms.scheduledAlarms.single()
         assertEquals(item.broadcastTime!!.minusMinutes(5).toInstant().toEpochMilli(), alarm.triggerAtTime)
         // Delivered as Android delivers the alarm's broadcast to its receiver.
-        TimerAlarmReceiver().onReceive(application, shadowOf(alarm.operation).savedIntent)
+        application.sendBroadcast(shadowOf(alarm.operation).savedIntent)
         waitFor { notifications().isNotEmpty() }
 
         val text = notifications().single().extras.getCharSequence("android.text").toString()
