@@ -78,7 +78,7 @@ class PlayedTrackOverviewViewModel @Inject constructor(
             } else if (isYesterday) {
                 context.getString(Strings.yesterday)
             } else {
-                ZonedDateTime.ofInstant(Instant.ofEpochMilli(currentTimeInMillis), DateFormats.zoneId()).format(DateFormats.timeFormatter())
+                ZonedDateTime.ofInstant(Instant.ofEpochMilli(currentTimeInMillis), DateFormats.zoneId()).format(DateFormats.dateFormatter())
             }
         }
     /**
@@ -104,16 +104,16 @@ class PlayedTrackOverviewViewModel @Inject constructor(
             ).liveData.cachedIn(viewModelScope)
         }
 
+    val nowPlayingTrack = MutableLiveData<PlayedTrack?>()
+
     /**
-     * Must follow nowMillis and pagingSourceLiveData, since property initializers and init blocks
-     * run in declaration order.
+     * Must follow nowMillis, pagingSourceLiveData and nowPlayingTrack, since property initializers
+     * and init blocks run in declaration order.
      */
     init {
         retrievePlayedTracks()
         this.getNowPlayingItem()
     }
-
-    val nowPlayingTrack = MutableLiveData<PlayedTrack?>()
 
     private fun fetchPlayedTracks(date: String) {
         // postValue delivers only the last value when several are posted before the main thread
