@@ -25,6 +25,7 @@ import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleDetailFragment
 import nl.obleria.npo.presentation.newsarticle.detail.NewsArticleViewModel
 import nl.obleria.npo.presentation.newsarticle.overview.NewsArticleOverviewFragment
 import nl.obleria.npo.presentation.playedtrack.overview.PlayedTrackOverviewFragment
+import nl.obleria.npo.presentation.playedtrack.overview.PlayedTrackOverviewViewModel
 import nl.obleria.npo.presentation.podcast.overview.PodcastOverviewFragment
 import nl.obleria.npo.presentation.podcast.overview.filter.PodcastCategoriesFilterFragment
 import nl.telmelia.player.library.data.stream_link.module.StreamLinkModule
@@ -35,6 +36,7 @@ import org.junit.After
 import org.junit.BeforeClass
 import app.time.DateFormats
 import java.time.LocalDateTime
+import java.time.ZonedDateTime
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -120,6 +122,13 @@ class ContentScreensTest {
         assertEquals(listOf("tp-1", "tp-2") + (4..23).map { "tp-$it" }, plays.map { it.id })
         assertEquals(plays.sortedByDescending { it.from }, plays)
         assertEquals("Northern Tide" to "The Harbour Lights", plays.first().song to plays.first().artist)
+
+        // A day before yesterday is named by its date on the date button.
+        val overview = currentFragment<PlayedTrackOverviewFragment>(nav)
+        val day = ZonedDateTime.now(DateFormats.zoneId()).minusDays(3)
+        ViewModelProvider(overview)[PlayedTrackOverviewViewModel::class.java].updateNowMillis(day.toEpochSecond() * 1000)
+        val dateButton = overview.requireView().requireViewById<TextView>(R.id.toolbar_action_button)
+        waitUntil { dateButton.text.toString() == day.format(DateFormats.dateFormatter()) }
     }
 
     @Test

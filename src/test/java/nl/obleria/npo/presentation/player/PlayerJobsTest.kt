@@ -38,6 +38,7 @@ import nl.obleria.npo.presentation.databinding.FragmentPlayerQueueBinding
 import nl.obleria.npo.presentation.player.queue.PlayerQueueFragment
 import nl.obleria.npo.presentation.databinding.FragmentSleeptimerBinding
 import nl.obleria.npo.domain.model.PlayerItem
+import nl.obleria.npo.domain.model.PlayerButton
 import nl.obleria.npo.domain.model.QueueItemHeader
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -64,6 +65,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
 
 /**
  * The player's jobs from the app's start (StartTest's way), against the stand-in server's data:
@@ -104,6 +106,13 @@ class PlayerJobsTest {
         val content = PlayerControlFragmentBinding.bind(sheet.requireView()).content
         idleUntil { content.titleText.text.toString() == "The Morning Show" }
         assertEquals("Northern Tide - The Harbour Lights", content.nowPlayingText.text.toString())
+
+        // The live channel's buttons all fit on the sheet, so none is left for the more sheet.
+        val main = playerViewModel.mainPlayerButtons.apply { observeForever {} }
+        val more = playerViewModel.morePlayerButtons.apply { observeForever {} }
+        idleUntil { main.value != null && more.value != null }
+        assertTrue(main.value!!.none { it.type == PlayerButton.Type.More })
+        assertEquals(emptyList<PlayerButton>(), more.value)
     }
 
     @Test
@@ -128,14 +137,24 @@ class PlayerJobsTest {
         playerViewModel.seekTo(120.0)
         assertEquals(120.0, player.getCurrentTime(TimeUnit.SECONDS), 0.5)
 
+        StubServer.collected().clear()
         val speedSheet = PlayerSpeedSelectorFragment()
         speedSheet.show(activity.supportFragmentManager, null)
         idleUntil { speedSheet.view != null }
-        val balls = FragmentPlayerSpeedSelectorBinding.bind(speedSheet.requireView()).ballRecyclerView
+        val sheet = FragmentPlayerSpeedSelectorBinding.bind(speedSheet.requireView())
+        val balls = sheet.ballRecyclerView
         idleUntil { balls.childCount == 4 }
         balls.getChildAt(2).findViewById<View>(R.id.ball)!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(1.5f, player.playbackSpeed)
+
+        // The sheet's play/pause is tracked as its play button; the speed the sheet opened with is
+        // not tracked as a change, the chosen one is.
+        sheet.controls.controlPlay.performClick()
+        fun clicks() = StubServer.collected().mapNotNull { it["click"] as Map<*, *>? }
+        idleUntil { clicks().any { it["name"] == "knop-afspelen" && it["chapter2"] == "playback_speed" } }
+        idleUntil { clicks().any { it["name"].toString().startsWith("snelheid") } }
+        assertEquals(1, clicks().count { it["name"].toString().startsWith("snelheid") })
     }
 
     @Test

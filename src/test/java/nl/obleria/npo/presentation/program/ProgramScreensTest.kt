@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
 
 /**
  * The programmes overview, a broadcast's detail page, the broadcast items overview and the guide,
@@ -116,6 +117,22 @@ class ProgramScreensTest {
     }
 
     @Test
+    fun theGuidesLiveBroadcastIsTrackedAsPlayedLive() {
+        val guide = open<GuideFragment>(R.id.guideFragment)
+        todayLoaded(guide)
+        // The stub's live broadcast began 40 minutes ago: its day is picked.
+        guide.viewModel<GuideViewModel>().setSelectedDate(ZonedDateTime.now(DateFormats.zone()).minusMinutes(40).toEpochSecond() * 1000)
+        val list = guide.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter as EpisodeAdapter2).currentList.any { it.id == "bc-1" } }
+        StubServer.collected().clear()
+        rowOf(list, "bc-1").requireViewById<View>(R.id.primaryButton).performClick()
+
+        fun guideClicks() = StubServer.collected().mapNotNull { it["click"] as Map<*, *>? }.filter { it["chapter1"] == "guide" }
+        waitFor { guideClicks().isNotEmpty() }
+        assertEquals("luister-live", guideClicks().single()["name"])
+    }
+
+    @Test
     fun aDateWithoutBroadcastsShowsTheEmptyMessage() {
         val guide = open<GuideFragment>(R.id.guideFragment)
         val later = ZonedDateTime.now(DateFormats.zone()).plusDays(40)
@@ -154,8 +171,7 @@ class ProgramScreensTest {
         return guide
     }
 
-    // Each fetch of the guide runs to its end, so today's first load, ending after another day's,
-    // would replace that day's list: a test picks its day once today's load has ended.
+    // A test picks its day once today's first load has ended, as a user who sees the list.
     private fun todayLoaded(guide: GuideFragment) =
         waitFor { guide.viewModel<GuideViewModel>().dataState.value in listOf(DataState.SUCCESS, DataState.EMPTY, DataState.ERROR) }
 

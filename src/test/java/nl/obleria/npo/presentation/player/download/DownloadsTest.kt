@@ -20,6 +20,7 @@ import nl.obleria.npo.R
 import nl.obleria.npo.StartTest
 import nl.obleria.npo.domain.model.Downloaded
 import nl.obleria.npo.domain.model.OfflinePlayerItem
+import nl.obleria.npo.domain.model.PlayableItemState
 import nl.obleria.npo.presentation.episode.EpisodeAdapter
 import nl.obleria.npo.presentation.player.PlayerViewModel
 import nl.obleria.npo.presentation.player.download.detail.OfflineItemAdapter
@@ -93,6 +94,10 @@ class DownloadsTest {
         row.binding.card.performClick()
         waitFor { current.value is OfflinePlayerItem && player.player!!.isPlaying }
         assertTrue(player.player!!.getSourceConfig()!!.streamUrl.startsWith("file:"))
+        // The row takes the playing state as a change of its item: the same row is kept.
+        waitFor { (list.adapter as OfflineItemAdapter).currentList.first().state is PlayableItemState.IsPlaying }
+        repeat(10) { idle() }
+        assertTrue(list.findViewHolderForAdapterPosition(0) === row)
     }
 
     @Test
