@@ -78,7 +78,7 @@ class PlayedTrackOverviewViewModel @Inject constructor(
             } else if (isYesterday) {
                 context.getString(Strings.yesterday)
             } else {
-                ZonedDateTime.ofInstant(Instant.ofEpochMilli(currentTimeInMillis), DateFormats.zoneId()).format(DateFormats.dateFormatter())
+                formatDate(nowMillisDate)
             }
         }
     /**
