@@ -59,7 +59,7 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 	}
 
 	private fun ballItemSelected(itemSelected: WheelSelectorItem) {
-		speedSelectorViewModel.speedItems.observeWith(viewLifecycleOwner) {
+		speedSelectorViewModel.speedItems.value?.let {
 			it.forEachIndexed { index, wheelSelectorItem ->
 				if (wheelSelectorItem.value.compareTo(itemSelected.value) == 0) {
 					binding.speedScrollerRecyclerView.scrollToCenter(
@@ -67,7 +67,7 @@ class PlayerSpeedSelectorFragment : Hilt_PlayerSpeedSelectorFragment() {
 						snapHelper
 					)
 					delayOnMainThread(viewLifecycleOwner, 100) {
-						// Uses the list from this emission, so the speed sent matches the row that
+						// Uses the list read at the tap, so the speed sent matches the row that
 						// was scrolled to.
 						setPlaybackSpeed(it[index].value)
 					}
